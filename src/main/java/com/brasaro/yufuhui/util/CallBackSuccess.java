@@ -1,0 +1,10 @@
+package com.brasaro.yufuhui.util;
+
+/**
+ * Callback with no arguments and no return value.
+ */
+public interface CallBackSuccess {
+
+	void callback();
+
+}

@@ -1,0 +1,5 @@
+package com.brasaro.yufuhui.util;
+
+public class DrawableFactory {
+	
+}

@@ -1,0 +1,57 @@
+package com.yancy.imageselector.bean;
+
+import android.graphics.Bitmap;
+
+/**
+ * @title: Video
+ * @description: 视频实体类
+ */
+public class Video {
+
+    /**
+     * 视频地址
+     */
+    public String path;
+
+    /**
+     * 视频名字
+     */
+    public String name;
+
+    /**
+     * 视频时长
+     */
+    public String during;
+
+    /**
+     * 视频缩略图
+     */
+    public Bitmap thumbnail;
+
+    /**
+     * 最后修改时间
+     */
+    public long time;
+
+    public Video(String path, String name, long time) {
+        this.path = path;
+        this.name = name;
+        this.time = time;
+    }
+
+    /**
+     * Two videos are equal when their paths match ignoring case. Any object that is not a Video
+     * falls back to Object identity.
+     */
+    @Override
+    public boolean equals(Object o) {
+        try {
+            Video other = (Video) o;
+            return this.path.equalsIgnoreCase(other.path);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+        return super.equals(o);
+    }
+
+}
