@@ -38,7 +38,7 @@ public class GuidPageAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		((ViewPager) view).removeView(views.get(position));
+		((ViewPager) view).removeView((View) object);
 	}
 
 	/**
@@ -60,13 +60,13 @@ public class GuidPageAdapter extends PagerAdapter {
 			View v = guider.findViewById(R.id.guide_img);
 			scaleImage(context, v, R.drawable.guide3);
 			TextView tv_open = (TextView) guider.findViewById(R.id.tv_guide);
-			// Fires the callback on every touch event of a gesture, not once per tap. Returning
-			// false leaves the event unconsumed.
+			// Fires the callback once, when the finger lifts. Returning false leaves the event
+			// unconsumed.
 			tv_open.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View arg0, MotionEvent arg1) {
-					callBack.onclick();
+					if (arg1.getAction() == MotionEvent.ACTION_UP) callBack.onclick();
 					return false;
 				}
 			});
