@@ -1,0 +1,10 @@
+// Stand-in for the Weibo app registration data (com.sina.weibo.sdk.auth.AuthInfo): nothing is registered.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+    }
+}
