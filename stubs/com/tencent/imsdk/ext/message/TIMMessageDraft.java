@@ -1,0 +1,5 @@
+// Stand-in for the Tencent IM SDK's TIMMessageDraft (the service can't be had): a type only.
+package com.tencent.imsdk.ext.message;
+
+public class TIMMessageDraft {
+}
