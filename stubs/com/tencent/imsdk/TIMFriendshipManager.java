@@ -1,5 +1,6 @@
-// Stand-in for the Tencent IM SDK's TIMFriendshipManager (the service can't be had): keeps, for each
-// user, the profiles of others that the app set (the remark), in memory.
+// Stand-in for the Tencent IM SDK's TIMFriendshipManager (the service can't be had): keeps in memory
+// the remarks each user set for others, and each account's custom profile fields, which the app's
+// server sets when it makes the IM account (setCustomInfo).
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -11,14 +12,16 @@ import java.util.Map;
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
-    /** Profiles by owner, then by identifier. */
-    private final Map<String, Map<String, TIMUserProfile>> profiles = new HashMap<>();
+    /** Remarks by owner, then by identifier. */
+    private final Map<String, Map<String, String>> remarks = new HashMap<>();
+    /** Custom profile fields by identifier, then by tag. */
+    private final Map<String, Map<String, byte[]>> customInfo = new HashMap<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
     }
 
-    /** Answers with the stored profiles among the given identifiers. */
+    /** Answers with the profiles held for the given identifiers; users with none are left out. */
     public void getUsersProfile(List<String> identifiers, TIMValueCallBack<List<TIMUserProfile>> callBack) {
         if (TIMManager.getInstance().getLoginUser() == null) {
             callBack.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
@@ -41,24 +44,33 @@ public class TIMFriendshipManager {
             callBack.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        if (!profiles.containsKey(owner)) {
-            profiles.put(owner, new HashMap<String, TIMUserProfile>());
+        if (!remarks.containsKey(owner)) {
+            remarks.put(owner, new HashMap<String, String>());
         }
-        TIMUserProfile profile = profiles.get(owner).get(identifier);
-        if (profile == null) {
-            profile = new TIMUserProfile(identifier);
-            profiles.get(owner).put(identifier, profile);
-        }
-        profile.remark = remark == null ? "" : remark;
+        remarks.get(owner).put(identifier, remark == null ? "" : remark);
         callBack.onSuccess();
         TIMUserConfig config = TIMManager.getInstance().userConfig();
         if (config.friendshipProxyListener != null) {
-            config.friendshipProxyListener.OnFriendProfileUpdate(Collections.singletonList(profile));
+            config.friendshipProxyListener.OnFriendProfileUpdate(Collections.singletonList(profileOf(identifier)));
         }
     }
 
+    /** The account server's side: sets a custom profile field of an IM account. */
+    public void setCustomInfo(String identifier, String tag, byte[] value) {
+        if (!customInfo.containsKey(identifier)) {
+            customInfo.put(identifier, new HashMap<String, byte[]>());
+        }
+        customInfo.get(identifier).put(tag, value);
+    }
+
     TIMUserProfile profileOf(String identifier) {
-        Map<String, TIMUserProfile> own = profiles.get(TIMManager.getInstance().getLoginUser());
-        return own == null ? null : own.get(identifier);
+        Map<String, String> own = remarks.get(TIMManager.getInstance().getLoginUser());
+        String remark = own == null ? null : own.get(identifier);
+        Map<String, byte[]> custom = customInfo.get(identifier);
+        if (remark == null && custom == null) {
+            return null;
+        }
+        return new TIMUserProfile(identifier, remark == null ? "" : remark,
+                custom == null ? new HashMap<String, byte[]>() : new HashMap<>(custom));
     }
 }

@@ -1,17 +1,18 @@
 // Stand-in for the Tencent IM SDK's TIMUserProfile (the service can't be had): what the logged-in
-// user holds about another user. Only the remark can be set, through TIMFriendshipManager.
+// user holds about another user: the remark the app set and the account's custom fields.
 package com.tencent.imsdk;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class TIMUserProfile {
     private final String identifier;
-    String remark = "";
-    private final Map<String, byte[]> customInfo = new HashMap<>();
+    private final String remark;
+    private final Map<String, byte[]> customInfo;
 
-    TIMUserProfile(String identifier) {
+    TIMUserProfile(String identifier, String remark, Map<String, byte[]> customInfo) {
         this.identifier = identifier;
+        this.remark = remark;
+        this.customInfo = customInfo;
     }
 
     public String getIdentifier() {
