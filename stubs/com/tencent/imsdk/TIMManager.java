@@ -123,6 +123,7 @@ public class TIMManager {
     void send(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         msg.conversation = conversation;
         msg.sender = conversation.owner;
+        msg.status = TIMMessageStatus.SendFail;
         if (!isOwner(conversation)) {
             callBack.onError(ERR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -131,6 +132,7 @@ public class TIMManager {
             callBack.onError(ERR_INVALID_PARAMETERS, "empty message");
             return;
         }
+        msg.status = TIMMessageStatus.SendSucc;
         msg.uniqueId = ++lastMsgId;
         msg.time = System.currentTimeMillis() / 1000;
         conversation.messages.add(msg);

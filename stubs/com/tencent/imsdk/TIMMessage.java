@@ -14,6 +14,7 @@ public class TIMMessage {
     boolean delivered = true;
     long uniqueId;
     long time;
+    TIMMessageStatus status = TIMMessageStatus.Sending;
 
     public int addElement(TIMElem elem) {
         elems.add(elem);
@@ -47,6 +48,10 @@ public class TIMMessage {
     /** Seconds since the epoch at which the message was stored. */
     public long timestamp() {
         return time;
+    }
+
+    public TIMMessageStatus status() {
+        return status;
     }
 
     public TIMGroupReceiveMessageOpt getRecvFlag() {
@@ -84,6 +89,7 @@ public class TIMMessage {
         copy.delivered = false;
         copy.uniqueId = uniqueId;
         copy.time = time;
+        copy.status = TIMMessageStatus.SendSucc;
         return copy;
     }
 }
