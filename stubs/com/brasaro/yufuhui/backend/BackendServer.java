@@ -1,0 +1,215 @@
+/*
+ * STAND-IN for the app maker's backend gateway, which can't be had here. A plain in-memory server
+ * on a loopback port that speaks the gateway protocol as net/HttpUtil and net/OkHttpHelper send
+ * and read it: POST "gateway?" (and "token?") with {"ParamList":[{"servicekey":K,"jsonobjparam":
+ * "<JSON text>",...}]}, answered with {"code":200,"result":true,"data":...} or, on a refusal,
+ * another code with the message in "data". Its records are seeded from backend-data.json beside
+ * this file. Each area adds the servicekeys its jobs send, as CustomerKeys does.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    /** Answers one servicekey; throws Refusal for an error reply. */
+    public interface Handler {
+        JsonElement handle(Call call);
+    }
+
+    /** An error reply: the code goes to "code", the message to "data". */
+    public static class Refusal extends RuntimeException {
+        public final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its trimmed servicekey and its parsed jsonobjparam. */
+    public static final class Call {
+        public final String key;
+        public final JsonObject param;
+        public final Store store;
+        public final BackendServer server;
+
+        Call(String key, JsonObject param, BackendServer server) {
+            this.key = key;
+            this.param = param;
+            this.store = server.store;
+            this.server = server;
+        }
+
+        /** The field as text, or null when absent. */
+        public String str(String name) {
+            return Store.text(param.get(name));
+        }
+
+        public long num(String name, long fallback) {
+            String text = str(name);
+            if (text == null || text.isEmpty()) {
+                return fallback;
+            }
+            try {
+                return (long) Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                throw new Refusal(400, name + " 格式错误");
+            }
+        }
+
+        /** The customer whose Token the request carries, or null when it carries none. */
+        public JsonObject caller() {
+            String token = str("Token");
+            return token == null || token.isEmpty() ? null : store.find("customers", "Token", token);
+        }
+
+        /** The logged-in customer; a call without a valid Token is refused. */
+        public JsonObject customer() {
+            JsonObject customer = caller();
+            if (customer == null) {
+                throw new Refusal(401, "请先登录");
+            }
+            return customer;
+        }
+    }
+
+    public static final String DATA_PROPERTY = "yufuhui.backend.data";
+    public static final String DATA_FILE = "stubs/com/brasaro/yufuhui/backend/backend-data.json";
+
+    public final Store store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    /** The last SMS code sent to each phone; the stand-in's SMS gateway prints it instead. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    private HttpServer http;
+
+    public BackendServer(Store store) {
+        this.store = store;
+        CustomerKeys.register(this);
+        // Each area registers its keys here: XxxKeys.register(this);
+    }
+
+    public void on(String servicekey, Handler handler) {
+        handlers.put(servicekey, handler);
+    }
+
+    /** Starts a server with fresh records from the data file on 127.0.0.1 (port 0: any free one). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(
+                Store.load(new File(System.getProperty(DATA_PROPERTY, DATA_FILE))));
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL the app's RetrofitService is pointed at. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8686);
+        System.out.println("backend stand-in at " + server.url());
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            reply = error(405, "POST only");
+        } else {
+            reply = answer(exchange.getRequestURI().getPath(), read(exchange.getRequestBody()));
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The reply to one POST body sent to path ("/gateway" or "/token"). */
+    public JsonObject answer(String path, String body) {
+        if (path.endsWith("/token")) {
+            return error(503, "token service is not part of the stand-in");
+        }
+        if (!path.endsWith("/gateway")) {
+            return error(404, "no such endpoint " + path);
+        }
+        try {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject()
+                    .getAsJsonArray("ParamList").get(0).getAsJsonObject();
+            String key = Store.text(request.get("servicekey"));
+            String param = Store.text(request.get("jsonobjparam"));
+            Call call = new Call(key == null ? "" : key.trim(),
+                    param == null ? new JsonObject() : JsonParser.parseString(param).getAsJsonObject(), this);
+            Handler handler = handlers.get(call.key);
+            if (handler == null) {
+                return error(404, "unknown servicekey: " + call.key);
+            }
+            checkToken(call);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("result", true);
+            JsonElement data = handler.handle(call);
+            reply.add("data", data == null ? JsonNull.INSTANCE : data);
+            reply.addProperty("servertime", System.currentTimeMillis());
+            return reply;
+        } catch (Refusal refusal) {
+            return error(refusal.code, refusal.getMessage());
+        } catch (RuntimeException e) {
+            return error(400, "bad request: " + e);
+        }
+    }
+
+    /** A Token that belongs to no customer, or to another one than CustomerId, is refused. */
+    private void checkToken(Call call) {
+        String token = call.str("Token");
+        if (token == null || token.isEmpty()) {
+            return;
+        }
+        JsonObject customer = call.caller();
+        String id = call.str("CustomerId");
+        if (customer == null || (id != null && !Store.same(customer.get("CustomerId"), id))) {
+            throw new Refusal(401, "授权认证失败");
+        }
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("result", false);
+        reply.add("data", new JsonPrimitive(message));
+        return reply;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,164 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the customer and login servicekeys
+ * and the splash ad. SMS codes are not sent anywhere: the code is printed and kept in
+ * BackendServer.smsCodes.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+final class CustomerKeys {
+    private static final String CUSTOMER = "Art.Service.Customer.Dto.Api.";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private CustomerKeys() {
+    }
+
+    static void register(final BackendServer server) {
+        server.on(CUSTOMER + "SendMessageRequest", call -> {
+            String phone = call.str("Phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new BackendServer.Refusal(400, "请输入正确的手机号");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            synchronized (server.smsCodes) {
+                server.smsCodes.put(phone, code);
+            }
+            System.out.println("[backend stand-in] SMS to " + phone + ": " + code);
+            return new JsonPrimitive("验证码已发送");
+        });
+        server.on(CUSTOMER + "IdentityRequest", call -> login(server, call));
+        server.on(CUSTOMER + "ModifyPwRequest", call -> {
+            JsonObject customer = call.num("Type", 1) == 2 ? call.customer()
+                    : call.store.find("customers", "Phone", call.str("Phone"));
+            if (customer == null) {
+                throw new BackendServer.Refusal(400, "该手机号未注册");
+            }
+            checkCode(server, call.str("Phone"), call.str("Verify"));
+            String password = call.str("Password");
+            if (password == null || password.isEmpty() || !password.equals(call.str("RePassword"))) {
+                throw new BackendServer.Refusal(400, "两次输入的密码不一致");
+            }
+            customer.addProperty("Password", password);
+            return new JsonPrimitive("修改成功");
+        });
+        server.on(CUSTOMER + "UpdatePartnerEquipmentRequest", call -> {
+            JsonObject customer = byId(call, "CustomerId");
+            customer.addProperty("EquipmentNo", call.str("EquipmentNo"));
+            JsonObject data = new JsonObject();
+            data.add("CustomerId", customer.get("CustomerId"));
+            data.add("EquipmentNo", customer.get("EquipmentNo"));
+            return data;
+        });
+        server.on(CUSTOMER + "CustomerDetailRequest", call -> {
+            JsonObject me = call.caller();
+            JsonObject target = byId(call, call.str("TargetCustomerId") == null ? "CustomerId" : "TargetCustomerId");
+            JsonObject data = profile(target);
+            data.add("TargetBaiChuanUserId", target.get("BaiChuanUserId"));
+            if (me != null) {
+                data.add("LoginBaiChuanUserId", me.get("BaiChuanUserId"));
+                data.add("LoginBaiChuanUserPasssword", me.get("BaiChuanUserPasssword"));
+                data.addProperty("IsCollected", call.store.find("follows",
+                        "CustomerId", Store.text(me.get("CustomerId")),
+                        "TargetCustomerId", Store.text(target.get("CustomerId"))) != null);
+            }
+            return data;
+        });
+        server.on(CUSTOMER + "GetMarketerInfoRequest", call -> {
+            JsonObject marketer = call.store.find("marketers", "MarketId",
+                    Store.text(byId(call, "CustomerId").get("MarketId")));
+            if (marketer == null) {
+                marketer = new JsonObject();
+                marketer.addProperty("MarketId", 0);
+            }
+            return marketer.deepCopy();
+        });
+        server.on(CUSTOMER + "SignDetailRequest", call -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            JsonObject data = new JsonObject();
+            data.addProperty("IsSign", call.store.find("signs",
+                    "CustomerId", Store.text(call.customer().get("CustomerId")), "SignDate", today) != null);
+            return data;
+        });
+        server.on(CUSTOMER + "MarketerContactListRequest", Tables.list("contacts", "MarketerId"));
+        server.on("Art.Service.Promotion.Dto.IdfaAddRequest", Tables.add("idfa", "IdfaId"));
+        server.on("Art.Service.CMS.Dto.Request.AppAdCommonRequest",
+                Tables.list("ads", "blockId=BlockId", "BlockId"));
+    }
+
+    /** IdentityType 1: user name and stored password; 2: phone and the SMS code, a new phone registers. */
+    private static JsonObject login(BackendServer server, BackendServer.Call call) {
+        String userName = call.str("UserName");
+        JsonObject customer = call.store.find("customers", "Phone", userName);
+        if (call.num("IdentityType", 1) == 2) {
+            checkCode(server, userName, call.str("Code"));
+            if (customer == null) {
+                customer = newCustomer(call, userName);
+            }
+        } else {
+            if (customer == null) {
+                customer = call.store.find("customers", "UserName", userName);
+            }
+            if (customer == null || !Store.same(customer.get("Password"), call.str("Password"))) {
+                throw new BackendServer.Refusal(400, "用户名或密码错误");
+            }
+        }
+        String token = Store.text(customer.get("Token"));
+        if (token == null || token.isEmpty()) {
+            customer.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
+        }
+        JsonObject data = customer.deepCopy();
+        data.remove("Password");
+        return data;
+    }
+
+    private static JsonObject newCustomer(BackendServer.Call call, String phone) {
+        long id = call.store.nextId("customers", "CustomerId");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("CustomerId", id);
+        customer.addProperty("Phone", phone);
+        customer.addProperty("UserName", phone);
+        customer.addProperty("CustomerDefine", 0);
+        customer.addProperty("CustomerType", 0);
+        customer.addProperty("BaiChuanUserId", "u" + id);
+        customer.addProperty("BaiChuanUserPasssword", UUID.randomUUID().toString());
+        customer.addProperty("IMUserSigExpire", 15552000);
+        customer.addProperty("MarketId", 0);
+        call.store.table("customers").add(customer);
+        return customer;
+    }
+
+    /** A code is good once: for the phone it was last sent to. */
+    private static void checkCode(BackendServer server, String phone, String code) {
+        synchronized (server.smsCodes) {
+            if (code == null || !code.equals(server.smsCodes.get(phone))) {
+                throw new BackendServer.Refusal(400, "验证码错误");
+            }
+            server.smsCodes.remove(phone);
+        }
+    }
+
+    private static JsonObject byId(BackendServer.Call call, String field) {
+        JsonObject customer = call.store.find("customers", "CustomerId", call.str(field));
+        if (customer == null) {
+            throw new BackendServer.Refusal(400, "用户不存在");
+        }
+        return customer;
+    }
+
+    /** What anyone may see of a customer. */
+    private static JsonObject profile(JsonObject customer) {
+        JsonObject data = customer.deepCopy();
+        data.remove("Password");
+        data.remove("Token");
+        data.remove("BaiChuanUserPasssword");
+        data.remove("EquipmentNo");
+        return data;
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the in-memory records, one table of
+ * JSON objects per kind, seeded from backend-data.json. Not the real service's storage.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+
+    public static Store load(File file) throws IOException {
+        Store store = new Store();
+        JsonObject all = JsonParser.parseString(
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> table : all.entrySet()) {
+            for (JsonElement row : table.getValue().getAsJsonArray()) {
+                store.table(table.getKey()).add(row.getAsJsonObject());
+            }
+        }
+        return store;
+    }
+
+    /** The rows of a table (an empty one is made on first use); changes to the list are kept. */
+    public synchronized List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    /** The first row whose fields have the values (field, value, field, value...; compared as text), or null. */
+    public synchronized JsonObject find(String table, String... fieldsAndValues) {
+        for (JsonObject row : table(table)) {
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                match &= same(row.get(fieldsAndValues[i]), fieldsAndValues[i + 1]);
+            }
+            if (match) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest number in the field. */
+    public synchronized long nextId(String table, String field) {
+        long max = 0;
+        for (JsonObject row : table(table)) {
+            String id = text(row.get(field));
+            if (id != null && id.matches("-?\\d+")) {
+                max = Math.max(max, Long.parseLong(id));
+            }
+        }
+        return max + 1;
+    }
+
+    /** A copy of the rows as a JSON array. */
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) {
+            array.add(row.deepCopy());
+        }
+        return array;
+    }
+
+    /** A JSON value as text: numbers without a needless ".0", null for absent or null. */
+    public static String text(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (!e.isJsonPrimitive()) {
+            return e.toString();
+        }
+        if (e.getAsJsonPrimitive().isNumber()) {
+            double d = e.getAsDouble();
+            return d == Math.rint(d) && !Double.isInfinite(d) ? String.valueOf((long) d) : String.valueOf(d);
+        }
+        return e.getAsString();
+    }
+
+    public static boolean same(JsonElement e, String value) {
+        String text = text(e);
+        return text != null && text.equals(value);
+    }
+}
