@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -34,6 +35,12 @@ public class BaseActivity extends FragmentActivity {
         if (mSsoHandler != null) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
+    }
+
+    /** The view of this screen with that id, as the type the caller takes. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int viewId) {
+        return (T) findViewById(viewId);
     }
 
     public void hideKeyboard(EditText editText) {
