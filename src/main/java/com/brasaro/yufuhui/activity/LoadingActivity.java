@@ -53,6 +53,12 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide shows on the first start and after an update (is_guide); it ends in MainActivity.
+        if (SharedPrefsUtil.getValue("is_guide", true)) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_loading);
         mContext = this;
         initView();

@@ -1,0 +1,49 @@
+package com.brasaro.yufuhui;
+
+import android.os.Looper;
+
+import com.brasaro.yufuhui.backend.BackendServer;
+import com.brasaro.yufuhui.net.RetrofitService;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A test's backend: the stand-in server on a loopback port, with the app pointed at it. Replies
+ * and timer ticks reach the app from other threads, so waitFor pumps the main looper meanwhile.
+ */
+public class Backend extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0);
+        System.setProperty(RetrofitService.SERVER_PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

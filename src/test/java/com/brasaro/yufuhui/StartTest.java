@@ -1,0 +1,92 @@
+package com.brasaro.yufuhui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.brasaro.yufuhui.activity.GuideActivity;
+import com.brasaro.yufuhui.activity.LoadingActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.application.YiShuApp;
+import com.brasaro.yufuhui.fragment.HomeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program's start: the splash, the first-run guide and the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private SharedPreferences config() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    private LoadingActivity splashAfterTheGuide() {
+        config().edit().putBoolean("is_guide", false).commit();
+        return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    }
+
+    private static String next(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashShowsTheAdThenCountsDownToTheHomeTab() {
+        final LoadingActivity splash = splashAfterTheGuide();
+        Backend.waitFor(() -> YiShuApp.getInstance().readObject("adImageUrl") != null);
+        Backend.waitFor(splash::isFinishing);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertTrue(home instanceof HomeFragment);
+        assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void skipOpensTheMainScreenAtOnce() {
+        LoadingActivity splash = splashAfterTheGuide();
+        splash.findViewById(R.id.tv_go).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void firstStartPagesThroughTheGuideIntoTheMainScreen() {
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(GuideActivity.class.getName(), next(splash));
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.my_viewpager);
+        for (int page = 1; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one page a position after paging back", 2, pager.getChildCount());
+
+        guide.findViewById(R.id.tv_guide).performClick();
+        assertEquals(MainActivity.class.getName(), next(guide));
+        assertFalse(config().getBoolean("is_guide", true));
+    }
+}
