@@ -64,8 +64,9 @@ public class Constants {
     public static final String SinaWeibo = "SinaWeibo";
 
     // keys of the pay page and the video service, set by the backend's replies
-    public static String YISHU_PAY_DES_KEY = "";
-    public static String YISHU_PAY_DES_IV = "";
+    /** DES key and IV (8 bytes each) of the pay page's parameters: placeholders, not the maker's. */
+    public static byte[] YISHU_PAY_DES_KEY = "YOUR_KEY".getBytes();
+    public static byte[] YISHU_PAY_DES_IV = "YOUR_IV_".getBytes();
     public static String uploadAuth;
     public static String uploadAddress;
     public static String playSecret = "";
