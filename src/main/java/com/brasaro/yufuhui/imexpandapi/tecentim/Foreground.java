@@ -5,29 +5,18 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Tracks whether any screen of the app is in the foreground.
+ * Follows whether the app has a started screen, so that IM can tell foreground from background.
  */
 public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
     private int started;
 
-    private Foreground() {
-    }
-
-    /**
-     * Registers the tracker with the application once.
-     */
-    public static synchronized Foreground init(Application application) {
+    public static void init(Application app) {
         if (instance == null) {
             instance = new Foreground();
-            application.registerActivityLifecycleCallbacks(instance);
+            app.registerActivityLifecycleCallbacks(instance);
         }
-        return instance;
-    }
-
-    public boolean isForeground() {
-        return started > 0;
     }
 
     @Override
