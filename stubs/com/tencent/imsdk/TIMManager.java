@@ -2,7 +2,8 @@
 // service. Login and logout take the identity given; each user's conversations are kept in memory.
 // A sent message is stored in the sender's conversation and a copy in the receiver's (for a group,
 // in each other user's conversation with that group). The copies that reach the logged-in user,
-// at login, go to the offline push listener (when push is enabled) and to the message listeners.
+// at login, go to the message listeners, or, when none is registered and push is enabled, to the
+// offline push listener.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class TIMManager {
                 return Long.compare(a.getMsgUniqueId(), b.getMsgUniqueId());
             }
         });
-        if (offlinePushListener != null && offlinePushSettings.enabled) {
+        if (messageListeners.isEmpty() && offlinePushListener != null && offlinePushSettings.enabled) {
             for (TIMMessage msg : received) {
                 offlinePushListener.handleNotification(new TIMOfflinePushNotification(msg, offlinePushSettings));
             }
