@@ -129,8 +129,8 @@ public class TIMManager {
             callBack.onError(ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        if (msg.getElementCount() == 0) {
-            callBack.onError(ERR_INVALID_PARAMETERS, "empty message");
+        if (msg.getElementCount() == 0 || conversation.getPeer() == null || conversation.getPeer().isEmpty()) {
+            callBack.onError(ERR_INVALID_PARAMETERS, "empty message or receiver");
             return;
         }
         msg.status = TIMMessageStatus.SendSucc;
