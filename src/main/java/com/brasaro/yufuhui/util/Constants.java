@@ -35,7 +35,7 @@ public class Constants {
     public static String IM_Password = "0";
     public static long IM_OverdueTime = 0;
     public static boolean isBaichuanLogined = false;
-    public static final String TAG_CUSTOM_ID = "Tag_Profile_Custom_Id";
+    public static final String TAG_CUSTOM_ID = "Tag_Profile_Custom_ID";
 
     // the gateway's customer credentials and signature
     public static String CUSTOMER_USER_ID = "";
