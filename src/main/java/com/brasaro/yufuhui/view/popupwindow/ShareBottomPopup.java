@@ -1,6 +1,5 @@
 package com.brasaro.yufuhui.view.popupwindow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -24,7 +23,7 @@ public class ShareBottomPopup extends PopupWindow {
     private TextView linkDel;
     private TextView yushibaoTv;
 
-    public ShareBottomPopup(Activity context, OnClickListener mClickListener) {
+    public ShareBottomPopup(Context context, OnClickListener mClickListener) {
         super(context);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.share_bottom_popup, null);
