@@ -1,0 +1,264 @@
+// Stand-in for the load-more list of the xrecyclerview library (com.jcodecraeer.xrecyclerview.XRecyclerViewOnlyFooter):
+// a RecyclerView that wraps the app's adapter with header views, foot views and a load-more footer,
+// and calls onLoadMore when the list is scrolled to its end, unless it is loading or has no more.
+package com.jcodecraeer.xrecyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XRecyclerViewOnlyFooter extends RecyclerView {
+
+    private static final int TYPE_HEADER = -10000;
+    private static final int TYPE_FOOT = -20000;
+    private static final int TYPE_LOADING_FOOTER = -30000;
+
+    private final List<View> headerViews = new ArrayList<>();
+    private final List<View> footViews = new ArrayList<>();
+    private final LoadingMoreFooter loadingFooter;
+    private WrapAdapter wrapAdapter;
+    private LoadingListener loadingListener;
+    private boolean loadingMoreEnabled = true;
+    private boolean isLoadingData;
+    private boolean isNoMore;
+
+    public XRecyclerViewOnlyFooter(Context context) {
+        this(context, null);
+    }
+
+    public XRecyclerViewOnlyFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public XRecyclerViewOnlyFooter(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        loadingFooter = new LoadingMoreFooter(context);
+    }
+
+    public interface LoadingListener {
+
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        loadingListener = listener;
+    }
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+        if (!enabled) {
+            loadingFooter.setState(LoadingMoreFooter.STATE_COMPLETE);
+        }
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void addHeaderView(View view) {
+        headerViews.add(view);
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void addFootView(View view) {
+        footViews.add(view);
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void loadMoreComplete() {
+        isLoadingData = false;
+        loadingFooter.setState(isNoMore ? LoadingMoreFooter.STATE_NOMORE : LoadingMoreFooter.STATE_COMPLETE);
+    }
+
+    public void setIsnomore(boolean noMore) {
+        isNoMore = noMore;
+        loadMoreComplete();
+    }
+
+    public void reset() {
+        setIsnomore(false);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
+        super.setAdapter(wrapAdapter);
+    }
+
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        if (wrapAdapter != null) {
+            wrapAdapter.spanSpecialRows();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        LayoutManager layoutManager = getLayoutManager();
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled
+                || isLoadingData || isNoMore || !(layoutManager instanceof LinearLayoutManager)) {
+            return;
+        }
+        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        if (layoutManager.getItemCount() > 0 && lastVisible >= layoutManager.getItemCount() - 1) {
+            isLoadingData = true;
+            loadingFooter.setState(LoadingMoreFooter.STATE_LOADING);
+            loadingListener.onLoadMore();
+        }
+    }
+
+    private static class SimpleViewHolder extends ViewHolder {
+
+        SimpleViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    private class WrapAdapter extends Adapter<ViewHolder> {
+
+        private final Adapter adapter;
+
+        WrapAdapter(Adapter adapter) {
+            this.adapter = adapter;
+            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    notifyItemRangeChanged(positionStart + headerViews.size(), itemCount, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyItemMoved(fromPosition + headerViews.size(), toPosition + headerViews.size());
+                }
+            });
+        }
+
+        private boolean isSpecial(int position) {
+            return position < headerViews.size() || position >= headerViews.size() + adapter.getItemCount();
+        }
+
+        @Override
+        public int getItemCount() {
+            return headerViews.size() + adapter.getItemCount() + footViews.size() + (loadingMoreEnabled ? 1 : 0);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position < headerViews.size()) {
+                return TYPE_HEADER - position;
+            }
+            int inner = position - headerViews.size();
+            if (inner < adapter.getItemCount()) {
+                return adapter.getItemViewType(inner);
+            }
+            int foot = inner - adapter.getItemCount();
+            return foot < footViews.size() ? TYPE_FOOT - foot : TYPE_LOADING_FOOTER;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return isSpecial(position) ? NO_ID : adapter.getItemId(position - headerViews.size());
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view;
+            if (viewType == TYPE_LOADING_FOOTER) {
+                view = loadingFooter;
+            } else if (viewType <= TYPE_FOOT && viewType > TYPE_LOADING_FOOTER) {
+                view = footViews.get(TYPE_FOOT - viewType);
+            } else if (viewType <= TYPE_HEADER && viewType > TYPE_FOOT) {
+                view = headerViews.get(TYPE_HEADER - viewType);
+            } else {
+                return adapter.onCreateViewHolder(parent, viewType);
+            }
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return new SimpleViewHolder(view);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (!isSpecial(position)) {
+                adapter.onBindViewHolder(holder, position - headerViews.size());
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            if (!isSpecial(position)) {
+                adapter.onBindViewHolder(holder, position - headerViews.size(), payloads);
+            }
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            spanSpecialRows();
+        }
+
+        // In a grid, headers, foot views and the load-more footer take a whole row.
+        void spanSpecialRows() {
+            if (getLayoutManager() instanceof GridLayoutManager) {
+                GridLayoutManager grid = (GridLayoutManager) getLayoutManager();
+                grid.setSpanSizeLookup(new SpecialRowSpans(grid));
+            }
+        }
+    }
+
+    private class SpecialRowSpans extends GridLayoutManager.SpanSizeLookup {
+
+        private final GridLayoutManager grid;
+        private final GridLayoutManager.SpanSizeLookup inner;
+
+        SpecialRowSpans(GridLayoutManager grid) {
+            this.grid = grid;
+            GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+            inner = current instanceof SpecialRowSpans ? ((SpecialRowSpans) current).inner : current;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            return wrapAdapter == null || !wrapAdapter.isSpecial(position)
+                    ? inner.getSpanSize(position - headerViews.size()) : grid.getSpanCount();
+        }
+    }
+}
