@@ -3,22 +3,21 @@ package com.brasaro.yufuhui.entity;
 import java.io.Serializable;
 
 /**
- * The signed-in user's profile (ParseJsonUtils.parseCustomerDetail): names, picture, phone,
- * the counts the Mine tab shows, the user type and the market ids. Kept as
- * Constants.userInfoEntity and saved in the preferences by Java serialization.
+ * The logged-in customer's profile and counters, parsed from CustomerDetailRequest
+ * (ParseJsonUtils.parseCustomerDetail) and kept in Constants.userInfoEntity.
  */
 public class UserInfoEntity implements Serializable {
-    private static final long serialVersionUID = 1;
 
     private String nick;
+    private int userId;
     private String realName;
+    private String phoneNum;
+    private String bindMobile;
     private int sex;
     private String picUrl;
-    private String bindMobile;
-    private String phoneNum;
     private String account;
     private String imageThumb;
-    private int userId;
+    private String userName;
     private int customMade;
     private int mineJoinAuction;
     private int mineAskPrice;
@@ -55,12 +54,36 @@ public class UserInfoEntity implements Serializable {
         this.nick = nick;
     }
 
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     public String getRealName() {
         return realName;
     }
 
     public void setRealName(String realName) {
         this.realName = realName;
+    }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
+    public String getBindMobile() {
+        return bindMobile;
+    }
+
+    public void setBindMobile(String bindMobile) {
+        this.bindMobile = bindMobile;
     }
 
     public int getSex() {
@@ -79,28 +102,28 @@ public class UserInfoEntity implements Serializable {
         this.picUrl = picUrl;
     }
 
-    public String getBindMobile() {
-        return bindMobile;
-    }
-
-    public void setBindMobile(String bindMobile) {
-        this.bindMobile = bindMobile;
-    }
-
-    public void setPhoneNum(String phoneNum) {
-        this.phoneNum = phoneNum;
+    public String getAccount() {
+        return account;
     }
 
     public void setAccount(String account) {
         this.account = account;
     }
 
+    public String getImageThumb() {
+        return imageThumb;
+    }
+
     public void setImageThumb(String imageThumb) {
         this.imageThumb = imageThumb;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public int getCustomMade() {
@@ -109,6 +132,10 @@ public class UserInfoEntity implements Serializable {
 
     public void setCustomMade(int customMade) {
         this.customMade = customMade;
+    }
+
+    public int getMineJoinAuction() {
+        return mineJoinAuction;
     }
 
     public void setMineJoinAuction(int mineJoinAuction) {
@@ -147,6 +174,10 @@ public class UserInfoEntity implements Serializable {
         this.followCount = followCount;
     }
 
+    public int getMomentCount() {
+        return momentCount;
+    }
+
     public void setMomentCount(int momentCount) {
         this.momentCount = momentCount;
     }
@@ -183,16 +214,32 @@ public class UserInfoEntity implements Serializable {
         this.awaitCommentCount = awaitCommentCount;
     }
 
+    public int getRoughAwaitPayCount() {
+        return roughAwaitPayCount;
+    }
+
     public void setRoughAwaitPayCount(int roughAwaitPayCount) {
         this.roughAwaitPayCount = roughAwaitPayCount;
+    }
+
+    public int getCommunityCount() {
+        return communityCount;
     }
 
     public void setCommunityCount(int communityCount) {
         this.communityCount = communityCount;
     }
 
+    public String getBackgroundImage() {
+        return backgroundImage;
+    }
+
     public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
+    }
+
+    public boolean isCollected() {
+        return collected;
     }
 
     public void setCollected(boolean collected) {
@@ -215,6 +262,10 @@ public class UserInfoEntity implements Serializable {
         this.customerDefine = customerDefine;
     }
 
+    public int getVisitCount() {
+        return visitCount;
+    }
+
     public void setVisitCount(int visitCount) {
         this.visitCount = visitCount;
     }
@@ -225,6 +276,10 @@ public class UserInfoEntity implements Serializable {
 
     public void setRelateMarketId(int relateMarketId) {
         this.relateMarketId = relateMarketId;
+    }
+
+    public String getTargetUserIdAli() {
+        return targetUserIdAli;
     }
 
     public void setTargetUserIdAli(String targetUserIdAli) {
@@ -239,8 +294,16 @@ public class UserInfoEntity implements Serializable {
         this.relateMarketBaichuanId = relateMarketBaichuanId;
     }
 
+    public String getMyBaichuanUserId() {
+        return myBaichuanUserId;
+    }
+
     public void setMyBaichuanUserId(String myBaichuanUserId) {
         this.myBaichuanUserId = myBaichuanUserId;
+    }
+
+    public String getMyBaichuanPassword() {
+        return myBaichuanPassword;
     }
 
     public void setMyBaichuanPassword(String myBaichuanPassword) {
@@ -255,8 +318,16 @@ public class UserInfoEntity implements Serializable {
         this.auctionCount = auctionCount;
     }
 
+    public String getProviderId() {
+        return providerId;
+    }
+
     public void setProviderId(String providerId) {
         this.providerId = providerId;
+    }
+
+    public int getRelateId() {
+        return relateId;
     }
 
     public void setRelateId(int relateId) {
@@ -267,9 +338,7 @@ public class UserInfoEntity implements Serializable {
         return isNeedTechnology;
     }
 
-    /** The answer's UserName is kept as the nick. */
-    public String getUserName() {
-        return nick;
+    public void setIsNeedTechnology(int isNeedTechnology) {
+        this.isNeedTechnology = isNeedTechnology;
     }
-
 }
