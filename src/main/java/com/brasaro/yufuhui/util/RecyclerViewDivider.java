@@ -9,28 +9,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A list divider of a given thickness and colour: with HORIZONTAL, a line under each item (the
- * items stacked top to bottom); with VERTICAL, a line right of each item.
+ * Solid divider of a given thickness (px) and colour after each row: under it for a VERTICAL
+ * orientation, on its right for HORIZONTAL.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
-    private final int size;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mOrientation;
+    private final int mDividerHeight;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public RecyclerViewDivider(Context context, int orientation, int size, int color) {
-        this.orientation = orientation;
-        this.size = size;
-        paint.setColor(color);
-        paint.setStyle(Paint.Style.FILL);
+    public RecyclerViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
+        mOrientation = orientation;
+        mDividerHeight = dividerHeight;
+        mPaint.setColor(dividerColor);
+        mPaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
-            outRect.set(0, 0, 0, size);
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, mDividerHeight);
         } else {
-            outRect.set(0, 0, size, 0);
+            outRect.set(0, 0, mDividerHeight, 0);
         }
     }
 
@@ -38,11 +38,13 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
-                        child.getBottom() + size, paint);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (mOrientation == LinearLayoutManager.VERTICAL) {
+                int top = child.getBottom() + params.bottomMargin;
+                c.drawRect(child.getLeft(), top, child.getRight(), top + mDividerHeight, mPaint);
             } else {
-                c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+                int left = child.getRight() + params.rightMargin;
+                c.drawRect(left, child.getTop(), left + mDividerHeight, child.getBottom(), mPaint);
             }
         }
     }
