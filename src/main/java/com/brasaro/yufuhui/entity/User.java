@@ -8,6 +8,8 @@ public class User {
     public int mId;
     public String mName;
     public String mIcon;
+    /** The user's type id (UserTypeId), set by the circle parsers. */
+    public int mUserType;
     public String mVisitTime;
 
     public User() {

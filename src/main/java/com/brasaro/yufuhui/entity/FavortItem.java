@@ -1,0 +1,13 @@
+package com.brasaro.yufuhui.entity;
+
+/**
+ * A like on a user circle post: who liked it.
+ */
+public class FavortItem {
+    public String id;
+    public User user;
+
+    public User getUser() {
+        return user;
+    }
+}
