@@ -174,7 +174,8 @@ public class BackendServer {
             reply.addProperty("result", true);
             JsonElement data = handler.handle(call);
             reply.add("data", data == null ? JsonNull.INSTANCE : data);
-            reply.addProperty("servertime", System.currentTimeMillis());
+            // servertime is Unix seconds, as the callers compare it with the records' Unix times.
+            reply.addProperty("servertime", System.currentTimeMillis() / 1000);
             return reply;
         } catch (Refusal refusal) {
             return error(refusal.code, refusal.getMessage());

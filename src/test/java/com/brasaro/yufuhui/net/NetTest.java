@@ -8,6 +8,7 @@ import com.brasaro.yufuhui.util.ApiResponseHelper;
 import com.brasaro.yufuhui.util.Constants;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,18 @@ public class NetTest {
             Backend.waitFor(() -> json != null || error != null);
             return this;
         }
+    }
+
+    /** Constants outlive a test in Robolectric's sandbox: leave them as the app starts. */
+    @After
+    public void logOut() {
+        Constants.UserId = 0;
+        Constants.DEVICE_TOKEN_UM = "";
+        Constants.CUSTOMER_USER_ID = "";
+        Constants.CUSTOMER_TOKEN = "";
+        Constants.X_ARTAPI_SIGNATURE = "";
+        Constants.PUCLIC_KEY_M = "";
+        Constants.PUCLIC_KEY_E = "";
     }
 
     @Test
