@@ -35,7 +35,7 @@ public class Constants {
     public static String IM_Password = "0";
     public static long IM_OverdueTime = 0;
     public static boolean isBaichuanLogined = false;
-    public static final String TAG_CUSTOM_ID = "Tag_Profile_Custom_Id";
+    public static final String TAG_CUSTOM_ID = "Tag_Profile_Custom_ID";
 
     // the gateway's customer credentials and signature
     public static String CUSTOMER_USER_ID = "";
@@ -64,8 +64,9 @@ public class Constants {
     public static final String SinaWeibo = "SinaWeibo";
 
     // keys of the pay page and the video service, set by the backend's replies
-    public static String YISHU_PAY_DES_KEY = "";
-    public static String YISHU_PAY_DES_IV = "";
+    /** DES key and IV (8 bytes each) of the pay page's parameters: placeholders, not the maker's. */
+    public static byte[] YISHU_PAY_DES_KEY = "YOUR_KEY".getBytes();
+    public static byte[] YISHU_PAY_DES_IV = "YOUR_IV_".getBytes();
     public static String uploadAuth;
     public static String uploadAddress;
     public static String playSecret = "";
