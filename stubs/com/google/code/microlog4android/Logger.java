@@ -1,4 +1,5 @@
-// Stand-in for microlog4android's Logger (not served by a registry): debug writes to Android's log, the one method util.LogUtil calls.
+// Stand-in for the microlog4android logger (com.google.code.microlog4android.Logger): writes to the
+// Android log.
 package com.google.code.microlog4android;
 
 import android.util.Log;
@@ -11,7 +12,7 @@ public class Logger {
         this.tag = tag;
     }
 
-    public void debug(Object message) {
-        Log.d(tag, String.valueOf(message));
+    public void debug(String message) {
+        Log.d(tag, message);
     }
 }
