@@ -1,0 +1,11 @@
+// Stand-in for the Tencent live player callback (com.tencent.rtmp.ITXLivePlayListener).
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXLivePlayListener {
+
+    void onPlayEvent(int event, Bundle param);
+
+    void onNetStatus(Bundle status);
+}
