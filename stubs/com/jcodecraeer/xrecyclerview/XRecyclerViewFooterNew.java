@@ -1,5 +1,5 @@
-// Stand-in for the xrecyclerview library's XRecyclerViewFooterNew (com.jcodecraeer.xrecyclerview.XRecyclerViewFooterNew): the same
-// load-more list as XRecyclerViewOnlyFooter, with header and foot views.
+// Stand-in for the xrecyclerview library's XRecyclerViewFooterNew (com.jcodecraeer.xrecyclerview.XRecyclerViewFooterNew):
+// the same load-more list as XRecyclerViewOnlyFooter, whose listener has only onLoadMore.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -13,5 +13,23 @@ public class XRecyclerViewFooterNew extends XRecyclerViewOnlyFooter {
 
     public XRecyclerViewFooterNew(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public interface LoadingListener {
+
+        void onLoadMore();
+    }
+
+    public void setLoadingListener(final LoadingListener listener) {
+        setLoadingListener(listener == null ? null : new XRecyclerViewOnlyFooter.LoadingListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                listener.onLoadMore();
+            }
+        });
     }
 }
