@@ -109,12 +109,15 @@ public class XRecyclerViewOnlyFooter extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         LayoutManager layoutManager = getLayoutManager();
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled
-                || isLoadingData || isNoMore || !(layoutManager instanceof LinearLayoutManager)) {
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || isLoadingData
+                || isNoMore || wrapAdapter == null || !(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
+        // The end is reached when the last row of the app's data shows; the rows after it may have
+        // no height.
+        int rows = wrapAdapter.adapter.getItemCount();
         int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        if (layoutManager.getItemCount() > 0 && lastVisible >= layoutManager.getItemCount() - 1) {
+        if (rows > 0 && lastVisible >= headerViews.size() + rows - 1) {
             isLoadingData = true;
             loadingFooter.setState(LoadingMoreFooter.STATE_LOADING);
             loadingListener.onLoadMore();
