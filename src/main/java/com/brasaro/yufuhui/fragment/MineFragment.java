@@ -474,7 +474,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             R.id.goods_quote, R.id.my_auction_manage, R.id.ll_mine_ask_price,
             R.id.ll_my_store_canpai, R.id.my_direct_live, R.id.mine_fans, R.id.mine_footprint, R.id.ll_shop,
             R.id.mine_img, R.id.mine_name, R.id.author_manage, R.id.my_store_goods_coupon, R.id.my_store_goods_caiwu, R.id.my_store_setting,R.id.tv_guwenPhone,
-            R.id.my_store_goods_address, R.id.tv_sign, R.id.mine_order, 2131296942})
+            R.id.my_store_goods_address, R.id.tv_sign, R.id.mine_order})
     public void onViewClicked(View view) {
         // The order extras map as follows: 0 awaiting payment, 1 awaiting shipment, 2 awaiting
         // receipt, 3 awaiting review, 4 all orders.
