@@ -11,7 +11,7 @@ public class Logger {
         this.tag = tag;
     }
 
-    public void debug(Object message) {
-        Log.d(tag, String.valueOf(message));
+    public void debug(String message) {
+        Log.d(tag, message);
     }
 }
