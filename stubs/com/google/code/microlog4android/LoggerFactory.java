@@ -1,4 +1,4 @@
-// Stand-in for microlog4android's LoggerFactory (not served by a registry): hands util.LogUtil a Logger that writes to Android's log.
+// Stand-in for the microlog4android logger factory (com.google.code.microlog4android.LoggerFactory).
 package com.google.code.microlog4android;
 
 public class LoggerFactory {
