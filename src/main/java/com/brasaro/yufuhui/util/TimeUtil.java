@@ -44,12 +44,12 @@ public class TimeUtil {
         return formatSeconds("yyyy-MM-dd HH:mm:ss", unixSeconds);
     }
 
-    /** A day: "yyyy年MM月dd日" (an author's birthday, a contact's date). */
+    /** A day: "yyyy-MM-dd" (an author's birthday, as PopBirthHelper gives it; a contact's date). */
     public static String timesTwo(String unixSeconds) {
-        return formatSeconds("yyyy年MM月dd日", unixSeconds);
+        return formatSeconds("yyyy-MM-dd", unixSeconds);
     }
 
-    /** A month: "yyyy年MM月" (an author's prize). */
+    /** A month: "yyyy年MM月" (an author's prize, the form AuthorWinningActivity checks). */
     public static String timesTwo2(String unixSeconds) {
         return formatSeconds("yyyy年MM月", unixSeconds);
     }
@@ -68,9 +68,9 @@ public class TimeUtil {
         }
     }
 
-    /** "yyyy年MM月dd日" back to Unix seconds; 0 when the text is no such date. */
+    /** "yyyy-MM-dd" back to Unix seconds; 0 when the text is no such date. */
     public static long getStringToGetTime(String day) {
-        return parseSeconds("yyyy年MM月dd日", day);
+        return parseSeconds("yyyy-MM-dd", day);
     }
 
     /** "yyyy年MM月" back to Unix seconds; 0 when the text is no such month. */

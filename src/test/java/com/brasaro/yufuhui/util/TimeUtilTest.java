@@ -47,9 +47,10 @@ public class TimeUtilTest {
 
     @Test
     public void authorBirthdayAndPrizeMonthReadBackWhenSaved() {
-        String day = TimeUtil.timesTwo("1700000000");
-        assertEquals("2023年11月15日", day);
-        assertEquals(day, TimeUtil.timesTwo("" + TimeUtil.getStringToGetTime(day)));
+        // The birthday picker (PopBirthHelper) gives "yyyy-MM-dd"; the author list shows the sent
+        // value with timesTwo.
+        assertEquals("2023-11-15", TimeUtil.timesTwo("1700000000"));
+        assertEquals("2000-01-02", TimeUtil.timesTwo("" + TimeUtil.getStringToGetTime("2000-01-02")));
 
         String month = TimeUtil.timesTwo2("1700000000");
         assertEquals("2023年11月", month);
