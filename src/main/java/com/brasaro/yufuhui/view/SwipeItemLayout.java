@@ -86,6 +86,13 @@ public class SwipeItemLayout extends LinearLayout {
                 scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
                 return true;
             case MotionEvent.ACTION_UP:
+                if (Math.abs(ev.getX() - downX) <= touchSlop) {
+                    // A tap, not a swipe: the row's own click.
+                    performClick();
+                    return true;
+                }
+                scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
+                return true;
             case MotionEvent.ACTION_CANCEL:
                 scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
                 return true;

@@ -1,8 +1,11 @@
 package com.brasaro.yufuhui.fragment;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +67,13 @@ public class ConselorContactsTest {
         return ((ConselorContactsAdapter) list.getAdapter()).getData();
     }
 
+    /** A finger's tap, as the swipe row gets it. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     @Test
     public void theContactBookGroupsByLetterOpensChatsAndSearches() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -77,7 +87,7 @@ public class ConselorContactsTest {
         }
         assertEquals("[2L, 1L, 2Z, 1Z]", heads.toString());
 
-        row(awaitText(host, "林小")).performClick();
+        tap(row(awaitText(host, "林小")));
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u1001", chat.getStringExtra("identify"));
