@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -116,7 +117,9 @@ public class ConselorContactsTest {
         Backend.waitFor(() -> rows(list).size() == 4);
         TextView right = (TextView) share.findViewById(R.id.tv_header_right);
         right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         row(awaitText(share, "林小")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         row(awaitText(share, "赵师傅")).performClick();
         assertEquals("确定（2）", right.getText().toString());
         right.performClick();
