@@ -82,39 +82,53 @@ public class PullToRefreshView extends LinearLayout {
         return mContentView == null || !mContentView.canScrollVertically(1);
     }
 
+    /**
+     * Starts a pull when the finger has moved past the touch slop towards a side that may be
+     * pulled and whose end the content has reached.
+     */
+    private boolean startPull(MotionEvent e) {
+        float dy = e.getRawY() - mLastY;
+        if (dy > mTouchSlop && mEnablePullDown && contentAtTop()) {
+            mState = PULL_DOWN;
+        } else if (dy < -mTouchSlop && mEnablePullUp && contentAtBottom()) {
+            mState = PULL_UP;
+        } else {
+            return false;
+        }
+        mLastY = e.getRawY();
+        return true;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (mState == HEADER_REFRESHING || mState == FOOTER_REFRESHING) {
             return false;
         }
-        switch (e.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = e.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = e.getRawY() - mLastY;
-                if (dy > mTouchSlop && mEnablePullDown && contentAtTop()) {
-                    mState = PULL_DOWN;
-                    mLastY = e.getRawY();
-                    return true;
-                }
-                if (dy < -mTouchSlop && mEnablePullUp && contentAtBottom()) {
-                    mState = PULL_UP;
-                    mLastY = e.getRawY();
-                    return true;
-                }
-                break;
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            mLastY = e.getRawY();
+            return false;
         }
-        return false;
+        return e.getAction() == MotionEvent.ACTION_MOVE && startPull(e);
     }
 
+    /**
+     * Also gets the whole gesture when no child takes the touch (an empty list), so it starts the
+     * pull itself in that case.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (mState != PULL_DOWN && mState != PULL_UP) {
+        if (mState == HEADER_REFRESHING || mState == FOOTER_REFRESHING) {
             return super.onTouchEvent(e);
         }
         switch (e.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastY = e.getRawY();
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (mState == IDLE) {
+                    startPull(e);
+                    return true;
+                }
                 int delta = (int) ((e.getRawY() - mLastY) * 0.4f);
                 mLastY = e.getRawY();
                 int margin = getHeaderTopMargin() + delta;

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
@@ -50,5 +53,55 @@ public class SharedViewsTest {
         assertEquals(taken, ((TextView) dialog.getShareTwoGold()).getCurrentTextColor());
         assertNotEquals(taken, ((TextView) dialog.getShareThreeGold()).getCurrentTextColor());
         assertEquals("分享得金币", dialog.getmTvGoldTotal().getText().toString());
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 10, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, toY, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    /** Pulling the list down refreshes it; once the last page is in, pulling up loads nothing. */
+    @Test
+    public void pullDownRefreshesAndNoPageIsAskedAfterTheLast() {
+        PullToRefreshView pull = new PullToRefreshView(activity);
+        pull.addView(new ListView(activity), new PullToRefreshView.LayoutParams(-1, -1));
+        pull.onFinishInflate();
+        final int[] calls = {0, 0};
+        pull.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                calls[0]++;
+            }
+        });
+        pull.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                calls[1]++;
+            }
+        });
+        activity.setContentView(pull);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 480, 800);
+
+        drag(pull, 100, 700);
+        assertEquals(1, calls[0]);
+        pull.onHeaderRefreshComplete();
+
+        pull.disableScroolUp();
+        drag(pull, 700, 100);
+        assertEquals(0, calls[1]);
+        pull.enableScroolUp();
+        drag(pull, 700, 100);
+        assertEquals(1, calls[1]);
     }
 }
