@@ -1,6 +1,8 @@
 package com.brasaro.yufuhui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +43,15 @@ public class BaseActivity extends FragmentActivity {
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(int viewId) {
         return (T) findViewById(viewId);
+    }
+
+    /** Registers the receiver for all the given actions. */
+    protected void registerReceiver(BroadcastReceiver receiver, String... action) {
+        IntentFilter intentFilter = new IntentFilter();
+        for (String a : action) {
+            intentFilter.addAction(a);
+        }
+        registerReceiver(receiver, intentFilter);
     }
 
     public void hideKeyboard(EditText editText) {

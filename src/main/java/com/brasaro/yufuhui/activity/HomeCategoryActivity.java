@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
-import com.brasaro.yufuhui.adapter.TabHomeIndexFragmentAdapter;
+import com.brasaro.yufuhui.adapter.HomeViewPagerAdapter;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.entity.CateEntity;
 import com.brasaro.yufuhui.entity.SelectCategory;
@@ -51,7 +51,7 @@ public class HomeCategoryActivity extends BaseActivity {
 
     private ArrayList<Fragment> mFragList = null;
 
-    private TabHomeIndexFragmentAdapter mPagerAdapter = null;
+    private HomeViewPagerAdapter mPagerAdapter = null;
 
     JSONArray array = null;
 
@@ -100,7 +100,7 @@ public class HomeCategoryActivity extends BaseActivity {
             // Each fragment gets its tab index and the brand id at that index.
             mFragList.add(HomeCategoryFragment.newInstance(i, YiShuApp.getInstance().tabTitleIds[i]));
         }
-        mPagerAdapter = new TabHomeIndexFragmentAdapter(mContext, mFragList, YiShuApp.getInstance().tabTitles, this.getSupportFragmentManager());
+        mPagerAdapter = new HomeViewPagerAdapter(mContext, mFragList, YiShuApp.getInstance().tabTitles, this.getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
         // Stretch the tabs so they share the width equally

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
-import com.brasaro.yufuhui.adapter.HeadLinePagerAdapter;
+import com.brasaro.yufuhui.adapter.QuickBuyPagerAdapter;
 import com.brasaro.yufuhui.entity.QuickSpecialEntity;
 import com.brasaro.yufuhui.fragment.QBListFragment;
 import com.brasaro.yufuhui.net.ApiHelper;
@@ -70,7 +70,7 @@ public class QuickBuyListActivity extends BaseActivity implements ViewPager.OnPa
     private TextView tvQuickBuyList;
     private ViewPagerFixed viewPager;
     private List<Fragment> fragments;
-    private HeadLinePagerAdapter adapter;
+    private QuickBuyPagerAdapter adapter;
     private ImageView imgBack;
     private TextView title;
     private LinearLayout mEmpty, timeCountLayout;
@@ -155,7 +155,7 @@ public class QuickBuyListActivity extends BaseActivity implements ViewPager.OnPa
                                 timeCountLayout.setVisibility(View.VISIBLE);
                             }
                             //已结束，倒计时显示为0
-                            TimeTool.TimeToDSFM(0, headTimeH, headTimeH1, headTimeS, headTimeS1,
+                            TimeTool.TimeToDSFM(0L, headTimeH, headTimeH1, headTimeS, headTimeS1,
                                     headTimeM, headTimeM1);
 
                         } else if (aucState == 0) {//正在进行
@@ -453,7 +453,7 @@ public class QuickBuyListActivity extends BaseActivity implements ViewPager.OnPa
                         }
 
                         fragments = getFragment(entities);
-                        adapter = new HeadLinePagerAdapter(getSupportFragmentManager(), fragments);
+                        adapter = new QuickBuyPagerAdapter(getSupportFragmentManager(), fragments);
                         viewPager.setAdapter(adapter);
                         // Keeps one page on each side alive.
                         viewPager.setOffscreenPageLimit(1);

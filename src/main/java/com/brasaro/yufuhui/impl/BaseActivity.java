@@ -32,8 +32,10 @@ public class BaseActivity extends com.brasaro.yufuhui.activity.BaseActivity impl
     public void initview() {
     }
 
-    public View getViewById(int id) {
-        return findViewById(id);
+    /** The view of this screen with that id, as the type the caller takes. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
  * taken from the StickyHeadEntity list.
  */
 public class SearchResultAdapter
-        extends SearchRecyclerViewAdapter<StockEntity.StockInfo, StickyHeadEntity<StockEntity.StockInfo>> {
+        extends RecyclerViewAdapter<StockEntity.StockInfo, StickyHeadEntity<StockEntity.StockInfo>> {
     private Context mContext;
     private static final String TAG = "SearchResultAdapter";
     public long serverTime;//返回系统时间
