@@ -198,6 +198,7 @@ public class HomeCategoryActivity extends BaseActivity {
     private void parseCategory() {
         YiShuApp.getInstance().tabTitles = new String[array.length()];
         YiShuApp.getInstance().tabTitleIds = new int[array.length()];
+        YiShuApp.getInstance().selectCategoryList.clear();
         for (int i = 0; i < array.length(); i++) {
             // Per brand: slot 0 holds the categories, then there is one list per property, in
             // server order.
@@ -205,6 +206,7 @@ public class HomeCategoryActivity extends BaseActivity {
             int curBrandId = JSONUtil.getInt(JSONUtil.getJSONObject(array, i, null), "BrandId", 0);
             YiShuApp.getInstance().tabTitles[i] = JSONUtil.getString(JSONUtil.getJSONObject(array, i, null), "Name", null);
             YiShuApp.getInstance().tabTitleIds[i] = JSONUtil.getInt(JSONUtil.getJSONObject(array, i, null), "BrandId", null);
+            YiShuApp.getInstance().selectCategoryList.add(new SelectCategory(YiShuApp.getInstance().tabTitles[i], YiShuApp.getInstance().tabTitleIds[i]));
             if (curBrandId != 0) {
                 CateEntity brandEntity = new CateEntity();
                 brandEntity.setName(JSONUtil.getString(JSONUtil.getJSONObject(array, i, null), "Name", null));

@@ -367,7 +367,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 									intent.putExtra("bidTime",JSONUtil.getLong(dataObject,"ResponseDate", 0)*1000);
 									intent.putExtra("orderId",orderId);
 									intent.putExtra("channelId",Constants.WORTH_CREATE_ORDER_CHANNEL_ID);
-									intent.putExtra("orderType",3);
+									intent.putExtra("type",3);
 									intent.putExtra("intentType",1);
 									intent.putExtra("orderSn",orderId);
 									startActivity(intent);

@@ -390,7 +390,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 												intent.putExtra("bidTime", JSONUtil.getLong(data, "ResponseDate", 0L) * 1000);
 												intent.putExtra("orderId", JSONUtil.getString(data, "SONumber", "0"));
 												intent.putExtra("channelId", Constants.SEKILL_CREATE_ORDER_CHANNEL_ID);
-												intent.putExtra("orderType", 1);
+												intent.putExtra("type", 1);
 												intent.putExtra("intentType", 1);
 												mContext.startActivity(intent);
 												grabDialog.dismiss();

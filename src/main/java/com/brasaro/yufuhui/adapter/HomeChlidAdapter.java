@@ -111,10 +111,10 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            tvNew = (TextView) ((TwoHolder) holder).getView(R.id.tv_new);
-            tvHot = (TextView) ((TwoHolder) holder).getView(R.id.tv_hot);
-            tvPrice = (TextView) ((TwoHolder) holder).getView(R.id.tv_price);
-            tvScreen = (TextView) ((TwoHolder) holder).getView(R.id.tv_screen);
+            tvNew = (TextView) ((OneHolder) holder).getView(R.id.tv_new);
+            tvHot = (TextView) ((OneHolder) holder).getView(R.id.tv_hot);
+            tvPrice = (TextView) ((OneHolder) holder).getView(R.id.tv_price);
+            tvScreen = (TextView) ((OneHolder) holder).getView(R.id.tv_screen);
 
             // The spans are recreated on every header bind and kept in fields.
             spanUp = new MyImageSpan(mContext, R.drawable.icon_up_price_agb);

@@ -25,7 +25,8 @@ import com.brasaro.yufuhui.util.Utility;
 import java.util.ArrayList;
 
 /**
- * List of collected mall goods. Tapping an item opens ProprietaryMallDetailActivity. For ask-price
+ * List of collected mall goods. Tapping an item goes to the item click listener, or without one
+ * opens ProprietaryMallDetailActivity. For ask-price
  * items, tapping the price starts the ask-price flow instead.
  */
 public class MyCollectMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -133,6 +134,10 @@ public class MyCollectMallAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
+                    if (mListener != null) {
+                        mListener.onItemClick(position, entity);
+                        return;
+                    }
                     // The goods id goes to the detail screen as a String extra under "goodsId".
                     mContext.startActivity(new Intent(mContext, ProprietaryMallDetailActivity.class)
                             .putExtra("goodsId", String.valueOf(entity.getGoodsId())));

@@ -538,7 +538,7 @@ public class ProprietaryMasterSpecialAdapter extends BaseAdapter {
                                                 "0"));
                                 intent.putExtra("channelId",
                                         Constants.WORTH_CREATE_ORDER_CHANNEL_ID);
-                                intent.putExtra("orderType", 2);
+                                intent.putExtra("type", 2);
                                 intent.putExtra("intentType", 1);
                                 mContext.startActivity(intent);
 

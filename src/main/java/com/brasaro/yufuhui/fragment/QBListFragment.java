@@ -373,7 +373,7 @@ public class QBListFragment extends BaseFragment implements
                             intent.putExtra("bidTime",(Long) hashMap.get("bidTime"));
                             intent.putExtra("orderId",(String) hashMap.get("orderId"));
                             intent.putExtra("channelId", Constants.SEKILL_CREATE_ORDER_CHANNEL_ID);
-                            intent.putExtra("orderType", 1);
+                            intent.putExtra("type", 1);
                             intent.putExtra("intentType",1);
                             mContext.startActivity(intent);
                             grabDialog.dismiss();
