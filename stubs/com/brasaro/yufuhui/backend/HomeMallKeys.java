@@ -1,0 +1,98 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the home, search and mall
+ * servicekeys: hot search words, the goods search, the certificate lookup and the brand
+ * category tree, read from the "hotwords", "products" and "brands" records.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class HomeMallKeys {
+
+    private HomeMallKeys() {
+    }
+
+    static void register(BackendServer server) {
+        server.on("Art.Service.Customer.Dto.Request.Api.HotKeyWordsRequest", Tables.list("hotwords", "Status"));
+        server.on("Art.Service.Product.Dto.Request.BrandCategoryListRequest", Tables.list("brands"));
+        server.on("Art.Service.Product.Dto.Request.CertificateSearchRequest", call -> {
+            String code = call.str("CertificateCode");
+            JsonObject product = code == null || code.isEmpty() ? null
+                    : call.store.find("products", "CertificateCode", code);
+            JsonObject data = new JsonObject();
+            data.addProperty("ProdId", product == null ? 0 : product.get("ProdId").getAsInt());
+            if (product != null) {
+                data.add("ImageName", product.get("ImageName"));
+                data.add("BarCode", product.get("BarCode"));
+                data.add("Name", product.get("Name"));
+            }
+            return data;
+        });
+        server.on("Art.Search.Dto.ProductSearchRequest", HomeMallKeys::search);
+    }
+
+    /**
+     * Goods whose name or barcode holds Key, within the price and weight bounds and brands asked
+     * for, sorted by the one of NewAsc, HotAsc, PriceAsc that is 1 (ascending) or 2 (descending),
+     * paged by PageNo and PageSize, in the search index's lower-case fields.
+     */
+    private static JsonElement search(BackendServer.Call call) {
+        String key = call.str("Key");
+        double minPrice = call.num("MinPrice", 0);
+        double maxPrice = call.num("MaxPrice", Long.MAX_VALUE);
+        double minWeight = call.num("MinWeight", 0);
+        double maxWeight = call.num("MaxWeight", Long.MAX_VALUE);
+        List<String> brands = new ArrayList<>();
+        if (call.param.has("BrandTypes")) {
+            for (JsonElement brand : call.param.getAsJsonArray("BrandTypes")) {
+                brands.add(Store.text(brand));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : call.store.table("products")) {
+            String name = Store.text(p.get("Name"));
+            String barcode = Store.text(p.get("BarCode"));
+            double price = p.get("Price").getAsDouble();
+            double weight = p.get("Weight").getAsDouble();
+            if (key != null && !key.isEmpty() && !name.contains(key) && !barcode.contains(key)) {
+                continue;
+            }
+            if (price < minPrice || price > maxPrice || weight < minWeight || weight > maxWeight) {
+                continue;
+            }
+            if (!brands.isEmpty() && !brands.contains(Store.text(p.get("BrandId")))) {
+                continue;
+            }
+            rows.add(p);
+        }
+        String[][] sorts = {{"NewAsc", "UnixCreateTime"}, {"HotAsc", "Hot"}, {"PriceAsc", "Price"}};
+        for (String[] sort : sorts) {
+            long order = call.num(sort[0], 0);
+            if (order == 1 || order == 2) {
+                final String field = sort[1];
+                Comparator<JsonObject> by = Comparator.comparingDouble(p -> p.get(field).getAsDouble());
+                rows.sort(order == 1 ? by : by.reversed());
+                break;
+            }
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject p : rows) {
+            JsonObject hit = new JsonObject();
+            hit.add("id", p.get("ProdId"));
+            hit.add("name", p.get("Name"));
+            hit.add("img", p.get("ImageName"));
+            hit.add("barcode", p.get("BarCode"));
+            hit.addProperty("limitprice", Store.text(p.get("Price")));
+            hit.addProperty("isenquiry", p.get("IsEnquiry").getAsBoolean() ? "1" : "0");
+            hit.addProperty("ishavevideo", p.get("HaveVideo").getAsBoolean() ? "1" : "0");
+            hit.add("productstatus", p.get("ProductStatus"));
+            hits.add(hit);
+        }
+        return Tables.page(call, hits);
+    }
+}
