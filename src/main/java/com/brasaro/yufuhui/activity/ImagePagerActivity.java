@@ -1,5 +1,6 @@
 package com.brasaro.yufuhui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -9,32 +10,37 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.GlideImageLoader;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 
 /**
- * Full-screen pictures to swipe through: extra "image_urls" (a list of picture URLs) opened at
- * extra "image_index", with "n/total" below. A tap closes it.
+ * A full-screen gallery: the pictures of "image_urls", opened at "image_index", with the position
+ * shown as "n/total". Where "image_other" has an entry ({Title, ProdId}) for a picture, its title
+ * links to that product. A tap on a picture closes the gallery.
  */
 public class ImagePagerActivity extends BaseActivity {
 
-    private List<String> urls;
+    private ArrayList<String> urls;
+    private ArrayList<HashMap<String, String>> others;
     private TextView indicator;
+    private TextView otherTv;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
-        urls = (List<String>) getIntent().getSerializableExtra("image_urls");
+        urls = getIntent().getStringArrayListExtra("image_urls");
         if (urls == null) {
             urls = new ArrayList<>();
         }
-        int index = getIntent().getIntExtra("image_index", 0);
-        indicator = $(R.id.image_pager_indicator);
-        ViewPager pager = $(R.id.image_pager);
+        others = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("image_other");
+        indicator = (TextView) findViewById(R.id.image_pager_indicator);
+        otherTv = (TextView) findViewById(R.id.image_pager_other);
+        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -48,16 +54,17 @@ public class ImagePagerActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(ImagePagerActivity.this);
-                GlideImageLoader.getInstance(ImagePagerActivity.this).displayBigImage(urls.get(position), imageView);
-                imageView.setOnClickListener(new View.OnClickListener() {
+                ImageView image = new ImageView(ImagePagerActivity.this);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                GlideImageLoader.getInstance(ImagePagerActivity.this).displayBigImage(ApiHelper.getImgUrl(urls.get(position)), image);
+                image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                container.addView(imageView);
-                return imageView;
+                container.addView(image);
+                return image;
             }
 
             @Override
@@ -68,14 +75,27 @@ public class ImagePagerActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showIndex(position);
+                showPage(position);
             }
         });
-        pager.setCurrentItem(index);
-        showIndex(index);
+        int index = getIntent().getIntExtra("image_index", 0);
+        pager.setCurrentItem(index, false);
+        showPage(index);
     }
 
-    private void showIndex(int position) {
+    private void showPage(int position) {
         indicator.setText((position + 1) + "/" + urls.size());
+        final HashMap<String, String> other = others != null && position < others.size() ? others.get(position) : null;
+        otherTv.setVisibility(other == null ? View.GONE : View.VISIBLE);
+        if (other != null) {
+            otherTv.setText(other.get("Title"));
+            otherTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ImagePagerActivity.this, ProprietaryMallDetailActivity.class)
+                            .putExtra("goodsId", other.get("ProdId")));
+                }
+            });
+        }
     }
 }

@@ -50,11 +50,12 @@ public class QuickBuyListAdapter extends BaseAdapter {
         }
         QuickBuyListEntity entity = entities.get(position);
         GlideImageLoader.getInstance(context).displayImage(ApiHelper.getImgUrl(entity.getPicUrl()),
-                (ImageView) convertView.findViewById(R.id.quick_buy_item_img));
-        ((TextView) convertView.findViewById(R.id.quick_buy_item_name)).setText(entity.getGoodsName());
-        ((TextView) convertView.findViewById(R.id.quick_buy_item_price)).setText(context.getString(R.string.yuan) + entity.getPrice());
-        ((TextView) convertView.findViewById(R.id.quick_buy_item_user)).setText(entity.getNick() + "  " + entity.getPhone());
-        ((TextView) convertView.findViewById(R.id.quick_buy_item_time)).setText(entity.getTime());
+                (ImageView) convertView.findViewById(R.id.ivGoodsPic));
+        ((TextView) convertView.findViewById(R.id.tvGoodsName)).setText(entity.getGoodsName());
+        ((TextView) convertView.findViewById(R.id.tvPrice)).setText(context.getString(R.string.yuan) + entity.getPrice());
+        ((TextView) convertView.findViewById(R.id.tvNick)).setText(entity.getNick());
+        ((TextView) convertView.findViewById(R.id.tvPhone)).setText(entity.getPhone());
+        ((TextView) convertView.findViewById(R.id.tvTime)).setText(entity.getTime());
         return convertView;
     }
 }
