@@ -1,12 +1,14 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the home, search and mall
- * servicekeys: hot search words, the goods search, the certificate lookup and the brand
- * category tree, read from the "hotwords", "products" and "brands" records.
+ * servicekeys: hot search words, the goods search, the certificate lookup, the brand category
+ * tree, a product's detail and collecting it, read from and kept in the "hotwords", "products",
+ * "brands" and "collects" records.
  */
 package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,6 +36,44 @@ final class HomeMallKeys {
             return data;
         });
         server.on("Art.Search.Dto.ProductSearchRequest", HomeMallKeys::search);
+        server.on("Art.Service.Product.Dto.Request.WorthGoodsDetailRequest", call -> {
+            JsonObject product = Tables.row(call, "products", "ProdId");
+            JsonObject entity = product.deepCopy();
+            entity.addProperty("KillPrice", Store.text(product.get("Price")));
+            JsonObject me = call.caller();
+            entity.addProperty("IsCollect", me != null && call.store.find("collects",
+                    "CustomerId", Store.text(me.get("CustomerId")), "CollectType", "1",
+                    "ObjId", Store.text(product.get("ProdId"))) != null);
+            JsonObject data = new JsonObject();
+            data.add("Entity", entity);
+            return data;
+        });
+        server.on("Art.Service.Customer.Dto.Api.CollectInRequest", call -> {
+            JsonObject me = call.customer();
+            String[] key = collectKey(call, me);
+            if (call.store.find("collects", key) == null) {
+                JsonObject row = new JsonObject();
+                for (int i = 0; i < key.length; i += 2) {
+                    row.addProperty(key[i], key[i + 1]);
+                }
+                call.store.table("collects").add(row);
+            }
+            return new JsonPrimitive("收藏成功");
+        });
+        server.on("Art.Service.Customer.Dto.Api.CollectCancelRequest", call -> {
+            JsonObject row = call.store.find("collects", collectKey(call, call.customer()));
+            if (row == null) {
+                throw new BackendServer.Refusal(400, "尚未收藏");
+            }
+            call.store.table("collects").remove(row);
+            return new JsonPrimitive("取消成功");
+        });
+    }
+
+    /** The fields that name one collect of the caller: CustomerId, CollectType and ObjId. */
+    private static String[] collectKey(BackendServer.Call call, JsonObject me) {
+        return new String[]{"CustomerId", Store.text(me.get("CustomerId")),
+                "CollectType", call.str("CollectType"), "ObjId", call.str("ObjId")};
     }
 
     /**
@@ -89,7 +129,7 @@ final class HomeMallKeys {
             hit.add("barcode", p.get("BarCode"));
             hit.addProperty("limitprice", Store.text(p.get("Price")));
             hit.addProperty("isenquiry", p.get("IsEnquiry").getAsBoolean() ? "1" : "0");
-            hit.addProperty("ishavevideo", p.get("HaveVideo").getAsBoolean() ? "1" : "0");
+            hit.addProperty("ishavevideo", Store.text(p.get("IsHaveVideo")));
             hit.add("productstatus", p.get("ProductStatus"));
             hits.add(hit);
         }
