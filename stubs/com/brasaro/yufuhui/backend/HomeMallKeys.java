@@ -1,8 +1,9 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the home, search and mall
  * servicekeys: hot search words, the goods search, the certificate lookup, the brand category
- * tree, a product's detail and collecting it, read from and kept in the "hotwords", "products",
- * "brands" and "collects" records.
+ * tree, the mall goods lists (brand, new, special, "guess you like"), a product's detail,
+ * collecting it and the list of collected goods, read from and kept in the "hotwords",
+ * "products", "brands" and "collects" records.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -48,6 +49,32 @@ final class HomeMallKeys {
             data.add("Entity", entity);
             return data;
         });
+        server.on("Art.Service.Product.Dto.Api.DealersAllProductRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Product.Dto.Api.ChooseAllProductsRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Product.Dto.Api.GuessUserLikeProductsRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Promotion.Dto.SpecialProductRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Customer.Dto.Api.CollectListRequest", call -> {
+            JsonObject me = call.customer();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject collect : Tables.select(call, "collects", "CustomerId", "CollectType")) {
+                if (!Store.same(collect.get("CustomerId"), Store.text(me.get("CustomerId")))) {
+                    continue;
+                }
+                JsonObject p = call.store.find("products", "ProdId", Store.text(collect.get("ObjId")));
+                if (p != null) {
+                    JsonObject row = new JsonObject();
+                    row.add("ProdId", p.get("ProdId"));
+                    row.add("Thump", p.get("ImageName"));
+                    row.add("ProdName", p.get("Name"));
+                    row.add("MarketPrice", p.get("MarketPrice"));
+                    row.addProperty("LimitPrice", Store.text(p.get("Price")));
+                    row.add("Status", p.get("ProductStatus"));
+                    row.addProperty("ProductType", 1);
+                    rows.add(row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
         server.on("Art.Service.Customer.Dto.Api.CollectInRequest", call -> {
             JsonObject me = call.customer();
             String[] key = collectKey(call, me);
@@ -68,6 +95,69 @@ final class HomeMallKeys {
             call.store.table("collects").remove(row);
             return new JsonPrimitive("取消成功");
         });
+    }
+
+    /**
+     * Mall goods of the brand, categories and special asked for (BrandId, CategoryId or
+     * CategoryIds, SpecialId; 0 or absent: all), within the price and weight bounds, sorted by
+     * PriceAsc (true up, false down), SorOrder CurrentPrice with SorRule 1 up or 2 down,
+     * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
+     * paged, in the list fields ProprietaryMallEntity reads.
+     */
+    private static JsonElement mallList(BackendServer.Call call) {
+        long brand = call.num("BrandId", 0);
+        long special = call.num("SpecialId", 0);
+        List<String> categories = new ArrayList<>();
+        if (call.num("CategoryId", 0) > 0) {
+            categories.add(call.str("CategoryId"));
+        }
+        if (call.param.has("CategoryIds") && call.param.get("CategoryIds").isJsonArray()) {
+            for (JsonElement c : call.param.getAsJsonArray("CategoryIds")) {
+                categories.add(Store.text(c));
+            }
+        }
+        double minPrice = call.num("MinPrice", 0);
+        double maxPrice = call.num("MaxPrice", 0) > 0 ? call.num("MaxPrice", 0) : Double.MAX_VALUE;
+        double minWeight = call.num("MinWeight", 0);
+        double maxWeight = call.num("MaxWeight", 0) > 0 ? call.num("MaxWeight", 0) : Double.MAX_VALUE;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : call.store.table("products")) {
+            double price = p.get("Price").getAsDouble();
+            double weight = p.get("Weight").getAsDouble();
+            if ((brand > 0 && !Store.same(p.get("BrandId"), String.valueOf(brand)))
+                    || (special > 0 && !Store.same(p.get("SpecialId"), String.valueOf(special)))
+                    || (!categories.isEmpty() && !categories.contains(Store.text(p.get("CategoryId"))))
+                    || price < minPrice || price > maxPrice || weight < minWeight || weight > maxWeight) {
+                continue;
+            }
+            rows.add(p);
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("Price").getAsDouble());
+        String order = call.str("SorOrder");
+        if (call.str("PriceAsc") != null) {
+            rows.sort("true".equals(call.str("PriceAsc")) ? byPrice : byPrice.reversed());
+        } else if ("CurrentPrice".equals(order)) {
+            rows.sort(call.num("SorRule", 1) == 2 ? byPrice.reversed() : byPrice);
+        } else if ("true".equals(call.str("IsHot")) || "true".equals(call.str("IsOnlyHot")) || "OnlookCount".equals(order)) {
+            rows.sort(Comparator.comparingDouble((JsonObject p) -> p.get("Hot").getAsDouble()).reversed());
+        } else if ("true".equals(call.str("IsNew")) || "true".equals(call.str("IsOnlyNew"))) {
+            rows.sort(Comparator.comparingDouble((JsonObject p) -> p.get("UnixCreateTime").getAsDouble()).reversed());
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : rows) {
+            JsonObject item = new JsonObject();
+            item.add("ProductId", p.get("ProdId"));
+            item.add("BarCode", p.get("BarCode"));
+            item.add("ProductName", p.get("Name"));
+            item.add("ImgPath", p.get("ImageName"));
+            item.add("IsEnquiry", p.get("IsEnquiry"));
+            item.add("IsHaveVideo", p.get("IsHaveVideo"));
+            item.addProperty("SalePrice", Store.text(p.get("Price")));
+            item.add("MarketPrice", p.get("MarketPrice"));
+            item.add("ProductStatus", p.get("ProductStatus"));
+            items.add(item);
+        }
+        return Tables.page(call, items);
     }
 
     /** The fields that name one collect of the caller: CustomerId, CollectType and ObjId. */
