@@ -2,8 +2,9 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the home, search and mall
  * servicekeys: hot search words, the goods search, the certificate lookup, the brand category
  * tree, the mall goods lists (brand, new, special, "guess you like"), a product's detail,
- * collecting it and the list of collected goods, read from and kept in the "hotwords",
- * "products", "brands" and "collects" records.
+ * collecting it and the list of collected goods, following a user and the fans and follows
+ * lists, read from and kept in the "hotwords", "products", "brands", "collects", "follows" and
+ * "customers" records.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -76,25 +77,71 @@ final class HomeMallKeys {
             return Tables.page(call, rows);
         });
         server.on("Art.Service.Customer.Dto.Api.CollectInRequest", call -> {
-            JsonObject me = call.customer();
-            String[] key = collectKey(call, me);
-            if (call.store.find("collects", key) == null) {
+            String[] key = collectKey(call, call.customer());
+            if (call.store.find(collectTable(call), key) == null) {
                 JsonObject row = new JsonObject();
                 for (int i = 0; i < key.length; i += 2) {
                     row.addProperty(key[i], key[i + 1]);
                 }
-                call.store.table("collects").add(row);
+                call.store.table(collectTable(call)).add(row);
             }
             return new JsonPrimitive("收藏成功");
         });
         server.on("Art.Service.Customer.Dto.Api.CollectCancelRequest", call -> {
-            JsonObject row = call.store.find("collects", collectKey(call, call.customer()));
+            JsonObject row = call.store.find(collectTable(call), collectKey(call, call.customer()));
             if (row == null) {
                 throw new BackendServer.Refusal(400, "尚未收藏");
             }
-            call.store.table("collects").remove(row);
+            call.store.table(collectTable(call)).remove(row);
             return new JsonPrimitive("取消成功");
         });
+        server.on("Art.Service.Customer.Dto.Request.Api.CustomerFansCountRequest",
+                call -> people(call, "TargetCustomerId", "CustomerId"));
+        server.on("Art.Service.Customer.Dto.Request.Api.CustomerFollowCountRequest",
+                call -> people(call, "CustomerId", "TargetCustomerId"));
+    }
+
+    /** CollectType 10 follows a user ("follows" records); the other types collect an object. */
+    private static String collectTable(BackendServer.Call call) {
+        return "10".equals(call.str("CollectType")) ? "follows" : "collects";
+    }
+
+    /** The fields that name one collect (or follow) of the caller. */
+    private static String[] collectKey(BackendServer.Call call, JsonObject me) {
+        String customer = Store.text(me.get("CustomerId"));
+        if ("follows".equals(collectTable(call))) {
+            return new String[]{"CustomerId", customer, "TargetCustomerId", call.str("ObjId")};
+        }
+        return new String[]{"CustomerId", customer, "CollectType", call.str("CollectType"), "ObjId", call.str("ObjId")};
+    }
+
+    /**
+     * The fans (whose follow targets TargetCustomerId) or the follows (whom TargetCustomerId
+     * follows) of a user, each with whether the asking CustomerId follows them.
+     */
+    private static JsonElement people(BackendServer.Call call, String ofField, String personField) {
+        String target = call.str("TargetCustomerId");
+        String me = call.str("CustomerId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject follow : call.store.table("follows")) {
+            if (!Store.same(follow.get(ofField), target)) {
+                continue;
+            }
+            String id = Store.text(follow.get(personField));
+            JsonObject person = call.store.find("customers", "CustomerId", id);
+            if (person == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("CustomerId", person.get("CustomerId"));
+            row.add("CustomerName", person.get("UserName"));
+            row.add("HeadImage", person.get("ImageUrl"));
+            row.addProperty("IsLoginUser", id.equals(me));
+            row.addProperty("IsCollected", me != null
+                    && call.store.find("follows", "CustomerId", me, "TargetCustomerId", id) != null);
+            rows.add(row);
+        }
+        return Tables.page(call, rows);
     }
 
     /**
@@ -160,11 +207,6 @@ final class HomeMallKeys {
         return Tables.page(call, items);
     }
 
-    /** The fields that name one collect of the caller: CustomerId, CollectType and ObjId. */
-    private static String[] collectKey(BackendServer.Call call, JsonObject me) {
-        return new String[]{"CustomerId", Store.text(me.get("CustomerId")),
-                "CollectType", call.str("CollectType"), "ObjId", call.str("ObjId")};
-    }
 
     /**
      * Goods whose name or barcode holds Key, within the price and weight bounds and brands asked
