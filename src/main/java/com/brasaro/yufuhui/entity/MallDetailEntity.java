@@ -5,41 +5,44 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 
 /**
- * A product detail as the detail screens hold it: the product, its pictures and category, its
- * provider (seller) and the viewer's collect, follow and like state. MicroAuctionDetailEntity adds
- * the auction's fields; its parseJSON and the detail screens fill these fields.
+ * A goods detail as the micro-auction screens show and publish it: the goods, the seller, the
+ * category, the pictures and the cover, and the viewer's marks (liked, collected, followed).
+ * MicroAuctionDetailEntity extends it with the auction's own fields and fills the protected
+ * ones in parseJSON.
  */
 public class MallDetailEntity {
 
     protected String prodId;
     protected String prodName;
     protected String imgUrl;
-    protected String coverUrl;
-    protected String coverPath;
-    protected int status;
-    protected String prodDetailInfo;
-    protected ArrayList<EntityImgModel> imgModels;
-    protected int categoryId;
-    protected String categoryName;
-    protected int pCategoryId;
-    protected String pCategoryName;
-    protected String cityName;
+    private String prodDetailInfo;
+    private int status;
     protected String providerId;
+    private String providerName;
+    private String providerImg;
     protected String providerUserId;
-    protected String providerName;
-    protected String providerImg;
-    protected String providerBaiChuanUserId;
-    protected String hierarchyName;
-    protected boolean authenticated;
-    protected boolean isCollected;
-    protected boolean isFollowed;
-    protected boolean isLiked;
+    private String providerBaiChuanUserId;
+    private int categoryId;
+    private String categoryName;
+    private int pCategoryId;
+    private String pCategoryName;
+    private String hierarchyName;
+    private String cityName;
+    private String coverUrl;
+    private String coverPath;
+    private ArrayList<EntityImgModel> imgModels;
+    private String ensureMoney;
     protected int likeCount;
     protected int shareCount;
+    protected boolean isLiked;
+    private boolean isAuthenticated;
+    private boolean isCollected;
+    protected boolean isFollowed;
 
-    /** The auction's bid log rows as the detail answer gives them. */
+    /** The bid log of the detail answer (BidlogList). */
     public JSONArray bidRecords;
     public int browserNum;
+    /** Head images of the latest viewers. */
     public ArrayList<String> browserList;
 
     public String getProdId() {
@@ -66,16 +69,12 @@ public class MallDetailEntity {
         this.imgUrl = imgUrl;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getProdDetailInfo() {
+        return prodDetailInfo;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-    public String getCoverPath() {
-        return coverPath;
+    public void setProdDetailInfo(String prodDetailInfo) {
+        this.prodDetailInfo = prodDetailInfo;
     }
 
     public int getStatus() {
@@ -86,20 +85,44 @@ public class MallDetailEntity {
         this.status = status;
     }
 
-    public String getProdDetailInfo() {
-        return prodDetailInfo;
+    public String getProviderId() {
+        return providerId;
     }
 
-    public void setProdDetailInfo(String prodDetailInfo) {
-        this.prodDetailInfo = prodDetailInfo;
+    public void setProviderId(String providerId) {
+        this.providerId = providerId;
     }
 
-    public ArrayList<EntityImgModel> getImgModels() {
-        return imgModels;
+    public String getProviderName() {
+        return providerName;
     }
 
-    public void setImgModels(ArrayList<EntityImgModel> imgModels) {
-        this.imgModels = imgModels;
+    public void setProviderName(String providerName) {
+        this.providerName = providerName;
+    }
+
+    public String getProviderImg() {
+        return providerImg;
+    }
+
+    public void setProviderImg(String providerImg) {
+        this.providerImg = providerImg;
+    }
+
+    public String getProviderUserId() {
+        return providerUserId;
+    }
+
+    public void setProviderUserId(String providerUserId) {
+        this.providerUserId = providerUserId;
+    }
+
+    public String getProviderBaiChuanUserId() {
+        return providerBaiChuanUserId;
+    }
+
+    public void setProviderBaiChuanUserId(String providerBaiChuanUserId) {
+        this.providerBaiChuanUserId = providerBaiChuanUserId;
     }
 
     public int getCategoryId() {
@@ -126,6 +149,10 @@ public class MallDetailEntity {
         this.pCategoryName = pCategoryName;
     }
 
+    public void setHierarchyName(String hierarchyName) {
+        this.hierarchyName = hierarchyName;
+    }
+
     public String getCityName() {
         return cityName;
     }
@@ -134,52 +161,47 @@ public class MallDetailEntity {
         this.cityName = cityName;
     }
 
-    public String getProviderId() {
-        return providerId;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public void setProviderId(String providerId) {
-        this.providerId = providerId;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public String getProviderUserId() {
-        return providerUserId;
+    public String getCoverPath() {
+        return coverPath;
     }
 
-    public void setProviderUserId(String providerUserId) {
-        this.providerUserId = providerUserId;
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
     }
 
-    public String getProviderName() {
-        return providerName;
+    public ArrayList<EntityImgModel> getImgModels() {
+        return imgModels;
     }
 
-    public void setProviderName(String providerName) {
-        this.providerName = providerName;
+    public void setImgModels(ArrayList<EntityImgModel> imgModels) {
+        this.imgModels = imgModels;
     }
 
-    public String getProviderImg() {
-        return providerImg;
+    public String getEnsureMoney() {
+        return ensureMoney;
     }
 
-    public void setProviderImg(String providerImg) {
-        this.providerImg = providerImg;
+    public void setEnsureMoney(String ensureMoney) {
+        this.ensureMoney = ensureMoney;
     }
 
-    public String getProviderBaiChuanUserId() {
-        return providerBaiChuanUserId;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
-
-    public void setProviderBaiChuanUserId(String providerBaiChuanUserId) {
-        this.providerBaiChuanUserId = providerBaiChuanUserId;
-    }
-
-    public void setHierarchyName(String hierarchyName) {
-        this.hierarchyName = hierarchyName;
+    public void setLiked(boolean liked) {
+        isLiked = liked;
     }
 
     public void setAuthenticated(boolean authenticated) {
-        this.authenticated = authenticated;
+        isAuthenticated = authenticated;
     }
 
     public boolean isCollected() {
@@ -187,7 +209,7 @@ public class MallDetailEntity {
     }
 
     public void setCollected(boolean collected) {
-        this.isCollected = collected;
+        isCollected = collected;
     }
 
     public boolean isFollowed() {
@@ -195,14 +217,6 @@ public class MallDetailEntity {
     }
 
     public void setFollowed(boolean followed) {
-        this.isFollowed = followed;
-    }
-
-    public void setLiked(boolean liked) {
-        this.isLiked = liked;
-    }
-
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+        isFollowed = followed;
     }
 }
