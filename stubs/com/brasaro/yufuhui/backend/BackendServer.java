@@ -104,6 +104,7 @@ public class BackendServer {
         this.store = store;
         CustomerKeys.register(this);
         HomeMallKeys.register(this);
+        SeckillKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
