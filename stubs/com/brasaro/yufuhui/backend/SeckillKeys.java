@@ -1,7 +1,7 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the flash-sale servicekeys: the
- * sessions, signing up for one, its sign-up count and its goods, which unlock once enough
- * people have signed up. Read from and kept in the "seckills", "seckill_goods" and "signups"
+ * sessions, signing up for one before it starts, its sign-up count and its goods, which unlock
+ * once enough people have signed up. Read from and kept in the "seckills", "seckill_goods" and "signups"
  * records.
  */
 package com.brasaro.yufuhui.backend;
@@ -42,7 +42,7 @@ final class SeckillKeys {
             if (call.store.find("signups", "SpecialId", id, "CustomerId", customer) != null) {
                 data.addProperty("Result", false);
                 data.addProperty("Msg", "您已经报名");
-            } else if (System.currentTimeMillis() / 1000 >= special.get("UnixEndTime").getAsLong()) {
+            } else if (System.currentTimeMillis() / 1000 >= special.get("UnixStartTime").getAsLong()) {
                 data.addProperty("Result", false);
                 data.addProperty("Msg", "报名已截止");
             } else {
