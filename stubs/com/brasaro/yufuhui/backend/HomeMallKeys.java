@@ -3,8 +3,9 @@
  * servicekeys: hot search words, the goods search, the certificate lookup, the brand category
  * tree, the mall goods lists (brand, new, special, "guess you like"), a product's detail,
  * collecting it and the list of collected goods, following a user and the fans and follows
- * lists, read from and kept in the "hotwords", "products", "brands", "collects", "follows" and
- * "customers" records.
+ * lists, and ordering a mall or flash-sale item, read from and kept in the "hotwords",
+ * "products", "brands", "collects", "follows", "customers", "seckills", "seckill_goods",
+ * "signups" and "orders" records.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -50,6 +51,7 @@ final class HomeMallKeys {
             data.add("Entity", entity);
             return data;
         });
+        server.on("Art.Service.Order.Dto.Request.api.CreateOrderRequest", HomeMallKeys::createOrder);
         server.on("Art.Service.Product.Dto.Api.DealersAllProductRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Api.ChooseAllProductsRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Api.GuessUserLikeProductsRequest", HomeMallKeys::mallList);
@@ -99,6 +101,84 @@ final class HomeMallKeys {
                 call -> people(call, "TargetCustomerId", "CustomerId"));
         server.on("Art.Service.Customer.Dto.Request.Api.CustomerFollowCountRequest",
                 call -> people(call, "CustomerId", "TargetCustomerId"));
+    }
+
+    /**
+     * An unpaid order of the logged-in customer for the one item asked for, at the server's own
+     * price. A flash-sale order (ChannelId 23) needs the session started, the customer signed up,
+     * the item unlocked and in stock, else it answers that Status (-300, -202, -302, -10); a mall
+     * order needs the product on sale and in stock. The stock goes down by the quantity.
+     */
+    private static JsonElement createOrder(BackendServer.Call call) {
+        JsonObject me = call.customer();
+        JsonObject item = call.param.getAsJsonArray("OrderItems").get(0).getAsJsonObject();
+        String prodId = Store.text(item.get("ProdId"));
+        String promotionId = Store.text(item.get("PromotionId"));
+        int quantity = item.has("Quantity") ? item.get("Quantity").getAsInt() : 1;
+        long now = System.currentTimeMillis() / 1000;
+        boolean seckill = "23".equals(call.str("ChannelId"));
+        JsonObject goods;
+        String stockField;
+        double price;
+        JsonObject data = new JsonObject();
+        if (seckill) {
+            goods = call.store.find("seckill_goods", "ProdId", prodId, "SpecialId", promotionId);
+            JsonObject special = call.store.find("seckills", "SpecialID", promotionId);
+            if (goods == null || special == null) {
+                throw new BackendServer.Refusal(400, "商品不存在");
+            }
+            int status = 0;
+            int signUps = 0;
+            for (JsonObject row : call.store.table("signups")) {
+                signUps += Store.same(row.get("SpecialId"), promotionId) ? 1 : 0;
+            }
+            if (now < special.get("UnixStartTime").getAsLong()) {
+                status = -300;
+            } else if (call.store.find("signups", "SpecialId", promotionId,
+                    "CustomerId", Store.text(me.get("CustomerId"))) == null) {
+                status = -202;
+            } else if (signUps < goods.get("LockCount").getAsInt()) {
+                status = -302;
+            } else if (goods.get("AvailableQuantity").getAsInt() < quantity) {
+                status = -10;
+            }
+            if (status != 0) {
+                data.addProperty("Status", status);
+                return data;
+            }
+            stockField = "AvailableQuantity";
+            price = Double.parseDouble(Store.text(goods.get("SeckillPrice")));
+        } else {
+            goods = call.store.find("products", "ProdId", prodId);
+            if (goods == null || goods.get("ProductStatus").getAsInt() == 3
+                    || goods.get("InventoryCount").getAsInt() < quantity) {
+                throw new BackendServer.Refusal(400, "抢光啦");
+            }
+            stockField = "InventoryCount";
+            price = goods.get("Price").getAsDouble();
+        }
+        goods.addProperty(stockField, goods.get(stockField).getAsInt() - quantity);
+        String number = "SO" + now + (call.store.table("orders").size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("SONumber", number);
+        order.add("CustomerId", me.get("CustomerId"));
+        order.addProperty("ProdId", prodId);
+        order.add("ProductName", seckill ? goods.get("ProdName") : goods.get("Name"));
+        order.add("ImageName", seckill ? goods.getAsJsonArray("ImagesUrl").get(0).getAsJsonObject().get("ImageUrl")
+                : goods.get("ImageName"));
+        order.addProperty("Quantity", quantity);
+        order.addProperty("UnitPrice", price);
+        order.add("MarketPrice", goods.get("MarketPrice"));
+        order.addProperty("SOAmount", price * quantity);
+        order.addProperty("StatusValue", 0);
+        order.addProperty("UnixSODate", now);
+        order.addProperty("ChannelId", call.str("ChannelId"));
+        order.addProperty("PromotionId", promotionId);
+        call.store.table("orders").add(order);
+        data.addProperty("Status", 200);
+        data.addProperty("SONumber", number);
+        data.addProperty("ResponseDate", now);
+        return data;
     }
 
     /** CollectType 10 follows a user ("follows" records); the other types collect an object. */
