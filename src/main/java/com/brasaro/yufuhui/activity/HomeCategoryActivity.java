@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
-import com.brasaro.yufuhui.adapter.TabHomeIndexFragmentAdapter;
+import com.brasaro.yufuhui.adapter.HomeViewPagerAdapter;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.entity.CateEntity;
 import com.brasaro.yufuhui.entity.SelectCategory;
@@ -51,7 +51,7 @@ public class HomeCategoryActivity extends BaseActivity {
 
     private ArrayList<Fragment> mFragList = null;
 
-    private TabHomeIndexFragmentAdapter mPagerAdapter = null;
+    private HomeViewPagerAdapter mPagerAdapter = null;
 
     JSONArray array = null;
 
@@ -100,7 +100,7 @@ public class HomeCategoryActivity extends BaseActivity {
             // Each fragment gets its tab index and the brand id at that index.
             mFragList.add(HomeCategoryFragment.newInstance(i, YiShuApp.getInstance().tabTitleIds[i]));
         }
-        mPagerAdapter = new TabHomeIndexFragmentAdapter(mContext, mFragList, YiShuApp.getInstance().tabTitles, this.getSupportFragmentManager());
+        mPagerAdapter = new HomeViewPagerAdapter(mContext, mFragList, YiShuApp.getInstance().tabTitles, this.getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
         // Stretch the tabs so they share the width equally
@@ -198,6 +198,7 @@ public class HomeCategoryActivity extends BaseActivity {
     private void parseCategory() {
         YiShuApp.getInstance().tabTitles = new String[array.length()];
         YiShuApp.getInstance().tabTitleIds = new int[array.length()];
+        YiShuApp.getInstance().selectCategoryList.clear();
         for (int i = 0; i < array.length(); i++) {
             // Per brand: slot 0 holds the categories, then there is one list per property, in
             // server order.
@@ -205,6 +206,7 @@ public class HomeCategoryActivity extends BaseActivity {
             int curBrandId = JSONUtil.getInt(JSONUtil.getJSONObject(array, i, null), "BrandId", 0);
             YiShuApp.getInstance().tabTitles[i] = JSONUtil.getString(JSONUtil.getJSONObject(array, i, null), "Name", null);
             YiShuApp.getInstance().tabTitleIds[i] = JSONUtil.getInt(JSONUtil.getJSONObject(array, i, null), "BrandId", null);
+            YiShuApp.getInstance().selectCategoryList.add(new SelectCategory(YiShuApp.getInstance().tabTitles[i], YiShuApp.getInstance().tabTitleIds[i]));
             if (curBrandId != 0) {
                 CateEntity brandEntity = new CateEntity();
                 brandEntity.setName(JSONUtil.getString(JSONUtil.getJSONObject(array, i, null), "Name", null));
