@@ -63,8 +63,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements
 
 			@Override
 			public void onRatingChange(int RatingCount) {
-				// score holds the last count reported by the bar and stays 0 until the listener
-				// fires
+				// score holds the last count reported by the bar, the 5 stars set at start included
 				score = RatingCount;
 			}
 		});
