@@ -176,7 +176,7 @@ public class TechnicalServiceFeeActivity extends BaseActivity implements View.On
 				});
 				break;
 			case R.id.jishu_jiaona://缴纳
-				startActivity(new Intent(TechnicalServiceFeeActivity.this, PayTheDepositActivity.class));
+				startActivity(new Intent(TechnicalServiceFeeActivity.this, StorePayDepositActivity.class));
 				break;
 			default:
 				break;

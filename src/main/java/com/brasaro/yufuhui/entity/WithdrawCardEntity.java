@@ -30,4 +30,12 @@ public class WithdrawCardEntity implements Serializable {
     public String getBankName() {
         return bankName;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
 }

@@ -139,7 +139,7 @@ public class GoldShareTool {
 		OnekeyShare oks = new OnekeyShare();
 		oks.setImageUrl(shareMap.get("image"));
 		oks.setText(shareMap.get("title")+shareMap.get("content")+shareMap.get("url"));
-		oks.setUrl("http://sharesdk.cn");
+		oks.setUrl(shareMap.get("url"));
 		oks.setDialogMode();
 		oks.setSilent(false);
 		oks.setPlatform("SinaWeibo");
