@@ -274,6 +274,13 @@ public class PayEnsureMoneyFragment extends DialogFragment {
             case R.id.iv_zh_back:
                 setView();
                 break;
+            case R.id.rl_pay_style:
+                // The pay-method page slides in over the deposit page; iv_zh_back slides it out.
+                llEnsureMoney.startAnimation(slideLeftToLeft);
+                llEnsureMoney.setVisibility(View.GONE);
+                llPayMoneyStyle.startAnimation(slideRightToLeft);
+                llPayMoneyStyle.setVisibility(View.VISIBLE);
+                break;
             case R.id.rl_zfb:
                 typePay = 1;
                 tvPayStyle.setText("支付宝支付");
