@@ -1,0 +1,160 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of micro-auctions
+ * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
+ * the detail's current price and bid count and the bid list are read from those records.
+ * Deposits paid from the balance go to "deposits" and move the amount from the customer's
+ * Balance to its Frozen money ("accounts").
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class TradeKeys {
+
+    private TradeKeys() {
+    }
+
+    static void register(final BackendServer server) {
+        server.on("Art.Service.Product.Dto.Api.MallAuctionProductRequest", call -> {
+            JsonObject auction = auction(call, call.str("ProdId"));
+            JsonObject data = auction.deepCopy();
+            List<JsonObject> bids = bids(call, auction);
+            data.addProperty("CurrentPrice", bids.isEmpty() ? 0 : price(bids.get(0)));
+            data.addProperty("Count", bids.size());
+            data.add("BidlogList", Store.array(bids.subList(0, Math.min(5, bids.size()))));
+            return data;
+        });
+        server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
+            JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
+            page.add("CustomerBidList", page.remove("DataList"));
+            return page;
+        });
+        server.on("Art.Service.Order.Dto.Request.api.BidMallProductRequest", TradeKeys::bid);
+        server.on("Art.Service.Product.Dto.Api.WhetherPayDepositRequest", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 200);
+            data.addProperty("WhetherToPay", call.store.find("deposits", "CustomerId", call.str("Customerid"),
+                    "ProdId", call.str("Prodid")) != null);
+            data.addProperty("ValidMoney", money(account(call, call.str("Customerid")), "Balance"));
+            data.addProperty("BidStatus", 1);
+            return data;
+        });
+        server.on("Art.Service.Customer.Dto.Request.AccountProcessRequest", call -> {
+            JsonObject customer = call.customer();
+            String customerId = Store.text(customer.get("CustomerId"));
+            JsonObject account = account(call, customerId);
+            double amount = Double.parseDouble(call.str("Amount"));
+            if (amount <= 0 || amount > money(account, "Balance")) {
+                throw new BackendServer.Refusal(400, "余额不足");
+            }
+            if (call.store.find("deposits", "CustomerId", customerId, "ProdId", call.str("BussinessId")) != null) {
+                throw new BackendServer.Refusal(400, "保证金已缴纳");
+            }
+            account.addProperty("Balance", money(account, "Balance") - amount);
+            account.addProperty("Frozen", money(account, "Frozen") + amount);
+            JsonObject deposit = new JsonObject();
+            deposit.addProperty("CustomerId", customer.get("CustomerId").getAsLong());
+            deposit.addProperty("ProdId", call.str("BussinessId"));
+            deposit.addProperty("Amount", amount);
+            call.store.table("deposits").add(deposit);
+            return new JsonPrimitive("支付成功");
+        });
+    }
+
+    /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
+    private static JsonObject bid(BackendServer.Call call) {
+        JsonObject auction = auction(call, call.str("ProdId"));
+        String customerId = call.str("CustomerId");
+        JsonObject customer = call.store.find("customers", "CustomerId", customerId);
+        if (customer == null) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        List<JsonObject> bids = bids(call, auction);
+        double step = money(auction, "IncreaseRange");
+        double lowest = bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)) + step;
+        double price = Double.parseDouble(call.str("BidPrice"));
+        long now = System.currentTimeMillis() / 1000;
+        String refusal = null;
+        if (now < auction.get("UnixStartTime").getAsLong()) {
+            refusal = "拍卖尚未开始";
+        } else if (now >= auction.get("UnixEndTime").getAsLong()) {
+            refusal = "拍卖已结束";
+        } else if (Store.same(auction.get("ProviderUserId"), customerId)) {
+            refusal = "不能出价自己的商品！";
+        } else if (money(auction, "Deposit") > 0
+                && call.store.find("deposits", "CustomerId", customerId, "ProdId", call.str("ProdId")) == null) {
+            refusal = "请先缴纳保证金";
+        } else if (price < lowest) {
+            refusal = "出价不能低于" + lowest;
+        }
+        if (refusal == null) {
+            String phone = Store.text(customer.get("Phone"));
+            JsonObject bid = new JsonObject();
+            bid.addProperty("ProdId", Store.text(auction.get("ProdId")));
+            bid.addProperty("CustomerId", customer.get("CustomerId").getAsLong());
+            bid.addProperty("Price", price);
+            bid.addProperty("Mobile", phone == null || phone.length() < 11 ? phone
+                    : phone.substring(0, 3) + "****" + phone.substring(7));
+            bid.add("HeadPortrait", customer.get("ImageUrl"));
+            bid.addProperty("Type", 1);
+            bid.addProperty("BidTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            call.store.table("bids").add(bid);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("IsSuccessful", refusal == null);
+        result.addProperty("CheckMessage", refusal == null ? "出价成功" : refusal);
+        result.addProperty("CheckStatus", refusal == null ? 1 : 0);
+        result.addProperty("IncreaseRange", Store.text(auction.get("IncreaseRange")));
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 200);
+        data.add("SetBidMod", result);
+        return data;
+    }
+
+    private static JsonObject auction(BackendServer.Call call, String prodId) {
+        JsonObject auction = call.store.find("microauctions", "ProdId", prodId);
+        if (auction == null) {
+            throw new BackendServer.Refusal(400, "拍品不存在");
+        }
+        return auction;
+    }
+
+    /** The auction's bids, highest (latest) first. */
+    private static List<JsonObject> bids(BackendServer.Call call, JsonObject auction) {
+        List<JsonObject> bids = new ArrayList<>();
+        for (JsonObject bid : call.store.table("bids")) {
+            if (Store.same(bid.get("ProdId"), Store.text(auction.get("ProdId")))) {
+                bids.add(0, bid);
+            }
+        }
+        return bids;
+    }
+
+    /** The customer's money row, made with nothing in it on first use. */
+    static JsonObject account(BackendServer.Call call, String customerId) {
+        JsonObject account = call.store.find("accounts", "CustomerId", customerId);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("CustomerId", Long.parseLong(customerId));
+            account.addProperty("Balance", 0);
+            account.addProperty("Frozen", 0);
+            call.store.table("accounts").add(account);
+        }
+        return account;
+    }
+
+    private static double price(JsonObject bid) {
+        return bid.get("Price").getAsDouble();
+    }
+
+    static double money(JsonObject row, String field) {
+        String text = Store.text(row.get(field));
+        return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+}
