@@ -3,17 +3,26 @@
  * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
  * the detail's current price and bid count and the bid list are read from those records.
  * Deposits paid from the balance go to "deposits" and move the amount from the customer's
- * Balance to its Frozen money ("accounts").
+ * Balance to its Frozen money ("accounts"). Addresses ("addresses") name their province and city
+ * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
  */
 package com.brasaro.yufuhui.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class TradeKeys {
 
@@ -65,6 +74,105 @@ final class TradeKeys {
             call.store.table("deposits").add(deposit);
             return new JsonPrimitive("支付成功");
         });
+        server.on("Art.Service.Customer.Dto.Api.AccountListRequest", call -> {
+            JsonObject account = account(call, Store.text(call.customer().get("CustomerId")));
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            String[][] types = {{"1", "Balance"}, {"2", "Point"}, {"4", "Coin"}, {"5", "Coupon"}};
+            for (String[] type : types) {
+                JsonObject row = new JsonObject();
+                row.addProperty("TypeInt", Integer.parseInt(type[0]));
+                row.addProperty("Balance", money(account, type[1]));
+                list.add(row);
+            }
+            data.add("DataList", list);
+            data.addProperty("Balance", money(account, "Balance"));
+            data.addProperty("Frozen", money(account, "Frozen"));
+            return data;
+        });
+        String address = "Art.Service.Customer.Dto.Api.Address";
+        server.on(address + "ListRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : call.store.table("addresses")) {
+                if (Store.same(row.get("CustomerId"), customerId)) {
+                    rows.add(row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(address + "AddRequest", call -> {
+            JsonObject customer = call.customer();
+            JsonObject row = call.param.getAsJsonObject("Dto").deepCopy();
+            row.addProperty("AddressId", call.store.nextId("addresses", "AddressId"));
+            row.add("CustomerId", customer.get("CustomerId"));
+            boolean first = myAddress(call, customer, null) == null;
+            row.addProperty("IsDefault", first ? 1 : 0);
+            name(row);
+            call.store.table("addresses").add(row);
+            return row.deepCopy();
+        });
+        server.on(address + "UpdateRequest", call -> {
+            JsonObject dto = call.param.getAsJsonObject("Dto");
+            JsonObject row = myAddress(call, call.customer(), Store.text(dto.get("AddressId")));
+            for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAreaID", "ShippingAddress", "ShippingZip"}) {
+                row.add(field, dto.get(field));
+            }
+            name(row);
+            return row.deepCopy();
+        });
+        server.on(address + "DeleteRequest", call -> {
+            JsonObject customer = call.customer();
+            for (JsonElement id : call.param.getAsJsonArray("Ids")) {
+                call.store.table("addresses").remove(myAddress(call, customer, Store.text(id)));
+            }
+            return new JsonPrimitive("删除成功");
+        });
+        server.on(address + "SetDefaultRequest", call -> {
+            JsonObject customer = call.customer();
+            JsonObject chosen = myAddress(call, customer, call.str("AddressId"));
+            for (JsonObject row : call.store.table("addresses")) {
+                if (Store.same(row.get("CustomerId"), Store.text(customer.get("CustomerId")))) {
+                    row.addProperty("IsDefault", row == chosen ? 1 : 0);
+                }
+            }
+            return new JsonPrimitive("设置成功");
+        });
+    }
+
+    /** The customer's address with this id (any of them when id is null; null if there is none). */
+    private static JsonObject myAddress(BackendServer.Call call, JsonObject customer, String id) {
+        for (JsonObject row : call.store.table("addresses")) {
+            if (Store.same(row.get("CustomerId"), Store.text(customer.get("CustomerId")))
+                    && (id == null || Store.same(row.get("AddressId"), id))) {
+                return row;
+            }
+        }
+        if (id == null) {
+            return null;
+        }
+        throw new BackendServer.Refusal(400, "地址不存在");
+    }
+
+    /** Sets CityId, City, ProvinceId and Province from the address's ShippingAreaID (a city id). */
+    private static void name(JsonObject row) {
+        String cityId = Store.text(row.get("ShippingAreaID"));
+        String xml;
+        try {
+            xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/arrays_trade.xml")), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new BackendServer.Refusal(500, "no region table: " + e);
+        }
+        Matcher city = Pattern.compile("<item>" + Pattern.quote(String.valueOf(cityId)) + "\\|(\\d+)\\|([^<]+)</item>").matcher(xml);
+        if (cityId == null || !city.find()) {
+            throw new BackendServer.Refusal(400, "请选择所在地区");
+        }
+        Matcher province = Pattern.compile("<item>" + city.group(1) + "\\|([^<|]+)</item>").matcher(xml);
+        province.find();
+        row.addProperty("CityId", Integer.parseInt(cityId));
+        row.addProperty("City", city.group(2));
+        row.addProperty("ProvinceId", Integer.parseInt(city.group(1)));
+        row.addProperty("Province", province.group(1));
     }
 
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
