@@ -1022,7 +1022,7 @@ public class OrderCommitActivity extends BaseActivity{
                 startActivity(intent);
                 break;
             case R.id.tv_zhifu:
-                payPopupWindow.showAtLocation(findViewById(R.id.iv_header_left), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                payPopupWindow.showAtLocation((View) findViewById(R.id.iv_header_left), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 payPopupWindow.hideWnagyin(false);
                 payPopupWindow.stateClicked(selectPay);
                 payClick=true;

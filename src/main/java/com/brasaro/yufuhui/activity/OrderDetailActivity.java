@@ -411,7 +411,7 @@ public class OrderDetailActivity extends BaseActivity {
                 case R.id.odetail_zhifu_recollect:
                     // 改支付方式
                     if (unpayAmount != 0) {
-                        popupWindow.showAtLocation(findViewById(R.id.iv_header_left),
+                        popupWindow.showAtLocation((View) findViewById(R.id.iv_header_left),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popupWindow.hideWnagyin(false);
                         popupWindow.hideYue(true);

@@ -367,7 +367,7 @@ public class SureOrderActivity extends BaseActivity {
 				popupWindow.dismiss();
 				break;
 			case R.id.tv_zhifu:// 支付
-				payPopupWindow.showAtLocation(findViewById(R.id.iv_header_left),
+				payPopupWindow.showAtLocation((View) findViewById(R.id.iv_header_left),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				payPopupWindow.hideWnagyin(false);
 				payPopupWindow.stateClicked(selectPay);
@@ -530,7 +530,7 @@ public class SureOrderActivity extends BaseActivity {
 			case R.id.tv_peisong:
 				payClick = false;
 				popupWindow.showAtLocation(
-						findViewById(R.id.iv_header_left), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						(View) findViewById(R.id.iv_header_left), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				popupWindow.getTitle().setText("配送方式");
 				popupWindow.getPeiBoth().setText("工作日、双休日都可送货");
 				popupWindow.getPeiBoth().setCompoundDrawables(null, null, null,

@@ -1,11 +1,12 @@
 package com.brasaro.yufuhui.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * A delivery address of the customer. Passed between screens as a Serializable extra.
+ * A delivery address of the customer. Passed between screens as a Parcelable extra (alone and in lists).
  */
-public class AddressEntity implements Serializable {
+public class AddressEntity implements Parcelable {
     private int id;
     private String name;
     private String phoneNumber;
@@ -106,4 +107,55 @@ public class AddressEntity implements Serializable {
     public int getProvinceId() {
         return provinceId;
     }
+
+    public AddressEntity() {
+    }
+
+    private AddressEntity(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        phoneNumber = in.readString();
+        area = in.readString();
+        addressDetail = in.readString();
+        postalCode = in.readString();
+        provinceId = in.readInt();
+        provinceName = in.readString();
+        cityId = in.readInt();
+        cityName = in.readString();
+        address_tel = in.readString();
+        isDefault = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(id);
+        out.writeString(name);
+        out.writeString(phoneNumber);
+        out.writeString(area);
+        out.writeString(addressDetail);
+        out.writeString(postalCode);
+        out.writeInt(provinceId);
+        out.writeString(provinceName);
+        out.writeInt(cityId);
+        out.writeString(cityName);
+        out.writeString(address_tel);
+        out.writeByte((byte) (isDefault ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressEntity> CREATOR = new Creator<AddressEntity>() {
+        @Override
+        public AddressEntity createFromParcel(Parcel in) {
+            return new AddressEntity(in);
+        }
+
+        @Override
+        public AddressEntity[] newArray(int size) {
+            return new AddressEntity[size];
+        }
+    };
 }

@@ -19,7 +19,7 @@ public class BarCodeQuery {
         private String BarCode;
         private String Name;
         private String Brief;
-        private String CategoryId;
+        private int CategoryId;
         private String CategoryName;
         private List<String> ImageNames;
 
@@ -35,7 +35,7 @@ public class BarCodeQuery {
             return Brief;
         }
 
-        public String getCategoryId() {
+        public int getCategoryId() {
             return CategoryId;
         }
 

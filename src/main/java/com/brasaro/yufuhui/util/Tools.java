@@ -8,4 +8,9 @@ public class Tools {
     public static boolean isNull(String str) {
         return StringUtil.isEmpty(str);
     }
+
+    /** An id of 0 stands for none (a barcode look-up's CategoryId). */
+    public static boolean isNull(int id) {
+        return id == 0;
+    }
 }
