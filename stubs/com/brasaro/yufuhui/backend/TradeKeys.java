@@ -39,6 +39,7 @@ final class TradeKeys {
             data.add("BidlogList", Store.array(bids.subList(0, Math.min(5, bids.size()))));
             return data;
         });
+        server.on("Art.Service.Product.Dto.Api.MicroAuctionListRequest", TradeKeys::auctionList);
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
@@ -173,6 +174,67 @@ final class TradeKeys {
         row.addProperty("City", city.group(2));
         row.addProperty("ProvinceId", Integer.parseInt(city.group(1)));
         row.addProperty("Province", province.group(1));
+    }
+
+    /**
+     * Micro-auctions as list rows: by category (OneCategoryId), state (ActionStatus 100 not yet
+     * started, 200 running, 300 ended, on the day ActionEndTimeStr when given), the sellers the
+     * customer follows (isAttention), sorted by end time, price, bids or onlookers when asked.
+     */
+    private static JsonObject auctionList(BackendServer.Call call) {
+        long now = System.currentTimeMillis() / 1000;
+        boolean followed = "true".equals(call.str("isAttention"));
+        String day = call.str("ActionEndTimeStr");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject auction : call.store.table("microauctions")) {
+            long start = auction.get("UnixStartTime").getAsLong();
+            long end = auction.get("UnixEndTime").getAsLong();
+            int status = now < start ? 100 : now < end ? 200 : 300;
+            String category = call.str("OneCategoryId");
+            if ((category != null && !Store.same(auction.get("OneLevelCategoryId"), category))
+                    || (call.str("ActionStatus") != null && !call.str("ActionStatus").equals(String.valueOf(status)))
+                    || (day != null && !sameDay(day, end))
+                    || (followed && call.store.find("follows", "CustomerId", call.str("CustomerId"),
+                    "TargetCustomerId", Store.text(auction.get("ProviderUserId"))) == null)) {
+                continue;
+            }
+            List<JsonObject> bids = bids(call, auction);
+            JsonObject row = new JsonObject();
+            row.add("ProdId", auction.get("ProdId"));
+            row.add("Name", auction.get("ProdName"));
+            row.add("ProductImage", auction.getAsJsonArray("ImageAddresses").get(0));
+            row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
+            row.addProperty("BidCount", bids.size());
+            row.addProperty("AuctionStatus", status);
+            for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
+                    "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
+                row.add(field, auction.get(field));
+            }
+            row.add("ProviderLogo", auction.get("ProviderLog"));
+            row.add("OnlookCount", auction.get("BrowseNum"));
+            rows.add(row);
+        }
+        String[][] orders = {{"EndDateAsc", "UnixEndTime"}, {"PriceAsc", "CurrentPrice"},
+                {"BidCountAsc", "BidCount"}, {"OnlookCountAsc", "OnlookCount"}};
+        for (String[] order : orders) {
+            String asc = call.str(order[0]);
+            if (asc != null) {
+                rows.sort((a, b) -> Double.compare(money(a, order[1]), money(b, order[1])) * ("true".equals(asc) ? 1 : -1));
+            }
+        }
+        return Tables.page(call, rows);
+    }
+
+    /** Whether the day "y-m-d" (zero-padded or not) is the day of the Unix time. */
+    private static boolean sameDay(String day, long unixTime) {
+        String[] parts = day.split("-");
+        String[] date = new SimpleDateFormat("yyyy-M-d").format(new Date(unixTime * 1000)).split("-");
+        for (int i = 0; i < 3; i++) {
+            if (parts.length != 3 || !parts[i].matches("\\d+") || Integer.parseInt(parts[i]) != Integer.parseInt(date[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
