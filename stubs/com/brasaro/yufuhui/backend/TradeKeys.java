@@ -5,6 +5,8 @@
  * Deposits paid from the balance go to "deposits" and move the amount from the customer's
  * Balance to its Frozen money ("accounts"). Addresses ("addresses") name their province and city
  * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
+ * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
+ * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,6 +92,61 @@ final class TradeKeys {
             data.add("DataList", list);
             data.addProperty("Balance", money(account, "Balance"));
             data.addProperty("Frozen", money(account, "Frozen"));
+            return data;
+        });
+        String sign = "Art.Service.Customer.Dto.Api.Sign";
+        server.on(sign + "DetailRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            JsonObject account = account(call, customerId);
+            String today = day(0);
+            JsonObject data = new JsonObject();
+            data.addProperty("IsSign", call.store.find("signs", "CustomerId", customerId, "SignDate", today) != null);
+            data.addProperty("Coin", (long) money(account, "Coin"));
+            data.addProperty("Money", String.valueOf(money(account, "Coin") / 10));
+            data.addProperty("SignTimes", signsThisMonth(call, customerId));
+            data.addProperty("Date", today);
+            data.addProperty("alert", false);
+            return data;
+        });
+        server.on(sign + "ShowRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            String month = day(0).substring(0, 8);
+            JsonArray days = new JsonArray();
+            int last = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+            for (int d = 1; d <= last; d++) {
+                JsonObject signed = call.store.find("signs", "CustomerId", customerId, "SignDate", month + String.format("%02d", d));
+                JsonObject row = new JsonObject();
+                row.addProperty("Date", d);
+                row.addProperty("Coin", signed == null ? 1 : signed.get("Coin").getAsInt());
+                row.addProperty("Light", signed != null);
+                days.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", days);
+            return data;
+        });
+        server.on(sign + "InRequest", call -> {
+            JsonObject customer = call.customer();
+            String customerId = Store.text(customer.get("CustomerId"));
+            if (call.store.find("signs", "CustomerId", customerId, "SignDate", day(0)) != null) {
+                throw new BackendServer.Refusal(400, "今天已经签到过了");
+            }
+            int streak = 1;
+            while (call.store.find("signs", "CustomerId", customerId, "SignDate", day(-streak)) != null) {
+                streak++;
+            }
+            int week = streak % 7 == 0 ? 7 : streak % 7;
+            int coin = 1 + (week == 7 ? 5 : 0) + (signsThisMonth(call, customerId) + 1 == 25 ? 15 : 0);
+            JsonObject row = new JsonObject();
+            row.add("CustomerId", customer.get("CustomerId"));
+            row.addProperty("SignDate", day(0));
+            row.addProperty("Coin", coin);
+            call.store.table("signs").add(row);
+            JsonObject account = account(call, customerId);
+            account.addProperty("Coin", money(account, "Coin") + coin);
+            JsonObject data = new JsonObject();
+            data.addProperty("Coin", coin);
+            data.addProperty("Week", week);
             return data;
         });
         String address = "Art.Service.Customer.Dto.Api.Address";
@@ -223,6 +281,24 @@ final class TradeKeys {
             }
         }
         return Tables.page(call, rows);
+    }
+
+    /** The date (yyyy-MM-dd) offset days from today. */
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    private static int signsThisMonth(BackendServer.Call call, String customerId) {
+        String month = day(0).substring(0, 8);
+        int count = 0;
+        for (JsonObject row : call.store.table("signs")) {
+            if (Store.same(row.get("CustomerId"), customerId) && Store.text(row.get("SignDate")).startsWith(month)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Whether the day "y-m-d" (zero-padded or not) is the day of the Unix time. */
