@@ -7,6 +7,8 @@
  * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
  * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
  * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
+ * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
+ * 300 to rate, -100 closed) are listed per tab, received and cancelled.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -149,6 +151,28 @@ final class TradeKeys {
             data.addProperty("Week", week);
             return data;
         });
+        String order = "Art.Service.Order.Dto.Request.api.";
+        server.on(order + "PDetaiAPIRequest", call -> {
+            String customerId = Store.text(orderCustomer(call).get("CustomerId"));
+            String states = call.str("StatusArray");
+            String tab = call.str("Status");
+            String wanted = states != null ? states : "4".equals(tab) ? "10,20" : "5".equals(tab) ? "100" : tab;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : call.store.table("orders")) {
+                if (Store.same(row.get("CustomerId"), customerId) && (wanted == null
+                        || ("," + wanted + ",").contains("," + Store.text(row.get("StatusValue")) + ","))) {
+                    rows.add(0, row);
+                }
+            }
+            JsonObject page = Tables.page(call, rows);
+            page.add("OrderDetail", page.remove("DataList"));
+            return page;
+        });
+        server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 200, "确认收货成功"));
+        server.on(order + "CancelOrderRequest", call -> {
+            JsonObject row = myOrder(call);
+            return changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+        });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
             String customerId = Store.text(call.customer().get("CustomerId"));
@@ -281,6 +305,35 @@ final class TradeKeys {
             }
         }
         return Tables.page(call, rows);
+    }
+
+    /** The order requests carry the token as "token" or "Token". */
+    private static JsonObject orderCustomer(BackendServer.Call call) {
+        String token = call.str("Token") != null ? call.str("Token") : call.str("token");
+        JsonObject customer = token == null ? null : call.store.find("customers", "Token", token);
+        if (customer == null) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        return customer;
+    }
+
+    private static JsonObject myOrder(BackendServer.Call call) {
+        JsonObject row = call.store.find("orders", "SONumber", call.str("SONumber"),
+                "CustomerId", Store.text(orderCustomer(call).get("CustomerId")));
+        if (row == null) {
+            throw new BackendServer.Refusal(400, "订单不存在");
+        }
+        return row;
+    }
+
+    /** Moves the caller's order from the state "from" to "to". */
+    private static JsonPrimitive changeOrder(BackendServer.Call call, String from, int to, String message) {
+        JsonObject row = myOrder(call);
+        if (!Store.same(row.get("StatusValue"), from)) {
+            throw new BackendServer.Refusal(400, "订单状态已改变");
+        }
+        row.addProperty("StatusValue", to);
+        return new JsonPrimitive(message);
     }
 
     /** The date (yyyy-MM-dd) offset days from today. */
