@@ -8,7 +8,9 @@
  * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
  * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
  * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- * 300 to rate, -100 closed) are listed per tab, received and cancelled.
+ * 300 to rate, -100 closed) are listed per tab, received and cancelled. Withdrawals ("withdrawals",
+ * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
+ * move of money is logged in "accountlogs" for the money-flow list.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -78,6 +80,7 @@ final class TradeKeys {
             deposit.addProperty("ProdId", call.str("BussinessId"));
             deposit.addProperty("Amount", amount);
             call.store.table("deposits").add(deposit);
+            log(call, customerId, -amount, "支付保证金", call.str("BussinessId"));
             return new JsonPrimitive("支付成功");
         });
         server.on("Art.Service.Customer.Dto.Api.AccountListRequest", call -> {
@@ -172,6 +175,74 @@ final class TradeKeys {
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
             return changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+        });
+        String api = "Art.Service.Customer.Dto.Api.";
+        server.on(api + "AccountLogListRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : call.store.table("accountlogs")) {
+                if (Store.same(row.get("CustomerId"), customerId)) {
+                    rows.add(0, row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(api + "CardQueryRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : call.store.table("cards")) {
+                if (Store.same(row.get("CustomerId"), customerId)) {
+                    rows.add(row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(api + "CardAddRequest", call -> {
+            JsonObject customer = call.customer();
+            String account = call.str("BankAccount");
+            if (account == null || !account.matches("\\d{12,19}")) {
+                throw new BackendServer.Refusal(400, "请输入正确的银行卡号");
+            }
+            JsonObject card = Tables.fields(call);
+            card.addProperty("Id", call.store.nextId("cards", "Id"));
+            card.add("CustomerId", customer.get("CustomerId"));
+            card.addProperty("TailNo", account.substring(account.length() - 4));
+            card.addProperty("IsDefault", call.store.find("cards", "CustomerId", Store.text(customer.get("CustomerId"))) == null);
+            call.store.table("cards").add(card);
+            return card.deepCopy();
+        });
+        server.on(api + "DespositsRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            if (call.store.find("cards", "Id", call.str("BankId"), "CustomerId", customerId) == null) {
+                throw new BackendServer.Refusal(400, "请选择银行卡");
+            }
+            JsonObject account = account(call, customerId);
+            double amount = Double.parseDouble(call.str("Money"));
+            if (amount <= 0 || amount > money(account, "Balance")) {
+                throw new BackendServer.Refusal(400, "可提现余额不足");
+            }
+            account.addProperty("Balance", money(account, "Balance") - amount);
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", call.store.nextId("withdrawals", "Id"));
+            row.addProperty("CustomerId", Long.parseLong(customerId));
+            row.addProperty("BankId", call.str("BankId"));
+            row.addProperty("Money", call.str("Money"));
+            row.addProperty("Status", "审核中");
+            row.addProperty("ColorType", 0);
+            row.addProperty("OpretionTime", System.currentTimeMillis() / 1000);
+            call.store.table("withdrawals").add(row);
+            log(call, customerId, -amount, "提现", Store.text(row.get("Id")));
+            return new JsonPrimitive("提现申请已提交");
+        });
+        server.on(api + "DespositsRecordRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : call.store.table("withdrawals")) {
+                if (Store.same(row.get("CustomerId"), customerId)) {
+                    rows.add(0, row);
+                }
+            }
+            return Tables.page(call, rows);
         });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
@@ -305,6 +376,18 @@ final class TradeKeys {
             }
         }
         return Tables.page(call, rows);
+    }
+
+    /** Logs a move of the customer's money (negative when it leaves the balance). */
+    private static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("CustomerId", Long.parseLong(customerId));
+        row.addProperty("Money", money);
+        row.addProperty("OprationTime", System.currentTimeMillis() / 1000);
+        row.addProperty("Status", 1);
+        row.addProperty("BusinessId", businessId);
+        row.addProperty("OprationDesc", desc);
+        call.store.table("accountlogs").add(row);
     }
 
     /** The order requests carry the token as "token" or "Token". */
