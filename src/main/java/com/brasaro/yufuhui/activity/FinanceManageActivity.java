@@ -111,10 +111,10 @@ public class FinanceManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        // This text is replaced in the success callback, but only when the response has at least
-        // one DataList entry.
-        yue.setText(Html.fromHtml("余额<br/><font color='#ffffff'><big><big>"+1000+"</big></big></font>"));
-        baozhengjin.setText(Html.fromHtml("冻结保证金<br/><big><big>"+1000+"</big></big>"));
+        // Shows 0 until the success callback replaces it, which happens only when the response has
+        // at least one DataList entry.
+        yue.setText(Html.fromHtml("余额<br/><font color='#ffffff'><big><big>"+0+"</big></big></font>"));
+        baozhengjin.setText(Html.fromHtml("冻结保证金<br/><big><big>"+0+"</big></big>"));
     }
 
     @Override
@@ -208,6 +208,7 @@ public class FinanceManageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void errorCallback(JSONObject object) {
+                Utility.dismissProgressDialog();
                 Utility.showToastError(FinanceManageActivity.this, object);
             }
         });

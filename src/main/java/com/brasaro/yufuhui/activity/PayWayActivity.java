@@ -162,6 +162,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
 							@Override
 							public void errorCallback(JSONObject object) {
+								Utility.dismissSmallProgressDialog();
 								Utility.showToastError(PayWayActivity.this,
 										object);
 							}
@@ -182,6 +183,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
 							@Override
 							public void errorCallback(JSONObject object) {
+								Utility.dismissSmallProgressDialog();
 								Utility.showToastError(PayWayActivity.this,
 										object);
 							}
