@@ -106,6 +106,7 @@ public class BackendServer {
         CounselorKeys.register(this);
         HomeMallKeys.register(this);
         SeckillKeys.register(this);
+        TradeKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
