@@ -72,7 +72,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class UserCircleAdapter extends BaseRecycleViewAdapter {
+public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, RecyclerView.ViewHolder> {
 
     private UserCirclePresenter presenter;
     private Context context;

@@ -1,0 +1,63 @@
+package com.brasaro.yufuhui.view.dialog;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.entity.CommentItem;
+import com.brasaro.yufuhui.mvp.presenter.UserCircleMsgDetailPresenter;
+import com.brasaro.yufuhui.util.Constants;
+
+/**
+ * The menu of a comment on the single entry opened from a circle message: copy its text, or
+ * delete it when it is the current user's own.
+ */
+public class CommentDetailDialog extends Dialog implements View.OnClickListener {
+    private final Context mContext;
+    private final UserCircleMsgDetailPresenter mPresenter;
+    private final CommentItem mCommentItem;
+    private final String mCircleId;
+
+    public CommentDetailDialog(Context context, UserCircleMsgDetailPresenter presenter, CommentItem commentItem,
+                               String circleId) {
+        super(context, R.style.social_comment_dialog);
+        mContext = context;
+        mPresenter = presenter;
+        mCommentItem = commentItem;
+        mCircleId = circleId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.social_dialog_comment);
+        findViewById(R.id.copyTv).setOnClickListener(this);
+        TextView deleteTv = (TextView) findViewById(R.id.deleteTv);
+        boolean mine = mCommentItem != null && mCommentItem.getUser() != null
+                && mCommentItem.getUser().getmId() == Constants.UserId;
+        deleteTv.setVisibility(mine ? View.VISIBLE : View.GONE);
+        deleteTv.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.copyTv) {
+            if (mCommentItem != null) {
+                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, mCommentItem.getContent()));
+            }
+        } else if (v.getId() == R.id.deleteTv) {
+            if (mPresenter != null && mCommentItem != null) {
+                mPresenter.deleteComment(mCircleId, mCommentItem.getId());
+            }
+        }
+        dismiss();
+    }
+}
