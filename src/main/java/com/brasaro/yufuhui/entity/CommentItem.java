@@ -24,6 +24,14 @@ public class CommentItem {
         return user;
     }
 
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public void setToReplyUser(User toReplyUser) {
+        this.toReplyUser = toReplyUser;
+    }
+
     public User getToReplyUser() {
         return toReplyUser;
     }

@@ -10,4 +10,8 @@ public class FavortItem {
     public User getUser() {
         return user;
     }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
 }

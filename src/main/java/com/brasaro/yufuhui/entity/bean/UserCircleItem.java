@@ -119,6 +119,20 @@ public class UserCircleItem {
         return comments != null && comments.size() > 0;
     }
 
+    /**
+     * Whether the user with this id is among the post's likers.
+     */
+    public boolean getCurUserFavortId(String curUserId) {
+        if (curUserId != null && hasFavort()) {
+            for (FavortItem item : favorters) {
+                if (item.getUser() != null && curUserId.equals(String.valueOf(item.getUser().getmId()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public boolean isExpand() {
         return isExpand;
     }
