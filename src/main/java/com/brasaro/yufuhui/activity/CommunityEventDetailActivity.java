@@ -70,8 +70,7 @@ public class CommunityEventDetailActivity extends SinaShareBaseActivity implemen
     ShareWithCallBack shareBackTool;
     private PopupWindow shareWin;
     /**
-     * The shareUrl field is set only by the header share. The topic share builds a local map with
-     * the same name that shadows it, so share_copy always copies this field.
+     * The link share_copy copies: set by the header share and by each topic share.
      */
     private String shareUrl, activityImg, activityName;
     private DisplayImageOptions options;
@@ -187,6 +186,8 @@ public class CommunityEventDetailActivity extends SinaShareBaseActivity implemen
                     // The topic link is built from the topic id followed by Constants.UserId.
                     shareUrl.put("url", "http://mobile.community-app.example/community/topic/" + mEntities.get(pos).getTopicId() + "/"
                             + Constants.UserId);
+                    // "Copy link" copies the link of what is being shared.
+                    CommunityEventDetailActivity.this.shareUrl = shareUrl.get("url");
                     shareBackTool = new ShareWithCallBack(CommunityEventDetailActivity.this, new CallBackWithStrings() {
                         @Override
                         public void callBackWithStrings(String... paras) {

@@ -136,6 +136,7 @@ public class ProfileActivity extends FragmentActivity implements FriendshipManag
                         +"昵称："+profile.getNickName()+"</font></small>"));
             }
 
+            findViewById(R.id.btnChat).setOnClickListener(this);
             // Counselor mode hides dialling, shows the remark entry, and opens the customer detail
             // page. Consumer mode keeps the call button and opens the user's circle.
             if(Constants.IS_COUNSELOR){

@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity {
                             Utility.showToastError(RegisterActivity.this, jsonObject);
                         }
                     }, phone, password,rePwd, etRegisterVerify.getText().toString(),
-                            1, Constants.UserToken);
+                            type == 2 ? 2 : 1, Constants.UserToken);
                 }else{
                     Utility.showToast(this,"两次输入的密码不同！");
                 }

@@ -274,12 +274,9 @@ public class SettingListActivity extends BaseActivity implements
                 JSONObject data = JSONUtil.getJSONObject(jsonObject, "data", null);
                 int flag = JSONUtil.getInt(data, "Type", 0);
                 String description = JSONUtil.getString(data, "Description", "");
-                String rtmsg = "";
                 // The server text carries the two characters backslash and n. They are turned into
                 // real line breaks for the dialog.
-                if (description.contains("\\n")) {
-                    rtmsg = description.replace("\\n", "\n");
-                }
+                String rtmsg = description.replace("\\n", "\n");
                 String url = JSONUtil.getString(data, "Url", "");
                 UpdateApkInfo mApkInfo = new UpdateApkInfo();
                 mApkInfo.setDescription(rtmsg);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.impl.BaseActivity;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.Formatter;
 import com.brasaro.yufuhui.util.LogUtil;
 import com.brasaro.yufuhui.util.ScreenHelper;
 import com.brasaro.yufuhui.view.popupwindow.CommonImplyPopup;
@@ -308,7 +309,8 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Called once asynchronous preparation has finished. setLooping(true) keeps the video
-        // replaying until the player is released.
+        // replaying until the player is released. The length goes on as "VideoDuring".
+        duringTime = Formatter.formatTime(mp.getDuration());
         player.start();
     }
 }

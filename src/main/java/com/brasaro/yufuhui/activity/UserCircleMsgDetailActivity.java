@@ -702,10 +702,10 @@ public class UserCircleMsgDetailActivity extends BaseActivity implements UserCir
                         if (circleItem.isHaveVideo) {
                             // getId() must be numeric here, since Long.valueOf throws
                             // NumberFormatException otherwise.
-                            startActivity(new Intent(context, CommunityTopicDetailVideoActivity.class).putExtra("TopicId", circleItem.getKeyId()).putExtra("jadaid", Long.valueOf(circleItem.getId())));
+                            startActivity(new Intent(context, CommunityTopicDetailVideoActivity.class).putExtra("TopicId", Integer.parseInt(circleItem.getKeyId())).putExtra("jadaid", Long.valueOf(circleItem.getId())));
 
                         } else {
-                            startActivity(new Intent(context, CommunityTopicDetailActivity.class).putExtra("TopicId", circleItem.getKeyId()).putExtra("jadaid", Long.valueOf(circleItem.getId())));
+                            startActivity(new Intent(context, CommunityTopicDetailActivity.class).putExtra("TopicId", Integer.parseInt(circleItem.getKeyId())).putExtra("jadaid", Long.valueOf(circleItem.getId())));
                         }
                         break;
                     case 2:

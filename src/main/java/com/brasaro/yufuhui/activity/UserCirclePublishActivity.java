@@ -469,6 +469,7 @@ public class UserCirclePublishActivity extends BaseActivity implements View.OnCl
                 } else {
                     if (mainText.getText().toString().length() == 0) {
                         Utility.showToast(mContext, "请填写你的心得哟~");
+                        break;
                     }
                     if (!isOnlyText) {
                         // Requires at least one image or a non-empty video path unless the post is
