@@ -1,0 +1,461 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the account
+ * settings, third-party sign-in, notices and feedback, the user circle (entries, likes, comments,
+ * circle messages) and publishing a topic. Circle entries live in table "circle", their messages
+ * in "circleDynamics", topics in "topics".
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+final class SocialKeys {
+    private static final String CUSTOMER = "Art.Service.Customer.Dto.Api.";
+    private static final String CIRCLE = "Art.Service.Customer.Dto.Request.Api.";
+    private static final String INFO = "Art.Service.Info.Dto.Request.Api.";
+
+    private SocialKeys() {
+    }
+
+    static void register(final BackendServer server) {
+        // settings: notification switch (0 on, 1 off, as SlideSwitch shows it; set sends status + 1)
+        server.on(CUSTOMER + "SwitchRequest", call -> {
+            JsonElement open = call.customer().get("NoticeSwitch");
+            return new JsonPrimitive(open == null ? 0 : open.getAsInt());
+        });
+        server.on(CUSTOMER + "SwitchSetRequest", call -> {
+            long isOpen = call.num("IsOpen", 1);
+            call.customer().addProperty("NoticeSwitch", isOpen - 1);
+            return new JsonPrimitive(isOpen - 1);
+        });
+        server.on(CUSTOMER + "VersionRequest", call -> {
+            List<JsonObject> versions = call.store.table("versions");
+            if (versions.isEmpty()) {
+                JsonObject none = new JsonObject();
+                none.addProperty("Type", 0);
+                return none;
+            }
+            return versions.get(versions.size() - 1).deepCopy();
+        });
+        server.on(CUSTOMER + "CustomerUpdateRequest", call -> {
+            JsonObject me = call.customer();
+            for (String field : new String[]{"NickName", "RealName", "Gender", "ImageData", "BackgroundImgData"}) {
+                String value = call.str(field);
+                if (value == null) {
+                    continue;
+                }
+                switch (field) {
+                    case "NickName":
+                        me.addProperty("UserName", value);
+                        break;
+                    case "Gender":
+                        me.addProperty("Genner", Integer.parseInt(value));
+                        break;
+                    case "ImageData":
+                        me.addProperty("ImageUrl", "/upload/avatar/" + Store.text(me.get("CustomerId")) + "_" + System.currentTimeMillis() + ".jpg");
+                        break;
+                    case "BackgroundImgData":
+                        me.addProperty("BackgroundImage", "/upload/bg/" + Store.text(me.get("CustomerId")) + "_" + System.currentTimeMillis() + ".jpg");
+                        break;
+                    default:
+                        me.addProperty(field, value);
+                }
+            }
+            return new JsonPrimitive("修改成功");
+        });
+        server.on(CUSTOMER + "BindPhoneRequest", call -> {
+            String phone = call.str("Phone");
+            checkCode(server, phone, call.str("Verify"));
+            JsonObject other = call.store.find("customers", "Phone", phone);
+            JsonObject me = call.customer();
+            if (other != null && other != me) {
+                throw new BackendServer.Refusal(400, "该手机号已被绑定");
+            }
+            me.addProperty("Phone", phone);
+            return new JsonPrimitive("绑定成功");
+        });
+
+        // third-party sign-in: a known OpenId logs in, an unknown one is asked to bind a phone
+        server.on(CUSTOMER + "PartnerLoginRequest", call -> {
+            JsonObject customer = call.store.find("customers", "OpenId" + call.str("Type"), call.str("OpenId"));
+            if (customer == null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("Register", false);
+                return data;
+            }
+            return loggedIn(customer);
+        });
+        server.on(CUSTOMER + "PartnerBindPhoneRequest", call -> {
+            String phone = call.str("Phone");
+            checkCode(server, phone, call.str("Verify"));
+            JsonObject customer = call.store.find("customers", "Phone", phone);
+            if (customer == null) {
+                // the code is good; the phone becomes an account with PartnerSetPwRequest
+                synchronized (server.smsCodes) {
+                    server.smsCodes.put(phone, call.str("Verify"));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("Register", false);
+                return data;
+            }
+            customer.addProperty("OpenId" + call.str("Type"), call.str("OpenId"));
+            return loggedIn(customer);
+        });
+        server.on(CUSTOMER + "PartnerSetPwRequest", call -> {
+            String phone = call.str("Phone");
+            checkCode(server, phone, call.str("Verify"));
+            JsonObject customer = call.store.find("customers", "Phone", phone);
+            if (customer == null) {
+                customer = new JsonObject();
+                long id = call.store.nextId("customers", "CustomerId");
+                customer.addProperty("CustomerId", id);
+                customer.addProperty("Phone", phone);
+                customer.addProperty("UserName", call.str("ThirdName") == null ? phone : call.str("ThirdName"));
+                customer.addProperty("ImageUrl", call.str("ThirdPhoto"));
+                customer.addProperty("CustomerDefine", 0);
+                customer.addProperty("CustomerType", 0);
+                customer.addProperty("BaiChuanUserId", "u" + id);
+                customer.addProperty("BaiChuanUserPasssword", UUID.randomUUID().toString());
+                customer.addProperty("IMUserSigExpire", 15552000);
+                customer.addProperty("MarketId", 0);
+                call.store.table("customers").add(customer);
+            }
+            customer.addProperty("OpenId" + call.str("Type"), call.str("OpenId"));
+            return loggedIn(customer);
+        });
+
+        // system notices (table "notices", CustomerId 0 for everyone) and reading them
+        server.on(CUSTOMER + "NoticeListRequest", call -> {
+            String me = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject notice : call.store.table("notices")) {
+                String to = Store.text(notice.get("CustomerId"));
+                if ("0".equals(to) || me.equals(to)) {
+                    rows.add(notice);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(CUSTOMER + "NoticeReadRequest", call -> {
+            String me = Store.text(call.customer().get("CustomerId"));
+            int read = 0;
+            for (JsonObject notice : call.store.table("notices")) {
+                boolean mine = "0".equals(Store.text(notice.get("CustomerId"))) || me.equals(Store.text(notice.get("CustomerId")));
+                if (mine && ("true".equals(call.str("IsAll")) || Store.same(notice.get("Id"), call.str("Id")))) {
+                    notice.addProperty("IsRead", true);
+                    read++;
+                }
+            }
+            return new JsonPrimitive(read);
+        });
+
+        // feedback: stored as sent, listed newest first with the reply
+        server.on(CUSTOMER + "FeedbackAddRequest", call -> {
+            JsonObject me = call.customer();
+            JsonObject row = new JsonObject();
+            row.addProperty("FeedbackId", call.store.nextId("feedbacks", "FeedbackId"));
+            row.add("CustomerId", me.get("CustomerId"));
+            row.addProperty("Content", call.str("Content"));
+            row.addProperty("FeadbackType", call.str("FeadbackType"));
+            row.addProperty("Reply", "");
+            row.addProperty("InDate", now());
+            call.store.table("feedbacks").add(row);
+            return row.deepCopy();
+        });
+        server.on(CUSTOMER + "FeedbackListRequest", call -> {
+            List<JsonObject> rows = byField(call, "feedbacks", "CustomerId", Store.text(call.customer().get("CustomerId")));
+            Collections.reverse(rows);
+            return Tables.page(call, rows);
+        });
+
+        // the user circle
+        server.on(CIRCLE + "JadeCommunityListRequest", call -> {
+            JsonObject owner = customer(call, call.str("TargetCustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject entry : call.store.table("circle")) {
+                if (Store.same(entry.get("UserId"), Store.text(owner.get("CustomerId")))) {
+                    rows.add(entry);
+                }
+            }
+            Collections.reverse(rows);
+            JsonObject data = Tables.page(call, rows);
+            data.addProperty("UserName", Store.text(owner.get("UserName")));
+            data.addProperty("UserImage", Store.text(owner.get("ImageUrl")));
+            data.addProperty("BackgroundImg", Store.text(owner.get("BackgroundImage")));
+            data.addProperty("NewCount", unread(call, Store.text(owner.get("CustomerId"))).size());
+            data.add("AuctionList", new JsonArray());
+            return data;
+        });
+        server.on(CIRCLE + "JadeCommunityDetailsRequest", call -> entry(call).deepCopy());
+        server.on(CIRCLE + "JadeCommunityDelRequest", call -> {
+            JsonObject entry = entry(call);
+            if (!Store.same(entry.get("UserId"), call.str("CustomerId"))) {
+                throw new BackendServer.Refusal(400, "只能删除自己的动态");
+            }
+            call.store.table("circle").remove(entry);
+            return new JsonPrimitive("删除成功");
+        });
+        server.on(CIRCLE + "JadeCommunityPraseRequest", call -> {
+            JsonObject entry = entry(call);
+            JsonObject me = customer(call, call.str("CustomerId"));
+            JsonArray likes = array(entry, "PraseList");
+            for (int i = 0; i < likes.size(); i++) {
+                if (Store.same(likes.get(i).getAsJsonObject().get("UserId"), call.str("CustomerId"))) {
+                    likes.remove(i);
+                    return new JsonPrimitive(false);
+                }
+            }
+            JsonObject like = person(me);
+            like.addProperty("ID", nextId(call.store, "circleLikeId"));
+            likes.add(like);
+            dynamic(call, entry, me, 1, null, 0);
+            return new JsonPrimitive(true);
+        });
+        server.on(CIRCLE + "JadeCommunityAddCommentRequest", call -> {
+            JsonObject entry = entry(call);
+            JsonObject me = customer(call, call.str("CustomerId"));
+            String text = call.str("ReplyContent");
+            if (text == null || text.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "评论内容不能为空");
+            }
+            JsonObject comment = person(me);
+            long id = nextId(call.store, "circleCommentId");
+            comment.addProperty("ID", id);
+            comment.addProperty("ReplyContent", text);
+            comment.addProperty("IsJadeCommunity", !"false".equals(call.str("IsJadeCommunity")));
+            String replyTo = call.str("BeReplyId");
+            if ("true".equals(call.str("IsReply")) && replyTo != null && !"0".equals(replyTo)) {
+                JsonObject to = call.store.find("customers", "CustomerId", replyTo);
+                comment.addProperty("BeReplyId", Long.parseLong(replyTo));
+                comment.addProperty("BeReplyName", to == null ? "" : Store.text(to.get("UserName")));
+            }
+            array(entry, "CommentList").add(comment);
+            dynamic(call, entry, me, 2, text, id);
+            return comment.deepCopy();
+        });
+        server.on(CIRCLE + "JadeCommunityDelCommentRequest", call -> {
+            JsonObject entry = entry(call);
+            JsonArray comments = array(entry, "CommentList");
+            for (int i = 0; i < comments.size(); i++) {
+                JsonObject comment = comments.get(i).getAsJsonObject();
+                if (Store.same(comment.get("ID"), call.str("CommentId"))) {
+                    if (!Store.same(comment.get("UserId"), call.str("CustomerId"))
+                            && !Store.same(entry.get("UserId"), call.str("CustomerId"))) {
+                        throw new BackendServer.Refusal(400, "只能删除自己的评论");
+                    }
+                    comments.remove(i);
+                    for (JsonObject message : call.store.table("circleDynamics")) {
+                        if (Store.same(message.get("CommentId"), call.str("CommentId"))) {
+                            message.addProperty("OperationType", 3);
+                        }
+                    }
+                    return new JsonPrimitive("删除成功");
+                }
+            }
+            throw new BackendServer.Refusal(400, "评论不存在");
+        });
+        // circle messages: Type 1 the new ones (then read), 2 all of them
+        server.on(CIRCLE + "JadeCommunityDynamicRequest", call -> {
+            String me = call.str("CustomerId");
+            List<JsonObject> unread = unread(call, me);
+            List<JsonObject> rows = "1".equals(call.str("Type")) ? unread : byField(call, "circleDynamics", "OwnerId", me);
+            Collections.reverse(rows);
+            JsonObject data = Tables.page(call, rows);
+            data.addProperty("NewCount", unread.size());
+            if (!unread.isEmpty()) {
+                data.add("LastImageName", unread.get(unread.size() - 1).get("ImageName"));
+            }
+            if ("1".equals(call.str("Type"))) {
+                for (JsonObject message : unread) {
+                    message.addProperty("Status", 0);
+                }
+            }
+            return data;
+        });
+        server.on(CIRCLE + "ResetCommunityDynamicRequest", call -> {
+            call.store.table("circleDynamics").removeAll(byField(call, "circleDynamics", "OwnerId", call.str("CustomerId")));
+            return new JsonPrimitive("清除成功");
+        });
+
+        // publishing a topic: with a category it is a community topic, without one a circle post;
+        // either way it shows in the author's circle
+        server.on(INFO + "PublishTopicInfoRequest", call -> {
+            JsonObject me = customer(call, call.str("CustomerId"));
+            String content = call.str("TopicContent");
+            long topicId = call.store.nextId("topics", "TopicId");
+            JsonArray images = new JsonArray();
+            JsonElement imgs = call.param.get("TopicImgs");
+            if (imgs != null && imgs.isJsonArray()) {
+                for (int i = 0; i < imgs.getAsJsonArray().size(); i++) {
+                    images.add("/upload/topic/" + topicId + "_" + (i + 1) + ".jpg");
+                }
+            }
+            boolean video = "true".equals(call.str("IsHaveVideo"));
+            boolean community = call.str("TopicCategroyId") != null && !"0".equals(call.str("TopicCategroyId"));
+            JsonObject topic = new JsonObject();
+            topic.addProperty("TopicId", topicId);
+            topic.add("CustomerId", me.get("CustomerId"));
+            topic.addProperty("TopicContent", content);
+            topic.addProperty("TopicCategroyId", community ? call.str("TopicCategroyId") : "0");
+            topic.add("Images", images);
+            topic.addProperty("IsHaveVideo", video);
+            topic.addProperty("VideoId", call.str("VideoId"));
+            topic.addProperty("InDate", now());
+            call.store.table("topics").add(topic);
+
+            JsonObject entry = person(me);
+            entry.addProperty("JadeId", call.store.nextId("circle", "JadeId"));
+            entry.addProperty("ModularType", 3);
+            entry.addProperty("ModularName", "话题");
+            entry.addProperty("BehaviorId", community ? 6 : 13);
+            entry.addProperty("BehaviorName", "发布");
+            entry.addProperty("ObjId", String.valueOf(topicId));
+            entry.addProperty("IsHaveVideo", video ? 1 : 0);
+            entry.addProperty("VideoId", call.str("VideoId"));
+            JsonObject backup = new JsonObject();
+            backup.addProperty("Value", content == null ? "" : content);
+            entry.addProperty("ContentBackup", backup.toString());
+            entry.add("Images", images.deepCopy());
+            entry.addProperty("ImgSize", call.str("Measure"));
+            entry.addProperty("InDate", now());
+            entry.add("PraseList", new JsonArray());
+            entry.add("CommentList", new JsonArray());
+            call.store.table("circle").add(entry);
+
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 200);
+            data.addProperty("TopicId", topicId);
+            return data;
+        });
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The answer of a login: the customer less its password, with Register true. */
+    private static JsonObject loggedIn(JsonObject customer) {
+        String token = Store.text(customer.get("Token"));
+        if (token == null || token.isEmpty()) {
+            customer.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
+        }
+        JsonObject data = customer.deepCopy();
+        data.remove("Password");
+        data.addProperty("Register", true);
+        return data;
+    }
+
+    private static void checkCode(BackendServer server, String phone, String code) {
+        synchronized (server.smsCodes) {
+            if (code == null || !code.equals(server.smsCodes.get(phone))) {
+                throw new BackendServer.Refusal(400, "验证码错误");
+            }
+            server.smsCodes.remove(phone);
+        }
+    }
+
+    private static JsonObject customer(BackendServer.Call call, String id) {
+        JsonObject customer = call.store.find("customers", "CustomerId", id);
+        if (customer == null) {
+            throw new BackendServer.Refusal(400, "用户不存在");
+        }
+        return customer;
+    }
+
+    private static JsonObject entry(BackendServer.Call call) {
+        JsonObject entry = call.store.find("circle", "JadeId", call.str("JadeId"));
+        if (entry == null) {
+            throw new BackendServer.Refusal(400, "该动态已删除");
+        }
+        return entry;
+    }
+
+    /** Who did something, as the circle shows a person. */
+    private static JsonObject person(JsonObject customer) {
+        JsonObject person = new JsonObject();
+        person.add("UserId", customer.get("CustomerId"));
+        person.add("UserTypeId", customer.get("CustomerType"));
+        person.add("UserName", customer.get("UserName"));
+        person.add("UserHeadImg", customer.get("ImageUrl"));
+        return person;
+    }
+
+    private static JsonArray array(JsonObject row, String name) {
+        JsonElement array = row.get(name);
+        if (array == null || !array.isJsonArray()) {
+            array = new JsonArray();
+            row.add(name, array);
+        }
+        return array.getAsJsonArray();
+    }
+
+    private static long nextId(Store store, String counter) {
+        List<JsonObject> counters = store.table("counters");
+        JsonObject row = store.find("counters", "Name", counter);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("Name", counter);
+            row.addProperty("Value", 1000);
+            counters.add(row);
+        }
+        long next = row.get("Value").getAsLong() + 1;
+        row.addProperty("Value", next);
+        return next;
+    }
+
+    private static List<JsonObject> byField(BackendServer.Call call, String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : call.store.table(table)) {
+            if (Store.same(row.get(field), value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> unread(BackendServer.Call call, String ownerId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : byField(call, "circleDynamics", "OwnerId", ownerId)) {
+            if (Store.same(row.get("Status"), "1")) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A circle message for the entry's owner about a like (1) or a comment (2) by someone else. */
+    private static void dynamic(BackendServer.Call call, JsonObject entry, JsonObject by, int operation, String text, long commentId) {
+        if (Store.same(entry.get("UserId"), Store.text(by.get("CustomerId")))) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("DynamicId", call.store.nextId("circleDynamics", "DynamicId"));
+        message.add("OwnerId", entry.get("UserId"));
+        message.add("JadeId", entry.get("JadeId"));
+        message.addProperty("CommentId", commentId);
+        message.add("CustomerId", by.get("CustomerId"));
+        message.add("CustomerName", by.get("UserName"));
+        message.add("ImageName", by.get("ImageUrl"));
+        message.addProperty("ReplyContent", text);
+        message.addProperty("OperationType", operation);
+        JsonArray images = array(entry, "Images");
+        boolean video = Store.same(entry.get("IsHaveVideo"), "1");
+        message.addProperty("DataType", video ? 3 : images.size() > 0 ? 2 : 1);
+        String backup = Store.text(entry.get("ContentBackup"));
+        JsonElement value = backup == null ? null : JsonParser.parseString(backup).getAsJsonObject().get("Value");
+        message.addProperty("JadeText", value == null ? "" : value.getAsString());
+        message.addProperty("JadeImgName", images.size() > 0 ? Store.text(images.get(0)) : Store.text(entry.get("VideoCoverImg")));
+        message.add("ImgSize", entry.get("ImgSize"));
+        message.addProperty("Status", 1);
+        message.addProperty("CreateTime", now());
+        call.store.table("circleDynamics").add(message);
+    }
+}
