@@ -26,6 +26,7 @@ final class SocialKeys {
     }
 
     static void register(final BackendServer server) {
+        registerCommunity(server);
         // settings: notification switch (0 on, 1 off, as SlideSwitch shows it; set sends status + 1)
         server.on(CUSTOMER + "SwitchRequest", call -> {
             JsonElement open = call.customer().get("NoticeSwitch");
@@ -335,6 +336,204 @@ final class SocialKeys {
             data.addProperty("TopicId", topicId);
             return data;
         });
+    }
+
+    /** The community: categories, events, topics with their likes and comments. */
+    private static void registerCommunity(final BackendServer server) {
+        server.on(INFO + "CommunityCategroyRequest", Tables.list("communityCategories"));
+        server.on(INFO + "CommunityActivityListRequest", call -> {
+            String name = call.str("ActivityName");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject activity : call.store.table("communityActivities")) {
+                String title = Store.text(activity.get("ActivityName"));
+                if (name == null || name.isEmpty() || (title != null && title.contains(name))) {
+                    rows.add(activity);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(INFO + "CommunityTopicListHotRequest", call -> topicPage(call, null, "*"));
+        server.on(INFO + "CommunityTopicListRequest", call -> {
+            String owner = call.str("OwnerId");
+            String category = call.str("CategoryId");
+            return topicPage(call, owner, category == null || "0".equals(category) ? null : category);
+        });
+        server.on(INFO + "TopicIsAgreeRequest", call -> {
+            JsonObject topic = topic(call);
+            JsonArray likes = array(topic, "Praises");
+            String me = call.str("CustomerId");
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                if (Store.same(likes.get(i), me)) {
+                    likes.remove(i);
+                }
+            }
+            if ("1".equals(call.str("ActionType"))) {
+                likes.add(Long.parseLong(me));
+            }
+            return new JsonPrimitive(likes.size());
+        });
+        server.on(INFO + "CommunityTopicDetailRequest", call -> {
+            JsonObject topic = topic(call);
+            topic.addProperty("BrowseCount", Store.text(topic.get("BrowseCount")) == null ? 1 : topic.get("BrowseCount").getAsLong() + 1);
+            JsonObject data = topicView(call, topic, call.str("CustomerId"));
+            JsonObject backup = new JsonObject();
+            backup.addProperty("Value", Store.text(topic.get("TopicContent")));
+            data.add("TopicContentBackup", backup);
+            JsonArray comments = array(topic, "Comments");
+            JsonArray last = new JsonArray();
+            long count = call.num("CommentCount", 5);
+            for (int i = comments.size() - 1; i >= 0 && last.size() < count; i--) {
+                last.add(commentView(comments.get(i).getAsJsonObject(), call.str("CustomerId")));
+            }
+            data.add("TopicComments", last);
+            data.addProperty("ResponseDate", now());
+            return data;
+        });
+        server.on(INFO + "TopicCommentListRequest", call -> {
+            JsonArray comments = array(topic(call), "Comments");
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                rows.add(commentView(comments.get(i).getAsJsonObject(), call.str("CustomerId")));
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(INFO + "PublishTopicCommentRequest", call -> {
+            JsonObject topic = topic(call);
+            JsonObject me = customer(call, call.str("CustomerId"));
+            String text = call.str("CommentContent");
+            if (text == null || text.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "评论内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("CommentId", nextId(call.store, "topicCommentId"));
+            comment.add("TopicId", topic.get("TopicId"));
+            comment.add("CustomerId", me.get("CustomerId"));
+            comment.add("LoginName", me.get("UserName"));
+            comment.add("ImageName", me.get("ImageUrl"));
+            comment.addProperty("CommentContent", text);
+            comment.addProperty("CommentTime", now());
+            comment.addProperty("IsAnonymity", "true".equals(call.str("IsAnonymity")));
+            if ("true".equals(call.str("IsReply"))) {
+                for (JsonElement other : array(topic, "Comments")) {
+                    if (Store.same(other.getAsJsonObject().get("CommentId"), call.str("ReplyCommentId"))) {
+                        comment.add("ReplyLoginName", other.getAsJsonObject().get("LoginName"));
+                    }
+                }
+            }
+            array(topic, "Comments").add(comment);
+            return commentView(comment, call.str("CustomerId"));
+        });
+        server.on(INFO + "CommentIsAgreeRequest", call -> {
+            for (JsonObject topic : call.store.table("topics")) {
+                for (JsonElement element : array(topic, "Comments")) {
+                    JsonObject comment = element.getAsJsonObject();
+                    if (Store.same(comment.get("CommentId"), call.str("CommentId"))) {
+                        JsonArray likes = array(comment, "Praises");
+                        for (int i = likes.size() - 1; i >= 0; i--) {
+                            if (Store.same(likes.get(i), call.str("CustomerId"))) {
+                                likes.remove(i);
+                            }
+                        }
+                        if ("1".equals(call.str("ActionType"))) {
+                            likes.add(Long.parseLong(call.str("CustomerId")));
+                        }
+                        return new JsonPrimitive(likes.size());
+                    }
+                }
+            }
+            throw new BackendServer.Refusal(400, "评论不存在");
+        });
+        server.on(INFO + "RemoveTopicCommentRequest", call -> {
+            for (JsonObject topic : call.store.table("topics")) {
+                JsonArray comments = array(topic, "Comments");
+                for (int i = 0; i < comments.size(); i++) {
+                    if (Store.same(comments.get(i).getAsJsonObject().get("CommentId"), call.str("CommentId"))) {
+                        comments.remove(i);
+                        return new JsonPrimitive("删除成功");
+                    }
+                }
+            }
+            throw new BackendServer.Refusal(400, "评论不存在");
+        });
+        server.on(INFO + "CommunityRemoveTopicRequest", call -> {
+            JsonObject topic = topic(call);
+            call.store.table("topics").remove(topic);
+            call.store.table("circle").removeAll(byField(call, "circle", "ObjId", Store.text(topic.get("TopicId"))));
+            return new JsonPrimitive("删除成功");
+        });
+    }
+
+    private static JsonObject topic(BackendServer.Call call) {
+        JsonObject topic = call.store.find("topics", "TopicId", call.str("TopicId"));
+        if (topic == null) {
+            throw new BackendServer.Refusal(400, "话题不存在");
+        }
+        return topic;
+    }
+
+    /** Topics newest first, of one author and/or one category ("*": any community category) when given, as list rows. */
+    private static JsonObject topicPage(BackendServer.Call call, String owner, String category) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> topics = call.store.table("topics");
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            JsonObject topic = topics.get(i);
+            boolean inCategory = category == null || Store.same(topic.get("TopicCategroyId"), category)
+                    || ("*".equals(category) && !Store.same(topic.get("TopicCategroyId"), "0"));
+            if ((owner == null || Store.same(topic.get("CustomerId"), owner)) && inCategory) {
+                rows.add(topicView(call, topic, call.str("CustomerId")));
+            }
+        }
+        return Tables.page(call, rows);
+    }
+
+    /** A topic as HotTopicSimpleEntity reads it, for the viewer. */
+    private static JsonObject topicView(BackendServer.Call call, JsonObject topic, String viewer) {
+        JsonObject author = call.store.find("customers", "CustomerId", Store.text(topic.get("CustomerId")));
+        JsonObject view = new JsonObject();
+        view.add("TopicId", topic.get("TopicId"));
+        view.add("TopicContent", topic.get("TopicContent"));
+        view.add("CustomerId", topic.get("CustomerId"));
+        view.add("LoginName", author == null ? null : author.get("UserName"));
+        view.add("ImageName", author == null ? null : author.get("ImageUrl"));
+        view.addProperty("CommentCount", array(topic, "Comments").size());
+        view.addProperty("PraiseCount", array(topic, "Praises").size());
+        view.addProperty("ActionType", contains(array(topic, "Praises"), viewer) ? 1 : 0);
+        view.addProperty("IsCollected", viewer != null && call.store.find("follows", "CustomerId", viewer,
+                "TargetCustomerId", Store.text(topic.get("CustomerId"))) != null);
+        view.add("BrowseCount", topic.get("BrowseCount"));
+        view.add("ShareCount", topic.get("ShareCount"));
+        view.add("PublishTime", topic.get("InDate"));
+        view.addProperty("IsHaveVideo", Store.same(topic.get("IsHaveVideo"), "true") ? 1 : 0);
+        view.add("VideoId", topic.get("VideoId"));
+        JsonArray images = new JsonArray();
+        for (JsonElement image : array(topic, "Images")) {
+            JsonObject row = new JsonObject();
+            row.add("ImageName", image);
+            row.addProperty("Size", "600@600");
+            images.add(row);
+        }
+        view.add("TopicImgs", images);
+        view.add("TopicTags", array(topic, "Tags").deepCopy());
+        view.add("TopicActivities", array(topic, "Activities").deepCopy());
+        view.add("TopicComments", new JsonArray());
+        return view;
+    }
+
+    private static JsonObject commentView(JsonObject comment, String viewer) {
+        JsonObject view = comment.deepCopy();
+        view.remove("Praises");
+        view.addProperty("PraiseCount", array(comment, "Praises").size());
+        view.addProperty("ActionType", contains(array(comment, "Praises"), viewer) ? 1 : 0);
+        return view;
+    }
+
+    private static boolean contains(JsonArray ids, String id) {
+        for (JsonElement element : ids) {
+            if (Store.same(element, id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static long now() {
