@@ -107,6 +107,7 @@ public class BackendServer {
         HomeMallKeys.register(this);
         SeckillKeys.register(this);
         TradeKeys.register(this);
+        SocialKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 

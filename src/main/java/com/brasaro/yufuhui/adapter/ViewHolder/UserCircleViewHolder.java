@@ -14,11 +14,11 @@ import com.brasaro.yufuhui.view.PraiseListView;
 import com.brasaro.yufuhui.view.popupwindow.SnsPopupWindow;
 
 /**
- * One post row of a user's circle (user_circle_adapter_item): the author, the text, likes and
- * comments, and a stub that each kind of post fills with its own body in initSubView.
+ * The common part of a circle entry (layout user_circle_adapter_item): author, time, tag, text,
+ * delete, the like/comment popup, likes and comments. Each kind fills the stub with its own body
+ * in initSubView.
  */
 public abstract class UserCircleViewHolder extends RecyclerView.ViewHolder {
-
     public int viewType;
     public ImageView headIv;
     public TextView nameTv;
