@@ -1550,7 +1550,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                     rlFullScreenBottom.setVisibility(View.VISIBLE);
                 }
             }
-            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            this.getWindow().clearFlags(0x00000800 /* FLAG_NOT_FULLSCREEN, gone from the SDK */);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         } else {
@@ -1562,7 +1562,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
             listview.setVisibility(View.GONE);
             ivFullScreen.setVisibility(View.GONE);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            this.getWindow().addFlags(0x00000800 /* FLAG_NOT_FULLSCREEN, gone from the SDK */);
         }
         super.onConfigurationChanged(newConfig);
     }

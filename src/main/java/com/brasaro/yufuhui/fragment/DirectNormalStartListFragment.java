@@ -271,7 +271,7 @@ public class DirectNormalStartListFragment extends BaseFragment {
                     // Start and end times are passed as strings of Unix seconds, not as longs.
                     intent.putExtra("startTime", "" + item.getUnixStartTime());
                     intent.putExtra("endTime", "" + item.getUnixEndTime());
-                    intent.putExtra("promotionId", item.getPromotionId());
+                    intent.putExtra("promotionId", "" + item.getPromotionId());
                     // Request code 200 must match the case in onActivityResult. That case reloads
                     // the list from page 1 after a successful edit.
                     startActivityForResult(intent, 200);
