@@ -407,7 +407,7 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
             long resultTime = mlendtime - mlbegintime;//秒
             long time = System.currentTimeMillis() / 1000;
             if (mlendtime <= time) {//非法选择
-                Utility.showToastCenter(getApplicationContext(), "开拍时间必须大于当前时间！");
+                Utility.showToastCenter(getApplicationContext(), "结拍时间必须大于当前时间！");
                 return;
             }
             if (resultTime <= 0) {

@@ -452,6 +452,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                             if (messageListener != null) {
                                 messageListener.onSendMessageListener(groupId, authorID);
                                 if (listFormServer.size() > 0) {
+                                    dataList.clear();
                                     for (int i = 0; i < listFormServer.size(); i++) {
                                         AuctionHorizontalListBean.DataBean.DataListBean dataListBean = listFormServer.get(i);
                                         dataListBean.setStartAuctionTime(dataListBean.getAuctionStartDate());
@@ -476,6 +477,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                                     List<AuctionHorizontalListBean.DataBean.ReplayVideosEntity> replayVideos = auctionData.getData().getReplayVideos();
                                     if (replayVideos != null && replayVideos.size() > 0) {
                                         sortReplayVideos = sortData(replayVideos);
+                                        pos = 0;
                                         startPlay(sortReplayVideos.get(0).getVideoUrl());
                                     }
                                 } else {
@@ -553,6 +555,10 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         TCChatRoomMgr.getInstance().joinGroup(groupId);
         getImSeeDirectPersonNum(groupId, 1);
         //消息展示
+        if (presenter != null) {
+            presenter.stop();
+        }
+        messageList.clear();
         presenter = new DirectChatPresenter(this, groupId, TIMConversationType.Group);
         adapter = new FullChatAdapter(this, R.layout.item_direct_message, messageList);
         listview.setAdapter(adapter);
@@ -1128,8 +1134,8 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 Gson gson = new Gson();
                 Log.e("offerPriceStatus", object.toString());
                 OfferPriceStatus offerPriceStatus = gson.fromJson(object.toString(), OfferPriceStatus.class);
-                bidName = offerPriceStatus.getData().getSetBidMod().getBidName();
                 if (offerPriceStatus.getCode() == 200) {
+                    bidName = offerPriceStatus.getData().getSetBidMod().getBidName();
                     if (offerPriceStatus.getData().getSetBidMod().getCheckStatus() == 60) {
                         ToastUtil.showMessage("恭喜您,出价成功");
                         upLoadPriceToIm(price, bidName);
@@ -1526,6 +1532,9 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         stopPlay(true);
         mTXLivePlayer = null;
         unregisterReceiver(receiver);
+        if (presenter != null) {
+            presenter.stop();
+        }
     }
 
     @Override
@@ -1627,7 +1636,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         viewpagerChat.setIsCanScroll(false);//不可滑动
 
         for (int i = 0; i < ((LinearLayout) tblChatAuction.getChildAt(0)).getChildCount(); i++) {
-            View tabView = ((LinearLayout) tblChatAuction.getChildAt(0)).getChildAt(0);
+            View tabView = ((LinearLayout) tblChatAuction.getChildAt(0)).getChildAt(i);
             if (tabView != null) {
                 tabView.setClickable(false);
             }
@@ -1661,7 +1670,11 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");// its name in support library 28
+            } catch (NoSuchFieldException e2) {
+                return;
+            }
         }
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;

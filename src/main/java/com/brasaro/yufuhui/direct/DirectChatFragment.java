@@ -94,6 +94,10 @@ public class DirectChatFragment extends BaseFragment implements DirectChatView, 
     private void initData(String id) {
         // create a new chatPresenter and pass in this fragment, which should be a view of the mvp.
         // get the ListView for displaying messages.
+        if (presenter != null) {
+            presenter.stop();
+        }
+        listMessage.clear();
         presenter = new DirectChatPresenter(this,id,TIMConversationType.Group);
         chatListView = (ListView) rootView.findViewById(R.id.chat_list);
         // create a ChatAdapter to display messages.
@@ -215,6 +219,9 @@ public class DirectChatFragment extends BaseFragment implements DirectChatView, 
         super.onDestroy();
         if (receiver != null){
             getContext().unregisterReceiver(receiver);
+        }
+        if (presenter != null) {
+            presenter.stop();
         }
     }
 

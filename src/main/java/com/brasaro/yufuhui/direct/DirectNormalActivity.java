@@ -196,6 +196,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
                             // stays null.
                             if (replayVideos != null && replayVideos.size() > 0) {
                                 sortReplayVideos = sortData(replayVideos);
+                                pos = 0;
                                 startPlay(sortReplayVideos.get(0).getVideoUrl());
                             }
                         } else {
@@ -299,6 +300,10 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
         //获取直播间观看人数
         getImSeeDirectPersonNum(groupId, 1);
 
+        if (presenter != null) {
+            presenter.stop();
+        }
+        messageList.clear();
         presenter = new DirectChatPresenter(this, groupId, TIMConversationType.Group);
         adapter = new FullChatAdapter(this, R.layout.item_direct_nomal_message, messageList);
         msgListView.setAdapter(adapter);
@@ -716,6 +721,9 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
             mVideoView = null;
         }
         mTXLivePlayer = null;
+        if (presenter != null) {
+            presenter.stop();
+        }
     }
 
     @Override
@@ -780,8 +788,8 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
     }
 
     /**
-     * pos is static, so its value is shared by every instance of this activity and is not reset
-     * when a new replay screen opens.
+     * pos is static, so its value is shared by every instance of this activity; a replay resets it
+     * when it starts from its first video.
      */
     static int pos = 0;
     private boolean isPlayEnd = false;

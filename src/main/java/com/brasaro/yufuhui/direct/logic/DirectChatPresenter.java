@@ -87,8 +87,8 @@ public class DirectChatPresenter implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        // If no element qualifies, the view still receives this fresh empty message.
-        TIMMessage timMessage = new TIMMessage();
+        // If no element qualifies, the view receives null, which only refreshes its list.
+        TIMMessage timMessage = null;
         if (o instanceof MessageEvent) {
             //有新消息
             if ((arg instanceof TIMMessage) || (arg == null)) {
