@@ -103,11 +103,13 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         CustomerKeys.register(this);
+        LiveKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
-    public void on(String servicekey, Handler handler) {
-        handlers.put(servicekey, handler);
+    /** Registers the handler of a servicekey; returns the one it replaces, or null. */
+    public Handler on(String servicekey, Handler handler) {
+        return handlers.put(servicekey, handler);
     }
 
     /** Starts a server with fresh records from the data file on 127.0.0.1 (port 0: any free one). */
