@@ -364,6 +364,8 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < brandIdList.size(); i++) {
                     if (goodsDetailEntity.BrandId == brandIdList.get(i)) {
                         brandValue.setText(brandNameList.get(i));
+                        // the category picker lists this brand's categories, as after a pick
+                        index = i;
                     }
                 }
             }
@@ -726,6 +728,8 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
             implyPopup.getRightBtn().setText(R.string.give_up);
             implyPopup.getSubcontent().setVisibility(View.GONE);
             implyPopup.getContent().setText(R.string.half_edit_imply);
+            implyPopup.showAtLocation(publishGoodsNameEdit, Gravity.CENTER, 0, 0);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1119,7 +1123,7 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
             @Override
             public void errorCallback(JSONObject object) {
                 Utility.showToastError(mContext, object);
-                Utility.dismissProgressDialog();
+                Utility.dismissSmallProgressDialog();
             }
         });
     }

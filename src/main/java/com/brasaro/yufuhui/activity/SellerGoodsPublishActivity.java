@@ -674,8 +674,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Clearing isPublished makes the prompt buttons take the abandon/continue paths. The
-            // key is still passed on to super.
+            // Clearing isPublished makes the prompt buttons take the abandon/continue paths.
             isPublished = false;
             if (implyPopup == null) {
                 implyPopup = new CommonImplyPopup(this, this);
@@ -684,6 +683,8 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
             implyPopup.getRightBtn().setText(R.string.give_up);
             implyPopup.getSubcontent().setVisibility(View.GONE);
             implyPopup.getContent().setText(R.string.half_edit_imply);
+            implyPopup.showAtLocation(title, Gravity.CENTER, 0, 0);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

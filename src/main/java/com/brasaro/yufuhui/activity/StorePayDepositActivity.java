@@ -63,6 +63,7 @@ public class StorePayDepositActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_pay_baozhengjing);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         init();
 
         tvTitle = (TextView) $(R.id.tv_header_title);
@@ -117,14 +118,14 @@ public class StorePayDepositActivity extends BaseActivity implements View.OnClic
                 startActivity(depositIntent);
                 break;
             case R.id.rlWx:
-                Utility.showSmallProgressDialog(this, "跳转微信.." );
                 if (type == 2) {
+                    Utility.showSmallProgressDialog(this, "跳转微信.." );
                     payByWX();
                 }
                 break;
             case R.id.rlAliPay:
-                Utility.showSmallProgressDialog(this, "跳转支付宝..");
                 if(type == 2){
+                    Utility.showSmallProgressDialog(this, "跳转支付宝..");
                     ApiHelper.getInstance().depositByPayment(this, getDesData(1),"alipayApp", new HttpUtil.CallBackResultPost() {
                         @Override
                         public void jsonCallback(JSONObject object) {
@@ -171,7 +172,8 @@ public class StorePayDepositActivity extends BaseActivity implements View.OnClic
         });
     }
     // IWXAPI 是第三方app和微信通信的openapi接口
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    // made in onCreate, once the activity is attached
+    IWXAPI msgApi;
     private PayReq req ;
 
     // 生成app的发起支付请求信息

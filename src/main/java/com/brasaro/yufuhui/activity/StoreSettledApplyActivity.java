@@ -89,9 +89,10 @@ public class StoreSettledApplyActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.coupon_ll:
+                // The category popup's background: it only closes the popup.
                 if (settleLeimuPopup != null)
                     settleLeimuPopup.dismiss();
-                // falls through to show the city picker
+                break;
             case R.id.activity_store_settled_apply_info_address_edit:
                 // The keyboard is hidden so it does not cover the picker panel.
                 mPickerLyaout.setVisibility(View.VISIBLE);

@@ -355,6 +355,7 @@ public class TechProcessAddStoneActivity extends BaseActivity implements View.On
             } else {
                 implyPopup.showAtLocation(headerTitle, Gravity.CENTER,0, 0);
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

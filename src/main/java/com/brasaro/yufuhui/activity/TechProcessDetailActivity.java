@@ -663,8 +663,9 @@ public class TechProcessDetailActivity extends BaseActivity implements View.OnCl
                 if (shareWin != null) {
                     shareWin.dismiss();
                 }
-                // Delete confirmation. With implyType not 1, the imply_btn2 branch below deletes
-                // the process.
+                // Delete confirmation: implyType 0 makes the imply_btn2 branch below delete the
+                // process, also after a preview publish set it to 1.
+                implyType = 0;
                 operateImplyPopup = new CommonImplyPopup(this, this);
                 operateImplyPopup.getContent().setText("您确定要删除这篇内容吗？");
                 operateImplyPopup.getSubcontent().setVisibility(View.GONE);

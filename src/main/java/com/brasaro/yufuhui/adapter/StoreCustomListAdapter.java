@@ -30,6 +30,9 @@ public class StoreCustomListAdapter extends BaseQuickAdapter<StoreCustom.DataBea
         GlideImageLoader galleryImageLoader = GlideImageLoader.getInstance(mContext);
         galleryImageLoader.displayImage(ApiHelper.getImgUrl(item.getImages()), (ImageView) helper.getView(R.id.iv_custom));
         helper.setText(R.id.custom_title, item.getTitle());
+        // A recycled row may come with the tags hidden by the last branch below.
+        helper.getView(R.id.custom_status).setVisibility(View.VISIBLE);
+        helper.getView(R.id.custom_status2).setVisibility(View.VISIBLE);
         // Reservation is the only state that shows the end time, labelled as the deadline.
         if (item.getIsReserve() == 1) {
             helper.setText(R.id.custom_status, "预定开启");
@@ -51,7 +54,7 @@ public class StoreCustomListAdapter extends BaseQuickAdapter<StoreCustom.DataBea
             //都不显示
             helper.getView(R.id.custom_status).setVisibility(View.GONE);
             helper.getView(R.id.custom_status2).setVisibility(View.GONE);
-            helper.setText(R.id.custom_time, "开售时间：" + TimeUtil.getTimeStr(item.getUnixEndTime()));
+            helper.setText(R.id.custom_time, "截止时间：" + TimeUtil.getTimeStr(item.getUnixEndTime()));
 
         }
     }

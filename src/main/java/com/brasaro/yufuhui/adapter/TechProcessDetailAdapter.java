@@ -843,8 +843,8 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
             allCount =  countCount+0;
         }else {
 
-            //share,other,title,comment,relatetitle,relate
-            allCount = countCount + (processGoodsEntities.size() == 0 ? 0 : processGoodsEntities.size() + 1) + 1 + 1 + comments.size() + (relatedTopicEntities.size() == 0 ? 0 : relatedTopicEntities.size() + 1);
+            //share,other,title,comment,view-all row (as getItemViewType adds it),relatetitle,relate
+            allCount = countCount + (processGoodsEntities.size() == 0 ? 0 : processGoodsEntities.size() + 1) + 1 + 1 + comments.size() + (isCommentsMorethanSix ? 1 : 0) + (relatedTopicEntities.size() == 0 ? 0 : relatedTopicEntities.size() + 1);
         }
         return allCount;
     }

@@ -508,14 +508,15 @@ public class TechProcessEditAdapter extends BaseRecyclerMutilAdapter<ProcessEnti
             if (videoEntity != null) {//视频处理
                 if (position == 0) {//video
                     // A locally recorded video shows its cover from bytes held in memory.
-                    // Otherwise the cover is loaded by URL.
+                    // Otherwise the cover is the snapshot of its video id, or its cover URL
+                    // when it has no id.
                     if (videoEntity.isLocalExist) {
                         holder.image.setImageBitmap(BitmapFactory.decodeByteArray(videoEntity.bytes, 0, videoEntity.bytes.length));
                     } else if (videoEntity.videoId != null && !videoEntity.videoId.isEmpty()) {
-                        ImageLoader.getInstance().displayImage(ApiHelper.getImgUrl(videoEntity.videoCoverUrl), holder.image);
-                    } else {
                         ImageLoader.getInstance().displayImage(ApiHelper.getVideoImageUrl(videoEntity.videoId), holder
                                 .image);
+                    } else {
+                        ImageLoader.getInstance().displayImage(ApiHelper.getImgUrl(videoEntity.videoCoverUrl), holder.image);
                     }
 
                     holder.videoTag.setVisibility(View.VISIBLE);

@@ -129,6 +129,9 @@ public class TechProcessDetailPublishModel {
 		this.processEntities = processEntities;
 		this.isDraft = isDraft;
 		this.loadHttpListener = listener;
+		// A publish starts with nothing pending, also after an earlier one failed half way.
+		times = 0;
+		videoUpCount = 0;
 		ids = new ArrayList<Long>();
 		for (int m = 0; m < processEntities.size(); m++) {
 			for (int n = 0; n < processEntities.get(m).itemEntities.size(); n++) {
@@ -206,7 +209,7 @@ public class TechProcessDetailPublishModel {
 
 			@Override
 			public void onFailure(Object object) {
-
+				loadHttpListener.onFailure(object);
 			}
 		});
 
@@ -227,7 +230,7 @@ public class TechProcessDetailPublishModel {
 
 						@Override
 						public void errorCallback(JSONObject errorObj) {
-
+							loadHttpListener.onFailure(Utility.showErrorMsg(errorObj));
 						}
 					});
 		}
@@ -251,6 +254,8 @@ public class TechProcessDetailPublishModel {
 		this.processEntities = processEntities;
 		this.isDraft = false;
 		this.loadHttpListener = listener;
+		times = 0;
+		videoUpCount = 0;
 
 		for (int m = 0; m < processEntities.size(); m++) {
 			for (int n = 0; n < processEntities.get(m).itemEntities.size(); n++) {
@@ -301,10 +306,16 @@ public class TechProcessDetailPublishModel {
 
 						@Override
 						public void errorCallback(JSONObject errorObj) {
-
+							loadHttpListener.onFailure(Utility.showErrorMsg(errorObj));
 						}
 					});
 		}
+
+		// As in the first overload: nothing sent means nothing will report back.
+		if (times == 0) {
+			loadHttpListener.onFailure("发布内容为空!");
+		}
+
 
 	}
 

@@ -153,9 +153,8 @@ public class TechProcessDetailPublishPresenter implements TechProcessDetailPubli
             @Override
             public void onFailure(Object object) {
                 mView.hideLoading();
-                // Unlike the other failure handlers, this one casts the payload to String, so the
-                // model's addStone must fail with a message string.
-                mView.showError((String) object);
+                // The model's addStone fails with the error reply, as the other handlers read it.
+                mView.showError(Utility.showErrorMsg((JSONObject) object));
             }
         });
     }
