@@ -103,6 +103,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         CustomerKeys.register(this);
+        StoreKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 

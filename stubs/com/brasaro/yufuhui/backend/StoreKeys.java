@@ -1,0 +1,373 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the seller store
+ * (orders and shipping, goods, authors, customizations) and of the jade processing records, read
+ * from and kept in the "techs", "techdetails", "techpraises", "techcomments", "products",
+ * "orders", "shipvias", "authors", "authortypes" and "customizations" tables. Uploaded images
+ * (Base64 in the requests) are not kept: a record gets an /upload/... path named after it.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class StoreKeys {
+    private static final String PRODUCT = "Art.Service.Product.Dto.Request.";
+    private static final String PRODUCT_API = "Art.Service.Product.Dto.Api.";
+    private static final String[] FLAG_NAMES = {"待编辑", "打胶", "设计", "雕刻", "抛光", "成品"};
+
+    private StoreKeys() {
+    }
+
+    static void register(BackendServer server) {
+        registerTech(server);
+        registerStore(server);
+    }
+
+    /** The processing records: list, create, steps, detail, praise, comments. */
+    private static void registerTech(BackendServer server) {
+        server.on(PRODUCT + "TechnologicalListRequest", Tables.list("techs", "CustomerId"));
+        server.on(PRODUCT + "DeleteTechnologicalRequest", call -> {
+            JsonElement gone = Tables.delete("techs", "TechnologicalId").handle(call);
+            call.store.table("techdetails").removeAll(Tables.select(call, "techdetails", "TechnologicalId"));
+            return gone;
+        });
+        // A goods item by its bar code; RelateType 0 looks up rough stone or slices, 1 finished goods.
+        server.on(PRODUCT + "ProductFinishedRequest", call -> {
+            JsonObject data = new JsonObject();
+            JsonObject product = call.store.find("products", "BarCode", call.str("BarCode"));
+            if (product != null) {
+                data.add("Product", product.deepCopy());
+            }
+            return data;
+        });
+        server.on(PRODUCT + "CreateTechnologicalRequest", call -> {
+            JsonObject author = customer(call);
+            long id = call.store.nextId("techs", "TechnologicalId");
+            JsonObject tech = new JsonObject();
+            tech.addProperty("TechnologicalId", id);
+            tech.add("CustomerId", author.get("CustomerId"));
+            tech.add("CustomerName", author.get("UserName"));
+            tech.add("ImageName", author.get("ImageUrl"));
+            tech.addProperty("TechTitle", call.str("TechTitle"));
+            tech.addProperty("TechDescript", call.str("TechDescript"));
+            tech.addProperty("TechCoverImage", "/upload/tech/" + id + ".jpg");
+            tech.addProperty("RoughBarCode", call.str("RoughBarCode"));
+            tech.addProperty("MaterialBarCode", call.str("MaterialBarCode"));
+            tech.addProperty("RoughJadeImage", productImage(call, "RoughBarCode"));
+            tech.addProperty("SliceMaterialImage", productImage(call, "MaterialBarCode"));
+            flag(tech, 0);
+            tech.addProperty("IsFinished", false);
+            tech.addProperty("CreateDate", System.currentTimeMillis() / 1000);
+            for (String count : Arrays.asList("VisitCount", "BrowseCount", "PraiseCount", "CommentCount")) {
+                tech.addProperty(count, 0);
+            }
+            call.store.table("techs").add(tech);
+            JsonObject data = new JsonObject();
+            data.addProperty("TechnologicalId", id);
+            return data;
+        });
+        server.on(PRODUCT + "TechnologicalDetailsListRequest", call -> {
+            JsonObject data = new JsonObject();
+            data.add("DetailsList", stages(call, Tables.row(call, "techs", "TechnologicalId")));
+            return data;
+        });
+        server.on(PRODUCT + "EditTechnologicalDetailsRequest", StoreKeys::editDetail);
+        server.on(PRODUCT + "DeleteTechnologicalDetailsRequest", call -> {
+            List<String> ids = Arrays.asList(call.str("Ids").split(","));
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonObject detail : Tables.select(call, "techdetails", "TechnologicalId")) {
+                if (ids.contains(Store.text(detail.get("TechnologicalDetailsId")))) {
+                    gone.add(detail);
+                }
+            }
+            call.store.table("techdetails").removeAll(gone);
+            return new JsonPrimitive(gone.size());
+        });
+        // The finished product of a record.
+        server.on(PRODUCT + "TechnologicalBarCodeRequest", call -> {
+            JsonObject tech = Tables.row(call, "techs", "TechnologicalId");
+            JsonObject product = call.store.find("products", "BarCode", call.str("BarCode"));
+            if (product == null) {
+                throw new BackendServer.Refusal(400, "未查询到相关成品");
+            }
+            tech.add("Product", product.deepCopy());
+            tech.addProperty("IsFinished", true);
+            return new JsonPrimitive("关联成功");
+        });
+        server.on(PRODUCT + "TechnologicalInfoRequest", StoreKeys::techInfo);
+        server.on(PRODUCT + "TechnologicalRecommendRequest", call -> {
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject tech : call.store.table("techs")) {
+                if (!Store.same(tech.get("TechnologicalId"), call.str("TechnologicalId"))
+                        && tech.get("Flag").getAsInt() != 0 && tech.get("Flag").getAsInt() != 9) {
+                    JsonObject row = tech.deepCopy();
+                    row.addProperty("ActionType", praised(call, tech) ? 1 : 0);
+                    others.add(row);
+                }
+            }
+            return Tables.page(call, others);
+        });
+        // Praise turns on, or off when the caller already praised the record.
+        server.on(PRODUCT + "TechnologicalPraseRequest", call -> {
+            JsonObject tech = Tables.row(call, "techs", "TechnologicalId");
+            JsonObject praise = call.store.find("techpraises", "TechnologicalId", call.str("TechnologicalId"),
+                    "CustomerId", call.str("CustomerId"));
+            if (praise == null) {
+                call.store.table("techpraises").add(Tables.fields(call));
+            } else {
+                call.store.table("techpraises").remove(praise);
+            }
+            add(tech, "PraiseCount", praise == null ? 1 : -1);
+            return new JsonPrimitive(praise == null);
+        });
+        server.on("Art.Service.Customer.Dto.Api.CommentAddTechnologicalRequest", call -> {
+            JsonObject tech = Tables.row(call, "techs", "ProdId=TechnologicalId");
+            JsonObject author = customer(call);
+            String content = call.str("Content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "评论内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("CommentId", call.store.nextId("techcomments", "CommentId"));
+            comment.add("TechnologicalId", tech.get("TechnologicalId"));
+            comment.add("CustomerId", author.get("CustomerId"));
+            comment.add("LoginName", author.get("UserName"));
+            comment.add("ImageName", author.get("ImageUrl"));
+            comment.addProperty("CommentContent", content);
+            comment.addProperty("CommentTime", System.currentTimeMillis() / 1000);
+            comment.addProperty("PraiseCount", 0);
+            comment.addProperty("ActionType", 0);
+            JsonObject parent = call.str("CommentPid") == null ? null
+                    : call.store.find("techcomments", "CommentId", call.str("CommentPid"));
+            if (parent != null) {
+                comment.add("CommentPid", parent.get("CommentId"));
+                comment.add("ReplyLoginName", parent.get("LoginName"));
+            }
+            call.store.table("techcomments").add(comment);
+            add(tech, "CommentCount", 1);
+            return comment.deepCopy();
+        });
+        // ActionType 1 praises a comment, 2 takes the praise back.
+        server.on(PRODUCT + "TechnologicalCommentPraseRequest", call -> {
+            JsonObject comment = Tables.row(call, "techcomments", "CommentId");
+            add(comment, "PraiseCount", call.num("ActionType", 1) == 1 ? 1 : -1);
+            return new JsonPrimitive(comment.get("PraiseCount").getAsInt());
+        });
+        server.on("Art.Service.Customer.Dto.Api.CommentDelRequest", call -> {
+            JsonObject comment = Tables.row(call, "techcomments", "CommentId");
+            if (!Store.same(comment.get("CustomerId"), call.str("CustomerId"))) {
+                throw new BackendServer.Refusal(400, "没有权限");
+            }
+            call.store.table("techcomments").remove(comment);
+            JsonObject tech = call.store.find("techs", "TechnologicalId", Store.text(comment.get("TechnologicalId")));
+            if (tech != null) {
+                add(tech, "CommentCount", -1);
+            }
+            return new JsonPrimitive("删除成功");
+        });
+    }
+
+    /** Adds a step (no TechnologicalDetailsId) or replaces one; the record's flag follows its last stage. */
+    private static JsonElement editDetail(BackendServer.Call call) {
+        JsonObject tech = Tables.row(call, "techs", "TechnologicalId");
+        JsonObject detail = call.str("TechnologicalDetailsId") == null ? null
+                : Tables.row(call, "techdetails", "TechnologicalDetailsId");
+        if (detail == null) {
+            detail = new JsonObject();
+            detail.addProperty("TechnologicalDetailsId", call.store.nextId("techdetails", "TechnologicalDetailsId"));
+            detail.add("TechnologicalId", tech.get("TechnologicalId"));
+            call.store.table("techdetails").add(detail);
+        }
+        long id = detail.get("TechnologicalDetailsId").getAsLong();
+        detail.addProperty("TechType", call.num("TechType", 1));
+        detail.addProperty("TechDescript", call.str("TechDescript"));
+        detail.addProperty("SortOrder", call.num("Sort", 0));
+        JsonArray images = new JsonArray();
+        JsonArray sent = call.param.getAsJsonArray("TechImages");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            JsonObject image = sent.get(i).getAsJsonObject();
+            // an uploaded image gets a name carrying its size, as the parsers read it
+            images.add(image.has("ImageNameData")
+                    ? "/upload/tech/" + id + "-" + (i + 1) + "_" + Store.text(image.get("ImgSize")) + ".jpg"
+                    : Store.text(image.get("ImageName")));
+        }
+        detail.add("TechImages", images);
+        boolean video = call.num("IsHaveVideo", 0) == 1;
+        detail.addProperty("IsHaveVideo", video ? 1 : 0);
+        detail.addProperty("VideoId", video ? call.str("VideoId") : null);
+        detail.addProperty("VodCoverImg", !video ? null : call.str("CoverImgData") != null
+                ? "/upload/tech/" + id + "-cover_" + call.str("CoverImgSize") + ".jpg" : call.str("VodCoverImg"));
+        long stage = 0;
+        for (JsonObject step : Tables.select(call, "techdetails", "TechnologicalId")) {
+            stage = Math.max(stage, step.get("TechType").getAsLong());
+        }
+        flag(tech, "true".equals(call.str("IsDraft")) ? 9 : (int) stage);
+        return detail.deepCopy();
+    }
+
+    /** A record with its steps, comments, finished product and the caller's praise and follow; each view counts. */
+    private static JsonElement techInfo(BackendServer.Call call) {
+        JsonObject tech = Tables.row(call, "techs", "TechnologicalId");
+        add(tech, "BrowseCount", 1);
+        add(tech, "VisitCount", 1);
+        JsonObject data = tech.deepCopy();
+        data.add("DetailsList", stages(call, tech));
+        JsonObject descript = new JsonObject();
+        descript.add("Value", tech.get("TechDescript"));
+        data.add("TechDescriptBackup", descript);
+        data.addProperty("IsPraise", praised(call, tech));
+        data.addProperty("IsFollowed", call.store.find("follows", "CustomerId", call.str("CustomerId"),
+                "TargetCustomerId", Store.text(tech.get("CustomerId"))) != null);
+        data.add("CommentList", Store.array(Tables.select(call, "techcomments", "TechnologicalId")));
+        JsonArray finished = new JsonArray();
+        if (tech.has("Product")) {
+            finished.add(tech.get("Product").deepCopy());
+        }
+        data.add("RelevantFinishList", finished);
+        return data;
+    }
+
+    /** The steps of a record keyed "1" to "5" by stage, each in its SortOrder. */
+    private static JsonObject stages(BackendServer.Call call, JsonObject tech) {
+        List<JsonObject> steps = new ArrayList<>();
+        for (JsonObject step : call.store.table("techdetails")) {
+            if (Store.same(step.get("TechnologicalId"), Store.text(tech.get("TechnologicalId")))) {
+                steps.add(step);
+            }
+        }
+        steps.sort((a, b) -> Long.compare(a.get("SortOrder").getAsLong(), b.get("SortOrder").getAsLong()));
+        JsonObject stages = new JsonObject();
+        for (int stage = 1; stage <= 5; stage++) {
+            JsonArray list = new JsonArray();
+            for (JsonObject step : steps) {
+                if (step.get("TechType").getAsInt() == stage) {
+                    list.add(step.deepCopy());
+                }
+            }
+            stages.add(String.valueOf(stage), list);
+        }
+        return stages;
+    }
+
+    private static boolean praised(BackendServer.Call call, JsonObject tech) {
+        return call.store.find("techpraises", "TechnologicalId", Store.text(tech.get("TechnologicalId")),
+                "CustomerId", call.str("CustomerId")) != null;
+    }
+
+    private static void flag(JsonObject tech, int flag) {
+        tech.addProperty("Flag", flag);
+        tech.addProperty("FlagName", flag == 9 ? "草稿" : FLAG_NAMES[flag]);
+    }
+
+    private static String productImage(BackendServer.Call call, String field) {
+        JsonObject product = call.str(field) == null ? null : call.store.find("products", "BarCode", call.str(field));
+        return product == null ? null : Store.text(product.get("ImageName"));
+    }
+
+    /** The customer named by the request's CustomerId. */
+    private static JsonObject customer(BackendServer.Call call) {
+        JsonObject customer = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+        if (customer == null) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        return customer;
+    }
+
+    private static void add(JsonObject row, String field, int delta) {
+        row.addProperty(field, (row.has(field) ? row.get(field).getAsInt() : 0) + delta);
+    }
+
+    /** The seller's orders, shipping, goods, authors and the buyer's customizations. */
+    private static void registerStore(BackendServer server) {
+        // SOStatus 0 is every order of the provider.
+        server.on("Art.Service.Order.Dto.Request.api.SellerOrderListRequest", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : Tables.select(call, "orders", "ProviderId")) {
+                if (call.num("SOStatus", 0) == 0 || Store.same(order.get("StatusValue"), call.str("SOStatus"))) {
+                    rows.add(order);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Basis.Dto.ShipViaRequest", call -> {
+            JsonObject data = new JsonObject();
+            data.add("ShipViaList", Store.array(call.store.table("shipvias")));
+            return data;
+        });
+        server.on("Art.Service.Order.Dto.Request.api.UpdateOrderLogisticsRequest", call -> {
+            JsonObject order = Tables.row(call, "orders", "SONumber");
+            if (call.store.find("shipvias", "ShipViaId", call.str("shipViaId")) == null) {
+                throw new BackendServer.Refusal(400, "请选择快递公司");
+            }
+            String waybill = call.str("wayBillCode");
+            if (waybill == null || waybill.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "请输入运单号");
+            }
+            order.addProperty("ShipViaId", call.str("shipViaId"));
+            order.addProperty("WayBillCode", waybill);
+            order.addProperty("StatusValue", 100);
+            order.addProperty("StatusName", "已发货");
+            return new JsonPrimitive("发货成功");
+        });
+        // Auction goods of a provider: on sale (ProductStatus 1) or not.
+        server.on(PRODUCT_API + "QueryProviderProductsRequest", call -> {
+            boolean onSale = "true".equals(call.str("IsOnSale"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject product : Tables.select(call, "products", "ProviderId")) {
+                if (onSale == Store.same(product.get("ProductStatus"), "1")) {
+                    rows.add(product);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        // ProductStatus -1 deletes the goods.
+        server.on(PRODUCT_API + "UpdateProductStatusRequest", call -> {
+            JsonObject product = Tables.row(call, "products", "ProductId=ProdId");
+            if (!Store.same(product.get("ProviderId"), call.str("ProviderId"))) {
+                throw new BackendServer.Refusal(400, "没有权限");
+            }
+            if (call.num("ProductStatus", 0) == -1) {
+                call.store.table("products").remove(product);
+            } else {
+                product.addProperty("ProductStatus", call.num("ProductStatus", 0));
+            }
+            return new JsonPrimitive("操作成功");
+        });
+        server.on(PRODUCT_API + "MerchantProductListRequest", Tables.list("products", "ProviderId", "Type=ProductStatus"));
+        server.on(PRODUCT + "CustomizationListRequest", Tables.list("customizations", "CustomerId", "IsFinished"));
+        server.on(PRODUCT + "ProviderAuthorListRequest", Tables.list("authors", "ProviderId"));
+        server.on(PRODUCT + "ProviderAuthorDetailRequest", Tables.detail("authors", "AuthorId"));
+        server.on(PRODUCT + "ProviderDeleteAuthorRequest", Tables.delete("authors", "AuthorId"));
+        server.on(PRODUCT + "AuthorTypeListRequest", Tables.list("authortypes"));
+        // AuthorId 0 adds an author, another one edits it.
+        server.on(PRODUCT + "ProviderEditAuthorRequest", call -> {
+            String name = call.str("AuthorName");
+            if (name == null || name.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "请输入作者姓名");
+            }
+            JsonObject author = call.num("AuthorId", 0) == 0 ? null : Tables.row(call, "authors", "AuthorId");
+            if (author == null) {
+                author = new JsonObject();
+                author.addProperty("AuthorId", call.store.nextId("authors", "AuthorId"));
+                call.store.table("authors").add(author);
+            }
+            for (String field : Arrays.asList("ProviderId", "AuthorName", "Gender", "AuthorType", "Brief",
+                    "Description", "IsHaveVideo", "VideoId", "VodCoverImg")) {
+                author.add(field, call.param.get(field));
+            }
+            author.addProperty("Birthday", call.str("BirthDay"));
+            JsonObject type = call.store.find("authortypes", "Id", call.str("AuthorType"));
+            author.add("AuthorTypeName", type == null ? null : type.get("Name"));
+            String id = Store.text(author.get("AuthorId"));
+            author.addProperty("ImageName", call.str("ImageData") != null && !call.str("ImageData").isEmpty()
+                    ? "/upload/author/" + id + ".jpg" : call.str("ImageName"));
+            return author.deepCopy();
+        });
+    }
+}
