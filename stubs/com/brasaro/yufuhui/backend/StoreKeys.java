@@ -361,7 +361,7 @@ final class StoreKeys {
                     "Description", "IsHaveVideo", "VideoId", "VodCoverImg")) {
                 author.add(field, call.param.get(field));
             }
-            author.addProperty("Birthday", call.str("BirthDay"));
+            author.addProperty("Birthday", call.num("BirthDay", 0));
             JsonObject type = call.store.find("authortypes", "Id", call.str("AuthorType"));
             author.add("AuthorTypeName", type == null ? null : type.get("Name"));
             String id = Store.text(author.get("AuthorId"));

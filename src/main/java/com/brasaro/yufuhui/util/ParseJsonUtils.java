@@ -2225,6 +2225,8 @@ public class ParseJsonUtils {
 		processStoneEntity.isCared = JSONUtil.getBoolean(preData, "IsFollowed", false);
 		processStoneEntity.isPraised = JSONUtil.getBoolean(preData, "IsPraise", false);
 		processStoneEntity.name = JSONUtil.getString(preData, "CustomerName", null);
+		// the author, whom the detail follows and who alone may delete the record
+		processStoneEntity.userId = JSONUtil.getInt(preData, "CustomerId", 0);
 		processStoneEntity.coverImageUrl = JSONUtil.getString(preData, "TechCoverImage", null);
 		processStoneEntity.title = JSONUtil.getString(preData, "TechTitle", null);
 		processStoneEntity.description = JSONUtil.getString(

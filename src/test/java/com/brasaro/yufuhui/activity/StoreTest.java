@@ -1,0 +1,104 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seller's store: dashboard, orders and shipping, goods, authors, and the buyer's customizations. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private Store store;
+
+    @Before
+    public void logInAsTheStoreOwner() {
+        store = backend.server.store;
+        Screens.logIn(backend, 1001);
+        Constants.PROVIDER_ID = "3001";
+    }
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    @Test
+    public void theDashboardOpensOrdersAndGoods() {
+        MyStoreActivity dashboard = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
+        dashboard.findViewById(R.id.my_store_order_manage).performClick();
+        assertEquals(StoreOrderActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        dashboard.findViewById(R.id.my_store_goods_manage).performClick();
+        assertEquals(StoreGoodsManageActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderAwaitingShipmentIsShippedWithACourierAndWaybill() {
+        final StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class).setup().get();
+        Backend.waitFor(() -> text(orders, "和田籽料原石") != null);
+        inRow(text(orders, "和田籽料原石"), R.id.tvActionMain).performClick();
+        Intent ship = shadowOf(orders).getNextStartedActivity();
+        assertEquals(StoreShippingInputActivity.class.getName(), ship.getComponent().getClassName());
+        assertEquals("SO3001", ship.getStringExtra("mSoNumber"));
+
+        final StoreShippingInputActivity input = Robolectric.buildActivity(StoreShippingInputActivity.class, ship).setup().get();
+        Backend.waitFor(() -> ReflectionHelpers.getField(input, "shipVias") != null);
+        ((EditText) input.findViewById(R.id.wuliugongsi_txt)).setText("无此快递");
+        ((EditText) input.findViewById(R.id.wuliudanhao_txt)).setText("SF100");
+        input.findViewById(R.id.refund_submit).performClick();
+        assertEquals("您没有填写物流公司或物流公司匹配不到!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.wuliugongsi_txt)).setText("顺丰速运");
+        input.findViewById(R.id.refund_submit).performClick();
+        Backend.waitFor(input::isFinishing);
+        assertEquals("100", Store.text(store.find("orders", "SONumber", "SO3001").get("StatusValue")));
+        assertEquals("SF100", Store.text(store.find("orders", "SONumber", "SO3001").get("WayBillCode")));
+    }
+
+    @Test
+    public void sellerGoodsShowInTheirTabsAndOneOnSaleGoesOffline() {
+        final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null && text(goods, "和田籽料原石") != null
+                && text(goods, "白玉平安扣") != null);
+        inRow(text(goods, "和田籽料原石"), R.id.status_operate).performClick();
+        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void anAuthorIsListedAndDeleted() {
+        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(authors, "陈师傅") != null);
+        inRow(text(authors, "陈师傅"), R.id.tv_delete).performClick();
+        Backend.waitFor(() -> store.find("authors", "AuthorId", "1") == null && text(authors, "陈师傅") == null);
+    }
+
+    @Test
+    public void myCustomizationsListTheOnesUnderWay() {
+        final MyCustomizationActivity mine = Robolectric.buildActivity(MyCustomizationActivity.class).setup().get();
+        Backend.waitFor(() -> text(mine, "籽料定制手镯") != null);
+    }
+}

@@ -1,0 +1,135 @@
+package com.brasaro.yufuhui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The processing records of the Mine tab: list, delete, start, edit and publish, view, praise, comment, delete from the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TechProcessTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private Store store;
+
+    @Before
+    public void logIn() {
+        store = backend.server.store;
+        com.brasaro.yufuhui.Screens.logIn(backend, 1001);
+    }
+
+    @After
+    public void logOut() {
+        com.brasaro.yufuhui.Screens.logOut();
+    }
+
+    @Test
+    public void theListShowsMyRecordsAndItsDeleteRemovesOne() {
+        final TechnologicalProcessIndexActivity list =
+                Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
+        Backend.waitFor(() -> text(list, "籽料山水牌") != null);
+        assertNull(text(list, "翡翠手镯的诞生"));
+
+        inRow(text(list, "籽料山水牌"), R.id.delete).performClick();
+        Backend.waitFor(() -> store.find("techs", "TechnologicalId", "1") == null && text(list, "籽料山水牌") == null);
+        assertEquals(0, store.table("techdetails").stream()
+                .filter(step -> Store.same(step.get("TechnologicalId"), "1")).count());
+    }
+
+    @Test
+    public void aNewRecordLooksUpItsStoneByBarCode() {
+        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
+        View stone = add.findViewById(R.id.add_stone);
+        ((EditText) stone.findViewById(R.id.edittext)).setText("YS2101");
+        stone.findViewById(R.id.button).performClick();
+        Backend.waitFor(() -> text(stone, "和田籽料原石") != null);
+
+        ((EditText) stone.findViewById(R.id.edittext)).setText("NOPE");
+        stone.findViewById(R.id.button).performClick();
+        Backend.waitFor(() -> text(stone, "未查询到相关原石") != null);
+    }
+
+    @Test
+    public void anEditedStepIsPublishedAndCompleteOpensTheDetail() {
+        Intent intent = new Intent().putExtra("TechnologicalId", 1);
+        final TechnologicalProcessPublishNextActivity edit =
+                Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(edit, "画稿设计") != null);
+        text(edit, "画稿设计").setText("画稿定稿");
+
+        edit.findViewById(R.id.enter_next).performClick();
+        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("TechDescript"), "画稿定稿"));
+        Backend.waitFor(() -> popup() != null
+                && popup().isShowing());
+        popup().getContentView().findViewById(R.id.imply_btn).performClick();
+        Intent detail = shadowOf(edit).getNextStartedActivity();
+        assertEquals(TechProcessDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("processId", 0));
+    }
+
+    @Test
+    public void aRecordShowsItsStepsAndTakesPraiseAndComments() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "抛光完成") != null);
+
+        detail.findViewById(R.id.tuijian_item_praise).performClick();
+        Backend.waitFor(() -> store.find("techpraises", "TechnologicalId", "2", "CustomerId", "1001") != null);
+
+        detail.findViewById(R.id.input_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_comment)).setText("雕工精细");
+        dialog.findViewById(R.id.btn_publish_comment).performClick();
+        Backend.waitFor(() -> store.find("techcomments", "TechnologicalId", "2", "CommentContent", "雕工精细") != null);
+        Backend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAuthorDeletesTheRecordFromItsDetail() {
+        Intent intent = new Intent().putExtra("processId", 1);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "打胶看料") != null);
+
+        detail.findViewById(R.id.tuijian_item_share).performClick();
+        PopupWindow share = popup();
+        share.getContentView().findViewById(R.id.share_del).performClick();
+        PopupWindow confirm = popup();
+        TextView sure = (TextView) confirm.getContentView().findViewById(R.id.imply_btn2);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
+        Backend.waitFor(detail::isFinishing);
+        assertNull(store.find("techs", "TechnologicalId", "1"));
+    }
+
+    /** The popup window shown last. */
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}
