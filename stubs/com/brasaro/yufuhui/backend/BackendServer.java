@@ -109,6 +109,7 @@ public class BackendServer {
         TradeKeys.register(this);
         SocialKeys.register(this);
         LiveKeys.register(this);
+        StoreKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
