@@ -600,7 +600,7 @@ public class CommunityPublishActivity extends BaseActivity implements View.OnCli
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

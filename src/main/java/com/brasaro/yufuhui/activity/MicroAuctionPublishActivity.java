@@ -849,7 +849,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

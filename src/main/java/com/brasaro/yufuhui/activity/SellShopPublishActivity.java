@@ -1143,7 +1143,7 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -379,7 +379,7 @@ public class TechnologicalProcessPublishNextActivity extends BaseActivity implem
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -533,7 +533,7 @@ public class UserCirclePublishActivity extends BaseActivity implements View.OnCl
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
