@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -37,6 +39,9 @@ public class SlotMachineHeadView extends LinearLayout {
 
     public interface OnLardPrize {
         void setOnLardPrize();
+
+        /** The prize taken from the win dialog: gift_id, gift_type, gift_name, gift_thumb. */
+        void dialogShare(Map<String, String> map);
     }
 
     public interface OnHeadViewShare {
@@ -52,6 +57,7 @@ public class SlotMachineHeadView extends LinearLayout {
     private OnLardPrize onLardPrize;
     private OnHeadViewShare onHeadViewShare;
     private boolean drawing;
+    private final Map<String, String> prize = new HashMap<>();
 
     public SlotMachineHeadView(Activity activity) {
         super(activity);
@@ -93,6 +99,10 @@ public class SlotMachineHeadView extends LinearLayout {
                 final boolean win = JSONUtil.getBoolean(data, "IsWin", false);
                 final String giftName = JSONUtil.getString(data, "GiftName", "");
                 final String giftImage = JSONUtil.getString(data, "ImageName", "");
+                prize.put("gift_id", JSONUtil.getString(data, "GiftId", ""));
+                prize.put("gift_type", JSONUtil.getString(data, "GiftType", ""));
+                prize.put("gift_name", giftName);
+                prize.put("gift_thumb", giftImage);
                 if (onLardPrize != null) {
                     onLardPrize.setOnLardPrize();
                 }
@@ -125,6 +135,11 @@ public class SlotMachineHeadView extends LinearLayout {
             drawing = false;
             if (win) {
                 SlotMachineGrabDialog dialog = new SlotMachineGrabDialog(activity, R.style.progressDialog);
+                dialog.setOnReceiveListener(() -> {
+                    if (onLardPrize != null) {
+                        onLardPrize.dialogShare(new HashMap<>(prize));
+                    }
+                });
                 dialog.show();
                 ((TextView) dialog.getTvGoodsName()).setText(giftName);
                 ImageLoader.getInstance().displayImage(ApiHelper.getImgUrl(giftImage), dialog.getIvGoods(),
