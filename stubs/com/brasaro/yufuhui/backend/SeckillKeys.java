@@ -1,16 +1,19 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the flash-sale servicekeys: the
  * sessions, signing up for one before it starts, its sign-up count and its goods, which unlock
- * once enough people have signed up. Read from and kept in the "seckills", "seckill_goods" and "signups"
- * records.
+ * once enough people have signed up, and the latest flash-sale orders. Read from and kept in the
+ * "seckills", "seckill_goods", "signups", "orders" and "customers" records.
  */
 package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class SeckillKeys {
     private static final String PROMOTION = "Art.Service.Promotion.Dto.";
@@ -61,6 +64,31 @@ final class SeckillKeys {
             return data;
         });
         server.on(PROMOTION + "SeckillSpecialProductRequest", SeckillKeys::goods);
+        server.on("Art.Service.Order.Dto.Request.api.SkillOrderListRequest", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            for (JsonObject order : call.store.table("orders")) {
+                if (!Store.same(order.get("ChannelId"), "23")) {
+                    continue;
+                }
+                JsonObject buyer = call.store.find("customers", "CustomerId", Store.text(order.get("CustomerId")));
+                String phone = buyer == null ? "" : Store.text(buyer.get("Phone"));
+                JsonObject row = new JsonObject();
+                row.add("LoginName", buyer == null ? null : buyer.get("UserName"));
+                row.addProperty("CustomerPhone", phone.length() == 11
+                        ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+                row.add("ProductName", order.get("ProductName"));
+                row.add("ImageName", order.get("ImageName"));
+                row.add("MarketPrice", order.get("MarketPrice"));
+                row.addProperty("SODate", format.format(new Date(order.get("UnixSODate").getAsLong() * 1000)));
+                rows.add(0, row);
+            }
+            JsonObject page = Tables.page(call, rows);
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 200);
+            data.add("OrderCollection", page.get("DataList"));
+            return data;
+        });
     }
 
     private static int signUps(BackendServer.Call call, String specialId) {
