@@ -105,6 +105,7 @@ public class BackendServer {
         CustomerKeys.register(this);
         HomeMallKeys.register(this);
         SeckillKeys.register(this);
+        CounselorKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 

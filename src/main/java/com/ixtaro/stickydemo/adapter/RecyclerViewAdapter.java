@@ -13,44 +13,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the sticky-header lists: each row is a StickyHeadEntity whose item type is the row's
- * view type. Subclasses give the layout of a view type and bind a row's data; a tap on a row goes
- * to the item click listener.
+ * Sticky-header list adapter: each row is a StickyHeadEntity whose item type picks the row
+ * layout; subclasses give the layout of a type and bind a row's data.
  */
-public abstract class RecyclerViewAdapter<T, V extends StickyHeadEntity<T>> extends RecyclerView.Adapter<RecyclerViewHolder> {
+public abstract class RecyclerViewAdapter<T, E extends StickyHeadEntity<T>>
+        extends RecyclerView.Adapter<RecyclerViewHolder> {
 
-    protected List<V> mData;
-    private OnItemClickListener<T> mItemClickListener;
+    protected List<E> mData;
+    protected OnItemClickListener<T> mItemClickListener;
 
     public RecyclerViewAdapter() {
-        this(null);
+        this(new ArrayList<E>());
     }
 
-    public RecyclerViewAdapter(List<V> data) {
-        mData = data == null ? new ArrayList<V>() : data;
+    public RecyclerViewAdapter(List<E> data) {
+        mData = data == null ? new ArrayList<E>() : data;
     }
 
     public abstract int getItemLayoutId(int viewType);
 
     public abstract void bindData(RecyclerViewHolder holder, int viewType, int position, T item);
-
-    public void setData(List<V> data) {
-        mData = data == null ? new ArrayList<V>() : data;
-        notifyDataSetChanged();
-    }
-
-    public List<V> getData() {
-        return mData;
-    }
-
-    public void setItemClickListener(OnItemClickListener<T> listener) {
-        mItemClickListener = listener;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return mData.get(position).getItemType();
-    }
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -59,21 +41,29 @@ public abstract class RecyclerViewAdapter<T, V extends StickyHeadEntity<T>> exte
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
-        final T item = mData.get(position).getData();
-        bindData(holder, getItemViewType(position), position, item);
-        if (mItemClickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mItemClickListener.onItemClick(v, item, holder.getAdapterPosition());
-                }
-            });
-        }
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        bindData(holder, getItemViewType(position), position, mData.get(position).getData());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.get(position).getItemType();
     }
 
     @Override
     public int getItemCount() {
         return mData.size();
+    }
+
+    public List<E> getData() {
+        return mData;
+    }
+
+    public void setData(List<E> data) {
+        mData = data == null ? new ArrayList<E>() : data;
+    }
+
+    public void setItemClickListener(OnItemClickListener<T> listener) {
+        mItemClickListener = listener;
     }
 }
