@@ -5,10 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-/**
- * Untitled fragment pager of the order, after-sale and goods-management tabs; the same pager as
- * QuickBuyPagerAdapter.
- */
+/** The untitled fragment pager of the order, after-sale and store tab screens. */
 public class RemindPagerAdapter extends QuickBuyPagerAdapter {
 
     public RemindPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

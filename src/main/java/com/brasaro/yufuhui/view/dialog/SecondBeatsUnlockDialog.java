@@ -3,69 +3,49 @@ package com.brasaro.yufuhui.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.util.GoldShareTool;
-import com.brasaro.yufuhui.util.ShareSuccessCallBack;
+import com.brasaro.yufuhui.util.Utility;
 
 import java.util.HashMap;
 
 /**
- * 邀请好友解锁对话框: a title picture, a line of text and buttons that share the invitation
- * (title, content, image, url of the map passed in) to WeChat, Moments or QQ. The views exist
- * once show() has run.
+ * Invites friends: the share data (title, content, image, url) goes to WeChat, Moments, QQ,
+ * Qzone or Weibo through GoldShareTool. The screen sets the title image and the text.
  */
-public class SecondBeatsUnlockDialog extends Dialog implements View.OnClickListener {
+public class SecondBeatsUnlockDialog extends Dialog {
 
-	private final HashMap<String, String> mShareMap;
-	private ImageView mTvTitile;
-	private TextView mDetail;
+    private final HashMap<String, String> shareData;
+    private ImageView mTvTitile;
+    private TextView mDetail;
 
-	public SecondBeatsUnlockDialog(Context context, int theme, HashMap<String, String> shareMap) {
-		super(context, theme);
-		mShareMap = shareMap;
-	}
+    public SecondBeatsUnlockDialog(Context context, int theme, HashMap<String, String> shareData) {
+        super(context, theme);
+        this.shareData = shareData;
+        setContentView(R.layout.dialog_secondbeats_unlock);
+        mTvTitile = (ImageView) findViewById(R.id.dialog_unlock_iv_title);
+        mDetail = (TextView) findViewById(R.id.dialog_unlock_tv_detail);
+        findViewById(R.id.dialog_unlock_iv_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.dialog_unlock_wechat).setOnClickListener(v -> tool().shareToWechat());
+        findViewById(R.id.dialog_unlock_moments).setOnClickListener(v -> tool().shareToWechatMoments());
+        findViewById(R.id.dialog_unlock_qq).setOnClickListener(v -> tool().shareToQQ());
+        findViewById(R.id.dialog_unlock_qzone).setOnClickListener(v -> tool().shareToQzone());
+        findViewById(R.id.dialog_unlock_sina).setOnClickListener(v -> tool().shareToSina());
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_secondbeats_unlock);
-		mTvTitile = (ImageView) findViewById(R.id.dialog_secondbeats_unlock_title);
-		mDetail = (TextView) findViewById(R.id.dialog_secondbeats_unlock_detail);
-		findViewById(R.id.dialog_secondbeats_unlock_weixin).setOnClickListener(this);
-		findViewById(R.id.dialog_secondbeats_unlock_pyq).setOnClickListener(this);
-		findViewById(R.id.dialog_secondbeats_unlock_qq).setOnClickListener(this);
-	}
+    private GoldShareTool tool() {
+        dismiss();
+        return new GoldShareTool(getContext(), () -> Utility.showToast(getContext(), "邀请已发送"), shareData);
+    }
 
-	@Override
-	public void onClick(View v) {
-		GoldShareTool tool = new GoldShareTool(getContext(), new ShareSuccessCallBack() {
-			@Override
-			public void shareOnComplete() {
-				dismiss();
-			}
-		}, mShareMap);
-		switch (v.getId()) {
-			case R.id.dialog_secondbeats_unlock_weixin:
-				tool.shareToWechat();
-				break;
-			case R.id.dialog_secondbeats_unlock_pyq:
-				tool.shareToWechatMoments();
-				break;
-			case R.id.dialog_secondbeats_unlock_qq:
-				tool.shareToQQ();
-				break;
-		}
-	}
+    public ImageView getmTvTitile() {
+        return mTvTitile;
+    }
 
-	public ImageView getmTvTitile() {
-		return mTvTitile;
-	}
-
-	public TextView getmDetail() {
-		return mDetail;
-	}
+    public TextView getmDetail() {
+        return mDetail;
+    }
 }
