@@ -1,12 +1,14 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 
@@ -21,12 +23,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search (keyword, results), the certificate lookup and a product's detail and collect, through the backend stand-in. */
+/** Categories by brand, search (keyword, results), the certificate lookup and a product's detail and collect, through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Test
+    public void categoriesShowOneTabPerBrandAndFillTheCategoryFilter() {
+        HomeCategoryActivity categories = Robolectric.buildActivity(HomeCategoryActivity.class).setup().get();
+        final TabLayout tabs = (TabLayout) categories.findViewById(R.id.tablayout);
+        Backend.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("和田玉", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(2, YiShuApp.getInstance().selectCategoryList.size());
+        assertEquals(2, YiShuApp.getInstance().selectCategoryList.get(1).getCategoryId());
+    }
 
     @Test
     public void aKeywordOpensTheResultsAndAnEmptyOneDoesNot() {
