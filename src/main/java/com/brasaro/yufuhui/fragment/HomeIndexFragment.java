@@ -17,24 +17,36 @@ import com.brasaro.yufuhui.activity.HomeCategoryActivity;
 import com.brasaro.yufuhui.activity.SearchActivity;
 import com.brasaro.yufuhui.view.MyVierPager;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 /**
- * Tabbed home header (search box, category and counselor buttons, a red dot) over a pager. Its
- * views and clicks are bound by the checked-in HomeIndexFragment_ViewBinding. Nothing in the app
- * shows this fragment: MainActivity's first tab is HomeFragment.
+ * Tabbed home header (search box, category and counselor buttons, a red dot) over a pager, with
+ * the fields, ids and click handler of the checked-in HomeIndexFragment_ViewBinding (ButterKnife
+ * generates that binding from the annotations here). Nothing in the app shows this fragment:
+ * MainActivity's first tab is HomeFragment.
  */
 public class HomeIndexFragment extends Fragment {
 
+    @BindView(R.id.iv_category)
     ImageView ivCategory;
+    @BindView(R.id.ssresult_et_search)
     EditText ssresultEtSearch;
+    @BindView(R.id.status_bar_fix)
     View statusBar;
+    @BindView(R.id.iv_counselor)
     ImageView ivCounselor;
+    @BindView(R.id.iv_dian)
     ImageView ivDian;
+    @BindView(R.id.home_header)
     LinearLayout homeHeader;
+    @BindView(R.id.tablayout)
     TabLayout mTabLayout;
+    @BindView(R.id.ellipse_iv)
     ImageView ellipseIv;
+    @BindView(R.id.viewpager)
     MyVierPager mPager;
 
     private Unbinder unbinder;
@@ -53,6 +65,7 @@ public class HomeIndexFragment extends Fragment {
         unbinder.unbind();
     }
 
+    @OnClick({R.id.iv_category, R.id.ssresult_et_search, R.id.iv_counselor, R.id.ellipse_iv})
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_category:
