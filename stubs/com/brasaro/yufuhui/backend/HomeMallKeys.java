@@ -150,14 +150,13 @@ final class HomeMallKeys {
             price = Double.parseDouble(Store.text(goods.get("SeckillPrice")));
         } else {
             goods = call.store.find("products", "ProdId", prodId);
-            if (goods == null || goods.get("ProductStatus").getAsInt() == 3
-                    || goods.get("InventoryCount").getAsInt() < quantity) {
+            if (goods == null || num(goods, "ProductStatus") == 3 || num(goods, "InventoryCount") < quantity) {
                 throw new BackendServer.Refusal(400, "抢光啦");
             }
             stockField = "InventoryCount";
-            price = goods.get("Price").getAsDouble();
+            price = num(goods, "Price");
         }
-        goods.addProperty(stockField, goods.get(stockField).getAsInt() - quantity);
+        goods.addProperty(stockField, (int) num(goods, stockField) - quantity);
         String number = "SO" + now + (call.store.table("orders").size() + 1);
         JsonObject order = new JsonObject();
         order.addProperty("SONumber", number);
@@ -179,6 +178,27 @@ final class HomeMallKeys {
         data.addProperty("SONumber", number);
         data.addProperty("ResponseDate", now);
         return data;
+    }
+
+    /** Goods on sale (ProductStatus 1) or sold (3); the others are off the shelf. */
+    private static boolean onShelf(JsonObject p) {
+        return num(p, "ProductStatus") == 1 || num(p, "ProductStatus") == 3;
+    }
+
+    /** A number field of a record as a double: absent 0, a boolean 1 or 0. */
+    private static double num(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        if (e == null || !e.isJsonPrimitive()) {
+            return 0;
+        }
+        if (e.getAsJsonPrimitive().isBoolean()) {
+            return e.getAsBoolean() ? 1 : 0;
+        }
+        try {
+            return e.getAsDouble();
+        } catch (NumberFormatException notANumber) {
+            return 0;
+        }
     }
 
     /** CollectType 10 follows a user ("follows" records); the other types collect an object. */
@@ -225,7 +245,7 @@ final class HomeMallKeys {
     }
 
     /**
-     * Mall goods of the brand, categories and special asked for (BrandId, CategoryId or
+     * Mall goods on the shelf of the brand, categories and special asked for (BrandId, CategoryId or
      * CategoryIds, SpecialId; 0 or absent: all), within the price and weight bounds, sorted by
      * PriceAsc (true up, false down), SorOrder CurrentPrice with SorRule 1 up or 2 down,
      * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
@@ -249,9 +269,9 @@ final class HomeMallKeys {
         double maxWeight = call.num("MaxWeight", 0) > 0 ? call.num("MaxWeight", 0) : Double.MAX_VALUE;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : call.store.table("products")) {
-            double price = p.get("Price").getAsDouble();
-            double weight = p.get("Weight").getAsDouble();
-            if ((brand > 0 && !Store.same(p.get("BrandId"), String.valueOf(brand)))
+            double price = num(p, "Price");
+            double weight = num(p, "Weight");
+            if (!onShelf(p) || (brand > 0 && !Store.same(p.get("BrandId"), String.valueOf(brand)))
                     || (special > 0 && !Store.same(p.get("SpecialId"), String.valueOf(special)))
                     || (!categories.isEmpty() && !categories.contains(Store.text(p.get("CategoryId"))))
                     || price < minPrice || price > maxPrice || weight < minWeight || weight > maxWeight) {
@@ -259,16 +279,16 @@ final class HomeMallKeys {
             }
             rows.add(p);
         }
-        Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("Price").getAsDouble());
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> num(p, "Price"));
         String order = call.str("SorOrder");
         if (call.str("PriceAsc") != null) {
             rows.sort("true".equals(call.str("PriceAsc")) ? byPrice : byPrice.reversed());
         } else if ("CurrentPrice".equals(order)) {
             rows.sort(call.num("SorRule", 1) == 2 ? byPrice.reversed() : byPrice);
         } else if ("true".equals(call.str("IsHot")) || "true".equals(call.str("IsOnlyHot")) || "OnlookCount".equals(order)) {
-            rows.sort(Comparator.comparingDouble((JsonObject p) -> p.get("Hot").getAsDouble()).reversed());
+            rows.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "Hot")).reversed());
         } else if ("true".equals(call.str("IsNew")) || "true".equals(call.str("IsOnlyNew"))) {
-            rows.sort(Comparator.comparingDouble((JsonObject p) -> p.get("UnixCreateTime").getAsDouble()).reversed());
+            rows.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "UnixCreateTime")).reversed());
         }
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : rows) {
@@ -277,8 +297,8 @@ final class HomeMallKeys {
             item.add("BarCode", p.get("BarCode"));
             item.add("ProductName", p.get("Name"));
             item.add("ImgPath", p.get("ImageName"));
-            item.add("IsEnquiry", p.get("IsEnquiry"));
-            item.add("IsHaveVideo", p.get("IsHaveVideo"));
+            item.addProperty("IsEnquiry", num(p, "IsEnquiry") != 0);
+            item.addProperty("IsHaveVideo", (int) num(p, "IsHaveVideo"));
             item.addProperty("SalePrice", Store.text(p.get("Price")));
             item.add("MarketPrice", p.get("MarketPrice"));
             item.add("ProductStatus", p.get("ProductStatus"));
@@ -289,7 +309,7 @@ final class HomeMallKeys {
 
 
     /**
-     * Goods whose name or barcode holds Key, within the price and weight bounds and brands asked
+     * Goods on the shelf whose name or barcode holds Key, within the price and weight bounds and brands asked
      * for, sorted by the one of NewAsc, HotAsc, PriceAsc that is 1 (ascending) or 2 (descending),
      * paged by PageNo and PageSize, in the search index's lower-case fields.
      */
@@ -309,9 +329,9 @@ final class HomeMallKeys {
         for (JsonObject p : call.store.table("products")) {
             String name = Store.text(p.get("Name"));
             String barcode = Store.text(p.get("BarCode"));
-            double price = p.get("Price").getAsDouble();
-            double weight = p.get("Weight").getAsDouble();
-            if (key != null && !key.isEmpty() && !name.contains(key) && !barcode.contains(key)) {
+            double price = num(p, "Price");
+            double weight = num(p, "Weight");
+            if (!onShelf(p) || (key != null && !key.isEmpty() && !name.contains(key) && !barcode.contains(key))) {
                 continue;
             }
             if (price < minPrice || price > maxPrice || weight < minWeight || weight > maxWeight) {
@@ -327,7 +347,7 @@ final class HomeMallKeys {
             long order = call.num(sort[0], 0);
             if (order == 1 || order == 2) {
                 final String field = sort[1];
-                Comparator<JsonObject> by = Comparator.comparingDouble(p -> p.get(field).getAsDouble());
+                Comparator<JsonObject> by = Comparator.comparingDouble(p -> num(p, field));
                 rows.sort(order == 1 ? by : by.reversed());
                 break;
             }
@@ -340,8 +360,8 @@ final class HomeMallKeys {
             hit.add("img", p.get("ImageName"));
             hit.add("barcode", p.get("BarCode"));
             hit.addProperty("limitprice", Store.text(p.get("Price")));
-            hit.addProperty("isenquiry", p.get("IsEnquiry").getAsBoolean() ? "1" : "0");
-            hit.addProperty("ishavevideo", Store.text(p.get("IsHaveVideo")));
+            hit.addProperty("isenquiry", num(p, "IsEnquiry") != 0 ? "1" : "0");
+            hit.addProperty("ishavevideo", num(p, "IsHaveVideo") != 0 ? "1" : "0");
             hit.add("productstatus", p.get("ProductStatus"));
             hits.add(hit);
         }
