@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brasaro.yufuhui.activity.GuideActivity;
 import com.brasaro.yufuhui.activity.LoadingActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +88,17 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("one page a position after paging back", 2, pager.getChildCount());
 
-        guide.findViewById(R.id.tv_guide).performClick();
+        // the last page's button enters once, when the finger lifts
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.tv_guide);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            assertNull(shadowOf(guide).getNextStartedActivity());
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         assertEquals(MainActivity.class.getName(), next(guide));
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertFalse(config().getBoolean("is_guide", true));
     }
 }

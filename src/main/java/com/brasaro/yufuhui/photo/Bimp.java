@@ -10,11 +10,17 @@ import java.io.IOException;
 /** Bitmap helpers for the upload and publish screens: scaled decoding and JPEG files. */
 public class Bimp {
 
-    /** Decodes the file halving its size until neither side is larger than maxSize. */
-    public static Bitmap revitionImageSize(String path, int maxSize) {
+    /**
+     * Decodes the file halving its size until neither side is larger than maxSize; an unreadable
+     * file is an IOException.
+     */
+    public static Bitmap revitionImageSize(String path, int maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            throw new IOException("not an image: " + path);
+        }
         int scale = 1;
         while (options.outWidth / scale > maxSize || options.outHeight / scale > maxSize) {
             scale *= 2;
