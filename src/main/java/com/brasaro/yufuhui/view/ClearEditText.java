@@ -2,8 +2,6 @@ package com.brasaro.yufuhui.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +11,7 @@ import android.widget.EditText;
  * EditText with a clear button at its right end, shown while it has focus and text; a tap on
  * the button empties the field.
  */
-public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
+public class ClearEditText extends EditText implements View.OnFocusChangeListener {
 
     private Drawable mClearDrawable;
     private boolean hasFocus;
@@ -42,7 +40,6 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         mClearDrawable.setBounds(0, 0, size, size);
         setClearIconVisible(false);
         super.setOnFocusChangeListener(this);
-        addTextChangedListener(this);
     }
 
     @Override
@@ -67,17 +64,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         if (hasFocus) {
-            setClearIconVisible(s.length() > 0);
+            setClearIconVisible(text.length() > 0);
         }
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
     }
 }
