@@ -50,6 +50,16 @@ public class Indicator extends View {
         invalidate();
     }
 
+    /**
+     * With wrap_content the view is as tall as the line.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int thickness = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(thickness, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float tabWidth = (float) getWidth() / count;
