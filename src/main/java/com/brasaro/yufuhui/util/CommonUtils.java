@@ -97,7 +97,7 @@ public class CommonUtils {
                     case "1": //专场
                         mContext.startActivity(new Intent(mContext, ProprietarySpecialFragmentActivity.class)
                                 .putExtra("isWait" ,false)
-                                .putExtra("specialId", shuttersEntities.get(i).get("SkipUrl"))
+                                .putExtra("specialId", Integer.parseInt(shuttersEntities.get(i).get("SkipUrl")))
                                 .putExtra("specialName",shuttersEntities.get(i).get("Title"))
                                 .putExtra("specialImage",shuttersEntities.get(i).get("ImgUrl")));
                         break;
@@ -200,7 +200,7 @@ public class CommonUtils {
                     case 1: //专场
                         mContext.startActivity(new Intent(mContext, ProprietarySpecialFragmentActivity.class)
                                 .putExtra("isWait" ,false)
-                                .putExtra("specialId", bannerList.get(i).getSkipUrl())
+                                .putExtra("specialId", Integer.parseInt(bannerList.get(i).getSkipUrl()))
                                 .putExtra("specialName",bannerList.get(i).getTitle())
                                 .putExtra("specialImage",bannerList.get(i).getImgUrl()));
                         break;
