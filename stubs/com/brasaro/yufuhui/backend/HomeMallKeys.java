@@ -55,6 +55,7 @@ final class HomeMallKeys {
         server.on("Art.Service.Product.Dto.Api.DealersAllProductRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Api.ChooseAllProductsRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Api.GuessUserLikeProductsRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Product.Dto.Request.GetCommonHomeByRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Promotion.Dto.SpecialProductRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Customer.Dto.Api.CollectListRequest", call -> {
             JsonObject me = call.customer();
@@ -247,7 +248,8 @@ final class HomeMallKeys {
     /**
      * Mall goods on the shelf of the brand, categories and special asked for (BrandId, CategoryId or
      * CategoryIds, SpecialId; 0 or absent: all), within the price and weight bounds, sorted by
-     * PriceAsc (true up, false down), SorOrder CurrentPrice with SorRule 1 up or 2 down,
+     * PriceAsc (true up, false down), HotAsc or NewAsc (true up, false down), SorOrder
+     * CurrentPrice with SorRule 1 up or 2 down,
      * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
      * paged, in the list fields ProprietaryMallEntity reads.
      */
@@ -285,6 +287,10 @@ final class HomeMallKeys {
             rows.sort("true".equals(call.str("PriceAsc")) ? byPrice : byPrice.reversed());
         } else if ("CurrentPrice".equals(order)) {
             rows.sort(call.num("SorRule", 1) == 2 ? byPrice.reversed() : byPrice);
+        } else if (call.str("HotAsc") != null || call.str("NewAsc") != null) {
+            String field = call.str("HotAsc") != null ? "Hot" : "UnixCreateTime";
+            Comparator<JsonObject> by = Comparator.comparingDouble((JsonObject p) -> num(p, field));
+            rows.sort("true".equals(call.str(call.str("HotAsc") != null ? "HotAsc" : "NewAsc")) ? by : by.reversed());
         } else if ("true".equals(call.str("IsHot")) || "true".equals(call.str("IsOnlyHot")) || "OnlookCount".equals(order)) {
             rows.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "Hot")).reversed());
         } else if ("true".equals(call.str("IsNew")) || "true".equals(call.str("IsOnlyNew"))) {
