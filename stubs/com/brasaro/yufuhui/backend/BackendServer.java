@@ -104,6 +104,8 @@ public class BackendServer {
         this.store = store;
         CustomerKeys.register(this);
         CounselorKeys.register(this);
+        HomeMallKeys.register(this);
+        SeckillKeys.register(this);
         TradeKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
