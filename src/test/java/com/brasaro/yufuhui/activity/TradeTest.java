@@ -1,0 +1,152 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.CityPicker;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bidding, addresses, balances, withdrawing and signing in, through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
+        Constants.UserId = 1001;
+        Constants.UserToken = "t1001";
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    }
+
+    private int count(String table) {
+        return backend.server.store.table(table).size();
+    }
+
+    @Test
+    public void biddingAgainStoresTheBidAndTheRecordCountsIt() {
+        JsonObject first = new JsonObject();
+        first.addProperty("ProdId", "3002");
+        first.addProperty("CustomerId", 1002);
+        first.addProperty("Price", 2000);
+        first.addProperty("Mobile", "138****0002");
+        first.addProperty("Type", 1);
+        first.addProperty("BidTime", "2026-12-01 10:00:00");
+        backend.server.store.table("bids").add(first);
+
+        Intent intent = new Intent().putExtra("goods_id", "3002").putExtra("every_price", "200");
+        final MicroAuctionBidRecordActivity record =
+                Robolectric.buildActivity(MicroAuctionBidRecordActivity.class, intent).setup().get();
+        final TextView title = (TextView) record.findViewById(R.id.tv_header_title);
+        Backend.waitFor(() -> "出价记录（共1条）".contentEquals(title.getText()));
+        // the entry starts at the leading price plus one step
+        assertEquals(2200.0, Double.parseDouble(((EditText) record.findViewById(R.id.again_lv_cj_chujia_edit)).getText().toString()), 0);
+
+        record.findViewById(R.id.tv_bidhistory_again).performClick();
+        Backend.waitFor(() -> "出价记录（共2条）".contentEquals(title.getText()));
+        JsonObject mine = backend.server.store.table("bids").get(1);
+        assertEquals(1001, mine.get("CustomerId").getAsInt());
+        assertEquals(2200.0, mine.get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anAddressIsSavedWithTheCityPicked() {
+        AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        ((EditText) edit.findViewById(R.id.etName)).setText("林小");
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("13800000001");
+        edit.findViewById(R.id.tvSave).performClick();
+        // no area picked yet: nothing is sent
+        assertEquals(0, count("addresses"));
+
+        CityPicker picker = (CityPicker) edit.findViewById(R.id.citypicker);
+        picker.setProvinceId(7);
+        picker.setCityId(12);
+        ((EditText) edit.findViewById(R.id.etArea)).setText("新疆 和田市");
+        ((EditText) edit.findViewById(R.id.etAddressDeta)).setText("玉龙喀什河畔1号");
+        edit.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(() -> count("addresses") == 1);
+        JsonObject row = backend.server.store.table("addresses").get(0);
+        assertEquals("和田市", row.get("City").getAsString());
+        assertEquals("新疆", row.get("Province").getAsString());
+        assertEquals(1, row.get("IsDefault").getAsInt());
+        Backend.waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void financeShowsTheBalanceAndTheFrozenDeposit() {
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Frozen", 500);
+        final FinanceManageActivity finance = Robolectric.buildActivity(FinanceManageActivity.class).setup().get();
+        final TextView balance = (TextView) finance.findViewById(R.id.caiwu_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("2000.0"));
+        assertTrue(((TextView) finance.findViewById(R.id.caiwu_baozhengjin)).getText().toString().contains("500.0"));
+    }
+
+    @Test
+    public void aWithdrawalLeavesTheBalanceForTheCardAndTooMuchIsRefused() {
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", 1);
+        card.addProperty("CustomerId", 1001);
+        card.addProperty("BankName", "招商银行");
+        card.addProperty("TailNo", "5678");
+        card.addProperty("IsDefault", true);
+        backend.server.store.table("cards").add(card);
+
+        final WithdrawIndexActivity withdraw = Robolectric.buildActivity(WithdrawIndexActivity.class,
+                new Intent().putExtra("availableBalance", 2000.0)).setup().get();
+        final TextView cardView = (TextView) withdraw.findViewById(R.id.withdraw_tv_card);
+        Backend.waitFor(() -> cardView.getText().toString().contains("5678"));
+
+        EditText money = (EditText) withdraw.findViewById(R.id.withdraw_et_money);
+        money.setText("2500");
+        withdraw.findViewById(R.id.withdraw_tv_submit).performClick();
+        assertEquals(0, count("withdrawals"));
+
+        money.setText("300");
+        withdraw.findViewById(R.id.withdraw_tv_submit).performClick();
+        Backend.waitFor(() -> count("withdrawals") == 1);
+        assertEquals(1700.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
+        Backend.waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        assertEquals(WithdrawApplySucceedActivity.class.getName(),
+                shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInGivesACoinOnceADay() {
+        final SignActivity sign = Robolectric.buildActivity(SignActivity.class,
+                new Intent().putExtra("userId", "1001")).setup().get();
+        final TextView button = (TextView) sign.findViewById(R.id.sign_button);
+        Backend.waitFor(() -> "我要签到".contentEquals(button.getText()));
+
+        button.performClick();
+        Backend.waitFor(() -> count("signs") == 1);
+        assertEquals(1.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+
+        Backend.waitFor(() -> "今日已签".contentEquals(button.getText()));
+
+        button.performClick();
+        Backend.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("signs"));
+    }
+}
