@@ -3,7 +3,7 @@
  * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
  * the detail's current price and bid count and the bid list are read from those records.
  * Deposits paid from the balance go to "deposits" and move the amount from the customer's
- * Balance to its Frozen money ("accounts"). Addresses ("addresses") name their province and city
+ * Balance to its Frozen money ("accounts"). A customer's auctions are those it has bid on. Addresses ("addresses") name their province and city
  * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
  * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
  * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
@@ -53,6 +53,8 @@ final class TradeKeys {
             return page;
         });
         server.on("Art.Service.Order.Dto.Request.api.BidMallProductRequest", TradeKeys::bid);
+        server.on("Art.Service.Order.Dto.Request.api.BidGoodsRequest", call -> myAuctions(call, true));
+        server.on("Art.Service.Order.Dto.Request.api.JoinedGoodsRequest", call -> myAuctions(call, false));
         server.on("Art.Service.Product.Dto.Api.WhetherPayDepositRequest", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("Status", 200);
@@ -449,6 +451,39 @@ final class TradeKeys {
         return true;
     }
 
+    /** The auctions the caller has bid on that are still running (or have ended), with the caller's top bid. */
+    private static JsonObject myAuctions(BackendServer.Call call, boolean running) {
+        String customerId = Store.text(call.customer().get("CustomerId"));
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject auction : call.store.table("microauctions")) {
+            JsonObject top = null;
+            List<JsonObject> bids = bids(call, auction);
+            for (JsonObject bid : bids) {
+                if (Store.same(bid.get("CustomerId"), customerId) && (top == null || price(bid) > price(top))) {
+                    top = bid;
+                }
+            }
+            if (top == null || (now < auction.get("UnixEndTime").getAsLong()) != running) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("ProdId", auction.get("ProdId"));
+            row.add("Name", auction.get("ProdName"));
+            row.add("ImageName", auction.getAsJsonArray("ImageAddresses").get(0));
+            row.addProperty("PromotionId", 0);
+            row.addProperty("ProductType", 201);
+            row.addProperty("CurrentPrice", price(bids.get(0)));
+            row.add("UnixStartTime", auction.get("UnixStartTime"));
+            row.addProperty("MaxBidPrice", price(top));
+            row.add("UnixBidDatetime", top.get("UnixBidTime"));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("BidGoodsList", list);
+        return data;
+    }
+
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
     private static JsonObject bid(BackendServer.Call call) {
         JsonObject auction = auction(call, call.str("ProdId"));
@@ -486,6 +521,7 @@ final class TradeKeys {
             bid.add("HeadPortrait", customer.get("ImageUrl"));
             bid.addProperty("Type", 1);
             bid.addProperty("BidTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            bid.addProperty("UnixBidTime", System.currentTimeMillis() / 1000);
             call.store.table("bids").add(bid);
         }
         JsonObject result = new JsonObject();

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Rows of the auction goods a user bids on: type 0 the ongoing ones (my bid and its time), any
- * other type the finished ones (the final price and the order state).
+ * other type the finished ones (the closing price).
  */
 public class MyParticipateBidGoodsAdapter extends BaseAdapter {
 
@@ -66,8 +66,8 @@ public class MyParticipateBidGoodsAdapter extends BaseAdapter {
             price.setText("我的出价：¥" + entity.getBid_price());
             state.setText(entity.getBid_time());
         } else {
-            price.setText("成交价：¥" + entity.getGoodsPrice());
-            state.setText(entity.getOrderFlagName());
+            price.setText("结拍价：¥" + entity.getNowPrice());
+            state.setText("已结拍");
         }
         return convertView;
     }
