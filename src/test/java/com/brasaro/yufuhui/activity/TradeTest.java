@@ -1,11 +1,13 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.CityPicker;
@@ -42,6 +44,30 @@ public class TradeTest {
 
     private int count(String table) {
         return backend.server.store.table(table).size();
+    }
+
+    @Test
+    public void aBidOnAnAuctionWithADepositPaysTheDepositFromTheBalanceFirst() {
+        Intent intent = new Intent().putExtra("ProductId", "3001").putExtra("enterType", 1);
+        final MicroAuctionDetailActivity detail =
+                Robolectric.buildActivity(MicroAuctionDetailActivity.class, intent).setup().get();
+        final EditText price = (EditText) detail.findViewById(R.id.lv_cj_chujia_edit);
+        Backend.waitFor(() -> "1000.0".contentEquals(price.getText()));
+
+        detail.findViewById(R.id.detail_purchase).performClick();
+        Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PayEnsureMoneyFragment sheet = (PayEnsureMoneyFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment");
+        assertEquals(0, count("bids"));
+
+        sheet.getView().findViewById(R.id.tv_sure_pay).performClick();
+        Backend.waitFor(() -> count("bids") == 1);
+        assertEquals(1, count("deposits"));
+        JsonObject account = backend.server.store.find("accounts", "CustomerId", "1001");
+        assertEquals(1500.0, account.get("Balance").getAsDouble(), 0);
+        assertEquals(500.0, account.get("Frozen").getAsDouble(), 0);
+        assertEquals(1000.0, backend.server.store.table("bids").get(0).get("Price").getAsDouble(), 0);
     }
 
     @Test
