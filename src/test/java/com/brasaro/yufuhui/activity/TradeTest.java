@@ -2,11 +2,15 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -94,6 +98,20 @@ public class TradeTest {
         JsonObject mine = backend.server.store.table("bids").get(1);
         assertEquals(1001, mine.get("CustomerId").getAsInt());
         assertEquals(2200.0, mine.get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theShippedTabListsTheShippedOrderAndItsReceiptIsConfirmed() {
+        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tvActionMain) != null);
+
+        page.getView().findViewById(R.id.tvActionMain).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "200"));
+        assertTrue(Store.same(backend.server.store.find("orders", "SONumber", "SO20261202").get("StatusValue"), "20"));
     }
 
     @Test
