@@ -8,7 +8,9 @@
  * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
  * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
  * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- * 300 to rate, -100 closed) are listed per tab, received and cancelled. Withdrawals ("withdrawals",
+ * 300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when it
+ * covers what coins (101, ten to the yuan) and coupons (100, from "coupons") leave), received and
+ * cancelled. Coupons (Status 1 usable, 2 used, 3 expired) are redeemed by code and listed by status. Withdrawals ("withdrawals",
  * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
  * move of money is logged in "accountlogs" for the money-flow list.
  */
@@ -173,6 +175,7 @@ final class TradeKeys {
             page.add("OrderDetail", page.remove("DataList"));
             return page;
         });
+        server.on(order + "OrderConfirmRequest", TradeKeys::confirmOrder);
         server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 200, "确认收货成功"));
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
@@ -245,6 +248,27 @@ final class TradeKeys {
                 }
             }
             return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Promotion.Dto.SpecialCouponRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), customerId)
+                        && String.valueOf(couponStatus(coupon)).equals(call.str("Status"))) {
+                    JsonObject row = coupon.deepCopy();
+                    row.addProperty("Status", couponStatus(coupon));
+                    rows.add(row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Promotion.Dto.BindCouponRequest", call -> {
+            JsonObject coupon = call.store.find("coupons", "CouponCode", call.str("CouponCode"));
+            if (coupon == null || coupon.has("CustomerId") || couponStatus(coupon) != 1) {
+                throw new BackendServer.Refusal(400, "兑换码无效或已被使用");
+            }
+            coupon.addProperty("CustomerId", Long.parseLong(call.str("CustomerId")));
+            return new JsonPrimitive("兑换成功");
         });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
@@ -390,6 +414,84 @@ final class TradeKeys {
         row.addProperty("BusinessId", businessId);
         row.addProperty("OprationDesc", desc);
         call.store.table("accountlogs").add(row);
+    }
+
+    /** Confirms an unpaid order: its address, then what coins, a coupon and the balance pay of it. */
+    private static JsonObject confirmOrder(BackendServer.Call call) {
+        JsonObject info = call.param.getAsJsonObject("OrderConfirmInfo");
+        JsonObject customer = orderCustomer(call);
+        String customerId = Store.text(customer.get("CustomerId"));
+        JsonObject row = call.store.find("orders", "SONumber", Store.text(info.get("SONumber")), "CustomerId", customerId);
+        if (row == null || !Store.same(row.get("StatusValue"), "0")) {
+            throw new BackendServer.Refusal(400, "订单不存在或已支付");
+        }
+        if (call.store.find("addresses", "AddressId", Store.text(info.get("AddrerssId")), "CustomerId", customerId) == null) {
+            throw new BackendServer.Refusal(400, "请选择收货地址");
+        }
+        JsonObject account = account(call, customerId);
+        double due = money(row, "SOAmount");
+        double wallet = 0;
+        JsonObject coupon = null;
+        int code = info.get("PaymentMethodCode").getAsInt();
+        for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
+            JsonObject pay = element.getAsJsonObject();
+            double amount = money(pay, "PayAmount");
+            switch (pay.get("PaymentMethodCode").getAsInt()) {
+                case 101:
+                    if (amount * 10 > money(account, "Coin")) {
+                        throw new BackendServer.Refusal(400, "金币不足");
+                    }
+                    due -= amount;
+                    break;
+                case 100:
+                    coupon = call.store.find("coupons", "CouponCode", Store.text(pay.get("CouponCode")), "CustomerId", customerId);
+                    if (coupon == null || couponStatus(coupon) != 1 || due < money(coupon, "BaseMoney")) {
+                        throw new BackendServer.Refusal(400, "不满足使用条件");
+                    }
+                    due -= money(coupon, "CouponMoney");
+                    break;
+                case 102:
+                    wallet = amount;
+                    break;
+                default:
+                    break;
+            }
+        }
+        due = Math.max(0, due);
+        if (wallet > money(account, "Balance")) {
+            throw new BackendServer.Refusal(400, "余额不足");
+        }
+        for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
+            JsonObject pay = element.getAsJsonObject();
+            if (pay.get("PaymentMethodCode").getAsInt() == 101) {
+                account.addProperty("Coin", money(account, "Coin") - money(pay, "PayAmount") * 10);
+            }
+        }
+        if (coupon != null) {
+            coupon.addProperty("Status", 2);
+        }
+        row.add("AddrerssId", info.get("AddrerssId"));
+        if (wallet > 0 && wallet >= due) {
+            account.addProperty("Balance", money(account, "Balance") - due);
+            log(call, customerId, -due, "订单支付", Store.text(row.get("SONumber")));
+            due = 0;
+            code = 102;
+        }
+        row.addProperty("SOAmount", due);
+        if (due == 0) {
+            row.addProperty("StatusValue", 10);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 200);
+        data.addProperty("SOAmount", due);
+        data.addProperty("PaymentMethodCode", code);
+        return data;
+    }
+
+    /** 1 usable, 2 used, 3 expired (a usable one past its UnixEndTime). */
+    private static int couponStatus(JsonObject coupon) {
+        int status = coupon.get("Status").getAsInt();
+        return status == 1 && coupon.get("UnixEndTime").getAsLong() < System.currentTimeMillis() / 1000 ? 3 : status;
     }
 
     /** The order requests carry the token as "token" or "Token". */
