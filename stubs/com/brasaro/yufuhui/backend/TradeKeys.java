@@ -10,7 +10,7 @@
  * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
  * 300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when it
  * covers what coins (101, ten to the yuan) and coupons (100, from "coupons") leave), received and
- * cancelled. Coupons (Status 1 usable, 2 used, 3 expired) are redeemed by code and listed by status. Withdrawals ("withdrawals",
+ * cancelled; a shipped one carries its waybill and the carrier's steps (Traces). Coupons (Status 1 usable, 2 used, 3 expired) are redeemed by code and listed by status. Withdrawals ("withdrawals",
  * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
  * move of money is logged in "accountlogs" for the money-flow list.
  */
@@ -176,6 +176,54 @@ final class TradeKeys {
             return page;
         });
         server.on(order + "OrderConfirmRequest", TradeKeys::confirmOrder);
+        server.on(order + "POrderInfoRequest", call -> {
+            JsonObject row = call.store.find("orders", "SONumber", call.str("soNumber"),
+                    "CustomerId", Store.text(orderCustomer(call).get("CustomerId")));
+            if (row == null) {
+                throw new BackendServer.Refusal(400, "订单不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"SONumber", "SOAmount", "ChannelId", "UnixSODate", "UnixPayTradDate", "WayBillCode"}) {
+                info.add(field, row.get(field));
+            }
+            int status = row.get("StatusValue").getAsInt();
+            info.addProperty("Status", status);
+            info.addProperty("StatusName", status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
+                    : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
+            info.add("ProductAmount", row.get("LastPrice"));
+            info.addProperty("PaidAmount", money(row, "LastPrice") - money(row, "SOAmount"));
+            info.addProperty("DiscountAmount", 0);
+            info.addProperty("ShippingFee", 0);
+            info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
+            info.addProperty("PaymentMethodName", status == 0 ? "" : "余额支付");
+            info.addProperty("UserMemo", "");
+            JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
+            for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {
+                info.add(field, address == null ? null : address.get(field));
+            }
+            JsonObject goods = new JsonObject();
+            for (String field : new String[]{"PromotionId", "ProdId", "ProductName", "Quantity", "MarketPrice", "ImageName"}) {
+                goods.add(field, row.get(field));
+            }
+            goods.addProperty("ProductType", 0);
+            JsonArray detail = new JsonArray();
+            detail.add(goods);
+            info.add("DetailCollection", detail);
+            JsonObject data = new JsonObject();
+            data.add("OrderInfo", info);
+            return data;
+        });
+        server.on(order + "LogisticsInfoKuaiDi100Request", call -> {
+            JsonObject row = myOrder(call);
+            if (!row.has("WayBillCode")) {
+                throw new BackendServer.Refusal(400, "暂无物流信息");
+            }
+            JsonObject data = new JsonObject();
+            data.add("ShipViaName", row.get("ShipViaName"));
+            data.add("WayBillCode", row.get("WayBillCode"));
+            data.add("Traces", row.get("Traces"));
+            return data;
+        });
         server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 200, "确认收货成功"));
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
