@@ -39,6 +39,7 @@ final class TradeKeys {
     }
 
     static void register(final BackendServer server) {
+        LotteryKeys.register(server);
         server.on("Art.Service.Product.Dto.Api.MallAuctionProductRequest", call -> {
             JsonObject auction = auction(call, call.str("ProdId"));
             JsonObject data = auction.deepCopy();
