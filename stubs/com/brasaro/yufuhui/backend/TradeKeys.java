@@ -191,8 +191,9 @@ final class TradeKeys {
             info.addProperty("Status", status);
             info.addProperty("StatusName", status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
                     : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
-            info.add("ProductAmount", row.get("LastPrice"));
-            info.addProperty("PaidAmount", money(row, "LastPrice") - money(row, "SOAmount"));
+            double amount = money(row, "UnitPrice") * Math.max(1, money(row, "Quantity"));
+            info.addProperty("ProductAmount", amount);
+            info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
             info.addProperty("DiscountAmount", 0);
             info.addProperty("ShippingFee", 0);
             info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
