@@ -34,6 +34,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class TradeKeys {
+    /** The sellers' technical service fee; a seller with it paid may publish and may redeem it. */
+    private static final double TECHNOLOGY_FEE = 2000;
 
     private TradeKeys() {
     }
@@ -50,6 +52,45 @@ final class TradeKeys {
             return data;
         });
         server.on("Art.Service.Product.Dto.Api.MicroAuctionListRequest", TradeKeys::auctionList);
+        server.on("Art.Service.Product.Dto.Request.ActionPartitionRequest", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            int[] counts = new int[3];
+            for (JsonObject auction : call.store.table("microauctions")) {
+                counts[now < auction.get("UnixStartTime").getAsLong() ? 1 : now < auction.get("UnixEndTime").getAsLong() ? 0 : 2]++;
+            }
+            String[] names = {"即将结拍", "即将开拍", "历史拍卖"};
+            JsonArray tiles = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                JsonObject tile = new JsonObject();
+                tile.addProperty("Name", names[i]);
+                tile.addProperty("ImageName", "/upload/auction/block" + (i + 1) + ".png");
+                tile.addProperty("ProductCounts", counts[i]);
+                tiles.add(tile);
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", tiles);
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.QueryProviderTechnologyRequest", call -> {
+            JsonObject account = account(call, call.str("CustomerId"));
+            boolean paid = "true".equals(Store.text(account.get("TechnologyPaid")));
+            JsonObject data = new JsonObject();
+            data.addProperty("IsNeedTechnology", !paid);
+            data.addProperty("IsCanRedeem", paid);
+            data.addProperty("TechnologyMoney", String.valueOf(TECHNOLOGY_FEE));
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.RedeemTechnologyMoneyRequest", call -> {
+            String customerId = call.str("CustomerId");
+            JsonObject account = account(call, customerId);
+            if (!"true".equals(Store.text(account.get("TechnologyPaid")))) {
+                throw new BackendServer.Refusal(400, "没有可赎回的技术服务费");
+            }
+            account.addProperty("TechnologyPaid", false);
+            account.addProperty("Balance", money(account, "Balance") + TECHNOLOGY_FEE);
+            log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
+            return new JsonPrimitive("赎回成功");
+        });
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
