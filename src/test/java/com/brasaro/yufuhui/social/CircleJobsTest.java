@@ -1,0 +1,73 @@
+package com.brasaro.yufuhui.social;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.UserCircleMsgListActivity;
+import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
+import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** User circle jobs: a user's timeline (1), liking an entry (3) and the owner's circle messages (10). */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+    }
+
+    private boolean likedBy(String jadeId, String customerId) {
+        JsonObject entry = backend.server.store.find("circle", "JadeId", jadeId);
+        for (JsonElement like : entry.getAsJsonArray("PraseList")) {
+            if (Store.same(like.getAsJsonObject().get("UserId"), customerId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aLikeFromAnEntrysPopupReachesTheEntryAndItsOwnersMessages() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return list.findViewHolderForAdapterPosition(1) instanceof UserCircleViewHolder;
+        });
+        UserCircleViewHolder entry = (UserCircleViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertTrue(SocialTestSupport.shows(entry.itemView, "新到一块和田籽料"));
+
+        entry.snsBtn.performClick();
+        entry.snsPopupWindow.getContentView().findViewById(R.id.digBtn).performClick();
+        Backend.waitFor(() -> likedBy("2001", "1002"));
+
+        SocialTestSupport.logIn(backend, 1003, "和田玉坊");
+        UserCircleMsgListActivity messages = Robolectric.buildActivity(UserCircleMsgListActivity.class).setup().get();
+        final RecyclerView messageList = (RecyclerView) messages.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(messageList);
+            return SocialTestSupport.shows(messageList, "顾问小王");
+        });
+        assertEquals(0, backend.server.store.find("circleDynamics", "OwnerId", "1003").get("Status").getAsInt());
+    }
+}

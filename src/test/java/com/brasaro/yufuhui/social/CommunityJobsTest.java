@@ -1,0 +1,58 @@
+package com.brasaro.yufuhui.social;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
+import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Community jobs: commenting on a topic from its detail screen (7). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+    }
+
+    private boolean hasComment(String topicId, String text) {
+        JsonObject topic = backend.server.store.find("topics", "TopicId", topicId);
+        if (topic.get("Comments") == null) {
+            return false;
+        }
+        for (JsonElement comment : topic.getAsJsonArray("Comments")) {
+            if (Store.same(comment.getAsJsonObject().get("CommentContent"), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCommentWrittenInTheCommentDialogIsAddedToTheTopic() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        detail.findViewById(R.id.input_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_comment)).setText("皮色很正");
+        dialog.findViewById(R.id.btn_publish_comment).performClick();
+        Backend.waitFor(() -> hasComment("3002", "皮色很正"));
+    }
+}
