@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 //社区热门话题
-public class CommunityHotTopicActivity extends BaseActivity implements View.OnClickListener
+public class CommunityHotTopicActivity extends BaseFragmentActivity implements View.OnClickListener
 {
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
