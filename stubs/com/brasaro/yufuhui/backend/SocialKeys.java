@@ -310,6 +310,8 @@ final class SocialKeys {
             topic.addProperty("IsHaveVideo", video);
             topic.addProperty("VideoId", call.str("VideoId"));
             topic.addProperty("InDate", now());
+            topic.add("Tags", named(call, "TopicTagIds", "communityTags", "TagId", "TagName"));
+            topic.add("Activities", named(call, "TopicActivityIds", "communityActivities", "ActivityId", "ActivityName"));
             call.store.table("topics").add(topic);
 
             JsonObject entry = person(me);
@@ -340,6 +342,7 @@ final class SocialKeys {
 
     /** The community: categories, events, topics with their likes and comments. */
     private static void registerCommunity(final BackendServer server) {
+        registerTagsAndEvents(server);
         server.on(INFO + "CommunityCategroyRequest", Tables.list("communityCategories"));
         server.on(INFO + "CommunityActivityListRequest", call -> {
             String name = call.str("ActivityName");
@@ -463,6 +466,147 @@ final class SocialKeys {
         });
     }
 
+    /** Tags, events with their topics, a user's topics and the events he took part in. */
+    private static void registerTagsAndEvents(final BackendServer server) {
+        server.on(INFO + "CommunityTagListRequest", call -> {
+            String name = call.str("TagName");
+            String owner = call.str("OwnerId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject tag : call.store.table("communityTags")) {
+                String tagName = Store.text(tag.get("TagName"));
+                if ((name == null || name.isEmpty() || (tagName != null && tagName.contains(name)))
+                        && (owner == null || Store.same(tag.get("InUserId"), owner))) {
+                    rows.add(tagView(call, tag));
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(INFO + "CommunityTagDetailRequest", call -> {
+            JsonObject tag = call.store.find("communityTags", "TagId", call.str("TagId"));
+            if (tag == null) {
+                throw new BackendServer.Refusal(400, "标签不存在");
+            }
+            tag.addProperty("BrowseCount", Store.text(tag.get("BrowseCount")) == null ? 1 : tag.get("BrowseCount").getAsLong() + 1);
+            JsonObject data = topicPage(call, topicsWith(call, "Tags", "TagId", call.str("TagId")));
+            for (String field : new String[]{"TagName", "TagImg", "TagDescription", "InUserName", "BrowseCount"}) {
+                data.add(field, tag.get(field));
+            }
+            data.addProperty("CommentCount", tagView(call, tag).get("CommentCount").getAsInt());
+            return data;
+        });
+        server.on(INFO + "CommunityAddTagRequest", call -> {
+            JsonObject me = customer(call, call.str("CustomerId"));
+            String name = call.str("TagName");
+            JsonObject data = new JsonObject();
+            if (name == null || name.trim().isEmpty() || call.store.find("communityTags", "TagName", name) != null) {
+                data.addProperty("Status", 400);
+                data.addProperty("Message", "标签已存在");
+                return data;
+            }
+            long id = call.store.nextId("communityTags", "TagId");
+            JsonObject tag = new JsonObject();
+            tag.addProperty("TagId", id);
+            tag.addProperty("TagName", name);
+            tag.addProperty("TagDescription", call.str("TagDescription"));
+            tag.addProperty("TagImg", call.str("TagImgData") == null ? null : "/upload/tag/" + id + ".jpg");
+            tag.add("InUserId", me.get("CustomerId"));
+            tag.add("InUserName", me.get("UserName"));
+            call.store.table("communityTags").add(tag);
+            data.addProperty("Status", 200);
+            data.addProperty("TagId", id);
+            return data;
+        });
+        server.on(INFO + "CommunityActivityDetailRequest", call -> {
+            JsonObject activity = call.store.find("communityActivities", "ActivityId", call.str("ActivityId"));
+            if (activity == null) {
+                throw new BackendServer.Refusal(400, "活动不存在");
+            }
+            JsonObject data = topicPage(call, topicsWith(call, "Activities", "ActivityId", call.str("ActivityId")));
+            data.add("ActivityId", activity.get("ActivityId"));
+            data.add("ActivityName", activity.get("ActivityName"));
+            data.add("ActivityMainImg", activity.get("ActivityBanner"));
+            return data;
+        });
+        server.on(INFO + "MyTopicListRequest", call -> topicPage(call, call.str("CustomerId"), null));
+        server.on(INFO + "PartakeActivityListRequest", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject activity : call.store.table("communityActivities")) {
+                for (JsonObject topic : topicsWith(call, "Activities", "ActivityId", Store.text(activity.get("ActivityId")))) {
+                    if (Store.same(topic.get("CustomerId"), call.str("CustomerId"))) {
+                        rows.add(activity);
+                        break;
+                    }
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on(INFO + "RelatedTopicListRequest", call -> {
+            JsonObject topic = topic(call);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject other : call.store.table("topics")) {
+                if (other != topic && Store.same(other.get("TopicCategroyId"), Store.text(topic.get("TopicCategroyId")))
+                        && !Store.same(other.get("TopicCategroyId"), "0")) {
+                    rows.add(other);
+                }
+            }
+            return topicPage(call, rows);
+        });
+    }
+
+    /** The topics whose list (Tags or Activities) holds an entry with that id. */
+    private static List<JsonObject> topicsWith(BackendServer.Call call, String list, String idField, String id) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject topic : call.store.table("topics")) {
+            for (JsonElement entry : array(topic, list)) {
+                if (Store.same(entry.getAsJsonObject().get(idField), id)) {
+                    rows.add(topic);
+                    break;
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject tagView(BackendServer.Call call, JsonObject tag) {
+        JsonObject view = tag.deepCopy();
+        int comments = 0;
+        for (JsonObject topic : topicsWith(call, "Tags", "TagId", Store.text(tag.get("TagId")))) {
+            comments += array(topic, "Comments").size();
+        }
+        view.addProperty("CommentCount", comments);
+        if (view.get("BrowseCount") == null) {
+            view.addProperty("BrowseCount", 0);
+        }
+        return view;
+    }
+
+    /** The given topics newest first as list rows, paged. */
+    private static JsonObject topicPage(BackendServer.Call call, List<JsonObject> topics) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            rows.add(topicView(call, topics.get(i), call.str("CustomerId")));
+        }
+        return Tables.page(call, rows);
+    }
+
+    /** The rows of the table whose ids the request's array field lists, as {id, name}. */
+    private static JsonArray named(BackendServer.Call call, String field, String table, String idField, String nameField) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = call.param.get(field);
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject row = call.store.find(table, idField, Store.text(id));
+                if (row != null) {
+                    JsonObject entry = new JsonObject();
+                    entry.add(idField, row.get(idField));
+                    entry.add(nameField, row.get(nameField));
+                    out.add(entry);
+                }
+            }
+        }
+        return out;
+    }
+
     private static JsonObject topic(BackendServer.Call call) {
         JsonObject topic = call.store.find("topics", "TopicId", call.str("TopicId"));
         if (topic == null) {
@@ -513,6 +657,9 @@ final class SocialKeys {
             images.add(row);
         }
         view.add("TopicImgs", images);
+        view.add("TopicMainImg", images.size() > 0 ? images.get(0).getAsJsonObject().get("ImageName") : null);
+        view.addProperty("Measure", "600@600");
+        view.add("TopicCategoryId", topic.get("TopicCategroyId"));
         view.add("TopicTags", array(topic, "Tags").deepCopy());
         view.add("TopicActivities", array(topic, "Activities").deepCopy());
         view.add("TopicComments", new JsonArray());
