@@ -262,7 +262,8 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         public void onReceive(Context context, Intent intent) {
             if ("app.action.offerPrice".equals(intent.getAction())) {
                 etOfferPrice = etPrice.getText().toString().trim();
-                int price = Integer.parseInt(etOfferPrice);
+                // The price fields take digits only; "0" + text reads an emptied field as 0.
+                int price = Integer.parseInt("0" + etOfferPrice);
                 offerPrice(price);
             }
         }
@@ -855,13 +856,13 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.iv_add_price_full:
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                fullOfferPrice = Integer.parseInt(etFullPrice);
+                fullOfferPrice = Integer.parseInt("0" + etFullPrice);
                 int addFullPrice = fullOfferPrice + priceChange;
                 etInputPriceFull.setText("" + addFullPrice);
                 break;
             case R.id.iv_reduce_price_full:
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                fullOfferPrice = Integer.parseInt(etFullPrice);
+                fullOfferPrice = Integer.parseInt("0" + etFullPrice);
                 int reducePriceFull = fullOfferPrice - priceChange;
                 etInputPriceFull.setText("" + reducePriceFull);
                 if (reducePriceFull <= priceByEditText) {
@@ -879,7 +880,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.tv_offer_price_full://全屏竞拍
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                int fullPrice = Integer.parseInt(etFullPrice);
+                int fullPrice = Integer.parseInt("0" + etFullPrice);
                 offerPrice(fullPrice);
                 break;
             case R.id.iv_no_barrage_full:
@@ -931,19 +932,19 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.tv_offer_price:
                 etOfferPrice = etPrice.getText().toString().trim();
-                int price = Integer.parseInt(etOfferPrice);
+                int price = Integer.parseInt("0" + etOfferPrice);
                 offerPrice(price);
                 break;
             case R.id.iv_price_add:
                 etOfferPrice = etPrice.getText().toString().trim();
-                offerPrice = Integer.parseInt(etOfferPrice);
+                offerPrice = Integer.parseInt("0" + etOfferPrice);
                 int addPrice = offerPrice + priceChange;
                 etPrice.setText("" + addPrice);
                 break;
 
             case R.id.iv_price_reduce:
                 etOfferPrice = etPrice.getText().toString().trim();
-                offerPrice = Integer.parseInt(etOfferPrice);
+                offerPrice = Integer.parseInt("0" + etOfferPrice);
                 int reducePrice = offerPrice - priceChange;
                 etPrice.setText("" + reducePrice);
                 if (reducePrice <= priceByEditText) {
