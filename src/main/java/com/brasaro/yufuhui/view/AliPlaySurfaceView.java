@@ -270,7 +270,7 @@ public class AliPlaySurfaceView extends RelativeLayout {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
