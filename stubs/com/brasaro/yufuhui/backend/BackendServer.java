@@ -103,6 +103,10 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         CustomerKeys.register(this);
+        CounselorKeys.register(this);
+        HomeMallKeys.register(this);
+        SeckillKeys.register(this);
+        TradeKeys.register(this);
         StoreKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
