@@ -111,6 +111,28 @@ public class TechProcessTest {
     }
 
     @Test
+    public void theAuthorIsFollowedAndUnfollowed() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "+ 关注") != null);
+        text(detail, "+ 关注").performClick();
+        Backend.waitFor(() -> store.find("follows", "CustomerId", "1001", "TargetCustomerId", "1002") != null);
+        text(detail, "已关注").performClick();
+        Backend.waitFor(() -> store.find("follows", "CustomerId", "1001", "TargetCustomerId", "1002") == null);
+    }
+
+    @Test
+    public void aCommentIsPraised() {
+        Intent intent = new Intent().putExtra("processId", 1);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "顾问小王") != null);
+        inRow(text(detail, "顾问小王"), R.id.comment_item_praise).performClick();
+        Backend.waitFor(() -> Store.same(store.find("techcomments", "CommentId", "1").get("PraiseCount"), "1"));
+    }
+
+    @Test
     public void theAuthorDeletesTheRecordFromItsDetail() {
         Intent intent = new Intent().putExtra("processId", 1);
         final TechProcessDetailActivity detail =
