@@ -89,6 +89,28 @@ public class StoreTest {
     }
 
     @Test
+    public void auctionGoodsOnSaleAndOffShelfAndOneTakenOff() {
+        final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null && text(goods, "白玉平安扣") != null);
+        inRow(text(goods, "和田籽料原石"), R.id.seller_goods_manage_btn2).performClick();
+        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void aContactsRemarkIsSavedAndReturned() {
+        Intent intent = new Intent().putExtra("ContactId", 1).putExtra("ContactName", "林小")
+                .putExtra("ContactRemark", "喜欢籽料").putExtra("Identify", "u1001");
+        final AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.remark_name)).setText("林先生");
+        ((EditText) remark.findViewById(R.id.remark_more)).setText("只看白玉");
+        remark.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(remark::isFinishing);
+        assertEquals("林先生", Store.text(store.find("contacts", "ContactId", "1").get("ContactName")));
+        assertEquals("只看白玉", Store.text(store.find("contacts", "ContactId", "1").get("Remark")));
+        assertEquals("林先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+    }
+
+    @Test
     public void anAuthorIsListedAndDeleted() {
         final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
         Backend.waitFor(() -> text(authors, "陈师傅") != null);
