@@ -2,8 +2,9 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the seller store
  * (orders and shipping, goods, authors, customizations) and of the jade processing records, read
  * from and kept in the "techs", "techdetails", "techpraises", "techcomments", "products",
- * "orders", "shipvias", "authors", "authortypes" and "customizations" tables. Uploaded images
- * (Base64 in the requests) are not kept: a record gets an /upload/... path named after it.
+ * "orders", "shipvias", "authors", "authortypes", "customizations", "providers", "brands", "dicts",
+ * "videos" and "partners" tables. Uploaded images (Base64 in the requests) are not kept: a record
+ * gets an /upload/... path named after it.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -255,6 +256,32 @@ final class StoreKeys {
         return stages;
     }
 
+    /** The chosen property values, named as the goods' brand names them. */
+    private static JsonArray properties(BackendServer.Call call, JsonArray items) {
+        JsonArray named = new JsonArray();
+        JsonObject brand = call.store.find("brands", "BrandId", call.str("BrandId"));
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            JsonObject property = new JsonObject();
+            property.add("PropertyId", item.get("PropertyId"));
+            property.add("PropertyValueId", item.get("ValueId"));
+            JsonArray all = brand == null ? null : brand.getAsJsonArray("propertiesList");
+            for (int j = 0; all != null && j < all.size(); j++) {
+                JsonObject known = all.get(j).getAsJsonObject();
+                if (Store.same(known.get("PropertyId"), Store.text(item.get("PropertyId")))) {
+                    property.add("PropertyName", known.get("PropertyName"));
+                    for (JsonElement value : known.getAsJsonArray("propertiesValues")) {
+                        if (Store.same(value.getAsJsonObject().get("PropertyValueId"), Store.text(item.get("ValueId")))) {
+                            property.add("PropertyValueName", value.getAsJsonObject().get("PropertyValueName"));
+                        }
+                    }
+                }
+            }
+            named.add(property);
+        }
+        return named;
+    }
+
     private static boolean praised(BackendServer.Call call, JsonObject tech) {
         return call.store.find("techpraises", "TechnologicalId", Store.text(tech.get("TechnologicalId")),
                 "CustomerId", call.str("CustomerId")) != null;
@@ -345,6 +372,103 @@ final class StoreKeys {
         server.on(PRODUCT + "ProviderAuthorDetailRequest", Tables.detail("authors", "AuthorId"));
         server.on(PRODUCT + "ProviderDeleteAuthorRequest", Tables.delete("authors", "AuthorId"));
         server.on(PRODUCT + "AuthorTypeListRequest", Tables.list("authortypes"));
+        // The provider's own brand with its categories and properties, for the seller-centre form.
+        server.on(PRODUCT + "ProviderCategoryListRequest", call -> {
+            JsonObject provider = Tables.row(call, "providers", "ProviderId");
+            JsonObject brand = call.store.find("brands", "BrandId", Store.text(provider.get("BrandId")));
+            if (brand == null) {
+                throw new BackendServer.Refusal(400, "记录不存在");
+            }
+            return brand.deepCopy();
+        });
+        server.on(PRODUCT_API + "MerchantProductModelRequest", call -> {
+            JsonObject product = Tables.row(call, "products", "ProductId=ProdId").deepCopy();
+            JsonObject brief = new JsonObject();
+            brief.add("Value", product.get("Brief"));
+            product.add("Brief", brief);
+            return product;
+        });
+        // ProductId 0 publishes new goods, another id edits them; either way they wait for review (4).
+        server.on(PRODUCT_API + "ProviderPublishProductRequest", call -> {
+            String name = call.str("ProdName");
+            if (name == null || name.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "请输入商品名称");
+            }
+            JsonObject product = call.num("ProductId", 0) == 0 ? null : Tables.row(call, "products", "ProductId=ProdId");
+            if (product == null) {
+                product = new JsonObject();
+                product.addProperty("ProdId", call.store.nextId("products", "ProdId"));
+                call.store.table("products").add(product);
+            }
+            for (String field : Arrays.asList("ProviderId", "BrandId", "CategoryId", "AuthorId", "MarketPrice",
+                    "LimitPrice", "Length", "Width", "Height", "Brief", "IsEnquiry", "BarCode", "MultipleValue",
+                    "IsHaveVideo", "VideoId", "VodCoverImg")) {
+                if (call.param.has(field)) {
+                    product.add(field, call.param.get(field));
+                }
+            }
+            product.addProperty("Name", name);
+            product.addProperty("ProdName", name);
+            product.add("Price", product.get("LimitPrice"));
+            product.addProperty("ProductStatus", 4);
+            String id = Store.text(product.get("ProdId"));
+            JsonArray images = new JsonArray();
+            JsonArray sent = call.param.getAsJsonArray("ImgModels");
+            for (int i = 0; sent != null && i < sent.size(); i++) {
+                JsonObject image = sent.get(i).getAsJsonObject();
+                images.add(image.has("ImageNameData")
+                        ? "/upload/goods/" + id + "-" + (i + 1) + "_" + Store.text(image.get("ImgSize")) + ".jpg"
+                        : Store.text(image.get("ImageName")));
+            }
+            product.add("ProductImages", images);
+            product.add("ImageName", images.size() > 0 ? images.get(0) : null);
+            product.add("Properties", properties(call, call.param.getAsJsonArray("PropertyItems")));
+            JsonObject data = new JsonObject();
+            data.addProperty("ProductId", id);
+            return data;
+        });
+        // A bar code already used by goods can't be given to new ones.
+        server.on(PRODUCT_API + "BarCodeIsExistsRequest", call -> {
+            if (call.store.find("products", "BarCode", call.str("BarCode")) != null) {
+                throw new BackendServer.Refusal(201, "此编号不可用!");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("BarCode", call.str("BarCode"));
+            return data;
+        });
+        server.on("Art.Service.Basis.Dto.DictRequest", call -> {
+            JsonObject lists = new JsonObject();
+            lists.add(call.str("Key"), Store.array(Tables.select(call, "dicts", "Key")));
+            JsonObject data = new JsonObject();
+            data.add("DataList", lists);
+            data.addProperty("Status", 1);
+            return data;
+        });
+        // Upload credentials for one video; the VOD upload stand-in takes them as they are.
+        server.on("Art.Service.Product.Dto.Request.Vod.VodUploadRequest", call -> {
+            long id = call.store.nextId("videos", "Id");
+            JsonObject video = new JsonObject();
+            video.addProperty("Id", id);
+            video.addProperty("VideoId", "video" + id);
+            video.addProperty("Title", call.str("Title"));
+            video.addProperty("FileName", call.str("FileName"));
+            call.store.table("videos").add(video);
+            JsonObject data = new JsonObject();
+            data.add("VideoId", video.get("VideoId"));
+            data.addProperty("UploadAuth", "auth-" + id);
+            data.addProperty("UploadAddress", "address-" + id);
+            return data;
+        });
+        // A store application: the contact, phone and address are needed.
+        server.on(PRODUCT_API + "CreateIntertionalPartenerRequest", call -> {
+            for (String field : Arrays.asList("Linkman", "Phone", "LinkAddress")) {
+                String value = call.str(field);
+                if (value == null || value.trim().isEmpty()) {
+                    throw new BackendServer.Refusal(400, "请完善入驻信息");
+                }
+            }
+            return Tables.add("partners", "PartnerId").handle(call);
+        });
         // AuthorId 0 adds an author, another one edits it.
         server.on(PRODUCT + "ProviderEditAuthorRequest", call -> {
             String name = call.str("AuthorName");
