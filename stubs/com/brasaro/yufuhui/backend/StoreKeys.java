@@ -459,9 +459,9 @@ final class StoreKeys {
             data.addProperty("UploadAddress", "address-" + id);
             return data;
         });
-        // A store application: the contact, phone and address are needed.
+        // A store application: the contact and the phone are needed.
         server.on(PRODUCT_API + "CreateIntertionalPartenerRequest", call -> {
-            for (String field : Arrays.asList("Linkman", "Phone", "LinkAddress")) {
+            for (String field : Arrays.asList("Linkman", "Phone")) {
                 String value = call.str(field);
                 if (value == null || value.trim().isEmpty()) {
                     throw new BackendServer.Refusal(400, "请完善入驻信息");

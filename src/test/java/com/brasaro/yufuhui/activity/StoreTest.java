@@ -2,6 +2,7 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,6 +110,24 @@ public class StoreTest {
         assertEquals("林先生", Store.text(store.find("contacts", "ContactId", "1").get("ContactName")));
         assertEquals("只看白玉", Store.text(store.find("contacts", "ContactId", "1").get("Remark")));
         assertEquals("林先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+    }
+
+    @Test
+    public void aStoreApplicationNeedsItsCategoryAndIsSent() {
+        final StoreSettledApplyActivity apply = Robolectric.buildActivity(StoreSettledApplyActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_person_edit)).setText("林小");
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_method_edit)).setText("13800000001");
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.activity_store_settled_apply_info_person_edit).requestFocus();
+        apply.findViewById(R.id.settle_fenlei).performClick();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        categories.performItemClick(null, 1, 1);
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        Backend.waitFor(apply::isFinishing);
+        assertEquals("4", Store.text(store.find("partners", "Phone", "13800000001").get("CategoryId")));
     }
 
     @Test
