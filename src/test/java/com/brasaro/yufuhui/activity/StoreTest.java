@@ -2,6 +2,7 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +88,46 @@ public class StoreTest {
                 && text(goods, "白玉平安扣") != null);
         inRow(text(goods, "和田籽料原石"), R.id.status_operate).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void auctionGoodsOnSaleAndOffShelfAndOneTakenOff() {
+        final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null && text(goods, "白玉平安扣") != null);
+        inRow(text(goods, "和田籽料原石"), R.id.seller_goods_manage_btn2).performClick();
+        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void aContactsRemarkIsSavedAndReturned() {
+        Intent intent = new Intent().putExtra("ContactId", 1).putExtra("ContactName", "林小")
+                .putExtra("ContactRemark", "喜欢籽料").putExtra("Identify", "u1001");
+        final AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.remark_name)).setText("林先生");
+        ((EditText) remark.findViewById(R.id.remark_more)).setText("只看白玉");
+        remark.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(remark::isFinishing);
+        assertEquals("林先生", Store.text(store.find("contacts", "ContactId", "1").get("ContactName")));
+        assertEquals("只看白玉", Store.text(store.find("contacts", "ContactId", "1").get("Remark")));
+        assertEquals("林先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+    }
+
+    @Test
+    public void aStoreApplicationNeedsItsCategoryAndIsSent() {
+        final StoreSettledApplyActivity apply = Robolectric.buildActivity(StoreSettledApplyActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_person_edit)).setText("林小");
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_method_edit)).setText("13800000001");
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.activity_store_settled_apply_info_person_edit).requestFocus();
+        apply.findViewById(R.id.settle_fenlei).performClick();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        categories.performItemClick(null, 1, 1);
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        Backend.waitFor(apply::isFinishing);
+        assertEquals("4", Store.text(store.find("partners", "Phone", "13800000001").get("CategoryId")));
     }
 
     @Test
