@@ -101,4 +101,24 @@ public class StartTest {
         assertNull(shadowOf(guide).getNextStartedActivity());
         assertFalse(config().getBoolean("is_guide", true));
     }
+
+    @Test
+    public void mineTabWantsALoginWhoseResultShowsItAndAnImLogoutGoesHome() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.brasaro.yufuhui.activity.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+
+        shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent().putExtra("forFragmentIndex", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4") instanceof com.brasaro.yufuhui.fragment.MineFragment);
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("im_logout", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+    }
 }
