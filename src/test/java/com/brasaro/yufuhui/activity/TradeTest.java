@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
@@ -15,6 +16,7 @@ import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.CityPicker;
+import com.brasaro.yufuhui.view.popupwindow.CouponPopupwindow;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -136,6 +138,25 @@ public class TradeTest {
         assertEquals("新疆", row.get("Province").getAsString());
         assertEquals(1, row.get("IsDefault").getAsInt());
         Backend.waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void aCouponCodeIsRedeemedOnceAndAnUnknownOneIsRefused() {
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class).setup().get();
+        EditText code = (EditText) coupons.findViewById(R.id.my_coupon_code_et);
+        code.setText("JADE50");
+        coupons.findViewById(R.id.my_coupon_code_btn).performClick();
+        Backend.waitFor(() -> "兑换成功".contentEquals(popupTitle()));
+        assertEquals(1001, backend.server.store.find("coupons", "CouponCode", "JADE50").get("CustomerId").getAsInt());
+
+        code.setText("NOPE");
+        coupons.findViewById(R.id.my_coupon_code_btn).performClick();
+        Backend.waitFor(() -> "兑换失败".contentEquals(popupTitle()));
+    }
+
+    private static CharSequence popupTitle() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup instanceof CouponPopupwindow ? ((CouponPopupwindow) popup).getTitle().getText() : null;
     }
 
     @Test
