@@ -91,6 +91,38 @@ final class TradeKeys {
             log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
             return new JsonPrimitive("赎回成功");
         });
+        server.on("Art.Service.Basis.Dto.DictRequest", call -> {
+            List<JsonObject> values = new ArrayList<>();
+            for (JsonObject row : call.store.table("dicts")) {
+                if (Store.same(row.get("Key"), call.str("Key"))) {
+                    values.add(row);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add(call.str("Key"), Store.array(values));
+            JsonObject data = new JsonObject();
+            data.add("DataList", list);
+            data.addProperty("Status", 200);
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.BarCodeIsExistsRequest", call -> {
+            JsonObject product = call.store.find("products", "BarCode", call.str("BarCode"));
+            if ("true".equals(call.str("IsMallProduct"))) {
+                if (product != null) {
+                    throw new BackendServer.Refusal(201, "此编号不可用");
+                }
+                return null;
+            }
+            if (product == null) {
+                throw new BackendServer.Refusal(201, "未查到该编号的商品");
+            }
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"BarCode", "Name", "Brief", "CategoryId", "ImageNames"}) {
+                data.add(field, product.get(field));
+            }
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.PublishMallAuctionProductRequest", TradeKeys::publish);
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
@@ -674,6 +706,77 @@ final class TradeKeys {
         }
         JsonObject data = new JsonObject();
         data.add("BidGoodsList", list);
+        return data;
+    }
+
+    /**
+     * Publishes a micro-auction for the calling seller, or edits it (ProductId other than "0").
+     * Times come as "yyyy-MM-dd HH:mm:ss"; uploaded images are named after the auction.
+     */
+    private static JsonObject publish(BackendServer.Call call) {
+        JsonObject seller = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+        if (seller == null) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        if (!"true".equals(Store.text(account(call, call.str("CustomerId")).get("TechnologyPaid")))) {
+            throw new BackendServer.Refusal(400, "请先缴纳技术服务费");
+        }
+        long start;
+        long end;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            start = format.parse(call.str("StartTime")).getTime() / 1000;
+            end = format.parse(call.str("EndTime")).getTime() / 1000;
+        } catch (java.text.ParseException | NullPointerException e) {
+            throw new BackendServer.Refusal(400, "请选择拍卖时间");
+        }
+        if (end <= start) {
+            throw new BackendServer.Refusal(400, "结拍时间必须晚于开拍时间");
+        }
+        String id = call.str("ProductId");
+        JsonObject auction = id == null || "0".equals(id) ? null : call.store.find("microauctions", "ProdId", id);
+        if (auction == null) {
+            auction = new JsonObject();
+            auction.addProperty("ProdId", call.store.nextId("microauctions", "ProdId"));
+            for (String flag : new String[]{"IsCollect", "IsAttention", "IsRemind", "IsLiked"}) {
+                auction.addProperty(flag, false);
+            }
+            auction.addProperty("PraiseCount", 0);
+            auction.addProperty("BrowseNum", 0);
+            auction.add("BrowseImages", new JsonArray());
+            call.store.table("microauctions").add(auction);
+        } else if (!Store.same(auction.get("ProviderUserId"), call.str("CustomerId"))) {
+            throw new BackendServer.Refusal(400, "不能编辑他人的拍品");
+        }
+        auction.add("ProdName", call.param.get("ProdName"));
+        auction.add("CategoryId", call.param.get("CategoryId"));
+        auction.add("OneLevelCategoryId", call.param.get("CategoryId"));
+        auction.add("BarCode", call.param.get("BarCode"));
+        auction.add("StartPrice", call.param.get("StartPrice"));
+        auction.add("IncreaseRange", call.param.get("IncreaseRange"));
+        auction.add("Deposit", call.param.get("Deposit"));
+        auction.addProperty("UnixStartTime", start);
+        auction.addProperty("UnixEndTime", end);
+        JsonObject info = new JsonObject();
+        info.add("Value", call.param.get("ProductDescription"));
+        auction.add("InfoBackup", info);
+        auction.addProperty("IsHaveVideo", "true".equals(call.str("IsHaveVideo")) ? 1 : 0);
+        auction.add("VideoId", call.param.get("VideoId"));
+        auction.addProperty("ProviderUserId", Store.text(seller.get("CustomerId")));
+        auction.add("ProviderName", seller.get("UserName"));
+        auction.add("ProviderLog", seller.get("ImageUrl"));
+        auction.add("BaichuanUserId", seller.get("BaiChuanUserId"));
+        JsonArray images = new JsonArray();
+        JsonArray models = call.param.has("ImgModels") ? call.param.getAsJsonArray("ImgModels") : new JsonArray();
+        for (int i = 0; i < models.size(); i++) {
+            JsonObject model = models.get(i).getAsJsonObject();
+            String name = Store.text(model.get("ImageName"));
+            images.add(name != null && !name.isEmpty() ? name
+                    : "/upload/auction/" + Store.text(auction.get("ProdId")) + "_" + (i + 1) + ".jpg");
+        }
+        auction.add("ImageAddresses", images);
+        JsonObject data = new JsonObject();
+        data.add("ProductId", auction.get("ProdId"));
         return data;
     }
 
