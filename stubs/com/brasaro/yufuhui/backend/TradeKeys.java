@@ -42,6 +42,7 @@ final class TradeKeys {
 
     static void register(final BackendServer server) {
         LotteryKeys.register(server);
+        RefundKeys.register(server);
         server.on("Art.Service.Product.Dto.Api.MallAuctionProductRequest", call -> {
             JsonObject auction = auction(call, call.str("ProdId"));
             JsonObject data = auction.deepCopy();
@@ -241,7 +242,8 @@ final class TradeKeys {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : call.store.table("orders")) {
                 if (Store.same(row.get("CustomerId"), customerId) && (wanted == null
-                        || ("," + wanted + ",").contains("," + Store.text(row.get("StatusValue")) + ","))) {
+                        || ("," + wanted + ",").contains("," + Store.text(row.get("StatusValue")) + ","))
+                        && !("1".equals(call.str("IsOnlyAllowRMA")) && RefundKeys.active(call, Store.text(row.get("SONumber"))) != null)) {
                     rows.add(0, row);
                 }
             }
