@@ -263,6 +263,22 @@ final class SocialKeys {
             }
             throw new BackendServer.Refusal(400, "评论不存在");
         });
+        // the latest pictures of a user's circle (the IM friend profile), and recorded shares
+        server.on(CIRCLE + "JadeNewestImgRequest", call -> {
+            JsonArray images = new JsonArray();
+            List<JsonObject> entries = byField(call, "circle", "UserId", call.str("CustomerId"));
+            for (int i = entries.size() - 1; i >= 0 && images.size() < 4; i--) {
+                for (JsonElement image : array(entries.get(i), "Images")) {
+                    if (images.size() < 4) {
+                        images.add(image);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("ImageList", images);
+            return data;
+        });
+        server.on(CIRCLE + "CustomerShareRequest", Tables.add("shares", "ShareId"));
         // circle messages: Type 1 the new ones (then read), 2 all of them
         server.on(CIRCLE + "JadeCommunityDynamicRequest", call -> {
             String me = call.str("CustomerId");
