@@ -262,7 +262,8 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         public void onReceive(Context context, Intent intent) {
             if ("app.action.offerPrice".equals(intent.getAction())) {
                 etOfferPrice = etPrice.getText().toString().trim();
-                int price = Integer.parseInt(etOfferPrice);
+                // The price fields take digits only; "0" + text reads an emptied field as 0.
+                int price = Integer.parseInt("0" + etOfferPrice);
                 offerPrice(price);
             }
         }
@@ -452,6 +453,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                             if (messageListener != null) {
                                 messageListener.onSendMessageListener(groupId, authorID);
                                 if (listFormServer.size() > 0) {
+                                    dataList.clear();
                                     for (int i = 0; i < listFormServer.size(); i++) {
                                         AuctionHorizontalListBean.DataBean.DataListBean dataListBean = listFormServer.get(i);
                                         dataListBean.setStartAuctionTime(dataListBean.getAuctionStartDate());
@@ -476,6 +478,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                                     List<AuctionHorizontalListBean.DataBean.ReplayVideosEntity> replayVideos = auctionData.getData().getReplayVideos();
                                     if (replayVideos != null && replayVideos.size() > 0) {
                                         sortReplayVideos = sortData(replayVideos);
+                                        pos = 0;
                                         startPlay(sortReplayVideos.get(0).getVideoUrl());
                                     }
                                 } else {
@@ -553,6 +556,10 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         TCChatRoomMgr.getInstance().joinGroup(groupId);
         getImSeeDirectPersonNum(groupId, 1);
         //消息展示
+        if (presenter != null) {
+            presenter.stop();
+        }
+        messageList.clear();
         presenter = new DirectChatPresenter(this, groupId, TIMConversationType.Group);
         adapter = new FullChatAdapter(this, R.layout.item_direct_message, messageList);
         listview.setAdapter(adapter);
@@ -849,13 +856,13 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.iv_add_price_full:
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                fullOfferPrice = Integer.parseInt(etFullPrice);
+                fullOfferPrice = Integer.parseInt("0" + etFullPrice);
                 int addFullPrice = fullOfferPrice + priceChange;
                 etInputPriceFull.setText("" + addFullPrice);
                 break;
             case R.id.iv_reduce_price_full:
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                fullOfferPrice = Integer.parseInt(etFullPrice);
+                fullOfferPrice = Integer.parseInt("0" + etFullPrice);
                 int reducePriceFull = fullOfferPrice - priceChange;
                 etInputPriceFull.setText("" + reducePriceFull);
                 if (reducePriceFull <= priceByEditText) {
@@ -873,7 +880,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.tv_offer_price_full://全屏竞拍
                 etFullPrice = etInputPriceFull.getText().toString().trim();
-                int fullPrice = Integer.parseInt(etFullPrice);
+                int fullPrice = Integer.parseInt("0" + etFullPrice);
                 offerPrice(fullPrice);
                 break;
             case R.id.iv_no_barrage_full:
@@ -925,19 +932,19 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 break;
             case R.id.tv_offer_price:
                 etOfferPrice = etPrice.getText().toString().trim();
-                int price = Integer.parseInt(etOfferPrice);
+                int price = Integer.parseInt("0" + etOfferPrice);
                 offerPrice(price);
                 break;
             case R.id.iv_price_add:
                 etOfferPrice = etPrice.getText().toString().trim();
-                offerPrice = Integer.parseInt(etOfferPrice);
+                offerPrice = Integer.parseInt("0" + etOfferPrice);
                 int addPrice = offerPrice + priceChange;
                 etPrice.setText("" + addPrice);
                 break;
 
             case R.id.iv_price_reduce:
                 etOfferPrice = etPrice.getText().toString().trim();
-                offerPrice = Integer.parseInt(etOfferPrice);
+                offerPrice = Integer.parseInt("0" + etOfferPrice);
                 int reducePrice = offerPrice - priceChange;
                 etPrice.setText("" + reducePrice);
                 if (reducePrice <= priceByEditText) {
@@ -1128,8 +1135,8 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                 Gson gson = new Gson();
                 Log.e("offerPriceStatus", object.toString());
                 OfferPriceStatus offerPriceStatus = gson.fromJson(object.toString(), OfferPriceStatus.class);
-                bidName = offerPriceStatus.getData().getSetBidMod().getBidName();
                 if (offerPriceStatus.getCode() == 200) {
+                    bidName = offerPriceStatus.getData().getSetBidMod().getBidName();
                     if (offerPriceStatus.getData().getSetBidMod().getCheckStatus() == 60) {
                         ToastUtil.showMessage("恭喜您,出价成功");
                         upLoadPriceToIm(price, bidName);
@@ -1526,6 +1533,9 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         stopPlay(true);
         mTXLivePlayer = null;
         unregisterReceiver(receiver);
+        if (presenter != null) {
+            presenter.stop();
+        }
     }
 
     @Override
@@ -1550,7 +1560,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                     rlFullScreenBottom.setVisibility(View.VISIBLE);
                 }
             }
-            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            this.getWindow().clearFlags(0x00000800 /* FLAG_NOT_FULLSCREEN, gone from the SDK */);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         } else {
@@ -1562,7 +1572,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
             listview.setVisibility(View.GONE);
             ivFullScreen.setVisibility(View.GONE);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            this.getWindow().addFlags(0x00000800 /* FLAG_NOT_FULLSCREEN, gone from the SDK */);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -1627,7 +1637,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         viewpagerChat.setIsCanScroll(false);//不可滑动
 
         for (int i = 0; i < ((LinearLayout) tblChatAuction.getChildAt(0)).getChildCount(); i++) {
-            View tabView = ((LinearLayout) tblChatAuction.getChildAt(0)).getChildAt(0);
+            View tabView = ((LinearLayout) tblChatAuction.getChildAt(0)).getChildAt(i);
             if (tabView != null) {
                 tabView.setClickable(false);
             }
@@ -1661,7 +1671,11 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");// its name in support library 28
+            } catch (NoSuchFieldException e2) {
+                return;
+            }
         }
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
