@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +14,13 @@ import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.WorkEntity;
-import com.brasaro.yufuhui.fragment.CustomerMessegeFragment;
 import com.brasaro.yufuhui.imexpandapi.tecentim.activity.DialogActivity;
 import com.brasaro.yufuhui.imexpandapi.tecentim.model.CustomMessage;
 import com.brasaro.yufuhui.imexpandapi.tecentim.util.InitHelper;
 import com.brasaro.yufuhui.imexpandapi.tecentim.util.PushUtil;
+import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -28,6 +28,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,15 +114,38 @@ public class ImTest {
         assertEquals("88", detail.getStringExtra("goodsId"));
     }
 
+    /** Logs a seeded customer in as LoginActivity leaves it, then runs the app's after_login work. */
+    private void appLogin(int customerId, boolean counselor) {
+        String token = "token-" + customerId;
+        backend.server.store.find("customers", "CustomerId", String.valueOf(customerId)).addProperty("Token", token);
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId(String.valueOf(customerId));
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken(token);
+        Constants.UserId = customerId;
+        Constants.UserToken = token;
+        Constants.IS_COUNSELOR = counselor;
+        Constants.IM_UserId = "u" + customerId;
+        Constants.IM_Password = "sig-" + customerId;
+        Robolectric.buildIntentService(IntentServiceInternet.class, new Intent().putExtra("param", "after_login"))
+                .create().handleIntent();
+        Backend.waitFor(() -> ("u" + customerId).equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    @After
+    public void logOut() {
+        Constants.UserId = 0;
+        Constants.UserToken = "";
+        Constants.IS_COUNSELOR = false;
+    }
+
     @Test
     public void theMessagesTabListsTheCounselorsChatAndItsReplyReachesHim() {
         login("u1002");
-        send("u1102", text("您好，有新到的籽料"));
-        login("u1102");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerMessegeFragment()).commitNow();
-        row(awaitText(host, "您好，有新到的籽料")).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        send("u1001", text("您好，有新到的籽料"));
+        appLogin(1001, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        row(awaitText(main, "您好，有新到的籽料")).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("u1002", open.getStringExtra("identify"));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
@@ -129,10 +153,13 @@ public class ImTest {
         ((TextView) chat.findViewById(R.id.chat_input)).setText("多少钱？");
         chat.findViewById(R.id.chat_send).performClick();
         awaitText(chat, "多少钱？");
-        login("u1002");
-        ChatActivity counselor = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("identify", "u1102").putExtra("type", TIMConversationType.C2C)).setup().get();
-        awaitText(counselor, "多少钱？");
+
+        appLogin(1002, true);
+        MainActivity market = Robolectric.buildActivity(MainActivity.class).setup().get();
+        market.findViewById(R.id.main_tab_message).performClick();
+        awaitText(market, "多少钱？");
+        market.findViewById(R.id.contacts).performClick();
+        awaitText(market, "赵师傅");
     }
 
     @Test
