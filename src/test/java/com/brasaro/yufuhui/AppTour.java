@@ -43,18 +43,27 @@ public class AppTour {
     public void tour() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
                 .edit().putBoolean("is_guide", false).commit();
-        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LoadingActivity> splashController =
+                Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity splash = splashController.get();
         Backend.waitFor(() -> com.brasaro.yufuhui.application.YiShuApp.getInstance().readObject("adImageUrl") != null);
         show("splash", splash);
         Backend.waitFor(splash::isFinishing);
 
         Intent intent = shadowOf(splash).getNextStartedActivity();
+        splashController.pause().stop().destroy();
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // ticks that came before the splash stopped
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         int[] tabs = {R.id.main_tab_home, R.id.main_tab_auction, R.id.main_tab_discovery,
                 R.id.main_tab_message, R.id.main_tab_mine};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            Backend.waitFor(() -> true);
+            for (int pass = 0; pass < 10; pass++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
             Intent login = shadowOf(main).getNextStartedActivity();
             if (login != null) {
                 Activity screen = Robolectric.buildActivity(
