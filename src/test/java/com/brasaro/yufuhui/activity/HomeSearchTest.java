@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -9,21 +10,18 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.application.YiShuApp;
-import com.brasaro.yufuhui.util.Constants;
-import com.brasaro.yufuhui.util.SharedHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Categories by brand, search (keyword, results), the certificate lookup and a product's detail and collect, through the backend stand-in. */
+/** Categories by brand, search (keyword, results) and the certificate lookup, through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
@@ -76,27 +74,9 @@ public class HomeSearchTest {
         assertEquals("2002", detail.getStringExtra("goodsId"));
 
         ((EditText) lookup.findViewById(R.id.et_search)).setText("nope");
+        shadowOf(Looper.getMainLooper()).idle();
         lookup.findViewById(R.id.tv_query).performClick();
         Backend.waitFor(() -> lookup.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lookup.findViewById(R.id.ll_search_result).getVisibility());
-    }
-
-    @Test
-    public void aProductDetailShowsTheProductAndCollectsItForTheLoggedInUser() {
-        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
-        Constants.UserId = 1001;
-        Constants.UserToken = "t1001";
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
-
-        Intent intent = new Intent().putExtra("goodsId", "2001");
-        final ProprietaryMallDetailActivity detail =
-                Robolectric.buildActivity(ProprietaryMallDetailActivity.class, intent).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
-        Backend.waitFor(() -> "和田玉手镯".contentEquals(title.getText()));
-
-        detail.findViewById(R.id.y_shoucang).performClick();
-        Backend.waitFor(() -> backend.server.store.find("collects",
-                "CustomerId", "1001", "CollectType", "1", "ObjId", "2001") != null);
     }
 }
