@@ -16,8 +16,9 @@ import com.brasaro.yufuhui.net.GlideImageLoader;
 import java.util.List;
 
 /**
- * Grid of a flash-sale session's items. The picture and the grab button carry their position as
- * tag and go to the given click listener. The button's word follows the session state
+ * Grid of a flash-sale session's items. The picture's frame and the grab button carry their
+ * position as tag (the picture itself is Glide's target, whose tag Glide keeps) and go to the
+ * given click listener. The button's word follows the session state
  * (0 running, 1 not started, 2 over) and the item's lock and stock.
  */
 public class QBGridViewAdapter extends BaseAdapter {
@@ -58,8 +59,9 @@ public class QBGridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.quickbuy_grid_item, parent, false);
         }
         QuickGoodsEntity entity = entities.get(position);
-        ImageView img = (ImageView) convertView.findViewById(R.id.gv_img);
-        GlideImageLoader.getInstance(context).displayImage(ApiHelper.getImgUrl(entity.img), img);
+        View img = convertView.findViewById(R.id.gv_img);
+        GlideImageLoader.getInstance(context).displayImage(ApiHelper.getImgUrl(entity.img),
+                (ImageView) convertView.findViewById(R.id.gv_pic));
         ((TextView) convertView.findViewById(R.id.gv_name)).setText(entity.name);
         ((TextView) convertView.findViewById(R.id.gv_kill_price)).setText("幸运价 " + context.getString(R.string.yuan) + entity.killPrice);
         ((TextView) convertView.findViewById(R.id.gv_market_price)).setText("商场价 " + context.getString(R.string.yuan) + entity.marketPrice);
