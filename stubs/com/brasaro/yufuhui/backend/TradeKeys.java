@@ -92,37 +92,6 @@ final class TradeKeys {
             log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
             return new JsonPrimitive("赎回成功");
         });
-        server.on("Art.Service.Basis.Dto.DictRequest", call -> {
-            List<JsonObject> values = new ArrayList<>();
-            for (JsonObject row : call.store.table("dicts")) {
-                if (Store.same(row.get("Key"), call.str("Key"))) {
-                    values.add(row);
-                }
-            }
-            JsonObject list = new JsonObject();
-            list.add(call.str("Key"), Store.array(values));
-            JsonObject data = new JsonObject();
-            data.add("DataList", list);
-            data.addProperty("Status", 200);
-            return data;
-        });
-        server.on("Art.Service.Product.Dto.Api.BarCodeIsExistsRequest", call -> {
-            JsonObject product = call.store.find("products", "BarCode", call.str("BarCode"));
-            if ("true".equals(call.str("IsMallProduct"))) {
-                if (product != null) {
-                    throw new BackendServer.Refusal(201, "此编号不可用");
-                }
-                return null;
-            }
-            if (product == null) {
-                throw new BackendServer.Refusal(201, "未查到该编号的商品");
-            }
-            JsonObject data = new JsonObject();
-            for (String field : new String[]{"BarCode", "Name", "Brief", "CategoryId", "ImageNames"}) {
-                data.add(field, product.get(field));
-            }
-            return data;
-        });
         server.on("Art.Service.Product.Dto.Api.PublishMallAuctionProductRequest", TradeKeys::publish);
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
