@@ -117,6 +117,29 @@ public class TradeTest {
     }
 
     @Test
+    public void aReceivedOrderIsRefundedFromTheAfterSaleList() {
+        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
+        ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.afterservice_ad_tv_btn) != null);
+
+        page.getView().findViewById(R.id.afterservice_ad_tv_btn).performClick();
+        Backend.waitFor(() -> shadowOf(afterSale).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(afterSale).getNextStartedActivity();
+        assertEquals(RefundNewActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("SO20261203", ask.getStringExtra("mSONumber"));
+
+        RefundNewActivity refund = Robolectric.buildActivity(RefundNewActivity.class, ask).setup().get();
+        refund.findViewById(R.id.refund_new_submit).performClick();
+        assertEquals(0, count("rmas"));
+        ((EditText) refund.findViewById(R.id.refund_new_et_reason)).setText("尺寸不合适");
+        refund.findViewById(R.id.refund_new_submit).performClick();
+        Backend.waitFor(() -> count("rmas") == 1);
+        assertEquals("SO20261203", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
+        assertEquals(0, backend.server.store.table("rmas").get(0).get("RmaStatus").getAsInt());
+    }
+
+    @Test
     public void anAddressIsSavedWithTheCityPicked() {
         AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
