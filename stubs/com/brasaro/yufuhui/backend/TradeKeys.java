@@ -1,18 +1,23 @@
 /*
- * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of micro-auctions
- * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
- * the detail's current price and bid count and the bid list are read from those records.
- * Deposits paid from the balance go to "deposits" and move the amount from the customer's
- * Balance to its Frozen money ("accounts"). A customer's auctions are those it has bid on. Addresses ("addresses") name their province and city
- * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
- * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
- * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
- * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- * 300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when it
- * covers what coins (101, ten to the yuan) and coupons (100, from "coupons") leave), received and
- * cancelled; a shipped one carries its waybill and the carrier's steps (Traces). Coupons (Status 1 usable, 2 used, 3 expired) are redeemed by code and listed by status. Withdrawals ("withdrawals",
- * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
- * move of money is logged in "accountlogs" for the money-flow list.
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the auction,
+ * order and wallet areas.
+ * - Micro-auctions ("microauctions"): detail, lists, the auction tab's tiles, publishing. Each bid
+ *   is stored in "bids"; the current price, the bid count and the bid list are read from them. A
+ *   customer's auctions are those it has bid on. Deposits paid from the balance go to "deposits"
+ *   and move the amount from the customer's Balance to its Frozen money ("accounts").
+ * - Addresses ("addresses") name their province and city from the app's own region table,
+ *   src/main/res/values/arrays_trade.xml (the one CityPicker shows).
+ * - Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15
+ *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
+ * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
+ *   300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
+ *   it covers what coins (101) and a coupon (100) leave), received and cancelled; a shipped one
+ *   carries its waybill and the carrier's steps (Traces).
+ * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
+ *   status, and offered to an order whose total reaches their BaseMoney.
+ * - Withdrawals ("withdrawals", ColorType 0 while under review) go to a bank card ("cards") and
+ *   leave the balance at once; each move of money is logged in "accountlogs" (money flow).
+ * - The sellers' technical service fee (accounts' TechnologyPaid) and its redeeming.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -355,6 +360,29 @@ final class TradeKeys {
                 }
             }
             return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Promotion.Dto.SpecialCustomerCouponCodeRequest", call -> {
+            Matcher item = Pattern.compile("Price=\\\"([0-9.]+)\\\"").matcher(String.valueOf(call.str("xml")));
+            double total = item.find() ? Double.parseDouble(item.group(1)) : 0;
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), call.str("CustomerId")) && couponStatus(coupon) == 1
+                        && money(coupon, "BaseMoney") <= total) {
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"CouponName", "CouponMoney", "BaseMoney", "UnixStartTime", "UnixEndTime"}) {
+                        row.add(field, coupon.get(field));
+                    }
+                    JsonObject codes = new JsonObject();
+                    JsonArray code = new JsonArray();
+                    code.add(coupon.get("CouponCode"));
+                    codes.add("Code", code);
+                    row.add("Codes", codes);
+                    list.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", list);
+            return data;
         });
         server.on("Art.Service.Promotion.Dto.BindCouponRequest", call -> {
             JsonObject coupon = call.store.find("coupons", "CouponCode", call.str("CouponCode"));
