@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -137,6 +138,44 @@ public class TradeTest {
         Backend.waitFor(() -> count("rmas") == 1);
         assertEquals("SO20261203", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
         assertEquals(0, backend.server.store.table("rmas").get(0).get("RmaStatus").getAsInt());
+    }
+
+    @Test
+    public void anUnpaidOrderIsConfirmedAndPaidFromTheBalance() {
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressId", 1);
+        address.addProperty("CustomerId", 1001);
+        address.addProperty("ShippingContactWith", "林小");
+        address.addProperty("ShippingPhone", "13800000001");
+        address.addProperty("ShippingAreaID", 4);
+        address.addProperty("ShippingAddress", "南山区1号");
+        address.addProperty("Province", "广东");
+        address.addProperty("City", "深圳市");
+        address.addProperty("IsDefault", 1);
+        backend.server.store.table("addresses").add(address);
+
+        MyGoodsEntity goods = new MyGoodsEntity();
+        goods.setOrderId("SO20261201");
+        goods.setAct_id("3101");
+        goods.setAct_name("和田玉平安扣");
+        goods.setGoodsPrice("1200");
+        goods.setChannelId(80);
+        final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        methods.getContentView().findViewById(R.id.select4).performClick();
+        // the address and the balance arrive before the order goes
+        Backend.waitFor(() -> backend.server.store.find("orders", "SONumber", "SO20261201") != null
+                && ((TextView) confirm.findViewById(R.id.tv_person_name)).getText().toString().contains("林小"));
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
+        Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
