@@ -1,7 +1,8 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the auction,
  * order and wallet areas.
- * - Micro-auctions ("microauctions"): detail, lists, the auction tab's tiles, publishing. Each bid
+ * - Micro-auctions ("microauctions"): detail, lists, the auction tab's tiles, publishing, reminders
+ *   ("reminds"). Each bid
  *   is stored in "bids"; the current price, the bid count and the bid list are read from them. A
  *   customer's auctions are those it has bid on. Deposits paid from the balance go to "deposits"
  *   and move the amount from the customer's Balance to its Frozen money ("accounts").
@@ -55,6 +56,8 @@ final class TradeKeys {
             data.addProperty("CurrentPrice", bids.isEmpty() ? 0 : price(bids.get(0)));
             data.addProperty("Count", bids.size());
             data.add("BidlogList", Store.array(bids.subList(0, Math.min(5, bids.size()))));
+            data.addProperty("IsRemind", call.store.find("reminds", "CustomerId", call.str("CustomerId"),
+                    "ProdId", call.str("ProdId")) != null);
             return data;
         });
         server.on("Art.Service.Product.Dto.Api.MicroAuctionListRequest", TradeKeys::auctionList);
@@ -98,6 +101,29 @@ final class TradeKeys {
             return new JsonPrimitive("赎回成功");
         });
         server.on("Art.Service.Product.Dto.Api.PublishMallAuctionProductRequest", TradeKeys::publish);
+        server.on("Art.Service.Product.Dto.Api.ProviderMicroAuctionListRequest", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject auction : call.store.table("microauctions")) {
+                long start = auction.get("UnixStartTime").getAsLong();
+                long end = auction.get("UnixEndTime").getAsLong();
+                if (Store.same(auction.get("ProviderId"), call.str("ProviderId"))
+                        && !Store.same(auction.get("ProdId"), call.str("IgnoreProductId")) && now < end) {
+                    rows.add(listRow(call, auction, now < start ? 100 : 200));
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindInRequest", call -> {
+            auction(call, call.str("ProdId"));
+            if (call.store.find("reminds", "CustomerId", call.str("CustomerId"), "ProdId", call.str("ProdId")) == null) {
+                JsonObject remind = Tables.fields(call);
+                call.store.table("reminds").add(remind);
+            }
+            return new JsonPrimitive("设置提醒成功");
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindCancelRequest",
+                Tables.delete("reminds", "CustomerId", "ProdId"));
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
@@ -499,21 +525,7 @@ final class TradeKeys {
                     "TargetCustomerId", Store.text(auction.get("ProviderUserId"))) == null)) {
                 continue;
             }
-            List<JsonObject> bids = bids(call, auction);
-            JsonObject row = new JsonObject();
-            row.add("ProdId", auction.get("ProdId"));
-            row.add("Name", auction.get("ProdName"));
-            row.add("ProductImage", auction.getAsJsonArray("ImageAddresses").get(0));
-            row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
-            row.addProperty("BidCount", bids.size());
-            row.addProperty("AuctionStatus", status);
-            for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
-                    "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
-                row.add(field, auction.get(field));
-            }
-            row.add("ProviderLogo", auction.get("ProviderLog"));
-            row.add("OnlookCount", auction.get("BrowseNum"));
-            rows.add(row);
+            rows.add(listRow(call, auction, status));
         }
         String[][] orders = {{"EndDateAsc", "UnixEndTime"}, {"PriceAsc", "CurrentPrice"},
                 {"BidCountAsc", "BidCount"}, {"OnlookCountAsc", "OnlookCount"}};
@@ -663,6 +675,26 @@ final class TradeKeys {
         return count;
     }
 
+    /** An auction as a list row, with its current price and bid count from the bids. */
+    private static JsonObject listRow(BackendServer.Call call, JsonObject auction, int status) {
+        List<JsonObject> bids = bids(call, auction);
+        JsonObject row = new JsonObject();
+        row.add("ProdId", auction.get("ProdId"));
+        row.add("Name", auction.get("ProdName"));
+        JsonArray images = auction.getAsJsonArray("ImageAddresses");
+        row.add("ProductImage", images == null || images.size() == 0 ? null : images.get(0));
+        row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
+        row.addProperty("BidCount", bids.size());
+        row.addProperty("AuctionStatus", status);
+        for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
+                "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
+            row.add(field, auction.get(field));
+        }
+        row.add("ProviderLogo", auction.get("ProviderLog"));
+        row.add("OnlookCount", auction.get("BrowseNum"));
+        return row;
+    }
+
     /** Whether the day "y-m-d" (zero-padded or not) is the day of the Unix time. */
     private static boolean sameDay(String day, long unixTime) {
         String[] parts = day.split("-");
@@ -694,7 +726,8 @@ final class TradeKeys {
             JsonObject row = new JsonObject();
             row.add("ProdId", auction.get("ProdId"));
             row.add("Name", auction.get("ProdName"));
-            row.add("ImageName", auction.getAsJsonArray("ImageAddresses").get(0));
+            JsonArray images = auction.getAsJsonArray("ImageAddresses");
+            row.add("ImageName", images == null || images.size() == 0 ? null : images.get(0));
             row.addProperty("PromotionId", 0);
             row.addProperty("ProductType", 201);
             row.addProperty("CurrentPrice", price(bids.get(0)));
@@ -761,6 +794,8 @@ final class TradeKeys {
         auction.add("InfoBackup", info);
         auction.addProperty("IsHaveVideo", "true".equals(call.str("IsHaveVideo")) ? 1 : 0);
         auction.add("VideoId", call.param.get("VideoId"));
+        JsonObject provider = call.store.find("providers", "CustomerId", call.str("CustomerId"));
+        auction.add("ProviderId", provider != null ? provider.get("ProviderId") : seller.get("CustomerId"));
         auction.addProperty("ProviderUserId", Store.text(seller.get("CustomerId")));
         auction.add("ProviderName", seller.get("UserName"));
         auction.add("ProviderLog", seller.get("ImageUrl"));
