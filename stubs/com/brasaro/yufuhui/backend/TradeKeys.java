@@ -19,6 +19,8 @@
  * - Withdrawals ("withdrawals", ColorType 0 while under review) go to a bank card ("cards") and
  *   leave the balance at once; each move of money is logged in "accountlogs" (money flow).
  * - The sellers' technical service fee (accounts' TechnologyPaid) and its redeeming.
+ * - Gold coins for sharing ("shares"): 1, 2 and 3 coins for a day's first three shares; the share
+ *   texts and links are in "shareinfos" by Type and Source (1 invite, 2 share).
  */
 package com.brasaro.yufuhui.backend;
 
@@ -42,6 +44,8 @@ import java.util.regex.Pattern;
 final class TradeKeys {
     /** The sellers' technical service fee; a seller with it paid may publish and may redeem it. */
     private static final double TECHNOLOGY_FEE = 2000;
+    /** The coins for a day's first, second and third share; later shares give none. */
+    private static final int[] SHARE_COINS = {1, 2, 3};
 
     private TradeKeys() {
     }
@@ -418,6 +422,41 @@ final class TradeKeys {
             coupon.addProperty("CustomerId", Long.parseLong(call.str("CustomerId")));
             return new JsonPrimitive("兑换成功");
         });
+        server.on(api + "ShareInfoRequest", call -> {
+            JsonObject share = call.store.find("shareinfos", "Type", call.str("Type"), "Source", call.str("Source"));
+            if (share == null) {
+                throw new BackendServer.Refusal(400, "暂无分享内容");
+            }
+            JsonObject data = share.deepCopy();
+            data.addProperty("ShareUrl", Store.text(share.get("ShareUrl")) + "?inviter=" + call.str("CustomerId"));
+            return data;
+        });
+        server.on(api + "ShareDetailRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            JsonObject data = new JsonObject();
+            JsonArray coins = new JsonArray();
+            for (int coin : SHARE_COINS) {
+                coins.add(coin);
+            }
+            data.add("Coin", coins);
+            data.addProperty("RemainTimes", Math.max(0, SHARE_COINS.length - sharesToday(call, customerId)));
+            return data;
+        });
+        server.on(api + "ShareSuccessRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            int done = sharesToday(call, customerId);
+            int coin = done < SHARE_COINS.length ? SHARE_COINS[done] : 0;
+            JsonObject row = new JsonObject();
+            row.addProperty("CustomerId", Long.parseLong(customerId));
+            row.addProperty("Day", day(0));
+            row.addProperty("Coin", coin);
+            call.store.table("shares").add(row);
+            JsonObject account = account(call, customerId);
+            account.addProperty("Coin", money(account, "Coin") + coin);
+            JsonObject data = new JsonObject();
+            data.addProperty("Coin", coin);
+            return data;
+        });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
             String customerId = Store.text(call.customer().get("CustomerId"));
@@ -662,6 +701,16 @@ final class TradeKeys {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    private static int sharesToday(BackendServer.Call call, String customerId) {
+        int count = 0;
+        for (JsonObject row : call.store.table("shares")) {
+            if (Store.same(row.get("CustomerId"), customerId) && Store.same(row.get("Day"), day(0))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static int signsThisMonth(BackendServer.Call call, String customerId) {
