@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,33 @@ public class TradeTest {
         assertEquals(1500.0, account.get("Balance").getAsDouble(), 0);
         assertEquals(500.0, account.get("Frozen").getAsDouble(), 0);
         assertEquals(1000.0, backend.server.store.table("bids").get(0).get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theComingAuctionsListOnlyTheAuctionNotYetStarted() {
+        Intent intent = new Intent().putExtra("type", 2).putExtra("CategoryId", 0).putExtra("Name", "即将开拍");
+        HomeAuctionCategoryFragmentActivity coming =
+                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) coming.findViewById(R.id.proprietary_list_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && findText(page.getView(), "碧玉手镯") != null);
+        assertNull(findText(page.getView(), "翡翠手镯"));
+        assertNull(findText(page.getView(), "白玉把件"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
