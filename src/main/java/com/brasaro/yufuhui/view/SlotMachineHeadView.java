@@ -15,6 +15,7 @@ import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.HttpUtil;
 import com.brasaro.yufuhui.util.JSONUtil;
 import com.brasaro.yufuhui.util.PlaceHolderDrawableHelper;
+import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.util.StringUtil;
 import com.brasaro.yufuhui.util.Utility;
 import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
@@ -80,6 +81,10 @@ public class SlotMachineHeadView extends LinearLayout {
     private void draw() {
         if (drawing) {
             return;
+        }
+        if (StringUtil.isEmpty(userId)) {
+            // the page hands the id on only when it had none at start
+            userId = SharedHelper.getInstance(activity).getUserId();
         }
         if (StringUtil.isEmpty(userId)) {
             activity.startActivity(new Intent(activity, LoginActivity.class));

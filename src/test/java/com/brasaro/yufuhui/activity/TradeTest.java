@@ -108,6 +108,17 @@ public class TradeTest {
     }
 
     @Test
+    public void aDrawUsesAFreeDrawAndTheCounterFollows() {
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        final TextView counter = (TextView) lottery.findViewById(R.id.slotmachine_iv_count);
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 4 && lottery.findViewById(R.id.slotmachine_head_draw) != null);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        Backend.waitFor(() -> "免费抽奖：还剩3次".contentEquals(counter.getText()));
+        assertEquals(1, count("tries"));
+    }
+
+    @Test
     public void biddingAgainStoresTheBidAndTheRecordCountsIt() {
         JsonObject first = new JsonObject();
         first.addProperty("ProdId", "3002");
