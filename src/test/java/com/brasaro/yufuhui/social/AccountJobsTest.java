@@ -54,7 +54,7 @@ public class AccountJobsTest {
 
     @Test
     public void feedbackIsSentAndListedUnderMineWithoutTheContactSuffix() {
-        MyFeedbackNewActivity feedback = Robolectric.buildActivity(MyFeedbackNewActivity.class).setup().get();
+        final MyFeedbackNewActivity feedback = Robolectric.buildActivity(MyFeedbackNewActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.feedback_iwould_content)).setText("希望多一些籽料");
         feedback.findViewById(R.id.feedback_iwould_submit).performClick();
         Backend.waitFor(() -> backend.server.store.table("feedbacks").size() == 1);
@@ -62,6 +62,7 @@ public class AccountJobsTest {
                 Store.text(backend.server.store.table("feedbacks").get(0).get("Content")));
 
         feedback.findViewById(R.id.mine_feedback).performClick();
+        Backend.waitFor(() -> feedback.findViewById(R.id.feedback_mine_list) != null);
         final RecyclerView mine = (RecyclerView) feedback.findViewById(R.id.feedback_mine_list);
         Backend.waitFor(() -> mine.getAdapter().getItemCount() == 1);
         SocialTestSupport.layOut(mine);
