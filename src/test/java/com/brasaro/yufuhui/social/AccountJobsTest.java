@@ -5,9 +5,16 @@ import android.widget.EditText;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brasaro.yufuhui.activity.EditUserNameActivity;
+import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MyFeedbackNewActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.UserInfoEntity;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.view.SlideSwitch;
 import com.google.gson.JsonObject;
 
@@ -20,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: the notification switch in the settings (A10) and feedback (A11). */
+/** Account jobs: log in (A1), the nickname (A8), the notification switch (A10) and feedback (A11). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -39,6 +47,7 @@ public class AccountJobsTest {
     @After
     public void logOut() {
         SocialTestSupport.logOut();
+        Constants.userInfoEntity = null;
     }
 
     @Test
@@ -67,5 +76,32 @@ public class AccountJobsTest {
         Backend.waitFor(() -> mine.getAdapter().getItemCount() == 1);
         SocialTestSupport.layOut(mine);
         Backend.waitFor(() -> SocialTestSupport.shows(mine, "希望多一些籽料") && SocialTestSupport.shows(mine, "暂无回复~"));
+    }
+
+    @Test
+    public void accountAndPasswordLogInAndHandTheMineTabBack() {
+        SocialTestSupport.logOut();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_account_psw)).setText("123456");
+        login.findViewById(R.id.tv_account_login).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals(1001, Constants.UserId);
+        assertEquals(Store.text(me.get("Token")), Constants.UserToken);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(4, shadowOf(login).getResultIntent().getIntExtra("forFragmentIndex", 0));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedOnTheBackend() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        Constants.userInfoEntity.setNick("玉友小林");
+        final EditUserNameActivity edit = Robolectric.buildActivity(EditUserNameActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        ((EditText) edit.findViewById(R.id.etReName)).setText("林间玉");
+        edit.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(() -> Store.same(me.get("UserName"), "林间玉"));
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("林间玉", Constants.userInfoEntity.getNick());
     }
 }

@@ -7,6 +7,8 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgListActivity;
+import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
+import android.widget.EditText;
 import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
 import com.brasaro.yufuhui.backend.Store;
 import com.google.gson.JsonElement;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** User circle jobs: a user's timeline (1), liking an entry (3) and the owner's circle messages (10). */
+/** User circle jobs: a user's timeline (1), liking an entry (3), publishing text (7) and circle messages (10). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
@@ -69,5 +71,17 @@ public class CircleJobsTest {
             return SocialTestSupport.shows(messageList, "顾问小王");
         });
         assertEquals(0, backend.server.store.find("circleDynamics", "OwnerId", "1003").get("Status").getAsInt());
+    }
+
+    @Test
+    public void aTextOnlyPostIsPublishedToMyCircle() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        UserCirclePublishActivity publish = Robolectric.buildActivity(UserCirclePublishActivity.class,
+                new Intent().putExtra("IsOnlyText", true)).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("今天收了一块籽料");
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001") != null);
+        JsonObject entry = backend.server.store.find("circle", "UserId", "1001");
+        assertTrue(Store.text(entry.get("ContentBackup")).contains("今天收了一块籽料"));
     }
 }

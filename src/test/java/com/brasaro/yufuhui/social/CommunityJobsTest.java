@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Community jobs: commenting on a topic from its detail screen (7). */
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+
+/** Community jobs: liking (2) and commenting on (7) a topic from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
@@ -54,5 +58,17 @@ public class CommunityJobsTest {
         ((EditText) dialog.findViewById(R.id.input_comment)).setText("皮色很正");
         dialog.findViewById(R.id.btn_publish_comment).performClick();
         Backend.waitFor(() -> hasComment("3002", "皮色很正"));
+    }
+
+    @Test
+    public void theLikeButtonAddsMyLikeToTheTopic() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        final TextView praise = (TextView) detail.findViewById(R.id.tuijian_item_praise);
+        Backend.waitFor(() -> "1".equals(praise.getText().toString()));
+        praise.performClick();
+        assertEquals("2", praise.getText().toString());
+        Backend.waitFor(() -> backend.server.store.find("topics", "TopicId", "3002").getAsJsonArray("Praises").size() == 2);
     }
 }

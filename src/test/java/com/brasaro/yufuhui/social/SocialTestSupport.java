@@ -29,8 +29,11 @@ final class SocialTestSupport {
         Constants.UserName = name;
     }
 
-    /** Constants outlive a test in Robolectric's sandbox: leave them logged out. */
+    /** Constants outlive a test in Robolectric's sandbox: leave them logged out, as the stored login. */
     static void logOut() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedHelper.getInstance(context).setUserId("");
+        SharedHelper.getInstance(context).setUserToken("");
         Constants.UserId = 0;
         Constants.UserToken = "";
         Constants.UserName = "";
