@@ -984,7 +984,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

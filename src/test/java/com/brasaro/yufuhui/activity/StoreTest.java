@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,16 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seller's store: dashboard, orders and shipping, goods, authors, and the buyer's customizations. */
+/**
+ * The seller's store: dashboard, orders and shipping, goods, authors, the store application, a
+ * contact's remark and the buyer's customizations. A tall screen lays out every row of a list.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class StoreTest {
 
     @Rule
@@ -62,7 +69,7 @@ public class StoreTest {
     public void anOrderAwaitingShipmentIsShippedWithACourierAndWaybill() {
         final StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class).setup().get();
         Backend.waitFor(() -> text(orders, "和田籽料原石") != null);
-        inRow(text(orders, "和田籽料原石"), R.id.tvActionMain).performClick();
+        inRow(text(orders, "和田籽料原石"), R.id.tvOrderState).performClick();
         Intent ship = shadowOf(orders).getNextStartedActivity();
         assertEquals(StoreShippingInputActivity.class.getName(), ship.getComponent().getClassName());
         assertEquals("SO3001", ship.getStringExtra("mSoNumber"));
@@ -84,8 +91,11 @@ public class StoreTest {
     @Test
     public void sellerGoodsShowInTheirTabsAndOneOnSaleGoesOffline() {
         final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
-        Backend.waitFor(() -> text(goods, "青玉挂件") != null && text(goods, "和田籽料原石") != null
-                && text(goods, "白玉平安扣") != null);
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null);
+        assertNull(text(goods, "和田籽料原石"));
+        ((TabLayout) goods.findViewById(R.id.hot_topic_tablayout)).getTabAt(1).select();
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null);
+        assertNull(text(goods, "白玉平安扣"));
         inRow(text(goods, "和田籽料原石"), R.id.status_operate).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
     }
@@ -93,9 +103,13 @@ public class StoreTest {
     @Test
     public void auctionGoodsOnSaleAndOffShelfAndOneTakenOff() {
         final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
-        Backend.waitFor(() -> text(goods, "和田籽料原石") != null && text(goods, "白玉平安扣") != null);
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null);
+        assertNull(text(goods, "白玉平安扣"));
         inRow(text(goods, "和田籽料原石"), R.id.seller_goods_manage_btn2).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+
+        goods.findViewById(R.id.layout_2).performClick();
+        Backend.waitFor(() -> text(goods, "白玉平安扣") != null);
     }
 
     @Test
@@ -120,7 +134,7 @@ public class StoreTest {
         apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
         assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.activity_store_settled_apply_info_person_edit).requestFocus();
+        shadowOf(apply).setCurrentFocus(apply.findViewById(R.id.activity_store_settled_apply_info_person_edit));
         apply.findViewById(R.id.settle_fenlei).performClick();
         ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();

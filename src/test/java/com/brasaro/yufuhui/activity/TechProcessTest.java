@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +29,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The processing records of the Mine tab: list, delete, start, edit and publish, view, praise, comment, delete from the detail. */
+/**
+ * The processing records of the Mine tab: list, delete, start, edit and publish, view, praise,
+ * follow, comments, delete from the detail. A tall screen lays out every row of a record.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class TechProcessTest {
 
     @Rule
@@ -140,8 +145,9 @@ public class TechProcessTest {
         Backend.waitFor(() -> text(detail, "打胶看料") != null);
 
         detail.findViewById(R.id.tuijian_item_share).performClick();
-        PopupWindow share = popup();
-        share.getContentView().findViewById(R.id.share_del).performClick();
+        View delete = popup().getContentView().findViewById(R.id.share_del);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
         PopupWindow confirm = popup();
         TextView sure = (TextView) confirm.getContentView().findViewById(R.id.imply_btn2);
         assertEquals("确定", sure.getText().toString());
