@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brasaro.yufuhui.activity.GuideActivity;
 import com.brasaro.yufuhui.activity.LoadingActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +88,37 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("one page a position after paging back", 2, pager.getChildCount());
 
-        guide.findViewById(R.id.tv_guide).performClick();
+        // the last page's button enters once, when the finger lifts
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.tv_guide);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            assertNull(shadowOf(guide).getNextStartedActivity());
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         assertEquals(MainActivity.class.getName(), next(guide));
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertFalse(config().getBoolean("is_guide", true));
+    }
+
+    @Test
+    public void mineTabWantsALoginWhoseResultShowsItAndAnImLogoutGoesHome() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.brasaro.yufuhui.activity.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+
+        shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent().putExtra("forFragmentIndex", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4") instanceof com.brasaro.yufuhui.fragment.MineFragment);
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("im_logout", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
     }
 }
