@@ -138,6 +138,18 @@ public class TechProcessTest {
     }
 
     @Test
+    public void aShareToWeChatIsReported() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "抛光完成") != null);
+        detail.findViewById(R.id.tuijian_item_share).performClick();
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.share_del).getVisibility());
+        popup().getContentView().findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> store.find("shares", "CustomerId", "1001", "ShareType", "7", "KeyId", "2") != null);
+    }
+
+    @Test
     public void theAuthorDeletesTheRecordFromItsDetail() {
         Intent intent = new Intent().putExtra("processId", 1);
         final TechProcessDetailActivity detail =
