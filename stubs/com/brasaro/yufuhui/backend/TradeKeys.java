@@ -1,16 +1,26 @@
 /*
- * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of micro-auctions
- * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
- * the detail's current price and bid count and the bid list are read from those records.
- * Deposits paid from the balance go to "deposits" and move the amount from the customer's
- * Balance to its Frozen money ("accounts"). Addresses ("addresses") name their province and city
- * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
- * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
- * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
- * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- * 300 to rate, -100 closed) are listed per tab, received and cancelled. Withdrawals ("withdrawals",
- * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
- * move of money is logged in "accountlogs" for the money-flow list.
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the auction,
+ * order and wallet areas.
+ * - Micro-auctions ("microauctions"): detail, lists, the auction tab's tiles, publishing, reminders
+ *   ("reminds"). Each bid
+ *   is stored in "bids"; the current price, the bid count and the bid list are read from them. A
+ *   customer's auctions are those it has bid on. Deposits paid from the balance go to "deposits"
+ *   and move the amount from the customer's Balance to its Frozen money ("accounts").
+ * - Addresses ("addresses") name their province and city from the app's own region table,
+ *   src/main/res/values/arrays_trade.xml (the one CityPicker shows).
+ * - Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15
+ *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
+ * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
+ *   300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
+ *   it covers what coins (101) and a coupon (100) leave), received and cancelled; a shipped one
+ *   carries its waybill and the carrier's steps (Traces).
+ * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
+ *   status, and offered to an order whose total reaches their BaseMoney.
+ * - Withdrawals ("withdrawals", ColorType 0 while under review) go to a bank card ("cards") and
+ *   leave the balance at once; each move of money is logged in "accountlogs" (money flow).
+ * - The sellers' technical service fee (accounts' TechnologyPaid) and its redeeming.
+ * - Gold coins for sharing ("shares"): 1, 2 and 3 coins for a day's first three shares; the share
+ *   texts and links are in "shareinfos" by Type and Source (1 invite, 2 share).
  */
 package com.brasaro.yufuhui.backend;
 
@@ -32,11 +42,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class TradeKeys {
+    /** The sellers' technical service fee; a seller with it paid may publish and may redeem it. */
+    private static final double TECHNOLOGY_FEE = 2000;
+    /** The coins for a day's first, second and third share; later shares give none. */
+    private static final int[] SHARE_COINS = {1, 2, 3};
 
     private TradeKeys() {
     }
 
     static void register(final BackendServer server) {
+        LotteryKeys.register(server);
+        RefundKeys.register(server);
         server.on("Art.Service.Product.Dto.Api.MallAuctionProductRequest", call -> {
             JsonObject auction = auction(call, call.str("ProdId"));
             JsonObject data = auction.deepCopy();
@@ -44,15 +60,82 @@ final class TradeKeys {
             data.addProperty("CurrentPrice", bids.isEmpty() ? 0 : price(bids.get(0)));
             data.addProperty("Count", bids.size());
             data.add("BidlogList", Store.array(bids.subList(0, Math.min(5, bids.size()))));
+            data.addProperty("IsRemind", call.store.find("reminds", "CustomerId", call.str("CustomerId"),
+                    "ProdId", call.str("ProdId")) != null);
             return data;
         });
         server.on("Art.Service.Product.Dto.Api.MicroAuctionListRequest", TradeKeys::auctionList);
+        server.on("Art.Service.Product.Dto.Request.ActionPartitionRequest", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            int[] counts = new int[3];
+            for (JsonObject auction : call.store.table("microauctions")) {
+                counts[now < auction.get("UnixStartTime").getAsLong() ? 1 : now < auction.get("UnixEndTime").getAsLong() ? 0 : 2]++;
+            }
+            String[] names = {"即将结拍", "即将开拍", "历史拍卖"};
+            JsonArray tiles = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                JsonObject tile = new JsonObject();
+                tile.addProperty("Name", names[i]);
+                tile.addProperty("ImageName", "/upload/auction/block" + (i + 1) + ".png");
+                tile.addProperty("ProductCounts", counts[i]);
+                tiles.add(tile);
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", tiles);
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.QueryProviderTechnologyRequest", call -> {
+            JsonObject account = account(call, call.str("CustomerId"));
+            boolean paid = "true".equals(Store.text(account.get("TechnologyPaid")));
+            JsonObject data = new JsonObject();
+            data.addProperty("IsNeedTechnology", !paid);
+            data.addProperty("IsCanRedeem", paid);
+            data.addProperty("TechnologyMoney", String.valueOf(TECHNOLOGY_FEE));
+            return data;
+        });
+        server.on("Art.Service.Product.Dto.Api.RedeemTechnologyMoneyRequest", call -> {
+            String customerId = call.str("CustomerId");
+            JsonObject account = account(call, customerId);
+            if (!"true".equals(Store.text(account.get("TechnologyPaid")))) {
+                throw new BackendServer.Refusal(400, "没有可赎回的技术服务费");
+            }
+            account.addProperty("TechnologyPaid", false);
+            account.addProperty("Balance", money(account, "Balance") + TECHNOLOGY_FEE);
+            log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
+            return new JsonPrimitive("赎回成功");
+        });
+        server.on("Art.Service.Product.Dto.Api.PublishMallAuctionProductRequest", TradeKeys::publish);
+        server.on("Art.Service.Product.Dto.Api.ProviderMicroAuctionListRequest", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject auction : call.store.table("microauctions")) {
+                long start = auction.get("UnixStartTime").getAsLong();
+                long end = auction.get("UnixEndTime").getAsLong();
+                if (Store.same(auction.get("ProviderId"), call.str("ProviderId"))
+                        && !Store.same(auction.get("ProdId"), call.str("IgnoreProductId")) && now < end) {
+                    rows.add(listRow(call, auction, now < start ? 100 : 200));
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindInRequest", call -> {
+            auction(call, call.str("ProdId"));
+            if (call.store.find("reminds", "CustomerId", call.str("CustomerId"), "ProdId", call.str("ProdId")) == null) {
+                JsonObject remind = Tables.fields(call);
+                call.store.table("reminds").add(remind);
+            }
+            return new JsonPrimitive("设置提醒成功");
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindCancelRequest",
+                Tables.delete("reminds", "CustomerId", "ProdId"));
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
             return page;
         });
         server.on("Art.Service.Order.Dto.Request.api.BidMallProductRequest", TradeKeys::bid);
+        server.on("Art.Service.Order.Dto.Request.api.BidGoodsRequest", call -> myAuctions(call, true));
+        server.on("Art.Service.Order.Dto.Request.api.JoinedGoodsRequest", call -> myAuctions(call, false));
         server.on("Art.Service.Product.Dto.Api.WhetherPayDepositRequest", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("Status", 200);
@@ -163,13 +246,64 @@ final class TradeKeys {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : call.store.table("orders")) {
                 if (Store.same(row.get("CustomerId"), customerId) && (wanted == null
-                        || ("," + wanted + ",").contains("," + Store.text(row.get("StatusValue")) + ","))) {
+                        || ("," + wanted + ",").contains("," + Store.text(row.get("StatusValue")) + ","))
+                        && !("1".equals(call.str("IsOnlyAllowRMA")) && RefundKeys.active(call, Store.text(row.get("SONumber"))) != null)) {
                     rows.add(0, row);
                 }
             }
             JsonObject page = Tables.page(call, rows);
             page.add("OrderDetail", page.remove("DataList"));
             return page;
+        });
+        server.on(order + "OrderConfirmRequest", TradeKeys::confirmOrder);
+        server.on(order + "POrderInfoRequest", call -> {
+            JsonObject row = call.store.find("orders", "SONumber", call.str("soNumber"),
+                    "CustomerId", Store.text(orderCustomer(call).get("CustomerId")));
+            if (row == null) {
+                throw new BackendServer.Refusal(400, "订单不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"SONumber", "SOAmount", "ChannelId", "UnixSODate", "UnixPayTradDate", "WayBillCode"}) {
+                info.add(field, row.get(field));
+            }
+            int status = row.get("StatusValue").getAsInt();
+            info.addProperty("Status", status);
+            info.addProperty("StatusName", status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
+                    : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
+            double amount = money(row, "UnitPrice") * Math.max(1, money(row, "Quantity"));
+            info.addProperty("ProductAmount", amount);
+            info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
+            info.addProperty("DiscountAmount", 0);
+            info.addProperty("ShippingFee", 0);
+            info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
+            info.addProperty("PaymentMethodName", status == 0 ? "" : "余额支付");
+            info.addProperty("UserMemo", "");
+            JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
+            for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {
+                info.add(field, address == null ? null : address.get(field));
+            }
+            JsonObject goods = new JsonObject();
+            for (String field : new String[]{"PromotionId", "ProdId", "ProductName", "Quantity", "MarketPrice", "ImageName"}) {
+                goods.add(field, row.get(field));
+            }
+            goods.addProperty("ProductType", 0);
+            JsonArray detail = new JsonArray();
+            detail.add(goods);
+            info.add("DetailCollection", detail);
+            JsonObject data = new JsonObject();
+            data.add("OrderInfo", info);
+            return data;
+        });
+        server.on(order + "LogisticsInfoKuaiDi100Request", call -> {
+            JsonObject row = myOrder(call);
+            if (!row.has("WayBillCode")) {
+                throw new BackendServer.Refusal(400, "暂无物流信息");
+            }
+            JsonObject data = new JsonObject();
+            data.add("ShipViaName", row.get("ShipViaName"));
+            data.add("WayBillCode", row.get("WayBillCode"));
+            data.add("Traces", row.get("Traces"));
+            return data;
         });
         server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 200, "确认收货成功"));
         server.on(order + "CancelOrderRequest", call -> {
@@ -243,6 +377,85 @@ final class TradeKeys {
                 }
             }
             return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Promotion.Dto.SpecialCouponRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), customerId)
+                        && String.valueOf(couponStatus(coupon)).equals(call.str("Status"))) {
+                    JsonObject row = coupon.deepCopy();
+                    row.addProperty("Status", couponStatus(coupon));
+                    rows.add(row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Promotion.Dto.SpecialCustomerCouponCodeRequest", call -> {
+            Matcher item = Pattern.compile("Price=\\\"([0-9.]+)\\\"").matcher(String.valueOf(call.str("xml")));
+            double total = item.find() ? Double.parseDouble(item.group(1)) : 0;
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), call.str("CustomerId")) && couponStatus(coupon) == 1
+                        && money(coupon, "BaseMoney") <= total) {
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"CouponName", "CouponMoney", "BaseMoney", "UnixStartTime", "UnixEndTime"}) {
+                        row.add(field, coupon.get(field));
+                    }
+                    JsonObject codes = new JsonObject();
+                    JsonArray code = new JsonArray();
+                    code.add(coupon.get("CouponCode"));
+                    codes.add("Code", code);
+                    row.add("Codes", codes);
+                    list.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", list);
+            return data;
+        });
+        server.on("Art.Service.Promotion.Dto.BindCouponRequest", call -> {
+            JsonObject coupon = call.store.find("coupons", "CouponCode", call.str("CouponCode"));
+            if (coupon == null || coupon.has("CustomerId") || couponStatus(coupon) != 1) {
+                throw new BackendServer.Refusal(400, "兑换码无效或已被使用");
+            }
+            coupon.addProperty("CustomerId", Long.parseLong(call.str("CustomerId")));
+            return new JsonPrimitive("兑换成功");
+        });
+        server.on(api + "ShareInfoRequest", call -> {
+            JsonObject share = call.store.find("shareinfos", "Type", call.str("Type"), "Source", call.str("Source"));
+            if (share == null) {
+                throw new BackendServer.Refusal(400, "暂无分享内容");
+            }
+            JsonObject data = share.deepCopy();
+            data.addProperty("ShareUrl", Store.text(share.get("ShareUrl")) + "?inviter=" + call.str("CustomerId"));
+            return data;
+        });
+        server.on(api + "ShareDetailRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            JsonObject data = new JsonObject();
+            JsonArray coins = new JsonArray();
+            for (int coin : SHARE_COINS) {
+                coins.add(coin);
+            }
+            data.add("Coin", coins);
+            data.addProperty("RemainTimes", Math.max(0, SHARE_COINS.length - sharesToday(call, customerId)));
+            return data;
+        });
+        server.on(api + "ShareSuccessRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            int done = sharesToday(call, customerId);
+            int coin = done < SHARE_COINS.length ? SHARE_COINS[done] : 0;
+            JsonObject row = new JsonObject();
+            row.addProperty("CustomerId", Long.parseLong(customerId));
+            row.addProperty("Day", day(0));
+            row.addProperty("Coin", coin);
+            call.store.table("shares").add(row);
+            JsonObject account = account(call, customerId);
+            account.addProperty("Coin", money(account, "Coin") + coin);
+            JsonObject data = new JsonObject();
+            data.addProperty("Coin", coin);
+            return data;
         });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
@@ -351,21 +564,7 @@ final class TradeKeys {
                     "TargetCustomerId", Store.text(auction.get("ProviderUserId"))) == null)) {
                 continue;
             }
-            List<JsonObject> bids = bids(call, auction);
-            JsonObject row = new JsonObject();
-            row.add("ProdId", auction.get("ProdId"));
-            row.add("Name", auction.get("ProdName"));
-            row.add("ProductImage", auction.getAsJsonArray("ImageAddresses").get(0));
-            row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
-            row.addProperty("BidCount", bids.size());
-            row.addProperty("AuctionStatus", status);
-            for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
-                    "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
-                row.add(field, auction.get(field));
-            }
-            row.add("ProviderLogo", auction.get("ProviderLog"));
-            row.add("OnlookCount", auction.get("BrowseNum"));
-            rows.add(row);
+            rows.add(listRow(call, auction, status));
         }
         String[][] orders = {{"EndDateAsc", "UnixEndTime"}, {"PriceAsc", "CurrentPrice"},
                 {"BidCountAsc", "BidCount"}, {"OnlookCountAsc", "OnlookCount"}};
@@ -388,6 +587,84 @@ final class TradeKeys {
         row.addProperty("BusinessId", businessId);
         row.addProperty("OprationDesc", desc);
         call.store.table("accountlogs").add(row);
+    }
+
+    /** Confirms an unpaid order: its address, then what coins, a coupon and the balance pay of it. */
+    private static JsonObject confirmOrder(BackendServer.Call call) {
+        JsonObject info = call.param.getAsJsonObject("OrderConfirmInfo");
+        JsonObject customer = orderCustomer(call);
+        String customerId = Store.text(customer.get("CustomerId"));
+        JsonObject row = call.store.find("orders", "SONumber", Store.text(info.get("SONumber")), "CustomerId", customerId);
+        if (row == null || !Store.same(row.get("StatusValue"), "0")) {
+            throw new BackendServer.Refusal(400, "订单不存在或已支付");
+        }
+        if (call.store.find("addresses", "AddressId", Store.text(info.get("AddrerssId")), "CustomerId", customerId) == null) {
+            throw new BackendServer.Refusal(400, "请选择收货地址");
+        }
+        JsonObject account = account(call, customerId);
+        double due = money(row, "SOAmount");
+        double wallet = 0;
+        JsonObject coupon = null;
+        int code = info.get("PaymentMethodCode").getAsInt();
+        for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
+            JsonObject pay = element.getAsJsonObject();
+            double amount = money(pay, "PayAmount");
+            switch (pay.get("PaymentMethodCode").getAsInt()) {
+                case 101:
+                    if (amount * 10 > money(account, "Coin")) {
+                        throw new BackendServer.Refusal(400, "金币不足");
+                    }
+                    due -= amount;
+                    break;
+                case 100:
+                    coupon = call.store.find("coupons", "CouponCode", Store.text(pay.get("CouponCode")), "CustomerId", customerId);
+                    if (coupon == null || couponStatus(coupon) != 1 || due < money(coupon, "BaseMoney")) {
+                        throw new BackendServer.Refusal(400, "不满足使用条件");
+                    }
+                    due -= money(coupon, "CouponMoney");
+                    break;
+                case 102:
+                    wallet = amount;
+                    break;
+                default:
+                    break;
+            }
+        }
+        due = Math.max(0, due);
+        if (wallet > money(account, "Balance")) {
+            throw new BackendServer.Refusal(400, "余额不足");
+        }
+        for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
+            JsonObject pay = element.getAsJsonObject();
+            if (pay.get("PaymentMethodCode").getAsInt() == 101) {
+                account.addProperty("Coin", money(account, "Coin") - money(pay, "PayAmount") * 10);
+            }
+        }
+        if (coupon != null) {
+            coupon.addProperty("Status", 2);
+        }
+        row.add("AddrerssId", info.get("AddrerssId"));
+        if (wallet > 0 && wallet >= due) {
+            account.addProperty("Balance", money(account, "Balance") - due);
+            log(call, customerId, -due, "订单支付", Store.text(row.get("SONumber")));
+            due = 0;
+            code = 102;
+        }
+        row.addProperty("SOAmount", due);
+        if (due == 0) {
+            row.addProperty("StatusValue", 10);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 200);
+        data.addProperty("SOAmount", due);
+        data.addProperty("PaymentMethodCode", code);
+        return data;
+    }
+
+    /** 1 usable, 2 used, 3 expired (a usable one past its UnixEndTime). */
+    private static int couponStatus(JsonObject coupon) {
+        int status = coupon.get("Status").getAsInt();
+        return status == 1 && coupon.get("UnixEndTime").getAsLong() < System.currentTimeMillis() / 1000 ? 3 : status;
     }
 
     /** The order requests carry the token as "token" or "Token". */
@@ -426,6 +703,16 @@ final class TradeKeys {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
+    private static int sharesToday(BackendServer.Call call, String customerId) {
+        int count = 0;
+        for (JsonObject row : call.store.table("shares")) {
+            if (Store.same(row.get("CustomerId"), customerId) && Store.same(row.get("Day"), day(0))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static int signsThisMonth(BackendServer.Call call, String customerId) {
         String month = day(0).substring(0, 8);
         int count = 0;
@@ -435,6 +722,26 @@ final class TradeKeys {
             }
         }
         return count;
+    }
+
+    /** An auction as a list row, with its current price and bid count from the bids. */
+    private static JsonObject listRow(BackendServer.Call call, JsonObject auction, int status) {
+        List<JsonObject> bids = bids(call, auction);
+        JsonObject row = new JsonObject();
+        row.add("ProdId", auction.get("ProdId"));
+        row.add("Name", auction.get("ProdName"));
+        JsonArray images = auction.getAsJsonArray("ImageAddresses");
+        row.add("ProductImage", images == null || images.size() == 0 ? null : images.get(0));
+        row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
+        row.addProperty("BidCount", bids.size());
+        row.addProperty("AuctionStatus", status);
+        for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
+                "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
+            row.add(field, auction.get(field));
+        }
+        row.add("ProviderLogo", auction.get("ProviderLog"));
+        row.add("OnlookCount", auction.get("BrowseNum"));
+        return row;
     }
 
     /** Whether the day "y-m-d" (zero-padded or not) is the day of the Unix time. */
@@ -447,6 +754,113 @@ final class TradeKeys {
             }
         }
         return true;
+    }
+
+    /** The auctions the caller has bid on that are still running (or have ended), with the caller's top bid. */
+    private static JsonObject myAuctions(BackendServer.Call call, boolean running) {
+        String customerId = Store.text(call.customer().get("CustomerId"));
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject auction : call.store.table("microauctions")) {
+            JsonObject top = null;
+            List<JsonObject> bids = bids(call, auction);
+            for (JsonObject bid : bids) {
+                if (Store.same(bid.get("CustomerId"), customerId) && (top == null || price(bid) > price(top))) {
+                    top = bid;
+                }
+            }
+            if (top == null || (now < auction.get("UnixEndTime").getAsLong()) != running) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("ProdId", auction.get("ProdId"));
+            row.add("Name", auction.get("ProdName"));
+            JsonArray images = auction.getAsJsonArray("ImageAddresses");
+            row.add("ImageName", images == null || images.size() == 0 ? null : images.get(0));
+            row.addProperty("PromotionId", 0);
+            row.addProperty("ProductType", 201);
+            row.addProperty("CurrentPrice", price(bids.get(0)));
+            row.add("UnixStartTime", auction.get("UnixStartTime"));
+            row.addProperty("MaxBidPrice", price(top));
+            row.add("UnixBidDatetime", top.get("UnixBidTime"));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("BidGoodsList", list);
+        return data;
+    }
+
+    /**
+     * Publishes a micro-auction for the calling seller, or edits it (ProductId other than "0").
+     * Times come as "yyyy-MM-dd HH:mm:ss"; uploaded images are named after the auction.
+     */
+    private static JsonObject publish(BackendServer.Call call) {
+        JsonObject seller = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+        if (seller == null) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        if (!"true".equals(Store.text(account(call, call.str("CustomerId")).get("TechnologyPaid")))) {
+            throw new BackendServer.Refusal(400, "请先缴纳技术服务费");
+        }
+        long start;
+        long end;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            start = format.parse(call.str("StartTime")).getTime() / 1000;
+            end = format.parse(call.str("EndTime")).getTime() / 1000;
+        } catch (java.text.ParseException | NullPointerException e) {
+            throw new BackendServer.Refusal(400, "请选择拍卖时间");
+        }
+        if (end <= start) {
+            throw new BackendServer.Refusal(400, "结拍时间必须晚于开拍时间");
+        }
+        String id = call.str("ProductId");
+        JsonObject auction = id == null || "0".equals(id) ? null : call.store.find("microauctions", "ProdId", id);
+        if (auction == null) {
+            auction = new JsonObject();
+            auction.addProperty("ProdId", call.store.nextId("microauctions", "ProdId"));
+            for (String flag : new String[]{"IsCollect", "IsAttention", "IsRemind", "IsLiked"}) {
+                auction.addProperty(flag, false);
+            }
+            auction.addProperty("PraiseCount", 0);
+            auction.addProperty("BrowseNum", 0);
+            auction.add("BrowseImages", new JsonArray());
+            call.store.table("microauctions").add(auction);
+        } else if (!Store.same(auction.get("ProviderUserId"), call.str("CustomerId"))) {
+            throw new BackendServer.Refusal(400, "不能编辑他人的拍品");
+        }
+        auction.add("ProdName", call.param.get("ProdName"));
+        auction.add("CategoryId", call.param.get("CategoryId"));
+        auction.add("OneLevelCategoryId", call.param.get("CategoryId"));
+        auction.add("BarCode", call.param.get("BarCode"));
+        auction.add("StartPrice", call.param.get("StartPrice"));
+        auction.add("IncreaseRange", call.param.get("IncreaseRange"));
+        auction.add("Deposit", call.param.get("Deposit"));
+        auction.addProperty("UnixStartTime", start);
+        auction.addProperty("UnixEndTime", end);
+        JsonObject info = new JsonObject();
+        info.add("Value", call.param.get("ProductDescription"));
+        auction.add("InfoBackup", info);
+        auction.addProperty("IsHaveVideo", "true".equals(call.str("IsHaveVideo")) ? 1 : 0);
+        auction.add("VideoId", call.param.get("VideoId"));
+        JsonObject provider = call.store.find("providers", "CustomerId", call.str("CustomerId"));
+        auction.add("ProviderId", provider != null ? provider.get("ProviderId") : seller.get("CustomerId"));
+        auction.addProperty("ProviderUserId", Store.text(seller.get("CustomerId")));
+        auction.add("ProviderName", seller.get("UserName"));
+        auction.add("ProviderLog", seller.get("ImageUrl"));
+        auction.add("BaichuanUserId", seller.get("BaiChuanUserId"));
+        JsonArray images = new JsonArray();
+        JsonArray models = call.param.has("ImgModels") ? call.param.getAsJsonArray("ImgModels") : new JsonArray();
+        for (int i = 0; i < models.size(); i++) {
+            JsonObject model = models.get(i).getAsJsonObject();
+            String name = Store.text(model.get("ImageName"));
+            images.add(name != null && !name.isEmpty() ? name
+                    : "/upload/auction/" + Store.text(auction.get("ProdId")) + "_" + (i + 1) + ".jpg");
+        }
+        auction.add("ImageAddresses", images);
+        JsonObject data = new JsonObject();
+        data.add("ProductId", auction.get("ProdId"));
+        return data;
     }
 
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
@@ -486,6 +900,7 @@ final class TradeKeys {
             bid.add("HeadPortrait", customer.get("ImageUrl"));
             bid.addProperty("Type", 1);
             bid.addProperty("BidTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            bid.addProperty("UnixBidTime", System.currentTimeMillis() / 1000);
             call.store.table("bids").add(bid);
         }
         JsonObject result = new JsonObject();
