@@ -8,7 +8,9 @@ import com.brasaro.yufuhui.R;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brasaro.yufuhui.activity.BindCellphoneActivity;
 import com.brasaro.yufuhui.activity.EditUserNameActivity;
+import com.brasaro.yufuhui.activity.MessageManagementActivity;
 import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MyFeedbackNewActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
@@ -29,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: log in (A1), the nickname (A8), the notification switch (A10) and feedback (A11). */
+/**
+ * Account jobs: log in (A1), bind a phone (A7), the nickname (A8), the notification switch (A10),
+ * feedback (A11) and system messages (A13).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -103,5 +108,29 @@ public class AccountJobsTest {
         Backend.waitFor(() -> Store.same(me.get("UserName"), "林间玉"));
         Backend.waitFor(edit::isFinishing);
         assertEquals("林间玉", Constants.userInfoEntity.getNick());
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheCodeSentToIt() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        final BindCellphoneActivity bind = Robolectric.buildActivity(BindCellphoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.edPhoneNumber)).setText("13900000009");
+        bind.findViewById(R.id.tv_register_verify).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13900000009"));
+        ((EditText) bind.findViewById(R.id.et_register_verify)).setText(backend.server.smsCodes.get("13900000009"));
+        bind.findViewById(R.id.tvNext).performClick();
+        Backend.waitFor(bind::isFinishing);
+        assertEquals("13900000009", Store.text(me.get("Phone")));
+        assertEquals("13900000009", Constants.userInfoEntity.getBindMobile());
+    }
+
+    @Test
+    public void systemMessagesListTheNotices() {
+        MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, "欢迎来到玉石宝");
+        });
     }
 }

@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.CommunityEventActivity;
+import com.brasaro.yufuhui.activity.CommunityHotTagActivity;
+import com.brasaro.yufuhui.activity.MyCommunityActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.backend.Store;
 import com.google.gson.JsonElement;
@@ -23,7 +26,10 @@ import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 
-/** Community jobs: liking (2) and commenting on (7) a topic from its detail screen. */
+/**
+ * Community jobs: liking (2) and commenting on (7) a topic from its detail screen, events (10),
+ * hot tags (11) and my community (15).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
@@ -70,5 +76,36 @@ public class CommunityJobsTest {
         praise.performClick();
         assertEquals("2", praise.getText().toString());
         Backend.waitFor(() -> backend.server.store.find("topics", "TopicId", "3002").getAsJsonArray("Praises").size() == 2);
+    }
+
+    @Test
+    public void hotTagsListTheTagsWithTheirCounts() {
+        CommunityHotTagActivity tags = Robolectric.buildActivity(CommunityHotTagActivity.class).setup().get();
+        final android.view.View list = tags.findViewById(R.id.hot_tag_recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, "讨论 1");
+        });
+    }
+
+    @Test
+    public void theEventsScreenListsTheEvents() {
+        CommunityEventActivity events = Robolectric.buildActivity(CommunityEventActivity.class).setup().get();
+        final android.view.View list = events.findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, "晒晒我的玉");
+        });
+    }
+
+    @Test
+    public void myCommunityListsMyTopics() {
+        SocialTestSupport.logIn(backend, 1003, "和田玉坊");
+        MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class).setup().get();
+        final android.view.View root = mine.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(root);
+            return SocialTestSupport.shows(root, "籽料怎么看皮色？");
+        });
     }
 }
