@@ -5,16 +5,21 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.CityPicker;
+import com.brasaro.yufuhui.view.popupwindow.CouponPopupwindow;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +81,44 @@ public class TradeTest {
     }
 
     @Test
+    public void theComingAuctionsListOnlyTheAuctionNotYetStarted() {
+        Intent intent = new Intent().putExtra("type", 2).putExtra("CategoryId", 0).putExtra("Name", "即将开拍");
+        HomeAuctionCategoryFragmentActivity coming =
+                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) coming.findViewById(R.id.proprietary_list_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && findText(page.getView(), "碧玉手镯") != null);
+        assertNull(findText(page.getView(), "翡翠手镯"));
+        assertNull(findText(page.getView(), "白玉把件"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDrawUsesAFreeDrawAndTheCounterFollows() {
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        final TextView counter = (TextView) lottery.findViewById(R.id.slotmachine_iv_count);
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 4 && lottery.findViewById(R.id.slotmachine_head_draw) != null);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        Backend.waitFor(() -> "免费抽奖：还剩3次".contentEquals(counter.getText()));
+        assertEquals(1, count("tries"));
+    }
+
+    @Test
     public void biddingAgainStoresTheBidAndTheRecordCountsIt() {
         JsonObject first = new JsonObject();
         first.addProperty("ProdId", "3002");
@@ -115,6 +159,67 @@ public class TradeTest {
     }
 
     @Test
+    public void aReceivedOrderIsRefundedFromTheAfterSaleList() {
+        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
+        ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.afterservice_ad_tv_btn) != null);
+
+        page.getView().findViewById(R.id.afterservice_ad_tv_btn).performClick();
+        Backend.waitFor(() -> shadowOf(afterSale).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(afterSale).getNextStartedActivity();
+        assertEquals(RefundNewActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("SO20261203", ask.getStringExtra("mSONumber"));
+
+        RefundNewActivity refund = Robolectric.buildActivity(RefundNewActivity.class, ask).setup().get();
+        refund.findViewById(R.id.refund_new_submit).performClick();
+        assertEquals(0, count("rmas"));
+        ((EditText) refund.findViewById(R.id.refund_new_et_reason)).setText("尺寸不合适");
+        refund.findViewById(R.id.refund_new_submit).performClick();
+        Backend.waitFor(() -> count("rmas") == 1);
+        assertEquals("SO20261203", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
+        assertEquals(0, backend.server.store.table("rmas").get(0).get("RmaStatus").getAsInt());
+    }
+
+    @Test
+    public void anUnpaidOrderIsConfirmedAndPaidFromTheBalance() {
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressId", 1);
+        address.addProperty("CustomerId", 1001);
+        address.addProperty("ShippingContactWith", "林小");
+        address.addProperty("ShippingPhone", "13800000001");
+        address.addProperty("ShippingAreaID", 4);
+        address.addProperty("ShippingAddress", "南山区1号");
+        address.addProperty("Province", "广东");
+        address.addProperty("City", "深圳市");
+        address.addProperty("IsDefault", 1);
+        backend.server.store.table("addresses").add(address);
+
+        MyGoodsEntity goods = new MyGoodsEntity();
+        goods.setOrderId("SO20261201");
+        goods.setAct_id("3101");
+        goods.setAct_name("和田玉平安扣");
+        goods.setGoodsPrice("1200");
+        goods.setChannelId(80);
+        final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        methods.getContentView().findViewById(R.id.select4).performClick();
+        // the address and the balance arrive before the order goes
+        Backend.waitFor(() -> backend.server.store.find("orders", "SONumber", "SO20261201") != null
+                && ((TextView) confirm.findViewById(R.id.tv_person_name)).getText().toString().contains("林小"));
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
+        Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anAddressIsSavedWithTheCityPicked() {
         AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
@@ -136,6 +241,25 @@ public class TradeTest {
         assertEquals("新疆", row.get("Province").getAsString());
         assertEquals(1, row.get("IsDefault").getAsInt());
         Backend.waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void aCouponCodeIsRedeemedOnceAndAnUnknownOneIsRefused() {
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class).setup().get();
+        EditText code = (EditText) coupons.findViewById(R.id.my_coupon_code_et);
+        code.setText("JADE50");
+        coupons.findViewById(R.id.my_coupon_code_btn).performClick();
+        Backend.waitFor(() -> "兑换成功".contentEquals(popupTitle()));
+        assertEquals(1001, backend.server.store.find("coupons", "CouponCode", "JADE50").get("CustomerId").getAsInt());
+
+        code.setText("NOPE");
+        coupons.findViewById(R.id.my_coupon_code_btn).performClick();
+        Backend.waitFor(() -> "兑换失败".contentEquals(popupTitle()));
+    }
+
+    private static CharSequence popupTitle() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup instanceof CouponPopupwindow ? ((CouponPopupwindow) popup).getTitle().getText() : null;
     }
 
     @Test
