@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.brasaro.yufuhui.activity.BindCellphoneActivity;
 import com.brasaro.yufuhui.activity.EditUserNameActivity;
+import com.brasaro.yufuhui.activity.EditUserSexActivity;
 import com.brasaro.yufuhui.activity.MessageManagementActivity;
 import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MyFeedbackNewActivity;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: log in (A1), bind a phone (A7), the nickname (A8), the notification switch (A10),
+ * Account jobs: log in (A1), bind a phone (A7), the nickname (A8), gender (A9), the notification switch (A10),
  * feedback (A11) and system messages (A13).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +133,15 @@ public class AccountJobsTest {
             SocialTestSupport.layOut(list);
             return SocialTestSupport.shows(list, "欢迎来到玉石宝");
         });
+    }
+
+    @Test
+    public void theChosenGenderIsSavedOnTheBackend() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        final EditUserSexActivity edit = Robolectric.buildActivity(EditUserSexActivity.class).setup().get();
+        edit.findViewById(R.id.rlWoman).performClick();
+        edit.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(() -> Store.same(me.get("Genner"), "2"));
+        Backend.waitFor(edit::isFinishing);
     }
 }

@@ -8,6 +8,7 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgListActivity;
 import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
+import com.brasaro.yufuhui.activity.UserDiscoveryFriendActivity;
 import android.widget.EditText;
 import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
 import com.brasaro.yufuhui.backend.Store;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** User circle jobs: a user's timeline (1), liking an entry (3), publishing text (7) and circle messages (10). */
+/**
+ * User circle jobs: a user's timeline (1), liking an entry (3), publishing text (7), circle
+ * messages (10) and finding friends (12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
@@ -83,5 +87,16 @@ public class CircleJobsTest {
         Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001") != null);
         JsonObject entry = backend.server.store.find("circle", "UserId", "1001");
         assertTrue(Store.text(entry.get("ContentBackup")).contains("今天收了一块籽料"));
+    }
+
+    @Test
+    public void findFriendsOpensOnTheAddressBook() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        UserDiscoveryFriendActivity friends = Robolectric.buildActivity(UserDiscoveryFriendActivity.class).setup().get();
+        final android.view.View root = friends.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(root);
+            return SocialTestSupport.shows(root, "通讯录里还没有联系人");
+        });
     }
 }
