@@ -8,6 +8,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.activity.CommunityEventActivity;
 import com.brasaro.yufuhui.activity.CommunityHotTagActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.MyCommunityActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.backend.Store;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Community jobs: liking (2) and commenting on (7) a topic from its detail screen, events (10),
+ * Community jobs: the discovery feed (1), liking (2) and commenting on (7) a topic from its detail screen, events (10),
  * hot tags (11) and my community (15).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,29 @@ public class CommunityJobsTest {
         Backend.waitFor(() -> {
             SocialTestSupport.layOut(root);
             return SocialTestSupport.shows(root, "籽料怎么看皮色？");
+        });
+    }
+
+    @Test
+    public void theDiscoveryTabShowsCategoriesEventsAndHotTopics() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        final android.view.View root = main.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(root);
+            return SocialTestSupport.shows(root, "和田玉");
+        });
+        final android.support.v7.widget.RecyclerView feed =
+                (android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                SocialTestSupport.layOut(root);
+                if (SocialTestSupport.shows(feed, "籽料怎么看皮色？")) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 }
