@@ -30,7 +30,7 @@ public class MallDetailEntity {
     private String cityName;
     private String coverUrl;
     private String coverPath;
-    private ArrayList<EntityImgModel> imgModels;
+    private ArrayList<EntityImgModel> imgModels = new ArrayList<>();
     private String ensureMoney;
     protected int likeCount;
     protected int shareCount;

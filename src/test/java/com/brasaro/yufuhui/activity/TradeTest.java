@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,11 +211,15 @@ public class TradeTest {
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         methods.getContentView().findViewById(R.id.select4).performClick();
         // the address and the balance arrive before the order goes
-        Backend.waitFor(() -> backend.server.store.find("orders", "SONumber", "SO20261201") != null
-                && ((TextView) confirm.findViewById(R.id.tv_person_name)).getText().toString().contains("林小"));
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        // ButterKnife lets a bound view take a click only after the last one has been handed on
+        shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
         assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
+        // the order page opens a second after the payment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(OrderDetailActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
@@ -249,12 +255,12 @@ public class TradeTest {
         EditText code = (EditText) coupons.findViewById(R.id.my_coupon_code_et);
         code.setText("JADE50");
         coupons.findViewById(R.id.my_coupon_code_btn).performClick();
-        Backend.waitFor(() -> "兑换成功".contentEquals(popupTitle()));
+        Backend.waitFor(() -> "兑换成功".equals(String.valueOf(popupTitle())));
         assertEquals(1001, backend.server.store.find("coupons", "CouponCode", "JADE50").get("CustomerId").getAsInt());
 
         code.setText("NOPE");
         coupons.findViewById(R.id.my_coupon_code_btn).performClick();
-        Backend.waitFor(() -> "兑换失败".contentEquals(popupTitle()));
+        Backend.waitFor(() -> "兑换失败".equals(String.valueOf(popupTitle())));
     }
 
     private static CharSequence popupTitle() {
@@ -310,7 +316,8 @@ public class TradeTest {
         button.performClick();
         Backend.waitFor(() -> count("signs") == 1);
         assertEquals(1.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
-
+        // the reward shows for 3 seconds before the button turns to signed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Backend.waitFor(() -> "今日已签".contentEquals(button.getText()));
 
         button.performClick();
