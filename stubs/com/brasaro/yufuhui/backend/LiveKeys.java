@@ -110,6 +110,15 @@ final class LiveKeys {
             return data;
         });
         server.on("Art.Service.Order.Dto.Request.RobotBidRequest", LiveKeys::bid);
+        // A viewer's bid comes under the key of the other auctions' bids: a Prodid that names no
+        // lot of a live room goes on to the handler registered before this one.
+        final BackendServer.Handler[] otherBids = new BackendServer.Handler[1];
+        otherBids[0] = server.on("Art.Service.Order.Dto.Request.SetBidRequest", call -> {
+            if (call.store.find("lots", "ProdId", call.str("Prodid")) == null && otherBids[0] != null) {
+                return otherBids[0].handle(call);
+            }
+            return bid(call);
+        });
         server.on("Art.Service.Product.Dto.Request.AuctionBidInfoRequest", call -> {
             JsonObject lot = lot(call, call.str("ProdId"));
             List<JsonObject> bids = bids(call, call.str("ProdId"));
@@ -206,7 +215,7 @@ final class LiveKeys {
     }
 
     /**
-     * A bid in a room (Bidtype 1 a viewer, 3 the anchor): the lot must be on auction, the price at
+     * A bid in a room (Bidtype 1 a viewer, under SetBidRequest; 3 the anchor, under RobotBidRequest): the lot must be on auction, the price at
      * least the start price or the top bid and one step, and a viewer must have paid the lot's
      * deposit. CheckStatus 60 tells that it is taken.
      */

@@ -1522,6 +1522,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countTimeThread.interrupt();
         handler.removeCallbacksAndMessages(null);
         timeHandler.removeCallbacksAndMessages(null);
         handler = null;

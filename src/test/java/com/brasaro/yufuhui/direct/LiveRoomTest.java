@@ -1,0 +1,126 @@
+package com.brasaro.yufuhui.direct;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.direct.logic.DirectMessage;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs L1, L2, L4 and L7: watching the live rooms, chatting and bidding in them. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The room a test opened: it is left at the test's end, as the back key leaves it. */
+    private ActivityController<?> opened;
+
+    @After
+    public void logOut() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        Screens.logOut();
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
+        TIMManager.getInstance().logout(new Quiet());
+    }
+
+    /** Logs the customer in, to the app and to IM, as the login screen leaves them. */
+    private void logIn(int customerId) {
+        Screens.logIn(backend, customerId);
+        TIMManager.getInstance().login("u" + customerId, "sig-" + customerId, new Quiet());
+    }
+
+    private DirectBroadCastActivity auctionRoom(int specialId, int status) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
+                .putExtra("specialId", specialId).putExtra("status", status);
+        ActivityController<DirectBroadCastActivity> controller = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
+        opened = controller;
+        return controller.setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBidOnTheLotOnAuctionBecomesItsTopBid() {
+        logIn(1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        assertEquals("顾问小王", text(room, R.id.tv_people_name));
+        assertEquals("和田玉籽料专场直播", text(room, R.id.tv_title_content));
+
+        room.findViewById(R.id.tv_offer_price).performClick();
+        Backend.waitFor(() -> "1100".equals(text(room, R.id.et_price)));
+        assertEquals("1000 元", text(room, R.id.tv_price));
+        assertEquals("玉友小林", text(room, R.id.tv_price_nick));
+        List<JsonObject> bids = backend.server.store.table("liveBids");
+        assertEquals(1, bids.size());
+        assertEquals("1001", bids.get(0).get("CustomerId").getAsString());
+    }
+
+    @Test
+    public void aChatMessageShowsInTheRoomsChat() {
+        logIn(1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        room.findViewById(R.id.tv_chat).performClick();
+        InputTextMsgDialog dialog = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) dialog.findViewById(R.id.input_message);
+        input.setText("这块料子好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        ListView chat = (ListView) room.findViewById(R.id.chat_list);
+        Backend.waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0);
+        DirectMessage last = (DirectMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+        assertEquals("这块料子好", last.getSummary());
+    }
+
+    @Test
+    public void anEndedPhotoLiveShowsItsReplay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectNormalActivity.class)
+                .putExtra("specialId", 504).putExtra("status", 300);
+        ActivityController<DirectNormalActivity> controller = Robolectric.buildActivity(DirectNormalActivity.class, intent);
+        opened = controller;
+        final DirectNormalActivity room = controller.setup().get();
+        Backend.waitFor(() -> "顾问小王".equals(text(room, R.id.tv_anchor_name)));
+        assertEquals("直播已结束!", text(room, R.id.tv_show_text1));
+    }
+
+    private static class Quiet implements TIMCallBack {
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    }
+}
