@@ -15,6 +15,7 @@ import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.HttpUtil;
 import com.brasaro.yufuhui.util.JSONUtil;
 import com.brasaro.yufuhui.util.PlaceHolderDrawableHelper;
+import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.util.StringUtil;
 import com.brasaro.yufuhui.util.Utility;
 import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
@@ -24,6 +25,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -37,6 +40,9 @@ public class SlotMachineHeadView extends LinearLayout {
 
     public interface OnLardPrize {
         void setOnLardPrize();
+
+        /** The prize taken from the win dialog: gift_id, gift_type, gift_name, gift_thumb. */
+        void dialogShare(Map<String, String> map);
     }
 
     public interface OnHeadViewShare {
@@ -52,6 +58,7 @@ public class SlotMachineHeadView extends LinearLayout {
     private OnLardPrize onLardPrize;
     private OnHeadViewShare onHeadViewShare;
     private boolean drawing;
+    private final Map<String, String> prize = new HashMap<>();
 
     public SlotMachineHeadView(Activity activity) {
         super(activity);
@@ -76,6 +83,10 @@ public class SlotMachineHeadView extends LinearLayout {
             return;
         }
         if (StringUtil.isEmpty(userId)) {
+            // the page hands the id on only when it had none at start
+            userId = SharedHelper.getInstance(activity).getUserId();
+        }
+        if (StringUtil.isEmpty(userId)) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
@@ -93,6 +104,10 @@ public class SlotMachineHeadView extends LinearLayout {
                 final boolean win = JSONUtil.getBoolean(data, "IsWin", false);
                 final String giftName = JSONUtil.getString(data, "GiftName", "");
                 final String giftImage = JSONUtil.getString(data, "ImageName", "");
+                prize.put("gift_id", JSONUtil.getString(data, "GiftId", ""));
+                prize.put("gift_type", JSONUtil.getString(data, "GiftType", ""));
+                prize.put("gift_name", giftName);
+                prize.put("gift_thumb", giftImage);
                 if (onLardPrize != null) {
                     onLardPrize.setOnLardPrize();
                 }
@@ -125,6 +140,11 @@ public class SlotMachineHeadView extends LinearLayout {
             drawing = false;
             if (win) {
                 SlotMachineGrabDialog dialog = new SlotMachineGrabDialog(activity, R.style.progressDialog);
+                dialog.setOnReceiveListener(() -> {
+                    if (onLardPrize != null) {
+                        onLardPrize.dialogShare(new HashMap<>(prize));
+                    }
+                });
                 dialog.show();
                 ((TextView) dialog.getTvGoodsName()).setText(giftName);
                 ImageLoader.getInstance().displayImage(ApiHelper.getImgUrl(giftImage), dialog.getIvGoods(),

@@ -1,7 +1,9 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
@@ -16,16 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seller's store: dashboard, orders and shipping, goods, authors, and the buyer's customizations. */
+/**
+ * The seller's store: dashboard, orders and shipping, goods, authors, the store application, a
+ * contact's remark and the buyer's customizations. A tall screen lays out every row of a list.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class StoreTest {
 
     @Rule
@@ -60,7 +69,7 @@ public class StoreTest {
     public void anOrderAwaitingShipmentIsShippedWithACourierAndWaybill() {
         final StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class).setup().get();
         Backend.waitFor(() -> text(orders, "和田籽料原石") != null);
-        inRow(text(orders, "和田籽料原石"), R.id.tvActionMain).performClick();
+        inRow(text(orders, "和田籽料原石"), R.id.tvOrderState).performClick();
         Intent ship = shadowOf(orders).getNextStartedActivity();
         assertEquals(StoreShippingInputActivity.class.getName(), ship.getComponent().getClassName());
         assertEquals("SO3001", ship.getStringExtra("mSoNumber"));
@@ -82,10 +91,57 @@ public class StoreTest {
     @Test
     public void sellerGoodsShowInTheirTabsAndOneOnSaleGoesOffline() {
         final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
-        Backend.waitFor(() -> text(goods, "青玉挂件") != null && text(goods, "和田籽料原石") != null
-                && text(goods, "白玉平安扣") != null);
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null);
+        assertNull(text(goods, "和田籽料原石"));
+        ((TabLayout) goods.findViewById(R.id.hot_topic_tablayout)).getTabAt(1).select();
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null);
+        assertNull(text(goods, "白玉平安扣"));
         inRow(text(goods, "和田籽料原石"), R.id.status_operate).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void auctionGoodsOnSaleAndOffShelfAndOneTakenOff() {
+        final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "和田籽料原石") != null);
+        assertNull(text(goods, "白玉平安扣"));
+        inRow(text(goods, "和田籽料原石"), R.id.seller_goods_manage_btn2).performClick();
+        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+
+        goods.findViewById(R.id.layout_2).performClick();
+        Backend.waitFor(() -> text(goods, "白玉平安扣") != null);
+    }
+
+    @Test
+    public void aContactsRemarkIsSavedAndReturned() {
+        Intent intent = new Intent().putExtra("ContactId", 1).putExtra("ContactName", "林小")
+                .putExtra("ContactRemark", "喜欢籽料").putExtra("Identify", "u1001");
+        final AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.remark_name)).setText("林先生");
+        ((EditText) remark.findViewById(R.id.remark_more)).setText("只看白玉");
+        remark.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(remark::isFinishing);
+        assertEquals("林先生", Store.text(store.find("contacts", "ContactId", "1").get("ContactName")));
+        assertEquals("只看白玉", Store.text(store.find("contacts", "ContactId", "1").get("Remark")));
+        assertEquals("林先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+    }
+
+    @Test
+    public void aStoreApplicationNeedsItsCategoryAndIsSent() {
+        final StoreSettledApplyActivity apply = Robolectric.buildActivity(StoreSettledApplyActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_person_edit)).setText("林小");
+        ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_method_edit)).setText("13800000001");
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(apply).setCurrentFocus(apply.findViewById(R.id.activity_store_settled_apply_info_person_edit));
+        apply.findViewById(R.id.settle_fenlei).performClick();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        categories.performItemClick(null, 1, 1);
+        apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
+        Backend.waitFor(apply::isFinishing);
+        assertEquals("4", Store.text(store.find("partners", "Phone", "13800000001").get("CategoryId")));
     }
 
     @Test
