@@ -98,6 +98,36 @@ public class TechProcessTest {
     }
 
     @Test
+    public void aPreviewIsPublishedBecomesTheDetailAndCanThenBeDeleted() {
+        final TechnologicalProcessIndexActivity list =
+                Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
+        Backend.waitFor(() -> text(list, "籽料山水牌") != null);
+        inRow(text(list, "籽料山水牌"), R.id.imageview).performClick();
+        final TechnologicalProcessPublishNextActivity edit = Robolectric.buildActivity(
+                TechnologicalProcessPublishNextActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(edit, "画稿设计") != null);
+        text(edit, "画稿设计").setText("画稿定稿");
+        edit.findViewById(R.id.tv_header_right).performClick();
+        Intent previewIntent = shadowOf(edit).getNextStartedActivity();
+        assertEquals(true, previewIntent.getBooleanExtra("isPreview", false));
+
+        final TechProcessDetailActivity preview =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, previewIntent).setup().get();
+        Backend.waitFor(() -> text(preview, "画稿定稿") != null);
+        preview.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("TechDescript"), "画稿定稿"));
+        Backend.waitFor(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> text(preview, "工艺详情") != null && text(preview, "打胶看料") != null);
+
+        preview.findViewById(R.id.tuijian_item_share).performClick();
+        popup().getContentView().findViewById(R.id.share_del).performClick();
+        popup().getContentView().findViewById(R.id.imply_btn2).performClick();
+        Backend.waitFor(preview::isFinishing);
+        assertNull(store.find("techs", "TechnologicalId", "1"));
+    }
+
+    @Test
     public void aRecordShowsItsStepsAndTakesPraiseAndComments() {
         Intent intent = new Intent().putExtra("processId", 2);
         final TechProcessDetailActivity detail =
