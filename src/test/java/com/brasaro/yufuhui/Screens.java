@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,14 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The list row that holds the view, as a tap on the row reaches it. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Logs the seeded customer in, as the login screen leaves the app. */

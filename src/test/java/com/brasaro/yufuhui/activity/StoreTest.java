@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -98,6 +99,25 @@ public class StoreTest {
         assertNull(text(goods, "白玉平安扣"));
         inRow(text(goods, "和田籽料原石"), R.id.status_operate).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+    }
+
+    @Test
+    public void goodsAwaitingReviewAreEditedAndPublishedAgain() {
+        final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null);
+        row(text(goods, "青玉挂件")).performClick();
+        Intent edit = shadowOf(goods).getNextStartedActivity();
+        assertEquals(SellerGoodsPublishActivity.class.getName(), edit.getComponent().getClassName());
+
+        final SellerGoodsPublishActivity publish = Robolectric.buildActivity(SellerGoodsPublishActivity.class, edit).setup().get();
+        final EditText name = (EditText) publish.findViewById(R.id.publish_goods_name_edit);
+        Backend.waitFor(() -> "青玉挂件".contentEquals(name.getText()));
+        name.setText("青玉平安挂件");
+        publish.findViewById(R.id.publish_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2103").get("Name"), "青玉平安挂件"));
+        assertEquals("4", Store.text(store.find("products", "ProdId", "2103").get("ProductStatus")));
     }
 
     @Test
