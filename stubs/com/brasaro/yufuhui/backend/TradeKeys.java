@@ -1,18 +1,26 @@
 /*
- * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of micro-auctions
- * (detail, bids, bid list, deposit) and of the wallet's balance. Each bid is stored in "bids";
- * the detail's current price and bid count and the bid list are read from those records.
- * Deposits paid from the balance go to "deposits" and move the amount from the customer's
- * Balance to its Frozen money ("accounts"). A customer's auctions are those it has bid on. Addresses ("addresses") name their province and city
- * from the app's own region table, src/main/res/values/arrays_trade.xml (the one CityPicker shows).
- * Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15 more
- * on the month's 25th signed day; coins are kept in "accounts" (Coin), worth a tenth of a yuan.
- * Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- * 300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when it
- * covers what coins (101, ten to the yuan) and coupons (100, from "coupons") leave), received and
- * cancelled; a shipped one carries its waybill and the carrier's steps (Traces). Coupons (Status 1 usable, 2 used, 3 expired) are redeemed by code and listed by status. Withdrawals ("withdrawals",
- * ColorType 0 while under review) go to a bank card ("cards") and leave the balance at once; each
- * move of money is logged in "accountlogs" for the money-flow list.
+ * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the auction,
+ * order and wallet areas.
+ * - Micro-auctions ("microauctions"): detail, lists, the auction tab's tiles, publishing, reminders
+ *   ("reminds"). Each bid
+ *   is stored in "bids"; the current price, the bid count and the bid list are read from them. A
+ *   customer's auctions are those it has bid on. Deposits paid from the balance go to "deposits"
+ *   and move the amount from the customer's Balance to its Frozen money ("accounts").
+ * - Addresses ("addresses") name their province and city from the app's own region table,
+ *   src/main/res/values/arrays_trade.xml (the one CityPicker shows).
+ * - Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15
+ *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
+ * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
+ *   300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
+ *   it covers what coins (101) and a coupon (100) leave), received and cancelled; a shipped one
+ *   carries its waybill and the carrier's steps (Traces).
+ * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
+ *   status, and offered to an order whose total reaches their BaseMoney.
+ * - Withdrawals ("withdrawals", ColorType 0 while under review) go to a bank card ("cards") and
+ *   leave the balance at once; each move of money is logged in "accountlogs" (money flow).
+ * - The sellers' technical service fee (accounts' TechnologyPaid) and its redeeming.
+ * - Gold coins for sharing ("shares"): 1, 2 and 3 coins for a day's first three shares; the share
+ *   texts and links are in "shareinfos" by Type and Source (1 invite, 2 share).
  */
 package com.brasaro.yufuhui.backend;
 
@@ -36,6 +44,8 @@ import java.util.regex.Pattern;
 final class TradeKeys {
     /** The sellers' technical service fee; a seller with it paid may publish and may redeem it. */
     private static final double TECHNOLOGY_FEE = 2000;
+    /** The coins for a day's first, second and third share; later shares give none. */
+    private static final int[] SHARE_COINS = {1, 2, 3};
 
     private TradeKeys() {
     }
@@ -50,6 +60,8 @@ final class TradeKeys {
             data.addProperty("CurrentPrice", bids.isEmpty() ? 0 : price(bids.get(0)));
             data.addProperty("Count", bids.size());
             data.add("BidlogList", Store.array(bids.subList(0, Math.min(5, bids.size()))));
+            data.addProperty("IsRemind", call.store.find("reminds", "CustomerId", call.str("CustomerId"),
+                    "ProdId", call.str("ProdId")) != null);
             return data;
         });
         server.on("Art.Service.Product.Dto.Api.MicroAuctionListRequest", TradeKeys::auctionList);
@@ -92,38 +104,30 @@ final class TradeKeys {
             log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
             return new JsonPrimitive("赎回成功");
         });
-        server.on("Art.Service.Basis.Dto.DictRequest", call -> {
-            List<JsonObject> values = new ArrayList<>();
-            for (JsonObject row : call.store.table("dicts")) {
-                if (Store.same(row.get("Key"), call.str("Key"))) {
-                    values.add(row);
-                }
-            }
-            JsonObject list = new JsonObject();
-            list.add(call.str("Key"), Store.array(values));
-            JsonObject data = new JsonObject();
-            data.add("DataList", list);
-            data.addProperty("Status", 200);
-            return data;
-        });
-        server.on("Art.Service.Product.Dto.Api.BarCodeIsExistsRequest", call -> {
-            JsonObject product = call.store.find("products", "BarCode", call.str("BarCode"));
-            if ("true".equals(call.str("IsMallProduct"))) {
-                if (product != null) {
-                    throw new BackendServer.Refusal(201, "此编号不可用");
-                }
-                return null;
-            }
-            if (product == null) {
-                throw new BackendServer.Refusal(201, "未查到该编号的商品");
-            }
-            JsonObject data = new JsonObject();
-            for (String field : new String[]{"BarCode", "Name", "Brief", "CategoryId", "ImageNames"}) {
-                data.add(field, product.get(field));
-            }
-            return data;
-        });
         server.on("Art.Service.Product.Dto.Api.PublishMallAuctionProductRequest", TradeKeys::publish);
+        server.on("Art.Service.Product.Dto.Api.ProviderMicroAuctionListRequest", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject auction : call.store.table("microauctions")) {
+                long start = auction.get("UnixStartTime").getAsLong();
+                long end = auction.get("UnixEndTime").getAsLong();
+                if (Store.same(auction.get("ProviderId"), call.str("ProviderId"))
+                        && !Store.same(auction.get("ProdId"), call.str("IgnoreProductId")) && now < end) {
+                    rows.add(listRow(call, auction, now < start ? 100 : 200));
+                }
+            }
+            return Tables.page(call, rows);
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindInRequest", call -> {
+            auction(call, call.str("ProdId"));
+            if (call.store.find("reminds", "CustomerId", call.str("CustomerId"), "ProdId", call.str("ProdId")) == null) {
+                JsonObject remind = Tables.fields(call);
+                call.store.table("reminds").add(remind);
+            }
+            return new JsonPrimitive("设置提醒成功");
+        });
+        server.on("Art.Service.Customer.Dto.Api.MallRemindCancelRequest",
+                Tables.delete("reminds", "CustomerId", "ProdId"));
         server.on("Art.Service.Order.Dto.Request.CustomerBidRequest", call -> {
             JsonObject page = Tables.page(call, bids(call, auction(call, call.str("ProdId"))));
             page.add("CustomerBidList", page.remove("DataList"));
@@ -387,6 +391,29 @@ final class TradeKeys {
             }
             return Tables.page(call, rows);
         });
+        server.on("Art.Service.Promotion.Dto.SpecialCustomerCouponCodeRequest", call -> {
+            Matcher item = Pattern.compile("Price=\\\"([0-9.]+)\\\"").matcher(String.valueOf(call.str("xml")));
+            double total = item.find() ? Double.parseDouble(item.group(1)) : 0;
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), call.str("CustomerId")) && couponStatus(coupon) == 1
+                        && money(coupon, "BaseMoney") <= total) {
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"CouponName", "CouponMoney", "BaseMoney", "UnixStartTime", "UnixEndTime"}) {
+                        row.add(field, coupon.get(field));
+                    }
+                    JsonObject codes = new JsonObject();
+                    JsonArray code = new JsonArray();
+                    code.add(coupon.get("CouponCode"));
+                    codes.add("Code", code);
+                    row.add("Codes", codes);
+                    list.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("DataList", list);
+            return data;
+        });
         server.on("Art.Service.Promotion.Dto.BindCouponRequest", call -> {
             JsonObject coupon = call.store.find("coupons", "CouponCode", call.str("CouponCode"));
             if (coupon == null || coupon.has("CustomerId") || couponStatus(coupon) != 1) {
@@ -394,6 +421,41 @@ final class TradeKeys {
             }
             coupon.addProperty("CustomerId", Long.parseLong(call.str("CustomerId")));
             return new JsonPrimitive("兑换成功");
+        });
+        server.on(api + "ShareInfoRequest", call -> {
+            JsonObject share = call.store.find("shareinfos", "Type", call.str("Type"), "Source", call.str("Source"));
+            if (share == null) {
+                throw new BackendServer.Refusal(400, "暂无分享内容");
+            }
+            JsonObject data = share.deepCopy();
+            data.addProperty("ShareUrl", Store.text(share.get("ShareUrl")) + "?inviter=" + call.str("CustomerId"));
+            return data;
+        });
+        server.on(api + "ShareDetailRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            JsonObject data = new JsonObject();
+            JsonArray coins = new JsonArray();
+            for (int coin : SHARE_COINS) {
+                coins.add(coin);
+            }
+            data.add("Coin", coins);
+            data.addProperty("RemainTimes", Math.max(0, SHARE_COINS.length - sharesToday(call, customerId)));
+            return data;
+        });
+        server.on(api + "ShareSuccessRequest", call -> {
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            int done = sharesToday(call, customerId);
+            int coin = done < SHARE_COINS.length ? SHARE_COINS[done] : 0;
+            JsonObject row = new JsonObject();
+            row.addProperty("CustomerId", Long.parseLong(customerId));
+            row.addProperty("Day", day(0));
+            row.addProperty("Coin", coin);
+            call.store.table("shares").add(row);
+            JsonObject account = account(call, customerId);
+            account.addProperty("Coin", money(account, "Coin") + coin);
+            JsonObject data = new JsonObject();
+            data.addProperty("Coin", coin);
+            return data;
         });
         String address = "Art.Service.Customer.Dto.Api.Address";
         server.on(address + "ListRequest", call -> {
@@ -502,21 +564,7 @@ final class TradeKeys {
                     "TargetCustomerId", Store.text(auction.get("ProviderUserId"))) == null)) {
                 continue;
             }
-            List<JsonObject> bids = bids(call, auction);
-            JsonObject row = new JsonObject();
-            row.add("ProdId", auction.get("ProdId"));
-            row.add("Name", auction.get("ProdName"));
-            row.add("ProductImage", auction.getAsJsonArray("ImageAddresses").get(0));
-            row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
-            row.addProperty("BidCount", bids.size());
-            row.addProperty("AuctionStatus", status);
-            for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
-                    "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
-                row.add(field, auction.get(field));
-            }
-            row.add("ProviderLogo", auction.get("ProviderLog"));
-            row.add("OnlookCount", auction.get("BrowseNum"));
-            rows.add(row);
+            rows.add(listRow(call, auction, status));
         }
         String[][] orders = {{"EndDateAsc", "UnixEndTime"}, {"PriceAsc", "CurrentPrice"},
                 {"BidCountAsc", "BidCount"}, {"OnlookCountAsc", "OnlookCount"}};
@@ -655,6 +703,16 @@ final class TradeKeys {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
+    private static int sharesToday(BackendServer.Call call, String customerId) {
+        int count = 0;
+        for (JsonObject row : call.store.table("shares")) {
+            if (Store.same(row.get("CustomerId"), customerId) && Store.same(row.get("Day"), day(0))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static int signsThisMonth(BackendServer.Call call, String customerId) {
         String month = day(0).substring(0, 8);
         int count = 0;
@@ -664,6 +722,26 @@ final class TradeKeys {
             }
         }
         return count;
+    }
+
+    /** An auction as a list row, with its current price and bid count from the bids. */
+    private static JsonObject listRow(BackendServer.Call call, JsonObject auction, int status) {
+        List<JsonObject> bids = bids(call, auction);
+        JsonObject row = new JsonObject();
+        row.add("ProdId", auction.get("ProdId"));
+        row.add("Name", auction.get("ProdName"));
+        JsonArray images = auction.getAsJsonArray("ImageAddresses");
+        row.add("ProductImage", images == null || images.size() == 0 ? null : images.get(0));
+        row.addProperty("CurrentPrice", bids.isEmpty() ? money(auction, "StartPrice") : price(bids.get(0)));
+        row.addProperty("BidCount", bids.size());
+        row.addProperty("AuctionStatus", status);
+        for (String field : new String[]{"UnixStartTime", "UnixEndTime", "ProviderId", "ProviderName",
+                "ProviderUserId", "IsHaveVideo", "PraiseCount"}) {
+            row.add(field, auction.get(field));
+        }
+        row.add("ProviderLogo", auction.get("ProviderLog"));
+        row.add("OnlookCount", auction.get("BrowseNum"));
+        return row;
     }
 
     /** Whether the day "y-m-d" (zero-padded or not) is the day of the Unix time. */
@@ -697,7 +775,8 @@ final class TradeKeys {
             JsonObject row = new JsonObject();
             row.add("ProdId", auction.get("ProdId"));
             row.add("Name", auction.get("ProdName"));
-            row.add("ImageName", auction.getAsJsonArray("ImageAddresses").get(0));
+            JsonArray images = auction.getAsJsonArray("ImageAddresses");
+            row.add("ImageName", images == null || images.size() == 0 ? null : images.get(0));
             row.addProperty("PromotionId", 0);
             row.addProperty("ProductType", 201);
             row.addProperty("CurrentPrice", price(bids.get(0)));
@@ -764,6 +843,8 @@ final class TradeKeys {
         auction.add("InfoBackup", info);
         auction.addProperty("IsHaveVideo", "true".equals(call.str("IsHaveVideo")) ? 1 : 0);
         auction.add("VideoId", call.param.get("VideoId"));
+        JsonObject provider = call.store.find("providers", "CustomerId", call.str("CustomerId"));
+        auction.add("ProviderId", provider != null ? provider.get("ProviderId") : seller.get("CustomerId"));
         auction.addProperty("ProviderUserId", Store.text(seller.get("CustomerId")));
         auction.add("ProviderName", seller.get("UserName"));
         auction.add("ProviderLog", seller.get("ImageUrl"));
