@@ -21,5 +21,5 @@ done
 (cd target/aar-classes && jar cf ../aar-jars/aars.jar .)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" --extra-packages "$extra" \
+  -S src/main/res "${res[@]}" --extra-packages "$extra" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk -F target/app.ap_
