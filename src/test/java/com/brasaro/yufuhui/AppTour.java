@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.activity.LoadingActivity;
+import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 
 import org.junit.Rule;
@@ -60,19 +62,28 @@ public class AppTour {
                 R.id.main_tab_message, R.id.main_tab_mine};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            for (int pass = 0; pass < 10; pass++) {
-                Thread.sleep(100);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-            }
+            settle();
             Intent login = shadowOf(main).getNextStartedActivity();
             if (login != null) {
-                Activity screen = Robolectric.buildActivity(
-                        Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login)
-                        .setup().get();
-                show("tab" + i + "-" + screen.getClass().getSimpleName(), screen);
-            } else {
-                show("tab" + i, main);
+                // the messages and mine tabs want a login: the seeded customer signs in
+                LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+                show("tab" + i + "-login", screen);
+                ((EditText) screen.findViewById(R.id.et_account)).setText("13800000001");
+                ((EditText) screen.findViewById(R.id.et_account_psw)).setText("123456");
+                screen.findViewById(R.id.tv_account_login).performClick();
+                Backend.waitFor(screen::isFinishing);
+                shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                main.findViewById(tabs[i]).performClick();
+                settle();
             }
+            show("tab" + i, main);
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int pass = 0; pass < 10; pass++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
     }
 
