@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.direct;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs L1, L2, L4 and L7: watching the live rooms, chatting and bidding in them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class LiveRoomTest {
 
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (opened != null) {
             opened.pause().stop().destroy();
         }
@@ -77,6 +80,7 @@ public class LiveRoomTest {
         assertEquals("顾问小王", text(room, R.id.tv_people_name));
         assertEquals("和田玉籽料专场直播", text(room, R.id.tv_title_content));
 
+        shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.tv_offer_price).performClick();
         Backend.waitFor(() -> "1100".equals(text(room, R.id.et_price)));
         assertEquals("1000 元", text(room, R.id.tv_price));
@@ -91,8 +95,9 @@ public class LiveRoomTest {
         logIn(1001);
         final DirectBroadCastActivity room = auctionRoom(501, 200);
         Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.tv_chat).performClick();
-        InputTextMsgDialog dialog = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
+        InputTextMsgDialog dialog = ReflectionHelpers.getField(room, "mInputTextMsgDialog");
         EditText input = (EditText) dialog.findViewById(R.id.input_message);
         input.setText("这块料子好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
