@@ -79,11 +79,17 @@ public class DirectMoreListActivity extends BaseActivity {
         vpDirect.setCurrentItem(0);
         // A limit of 3 covers the two other pages, so no tab fragment is destroyed when switching.
         vpDirect.setOffscreenPageLimit(3);
-        // Reads the private TabLayout field mTabStrip by reflection. If the field is absent, the
-        // exception is caught and the tabs keep their default widths.
+        // Reads the private TabLayout field mTabStrip (slidingTabIndicator in support library 28)
+        // by reflection. If neither is there, the exception is caught and the tabs keep their
+        // default widths.
         try {
             // 获取到的tablayout的tabstrip属性
-            Field mTabStrip = tabDirect.getClass().getDeclaredField("mTabStrip");
+            Field mTabStrip;
+            try {
+                mTabStrip = tabDirect.getClass().getDeclaredField("mTabStrip");
+            } catch (NoSuchFieldException e) {
+                mTabStrip = tabDirect.getClass().getDeclaredField("slidingTabIndicator");
+            }
             // 将tabStrip设为可调用的
             mTabStrip.setAccessible(true);
             // 获取指示器

@@ -2,7 +2,9 @@ package com.brasaro.yufuhui.direct;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.DirectMoreListActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.direct.logic.DirectMessage;
+import com.brasaro.yufuhui.util.ScreenHelper;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
@@ -32,7 +37,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1, L2, L4 and L7: watching the live rooms, chatting and bidding in them. */
+/** Jobs L1, L2, L4, L7 and L8: the live lists, watching the live rooms, chatting and bidding in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -117,6 +122,32 @@ public class LiveRoomTest {
         final DirectNormalActivity room = controller.setup().get();
         Backend.waitFor(() -> "顾问小王".equals(text(room, R.id.tv_anchor_name)));
         assertEquals("直播已结束!", text(room, R.id.tv_show_text1));
+    }
+
+    @Test
+    public void theAuctionTabsLiveRowListsTheRoomsByState() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_direct).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<DirectMoreListActivity> controller =
+                Robolectric.buildActivity(DirectMoreListActivity.class, shadowOf(main).getNextStartedActivity());
+        opened = controller;
+        final DirectMoreListActivity lists = controller.setup().get();
+        assertEquals("直播拍卖", text(lists, R.id.tv_title));
+        Backend.waitFor(() -> Screens.text(lists, "和田玉籽料专场直播") != null);
+        TabLayout tabs = (TabLayout) lists.findViewById(R.id.tab_direct);
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        assertEquals(ScreenHelper.dip2px(16) * 3, strip.getChildAt(2).getLayoutParams().width);
+
+        strip.getChildAt(2).performClick();
+        Backend.waitFor(() -> Screens.text(lists, "翡翠手镯夜拍") != null);
+        Screens.row(Screens.text(lists, "翡翠手镯夜拍")).performClick();
+        Intent room = shadowOf(lists).getNextStartedActivity();
+        assertEquals(DirectBroadCastActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(502, room.getIntExtra("specialId", 0));
+        assertEquals(300, room.getIntExtra("status", 0));
     }
 
     private static class Quiet implements TIMCallBack {
