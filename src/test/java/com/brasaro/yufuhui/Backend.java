@@ -28,6 +28,9 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife turns clicks back on by a message to the main looper: run it, so that the
+        // next test's clicks count
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
