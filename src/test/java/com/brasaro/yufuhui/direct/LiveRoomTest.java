@@ -16,11 +16,16 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.DirectMoreListActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.direct.logic.DirectMessage;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.ScreenHelper;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -37,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1, L2, L4, L7 and L8: the live lists, watching the live rooms, chatting and bidding in them. */
+/** Jobs L1 to L4 and L6 to L8: the live lists, watching, sharing the live rooms, chatting, muting and bidding in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -54,6 +61,7 @@ public class LiveRoomTest {
             opened.pause().stop().destroy();
         }
         Screens.logOut();
+        Constants.IM_UserId = "0";
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
         TIMManager.getInstance().logout(new Quiet());
@@ -122,6 +130,47 @@ public class LiveRoomTest {
         final DirectNormalActivity room = controller.setup().get();
         Backend.waitFor(() -> "顾问小王".equals(text(room, R.id.tv_anchor_name)));
         assertEquals("直播已结束!", text(room, R.id.tv_show_text1));
+    }
+
+    @Test
+    public void theAnchorMutesAGuestFromTheChat() {
+        TIMManager.getInstance().login("u1002", "sig-1002", new Quiet());
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501");
+        TIMManager.getInstance().login("u1001", "sig-1001", new Quiet());
+        TIMMessage said = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("能便宜点吗");
+        said.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501").sendMessage(said, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        });
+        logIn(1002);
+        Constants.IM_UserId = "u1002";
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        ListView chat = (ListView) room.findViewById(R.id.chat_list);
+        Backend.waitFor(() -> chat.getChildCount() > 0);
+
+        chat.showContextMenuForChild(chat.getChildAt(chat.getChildCount() - 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Backend.waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("live501", backend.server.store.find("liveMutes", "AccountId", "u1001").get("GroupId").getAsString());
+    }
+
+    @Test
+    public void aRoomSharedToWeChatIsReported() {
+        logIn(1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.iv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "ShareType", "1", "PromotionId", "501", "SharePlateform", "41") != null);
     }
 
     @Test
