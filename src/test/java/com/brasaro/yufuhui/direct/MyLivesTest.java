@@ -32,10 +32,11 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L9 and L10: an anchor's own live sessions, and creating one. */
+/** Jobs L9 and L10: an anchor's own live sessions, their replays, deleting and creating one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLivesTest {
 
@@ -101,5 +102,26 @@ public class MyLivesTest {
         assertEquals(start.getTimeInMillis() / 1000, live.get("UnixStartTime").getAsLong());
         assertEquals(start.getTimeInMillis() / 1000 + 7200, live.get("UnixEndTime").getAsLong());
         assertTrue(live.get("ImageUrl").getAsString().startsWith("/upload/live/"));
+    }
+
+    @Test
+    public void anEndedSessionOpensItsReplayAndIsDeleted() {
+        Screens.logIn(backend, 1002);
+        MineDirectLiveListActivity list = Robolectric.buildActivity(MineDirectLiveListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.rab_end).performClick();
+        Backend.waitFor(() -> Screens.text(list, "原石开料现场") != null);
+
+        Screens.row(Screens.text(list, "原石开料现场")).performClick();
+        Intent replay = shadowOf(list).getNextStartedActivity();
+        assertEquals(DirectNormalActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(504, replay.getIntExtra("specialId", 0));
+        assertEquals(300, replay.getIntExtra("status", 0));
+        assertEquals(1735776000L, replay.getLongExtra("endTime", 0));
+
+        Screens.inRow(Screens.text(list, "原石开料现场"), R.id.tv_delete).performClick();
+        Backend.waitFor(() -> Screens.text(list, "原石开料现场") == null);
+        assertNull(backend.server.store.find("lives", "PromotionId", "504"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
