@@ -19,6 +19,9 @@
  * - Withdrawals ("withdrawals", ColorType 0 while under review) go to a bank card ("cards") and
  *   leave the balance at once; each move of money is logged in "accountlogs" (money flow).
  * - The sellers' technical service fee (accounts' TechnologyPaid) and its redeeming.
+ * - Comments (CommentAddRequest) go to "comments"; one naming an order marks it rated
+ *   (IsHaveEvaluate). A customer's price enquiries are its "circle" entries with BehaviorId 1,
+ *   listed with their products, the latest first.
  * - Gold coins for sharing ("shares"): 1, 2 and 3 coins for a day's first three shares; the share
  *   texts and links are in "shareinfos" by Type and Source (1 invite, 2 share).
  */
@@ -256,6 +259,43 @@ final class TradeKeys {
             return page;
         });
         server.on(order + "OrderConfirmRequest", TradeKeys::confirmOrder);
+        server.on("Art.Service.Customer.Dto.Api.CommentAddRequest", call -> {
+            JsonObject me = call.customer();
+            JsonObject comment = Tables.fields(call);
+            comment.add("CustomerId", me.get("CustomerId"));
+            comment.addProperty("CommentId", call.store.nextId("comments", "CommentId"));
+            comment.addProperty("UnixCreateTime", System.currentTimeMillis() / 1000);
+            if (call.str("SONumber") != null) {
+                JsonObject rated = call.store.find("orders", "SONumber", call.str("SONumber"),
+                        "CustomerId", Store.text(me.get("CustomerId")));
+                if (rated == null) {
+                    throw new BackendServer.Refusal(400, "订单不存在");
+                }
+                rated.addProperty("IsHaveEvaluate", true);
+            }
+            call.store.table("comments").add(comment);
+            return comment.deepCopy();
+        });
+        server.on("Art.Service.Customer.Dto.Request.Api.JadeCommunityListByBehaviorRequest", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject ask : call.store.table("circle")) {
+                JsonObject product = call.store.find("products", "ProdId", Store.text(ask.get("ObjId")));
+                if (Store.same(ask.get("UserId"), call.str("CustomerId")) && Store.same(ask.get("BehaviorId"), "1")
+                        && product != null) {
+                    JsonObject row = new JsonObject();
+                    row.add("CustomerId", ask.get("UserId"));
+                    row.add("InDate", ask.get("InDate"));
+                    for (String field : new String[]{"ProdId", "BarCode", "ProductStatus", "Name", "IsHaveVideo", "MarketPrice"}) {
+                        row.add(field, product.get(field));
+                    }
+                    row.add("ImagePath", product.get("ImageName"));
+                    row.addProperty("IsEnquiry", Store.same(product.get("IsEnquiry"), "true") || Store.same(product.get("IsEnquiry"), "1") ? 1 : 0);
+                    row.add("LimitPrice", product.get("Price"));
+                    rows.add(0, row);
+                }
+            }
+            return Tables.page(call, rows);
+        });
         server.on(order + "POrderInfoRequest", call -> {
             JsonObject row = call.store.find("orders", "SONumber", call.str("soNumber"),
                     "CustomerId", Store.text(orderCustomer(call).get("CustomerId")));

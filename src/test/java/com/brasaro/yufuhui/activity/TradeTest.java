@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.CityPicker;
+import com.brasaro.yufuhui.view.MyRatingBar;
 import com.brasaro.yufuhui.view.popupwindow.CouponPopupwindow;
 import com.google.gson.JsonObject;
 
@@ -188,6 +190,85 @@ public class TradeTest {
         Backend.waitFor(() -> count("rmas") == 1);
         assertEquals("SO20261203", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
         assertEquals(0, backend.server.store.table("rmas").get(0).get("RmaStatus").getAsInt());
+    }
+
+    @Test
+    public void anUnpaidOrderIsConfirmedAndPaidFromTheBalance() {
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressId", 1);
+        address.addProperty("CustomerId", 1001);
+        address.addProperty("ShippingContactWith", "林小");
+        address.addProperty("ShippingPhone", "13800000001");
+        address.addProperty("ShippingAreaID", 4);
+        address.addProperty("ShippingAddress", "南山区1号");
+        address.addProperty("Province", "广东");
+        address.addProperty("City", "深圳市");
+        address.addProperty("IsDefault", 1);
+        backend.server.store.table("addresses").add(address);
+
+        MyGoodsEntity goods = new MyGoodsEntity();
+        goods.setOrderId("SO20261201");
+        goods.setAct_id("3101");
+        goods.setAct_name("和田玉平安扣");
+        goods.setGoodsPrice("1200");
+        goods.setChannelId(80);
+        final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        // the address and the balance arrive before the balance can be picked and the order goes
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        final PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        methods.getContentView().findViewById(R.id.select4).performClick();
+        // ButterKnife lets a bound view take a click only after the last one has been handed on
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
+        // the order page opens a second after the payment's reply, which may come later than the store's change
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(confirm).peekNextStartedActivity() != null;
+        });
+        assertEquals(OrderDetailActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReceivedOrderIsRatedWithTheLevelOfItsStars() {
+        backend.server.store.find("orders", "SONumber", "SO20261203").addProperty("StatusValue", 300);
+        final GoodsEvaluateActivity rate = Robolectric.buildActivity(GoodsEvaluateActivity.class, new Intent()
+                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "2001")).setup().get();
+        ((MyRatingBar) rate.findViewById(R.id.ratingBar)).setStar(2);
+        ((EditText) rate.findViewById(R.id.edit_content)).setText("温润细腻");
+        rate.findViewById(R.id.btn_publish).performClick();
+        Backend.waitFor(() -> count("comments") == 1);
+        JsonObject comment = backend.server.store.table("comments").get(0);
+        assertEquals(20, comment.get("CommentLevel").getAsInt());
+        assertEquals("温润细腻", comment.get("Content").getAsString());
+        assertTrue(backend.server.store.find("orders", "SONumber", "SO20261203").get("IsHaveEvaluate").getAsBoolean());
+        Backend.waitFor(rate::isFinishing);
+    }
+
+    @Test
+    public void myPriceEnquiriesListTheProductsAskedAbout() {
+        JsonObject ask = new JsonObject();
+        ask.addProperty("JadeId", 2101);
+        ask.addProperty("UserId", 1001);
+        ask.addProperty("ModularType", 1);
+        ask.addProperty("BehaviorId", 1);
+        ask.addProperty("ObjId", "2003");
+        ask.addProperty("InDate", 1765756800);
+        backend.server.store.table("circle").add(ask);
+
+        final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
+        final View list = asks.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> findText(list, "和田玉把件") != null);
+        // the piece is sold, so its enquiry shows as settled
+        assertTrue(findText(list, "已结缘") != null);
+        assertNull(findText(list, "和田玉手镯"));
     }
 
     @Test
