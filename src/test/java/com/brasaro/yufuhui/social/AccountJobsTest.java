@@ -7,6 +7,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.brasaro.yufuhui.activity.BindCellphoneActivity;
 import com.brasaro.yufuhui.activity.EditUserNameActivity;
@@ -14,12 +15,17 @@ import com.brasaro.yufuhui.activity.EditUserSexActivity;
 import com.brasaro.yufuhui.activity.MessageManagementActivity;
 import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MyFeedbackNewActivity;
+import com.brasaro.yufuhui.activity.RegisterActivity;
+import com.brasaro.yufuhui.activity.RegisterAddFirstActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.view.SlideSwitch;
 import com.google.gson.JsonObject;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +39,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: log in (A1), bind a phone (A7), the nickname (A8), gender (A9), the notification switch (A10),
+ * Account jobs: log in (A1), register and log in by SMS code (A2), third-party sign-in with a phone bound (A3/A4),
+ * recover the password (A5), bind a phone (A7), the nickname (A8), gender (A9), the notification switch (A10),
  * feedback (A11) and system messages (A13).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,67 @@ public class AccountJobsTest {
         assertEquals(Store.text(me.get("Token")), Constants.UserToken);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(4, shadowOf(login).getResultIntent().getIntExtra("forFragmentIndex", 0));
+    }
+
+    @Test
+    public void aNewPhoneRegistersAndLogsInWithTheCodeSentToIt() {
+        SocialTestSupport.logOut();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000077");
+        login.findViewById(R.id.tv_send_code).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13700000077"));
+        ((EditText) login.findViewById(R.id.et_code)).setText(backend.server.smsCodes.get("13700000077"));
+        login.findViewById(R.id.tv_login).performClick();
+        Backend.waitFor(login::isFinishing);
+        JsonObject registered = backend.server.store.find("customers", "Phone", "13700000077");
+        assertEquals(Store.text(registered.get("CustomerId")), String.valueOf(Constants.UserId));
+        assertEquals(Store.text(registered.get("Token")), Constants.UserToken);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewQQUserBindsAPhoneAndIsLoggedIn() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.llQQ).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterAddFirstActivity.class.getName(), next.getComponent().getClassName());
+        final RegisterAddFirstActivity bind = Robolectric.buildActivity(RegisterAddFirstActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.edPhoneNumber)).setText("13700000088");
+        bind.findViewById(R.id.tv_register_verify).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13700000088"));
+        ((EditText) bind.findViewById(R.id.et_register_verify)).setText(backend.server.smsCodes.get("13700000088"));
+        bind.findViewById(R.id.tvNext).performClick();
+        Backend.waitFor(bind::isFinishing);
+        JsonObject registered = backend.server.store.find("customers", "Phone", "13700000088");
+        assertEquals(ShareSDK.getPlatform(QZone.NAME).getDb().getUserId(), Store.text(registered.get("OpenId1")));
+        assertEquals(Store.text(registered.get("CustomerId")), String.valueOf(Constants.UserId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToThePhone() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        final RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.et_register_phone)).setText("13800000001");
+        reset.findViewById(R.id.tv_send_code).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13800000001"));
+        ((EditText) reset.findViewById(R.id.et_register_verify)).setText(backend.server.smsCodes.get("13800000001"));
+        ((EditText) reset.findViewById(R.id.et_new_pas)).setText("654321");
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654321");
+        reset.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(reset::isFinishing);
+        assertEquals("654321", Store.text(me.get("Password")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
