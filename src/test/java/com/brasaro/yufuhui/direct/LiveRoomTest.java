@@ -2,7 +2,9 @@ package com.brasaro.yufuhui.direct;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,11 +13,19 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.DirectMoreListActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.direct.logic.DirectMessage;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.ScreenHelper;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -32,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1, L2, L4 and L7: watching the live rooms, chatting and bidding in them. */
+/** Jobs L1 to L4 and L6 to L8: the live lists, watching, sharing the live rooms, chatting, muting and bidding in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -49,6 +61,7 @@ public class LiveRoomTest {
             opened.pause().stop().destroy();
         }
         Screens.logOut();
+        Constants.IM_UserId = "0";
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
         TIMManager.getInstance().logout(new Quiet());
@@ -117,6 +130,73 @@ public class LiveRoomTest {
         final DirectNormalActivity room = controller.setup().get();
         Backend.waitFor(() -> "顾问小王".equals(text(room, R.id.tv_anchor_name)));
         assertEquals("直播已结束!", text(room, R.id.tv_show_text1));
+    }
+
+    @Test
+    public void theAnchorMutesAGuestFromTheChat() {
+        TIMManager.getInstance().login("u1002", "sig-1002", new Quiet());
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501");
+        TIMManager.getInstance().login("u1001", "sig-1001", new Quiet());
+        TIMMessage said = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("能便宜点吗");
+        said.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501").sendMessage(said, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        });
+        logIn(1002);
+        Constants.IM_UserId = "u1002";
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        ListView chat = (ListView) room.findViewById(R.id.chat_list);
+        Backend.waitFor(() -> chat.getChildCount() > 0);
+
+        chat.showContextMenuForChild(chat.getChildAt(chat.getChildCount() - 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Backend.waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("live501", backend.server.store.find("liveMutes", "AccountId", "u1001").get("GroupId").getAsString());
+    }
+
+    @Test
+    public void aRoomSharedToWeChatIsReported() {
+        logIn(1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.iv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "ShareType", "1", "PromotionId", "501", "SharePlateform", "41") != null);
+    }
+
+    @Test
+    public void theAuctionTabsLiveRowListsTheRoomsByState() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_direct).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<DirectMoreListActivity> controller =
+                Robolectric.buildActivity(DirectMoreListActivity.class, shadowOf(main).getNextStartedActivity());
+        opened = controller;
+        final DirectMoreListActivity lists = controller.setup().get();
+        assertEquals("直播拍卖", text(lists, R.id.tv_title));
+        Backend.waitFor(() -> Screens.text(lists, "和田玉籽料专场直播") != null);
+        TabLayout tabs = (TabLayout) lists.findViewById(R.id.tab_direct);
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        assertEquals(ScreenHelper.dip2px(16) * 3, strip.getChildAt(2).getLayoutParams().width);
+
+        strip.getChildAt(2).performClick();
+        Backend.waitFor(() -> Screens.text(lists, "翡翠手镯夜拍") != null);
+        Screens.row(Screens.text(lists, "翡翠手镯夜拍")).performClick();
+        Intent room = shadowOf(lists).getNextStartedActivity();
+        assertEquals(DirectBroadCastActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(502, room.getIntExtra("specialId", 0));
+        assertEquals(300, room.getIntExtra("status", 0));
     }
 
     private static class Quiet implements TIMCallBack {
