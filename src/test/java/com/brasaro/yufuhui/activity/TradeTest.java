@@ -94,13 +94,16 @@ public class TradeTest {
     @Test
     public void theComingAuctionsListOnlyTheAuctionNotYetStarted() {
         Intent intent = new Intent().putExtra("type", 2).putExtra("CategoryId", 0).putExtra("Name", "即将开拍");
-        HomeAuctionCategoryFragmentActivity coming =
-                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeAuctionCategoryFragmentActivity> screen =
+                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup();
+        HomeAuctionCategoryFragmentActivity coming = screen.get();
         ViewPager pager = (ViewPager) coming.findViewById(R.id.proprietary_list_viewpager);
         final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         Backend.waitFor(() -> page.getView() != null && findText(page.getView(), "碧玉手镯") != null);
         assertNull(findText(page.getView(), "翡翠手镯"));
         assertNull(findText(page.getView(), "白玉把件"));
+        // the list's countdown timer stops with the screen, as it does when the user leaves it
+        screen.pause().stop().destroy();
     }
 
     private static View findText(View view, String text) {
