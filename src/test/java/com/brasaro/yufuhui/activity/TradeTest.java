@@ -365,9 +365,12 @@ public class TradeTest {
         button.performClick();
         Backend.waitFor(() -> count("signs") == 1);
         assertEquals(1.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
-        // the reward shows for 3 seconds before the button turns to signed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Backend.waitFor(() -> "今日已签".contentEquals(button.getText()));
+        // the reward shows for 3 seconds before the button turns to signed: the clock moves on
+        // a second at a time, since the reply that shows the reward may still be on its way
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "今日已签".contentEquals(button.getText());
+        });
 
         button.performClick();
         Backend.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
