@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,15 +20,12 @@ import java.util.List;
  * the row position. Main: pay (state 0) or confirm receipt (100). Sub: cancel (0, 5) or
  * logistics (100 and on).
  */
-public class MyPaiedOrderAdapter extends BaseAdapter {
+public class MyPaiedOrderAdapter extends MyParticipateBidGoodsAdapter {
 
-    private Context mContext;
-    private List<MyGoodsEntity> mList;
     private View.OnClickListener onClickListener;
 
     public MyPaiedOrderAdapter(Context context, List<MyGoodsEntity> list, View.OnClickListener onClickListener) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
         this.onClickListener = onClickListener;
     }
 
@@ -40,21 +36,6 @@ public class MyPaiedOrderAdapter extends BaseAdapter {
     public void setList(List<MyGoodsEntity> list) {
         this.mList = list;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 public class ProprietaryDetailVideoPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private List<? extends View> views;
+    protected List<? extends View> views;
 
     public ProprietaryDetailVideoPagerAdapter(Context context, List<? extends View> views) {
         this.context = context;
