@@ -107,9 +107,9 @@ public class CommunityHotTopicActivity extends BaseFragmentActivity implements V
         int margin = (swcreenWidth / tabTitles.length - ScreenHelper.sp2px(mContext, 28)) / 2;
         try
         {
-            // Reads TabLayout's private "mTabStrip" field to reach the tab views. If it is absent,
+            // Reads TabLayout's private "slidingTabIndicator" field to reach the tab views. If it is absent,
             // the exception is only printed and the tabs keep their default layout.
-            Field tabStrip = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            Field tabStrip = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(mTabLayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++)

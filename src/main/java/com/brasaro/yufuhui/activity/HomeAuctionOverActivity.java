@@ -285,9 +285,9 @@ public class HomeAuctionOverActivity extends BaseActivity implements View.OnClic
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         try {
-            // Reads TabLayout's private "mTabStrip" field. If it is absent or not accessible, the
+            // Reads TabLayout's private "slidingTabIndicator" field. If it is absent or not accessible, the
             // exception is logged and the tabs keep their default size.
-            Field tabStrip = tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field tabStrip = tabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             tabStrip.setAccessible(true);
 
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(tabLayout);

@@ -108,7 +108,7 @@ public class HomeCategoryActivity extends BaseActivity {
             Field mTabStrip;
             // Reads TabLayout's private strip through reflection. If the field is absent or
             // blocked, the exception is only printed and the tabs keep their default sizing.
-            mTabStrip = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            mTabStrip = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             mTabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) mTabStrip.get(mTabLayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {

@@ -85,14 +85,14 @@ public class MyCommunityActivity extends BaseFragmentActivity implements View.On
         int indicatorWidth = ScreenHelper.sp2px(mContext, 28);
         // indicatorView的左右间距
         int margin = (swcreenWidth / 3 - indicatorWidth) / 2;
-        // Reads TabLayout's private mTabStrip by reflection. If the field is not found or cannot
+        // Reads TabLayout's private slidingTabIndicator (support library 28) by reflection. If the field is not found or cannot
         // be accessed, the exception is only logged and the tabs keep their default layout. The
         // margin formula above divides the screen by 3, so it assumes three tabs. For example, a
         // 1080 px screen with an indicator of 84 px gives (360 - 84) / 2 = 138 px on each side. If
         // the indicator is wider than a third of the screen, the margin becomes negative.
         try {
             // 获取TabLayout的mTabStrip字段
-            Field mTabStrip = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            Field mTabStrip = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             // 允许访问private属性
             mTabStrip.setAccessible(true);
             // 获取对象

@@ -114,7 +114,7 @@ public class SearchResultActivity extends com.brasaro.yufuhui.impl.BaseActivity 
 
         // 通过反射调整每个 tab 的宽度和间距
         try {
-            Field tabStrip = tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field tabStrip = tabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(tabLayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {

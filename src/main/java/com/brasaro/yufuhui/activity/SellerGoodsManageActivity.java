@@ -108,9 +108,9 @@ public class SellerGoodsManageActivity extends BaseActivity implements View
         Class<?> tablayout = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            // mTabStrip is a private field of the support TabLayout. If it is not found, the
+            // slidingTabIndicator is a private field of the support TabLayout. If it is not found, the
             // exception is only logged and the tabs keep their default spacing.
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");// its name in support library 28
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(mTabLayout);
 

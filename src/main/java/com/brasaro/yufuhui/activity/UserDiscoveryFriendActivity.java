@@ -56,7 +56,7 @@ public class UserDiscoveryFriendActivity extends BaseActivity implements View.On
         try {//  设置下划线margin
             // Reads TabLayout's private strip by reflection. If the field is absent, the exception
             // is caught and the default indicator stays.
-            Field field = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            Field field = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             field.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) field.get(mTabLayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {

@@ -342,7 +342,7 @@ public class HomeAuctionFragment extends BaseFragment {
         hotTopicTablayout.setTabMode(TabLayout.MODE_FIXED);
         try {
             // 通过反射调整每个Tab的宽度和间距
-            Field mTabStrip = hotTopicTablayout.getClass().getDeclaredField("mTabStrip");
+            Field mTabStrip = hotTopicTablayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             mTabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout)mTabStrip.get(hotTopicTablayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {

@@ -134,10 +134,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         //设置tab的标题之间的间距
         try {
-            // Reads TabLayout's private "mTabStrip" field to reach the tab views. If the field is
+            // Reads TabLayout's private "slidingTabIndicator" field to reach the tab views. If the field is
             // missing or inaccessible, the exception is only printed and the tabs keep their
             // default padding and width.
-            Field mTabStrip = tablayout.getClass().getDeclaredField("mTabStrip");
+            Field mTabStrip = tablayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             mTabStrip.setAccessible(true);
             LinearLayout mTabsContainer = (LinearLayout) mTabStrip.get(tablayout);
 

@@ -189,7 +189,7 @@ public class SearchResultCommunityFragment extends BaseFragment{
             Field mTabStrip;
             // Reads the private tab container field of the support TabLayout by reflection. If the
             // field is absent, the exception is caught and the default tab spacing stays.
-            mTabStrip = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            mTabStrip = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");// its name in support library 28
             mTabStrip.setAccessible(true);
             LinearLayout ll_tab=null;
             ll_tab= (LinearLayout) mTabStrip.get(mTabLayout);
