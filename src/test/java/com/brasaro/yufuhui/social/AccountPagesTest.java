@@ -3,6 +3,7 @@ package com.brasaro.yufuhui.social;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
@@ -12,7 +13,15 @@ import com.brasaro.yufuhui.activity.BroswersListActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.RecentlyViewedActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.RegisterActivity;
+import com.brasaro.yufuhui.activity.SettingListActivity;
+import com.brasaro.yufuhui.application.YiShuApp;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.DownLoadDailog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +30,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account pages: recently viewed goods (A14), who viewed an item (A15).
+ * Account pages: changing the password (A6), settings (A10: clear the cache, check for an update,
+ * log out), recently viewed goods (A14), who viewed an item (A15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -43,6 +63,70 @@ public class AccountPagesTest {
     public void logOut() {
         SocialTestSupport.logOut();
         Constants.userInfoEntity = null;
+    }
+
+    @Test
+    public void thePasswordIsChangedFromSettingsOnlyWithABoundPhone() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        Constants.userInfoEntity.setBindMobile("");
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlEditPwd).performClick();
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        Constants.userInfoEntity.setBindMobile("13800000001");
+        settings.findViewById(R.id.rlEditPwd).performClick();
+        final RegisterActivity edit = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.text(edit, "修改密码"));
+        ((EditText) edit.findViewById(R.id.et_register_phone)).setText("13800000001");
+        edit.findViewById(R.id.tv_send_code).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13800000001"));
+        ((EditText) edit.findViewById(R.id.et_register_verify)).setText(backend.server.smsCodes.get("13800000001"));
+        ((EditText) edit.findViewById(R.id.et_new_pas)).setText("abcdef");
+        ((EditText) edit.findViewById(R.id.et_sure_pas)).setText("abcdef");
+        edit.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("abcdef", Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("Password")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        assertEquals("2.00KB", ((TextView) settings.findViewById(R.id.tvData)).getText().toString());
+        settings.findViewById(R.id.rlClean).performClick();
+        assertFalse(cached.exists());
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00B", ((TextView) settings.findViewById(R.id.tvData)).getText().toString());
+    }
+
+    @Test
+    public void aNewVersionIsOfferedWithItsNotes() {
+        JsonObject version = new JsonObject();
+        version.addProperty("Type", 1);
+        version.addProperty("NewVer", "9.9.9");
+        version.addProperty("Description", "修复若干问题\\n提升速度");
+        backend.server.store.table("versions").add(version);
+        YiShuApp.mApkInfo = null;
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlUpdate).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDailog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
+        YiShuApp.mApkInfo = null;
+    }
+
+    @Test
+    public void loggingOutClearsTheLoginAndClosesSettings() {
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.tvColseAccount).performClick();
+        assertEquals(0, Constants.UserId);
+        assertEquals("", SharedHelper.getInstance(settings).getUserId());
+        assertEquals(127, shadowOf(settings).getResultCode());
+        assertTrue(settings.isFinishing());
     }
 
     /** Opens a product's detail page, as a tap on a goods row does, and waits for its title. */
