@@ -180,8 +180,7 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
             boolean zhekouLiang =!"".equals(province);
             boolean zhekouZhi =!"".equals(county);
             boolean zhe = !"".equals(openBankName);
-            // bankId changes only in onActivityResult, which does not rerun this check. A bank
-            // chosen after all fields are filled enables the button on the next edit.
+            // bankId changes in onActivityResult, which reruns this check.
             boolean isSelectCard = bankId != 0;
 
             if(danjia & zhekouQian & zhekouLiang & zhekouZhi & zhe & isSelectCard){
@@ -216,6 +215,7 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
             tvBank.setText(cardEntity.getBankName());
             ivBankIcon.setImageResource(iv_bank_icon);
             ivBankIcon.setVisibility(View.VISIBLE);
+            mTextWatcher.afterTextChanged(null);
         }
     }
 }

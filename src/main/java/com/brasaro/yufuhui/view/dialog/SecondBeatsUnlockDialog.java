@@ -18,12 +18,14 @@ import java.util.HashMap;
  */
 public class SecondBeatsUnlockDialog extends Dialog {
 
+    private final Context context;
     private final HashMap<String, String> shareData;
     private ImageView mTvTitile;
     private TextView mDetail;
 
     public SecondBeatsUnlockDialog(Context context, int theme, HashMap<String, String> shareData) {
         super(context, theme);
+        this.context = context;
         this.shareData = shareData;
         setContentView(R.layout.dialog_secondbeats_unlock);
         mTvTitile = (ImageView) findViewById(R.id.dialog_unlock_iv_title);
@@ -36,9 +38,10 @@ public class SecondBeatsUnlockDialog extends Dialog {
         findViewById(R.id.dialog_unlock_sina).setOnClickListener(v -> tool().shareToSina());
     }
 
+    /** The share tool runs on the screen's own context: QQ and Qzone share from that activity. */
     private GoldShareTool tool() {
         dismiss();
-        return new GoldShareTool(getContext(), () -> Utility.showToast(getContext(), "邀请已发送"), shareData);
+        return new GoldShareTool(context, () -> Utility.showToast(context, "邀请已发送"), shareData);
     }
 
     public ImageView getmTvTitile() {

@@ -1,0 +1,283 @@
+package com.brasaro.yufuhui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.entity.UserInfoEntity;
+import com.brasaro.yufuhui.entity.WithdrawCardEntity;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsGetGoldDialog;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsUnlockDialog;
+import com.brasaro.yufuhui.view.popupwindow.ShareBottomPopup;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet's jobs: profile, money flow, recharge explanation, bank cards, service fee and gold coins. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private void logIn(int customerId) {
+        String token = "t" + customerId;
+        backend.server.store.find("customers", "CustomerId", String.valueOf(customerId)).addProperty("Token", token);
+        Constants.UserId = customerId;
+        Constants.UserToken = token;
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId(String.valueOf(customerId));
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken(token);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAvatarPickedOnTheProfileIsUploaded() throws Exception {
+        logIn(1001);
+        Constants.userInfoEntity = new UserInfoEntity();
+        Constants.userInfoEntity.setUserName("玉友小林");
+        Constants.userInfoEntity.setNick("玉友小林");
+        Constants.userInfoEntity.setBindMobile("");
+        MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals("玉友小林", ((TextView) profile.findViewById(R.id.tvUserNick)).getText().toString());
+        assertEquals("未绑定手机号", ((TextView) profile.findViewById(R.id.tvPhone)).getText().toString());
+
+        profile.findViewById(R.id.rlUserPic).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getPath(), 0));
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        Backend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.server.store.find("customers", "CustomerId", "1001").get("ImageUrl").getAsString()
+                .startsWith("/upload/avatar/1001_"));
+        assertEquals(picture.getPath(), SharedHelper.getInstance(profile).getUserPic());
+    }
+
+    @Test
+    public void theMoneyFlowListsTheMovesAndARowOpensItsBill() {
+        logIn(1001);
+        JsonObject in = new JsonObject();
+        in.addProperty("CustomerId", 1001);
+        in.addProperty("Money", 300);
+        in.addProperty("OprationTime", 1765756800);
+        in.addProperty("Status", 1);
+        in.addProperty("BusinessId", "R20261215");
+        in.addProperty("OprationDesc", "充值");
+        backend.server.store.table("accountlogs").add(in);
+        JsonObject out = in.deepCopy();
+        out.addProperty("Money", -200);
+        out.addProperty("BusinessId", "W20261216");
+        out.addProperty("OprationDesc", "提现");
+        backend.server.store.table("accountlogs").add(out);
+
+        FinancialDetailsListActivity list = Robolectric.buildActivity(FinancialDetailsListActivity.class).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.hot_tag_recyclerview);
+        Backend.waitFor(() -> text(rows, "充值") != null);
+        // the latest move comes first; money in is red, money out is not
+        TextView withdrawn = text(rows, "-200.0");
+        TextView recharged = text(rows, "300.0");
+        assertEquals(list.getResources().getColor(R.color.red), recharged.getCurrentTextColor());
+        assertFalse(withdrawn.getCurrentTextColor() == recharged.getCurrentTextColor());
+
+        ((View) recharged.getParent()).performClick();
+        Intent bill = shadowOf(list).getNextStartedActivity();
+        FinanciaDetailsActivity detail = Robolectric.buildActivity(FinanciaDetailsActivity.class, bill).setup().get();
+        assertEquals("300.0", ((TextView) detail.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("充值", ((TextView) detail.findViewById(R.id.tvMoneyOrg)).getText().toString());
+        assertEquals("R20261215", ((TextView) detail.findViewById(R.id.tvOrderNo)).getText().toString());
+    }
+
+    @Test
+    public void thePayWayScreenExplainsTheRecharge() {
+        logIn(1001);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("100");
+        recharge.findViewById(R.id.tvNext).performClick();
+        PayWayActivity payWay = Robolectric.buildActivity(PayWayActivity.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        payWay.findViewById(R.id.llRechargeExplain).performClick();
+        Intent explain = shadowOf(payWay).getNextStartedActivity();
+        assertEquals(RechargeDescriptionActivity.class.getName(), explain.getComponent().getClassName());
+        RechargeDescriptionActivity description = Robolectric.buildActivity(RechargeDescriptionActivity.class, explain).setup().get();
+        assertEquals("充值说明", ((TextView) description.findViewById(R.id.tv_header_title)).getText().toString());
+        assertTrue(((TextView) description.findViewById(R.id.recharge_tv_detial)).getText().toString().contains("5-7个工作日"));
+    }
+
+    @Test
+    public void aBankCardPickedLastIsAddedAndBecomesTheWithdrawalCard() {
+        logIn(1001);
+        WithdrawIndexActivity withdraw = Robolectric.buildActivity(WithdrawIndexActivity.class,
+                new Intent().putExtra("availableBalance", 2000.0)).setup().get();
+        final TextView cardView = (TextView) withdraw.findViewById(R.id.withdraw_tv_card);
+        Backend.waitFor(() -> "添加银行卡".contentEquals(cardView.getText()));
+        cardView.performClick();
+        Intent addIntent = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        final WithdrawAddCardActivity add = Robolectric.buildActivity(WithdrawAddCardActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.etName)).setText("林小");
+        ((EditText) add.findViewById(R.id.etCardNum)).setText("6225880012345678");
+        ((EditText) add.findViewById(R.id.etProvince)).setText("广东");
+        ((EditText) add.findViewById(R.id.etCounty)).setText("深圳");
+        ((EditText) add.findViewById(R.id.etOpenBankName)).setText("南山支行");
+
+        // the bank is picked after the fields are filled, and the card may be confirmed at once
+        add.findViewById(R.id.tvBank).performClick();
+        Intent banksIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        WithdrawBankListActivity banks = Robolectric.buildActivity(WithdrawBankListActivity.class, banksIntent).setup().get();
+        ListView bankList = (ListView) banks.findViewById(R.id.withdraw_bank_lv);
+        bankList.performItemClick(null, 4, 4);
+        shadowOf(add).receiveResult(banksIntent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", ((TextView) add.findViewById(R.id.tvBank)).getText().toString());
+
+        add.findViewById(R.id.tvSure).performClick();
+        Backend.waitFor(add::isFinishing);
+        JsonObject card = backend.server.store.find("cards", "CustomerId", "1001");
+        assertEquals("招商银行", card.get("BankName").getAsString());
+        assertEquals("广东深圳南山支行", card.get("BankInfo").getAsString());
+        WithdrawCardEntity entity = (WithdrawCardEntity) shadowOf(add).getResultIntent().getSerializableExtra("cardEntity");
+        assertEquals("5678", entity.getCardNumber());
+
+        shadowOf(withdraw).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        Backend.waitFor(() -> cardView.getText().toString().equals("招商银行  尾号5678"));
+    }
+
+    @Test
+    public void aSellerWithoutTheServiceFeeIsSentToPayIt() {
+        logIn(1001);
+        TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
+        assertTrue(((TextView) fee.findViewById(R.id.jishu_count)).getText().toString().contains("2000"));
+
+        // nothing is paid, so nothing can be redeemed
+        fee.findViewById(R.id.jishu_shuhui).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        fee.findViewById(R.id.jishu_chongzhi).performClick();
+        Intent pay = shadowOf(fee).getNextStartedActivity();
+        assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("payType", 0));
+        assertEquals("2000.0", ((com.brasaro.yufuhui.entity.ALiPayEntity) pay.getSerializableExtra("aLiPayEntity")).getPrice());
+    }
+
+    @Test
+    public void aSellerWithTheServiceFeePaidRedeemsItToTheBalance() {
+        logIn(1003);
+        TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
+        fee.findViewById(R.id.jishu_shuhui).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.imply_btn2).performClick();
+        Backend.waitFor(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject account = backend.server.store.find("accounts", "CustomerId", "1003");
+        assertEquals(2000.0, account.get("Balance").getAsDouble(), 0);
+        assertFalse(account.get("TechnologyPaid").getAsBoolean());
+        // the screen reloads: the fee is now to be paid again
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
+    }
+
+    @Test
+    public void anInviteIsSharedFromTheGoldScreen() {
+        logIn(1001);
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 12);
+        GoldAndScoreActivity gold = Robolectric.buildActivity(GoldAndScoreActivity.class).setup().get();
+        final TextView coins = (TextView) gold.findViewById(R.id.tvGoldNumber);
+        Backend.waitFor(() -> coins.getText().toString().startsWith("12"));
+
+        gold.findViewById(R.id.rlInvite).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsUnlockDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) invite.findViewById(R.id.dialog_unlock_tv_detail)).getText().toString().contains("各\n获得5个金币"));
+        invite.findViewById(R.id.dialog_unlock_qq).performClick();
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(invite.isShowing());
+    }
+
+    @Test
+    public void aShareFromTheGoldScreenEarnsTheNextTierAndThenNoMore() {
+        logIn(1001);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int coin = 1; coin <= 2; coin++) {
+            JsonObject share = new JsonObject();
+            share.addProperty("CustomerId", 1001);
+            share.addProperty("Day", today);
+            share.addProperty("Coin", coin);
+            backend.server.store.table("shares").add(share);
+        }
+        GoldAndScoreActivity gold = Robolectric.buildActivity(GoldAndScoreActivity.class).setup().get();
+        gold.findViewById(R.id.rlShare).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        SecondBeatsShareGiftDialog gift = (SecondBeatsShareGiftDialog) ShadowDialog.getLatestDialog();
+        // two of the day's three rewards are used: those two tiers are marked, the third is not
+        TextView second = (TextView) gift.getShareTwoGold();
+        TextView third = (TextView) gift.getShareThreeGold();
+        assertEquals("金币+3", third.getText().toString());
+        assertFalse(second.getCurrentTextColor() == third.getCurrentTextColor());
+
+        gift.findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        ShareBottomPopup ways = (ShareBottomPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ways.getContentView().findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsGetGoldDialog);
+        assertEquals(3, backend.server.store.table("shares").size());
+        assertEquals(3.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3金币") != null);
+
+        gold.findViewById(R.id.rlShare).performClick();
+        Backend.waitFor(() -> gift.isShowing());
+        gift.findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        ways = (ShareBottomPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ways.getContentView().findViewById(R.id.share_pyq).performClick();
+        Backend.waitFor(() -> "加油~继续分享喔！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+    }
+}
