@@ -110,6 +110,7 @@ public class BackendServer {
         SocialKeys.register(this);
         LiveKeys.register(this);
         StoreKeys.register(this);
+        PayKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
@@ -157,10 +158,13 @@ public class BackendServer {
         }
     }
 
-    /** The reply to one POST body sent to path ("/gateway" or "/token"). */
+    /** The reply to one POST body sent to path ("/gateway", "/token" or a pay service's "/notify"). */
     public JsonObject answer(String path, String body) {
         if (path.endsWith("/token")) {
             return error(503, "token service is not part of the stand-in");
+        }
+        if (path.endsWith("/notify")) {
+            return PayKeys.notify(this, body);
         }
         if (!path.endsWith("/gateway")) {
             return error(404, "no such endpoint " + path);

@@ -618,7 +618,7 @@ final class TradeKeys {
     }
 
     /** Logs a move of the customer's money (negative when it leaves the balance). */
-    private static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
+    static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
         JsonObject row = new JsonObject();
         row.addProperty("CustomerId", Long.parseLong(customerId));
         row.addProperty("Money", money);

@@ -1,0 +1,150 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the payment gateway's side of Alipay
+ * and WeChat Pay. PaymentApiRequest reads its Data (Base64 of the app's DES text "token|fee|IP|id",
+ * under the key and IV the app holds in util.Constants), stores the trade in "payments", unpaid,
+ * and answers the Alipay order fields (AliPaySign, whose notify_url is this server's /notify) or the
+ * WeChat prepay fields. The pay service's notice of a paid trade (a form POST to /notify with
+ * out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
+ * goes to the balance, an order is paid (StatusValue 10), the seller's technical service fee is
+ * paid. Signatures are neither made nor checked.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+final class PayKeys {
+
+    private PayKeys() {
+    }
+
+    static void register(BackendServer server) {
+        server.on("Art.WebSite.Payment.Dto.Request.PaymentApiRequest", PayKeys::prepare);
+    }
+
+    private static JsonObject prepare(BackendServer.Call call) {
+        String[] data = decrypt(call.str("Data")).split("\\|", -1);
+        JsonObject customer = call.store.find("customers", "Token", data[0]);
+        if (customer == null || data[0].isEmpty()) {
+            throw new BackendServer.Refusal(401, "请先登录");
+        }
+        String type = call.str("Type");
+        String subject;
+        double fee;
+        String business = data.length > 3 ? data[3] : null;
+        if ("payorder".equals(type)) {
+            JsonObject order = call.store.find("orders", "SONumber", business,
+                    "CustomerId", Store.text(customer.get("CustomerId")));
+            if (order == null || TradeKeys.money(order, "SOAmount") <= 0 || Store.same(order.get("StatusValue"), "-100")) {
+                throw new BackendServer.Refusal(400, "订单不存在或已支付");
+            }
+            subject = Store.text(order.get("ProductName"));
+            fee = TradeKeys.money(order, "SOAmount");
+        } else if ("recharge".equals(type) || "technology".equals(type)) {
+            subject = "recharge".equals(type) ? "余额充值" : "技术服务费";
+            fee = Double.parseDouble(data[1]);
+            if (fee <= 0) {
+                throw new BackendServer.Refusal(400, "金额不正确");
+            }
+        } else {
+            throw new BackendServer.Refusal(400, "不支持的支付类型 " + type);
+        }
+        JsonObject payment = new JsonObject();
+        String tradeNo = "PAY" + call.store.nextId("payments", "Id");
+        payment.addProperty("Id", call.store.nextId("payments", "Id"));
+        payment.addProperty("TradeNo", tradeNo);
+        payment.add("CustomerId", customer.get("CustomerId"));
+        payment.addProperty("Method", call.str("Method"));
+        payment.addProperty("Type", type);
+        payment.addProperty("Fee", fee);
+        payment.addProperty("BusinessId", business);
+        payment.addProperty("Paid", false);
+        call.store.table("payments").add(payment);
+
+        JsonObject answer = new JsonObject();
+        if ("wechat".equals(call.str("Method"))) {
+            answer.addProperty("code", "SUCCESS");
+            answer.addProperty("prepayid", tradeNo);
+            answer.addProperty("noncestr", tradeNo);
+            answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            answer.addProperty("package", "Sign=WXPay");
+            return answer;
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("out_trade_no", tradeNo);
+        sign.addProperty("subject", subject);
+        sign.addProperty("body", subject);
+        sign.addProperty("total_fee", fee);
+        sign.addProperty("notify_url", call.server.url() + "notify");
+        sign.addProperty("service", "mobile.securitypay.pay");
+        sign.addProperty("payment_type", "1");
+        sign.addProperty("_input_charset", "utf-8");
+        sign.addProperty("it_b_pay", "30m");
+        sign.addProperty("sign_type", "RSA");
+        answer.add("AliPaySign", sign);
+        return answer;
+    }
+
+    /** The pay service's notice (form fields) of a trade's result. */
+    static JsonObject notify(BackendServer server, String form) {
+        JsonObject fields = new JsonObject();
+        try {
+            for (String pair : form.split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        BackendServer.Call call = new BackendServer.Call("notify", fields, server);
+        JsonObject payment = server.store.find("payments", "TradeNo", call.str("out_trade_no"));
+        if (payment == null) {
+            return BackendServer.error(404, "no such trade");
+        }
+        if ("TRADE_SUCCESS".equals(call.str("trade_status")) && !payment.get("Paid").getAsBoolean()) {
+            payment.addProperty("Paid", true);
+            String customerId = Store.text(payment.get("CustomerId"));
+            JsonObject account = TradeKeys.account(call, customerId);
+            double fee = TradeKeys.money(payment, "Fee");
+            String type = Store.text(payment.get("Type"));
+            if ("recharge".equals(type)) {
+                account.addProperty("Balance", TradeKeys.money(account, "Balance") + fee);
+                TradeKeys.log(call, customerId, fee, "充值", Store.text(payment.get("TradeNo")));
+            } else if ("technology".equals(type)) {
+                account.addProperty("TechnologyPaid", true);
+            } else {
+                JsonObject order = server.store.find("orders", "SONumber", Store.text(payment.get("BusinessId")));
+                order.addProperty("SOAmount", 0);
+                order.addProperty("StatusValue", 10);
+                order.addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("result", true);
+        reply.add("data", new JsonPrimitive("success"));
+        return reply;
+    }
+
+    private static String decrypt(String data) {
+        try {
+            byte[] sealed = Base64.getDecoder().decode(Base64.getDecoder().decode(data));
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Constants.YISHU_PAY_DES_KEY, "DES"),
+                    new IvParameterSpec(Constants.YISHU_PAY_DES_IV));
+            return new String(cipher.doFinal(sealed), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new BackendServer.Refusal(400, "支付数据无法解析");
+        }
+    }
+}
