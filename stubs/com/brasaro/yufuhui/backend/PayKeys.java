@@ -7,6 +7,8 @@
  * out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
  * goes to the balance, an order is paid (StatusValue 10), the seller's technical service fee is
  * paid. Signatures are neither made nor checked.
+ * The order detail's steps: the pay method chosen for an unpaid order (OrderAddressRequest, kept as
+ * its PaymentMethodCode and PaymentMethodName) and a shipped order's delayed receipt, once.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -17,7 +19,9 @@ import com.google.gson.JsonPrimitive;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -30,6 +34,42 @@ final class PayKeys {
 
     static void register(BackendServer server) {
         server.on("Art.WebSite.Payment.Dto.Request.PaymentApiRequest", PayKeys::prepare);
+        String order = "Art.Service.Order.Dto.Request.api.";
+        server.on(order + "OrderAddressRequest", call -> {
+            JsonObject row = myOrder(call, call.str("SoNumber"));
+            int code = (int) call.num("PaymentMethodCode", 0);
+            String name = code == 1 ? "支付宝" : code == 6 ? "网银在线" : code == 8 ? "微信支付" : null;
+            JsonObject data = new JsonObject();
+            data.addProperty("Result", name != null && TradeKeys.money(row, "SOAmount") > 0);
+            if (data.get("Result").getAsBoolean()) {
+                row.addProperty("PaymentMethodCode", code);
+                row.addProperty("PaymentMethodName", name);
+            } else {
+                data.addProperty("Message", name == null ? "不支持的支付方式" : "订单已支付");
+            }
+            return data;
+        });
+        server.on(order + "DelayReceiveRequest", call -> {
+            JsonObject row = myOrder(call, call.str("SONumber"));
+            if (!Store.same(row.get("StatusValue"), "100")) {
+                throw new BackendServer.Refusal(400, "订单未发货");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 200);
+            data.addProperty("ResponseMessage", row.has("DelayReceiveDate") ? Store.text(row.get("DelayReceiveDate")) : "OK");
+            if (!row.has("DelayReceiveDate")) {
+                row.addProperty("DelayReceiveDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            }
+            return data;
+        });
+    }
+
+    private static JsonObject myOrder(BackendServer.Call call, String soNumber) {
+        JsonObject row = call.store.find("orders", "SONumber", soNumber, "CustomerId", Store.text(call.customer().get("CustomerId")));
+        if (row == null) {
+            throw new BackendServer.Refusal(400, "订单不存在");
+        }
+        return row;
     }
 
     private static JsonObject prepare(BackendServer.Call call) {
@@ -127,6 +167,9 @@ final class PayKeys {
                 order.addProperty("SOAmount", 0);
                 order.addProperty("StatusValue", 10);
                 order.addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000);
+                boolean wechat = "wechat".equals(Store.text(payment.get("Method")));
+                order.addProperty("PaymentMethodCode", wechat ? 8 : 1);
+                order.addProperty("PaymentMethodName", wechat ? "微信支付" : "支付宝");
             }
         }
         JsonObject reply = new JsonObject();

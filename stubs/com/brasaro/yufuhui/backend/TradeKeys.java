@@ -315,8 +315,10 @@ final class TradeKeys {
             info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
             info.addProperty("DiscountAmount", 0);
             info.addProperty("ShippingFee", 0);
-            info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
-            info.addProperty("PaymentMethodName", status == 0 ? "" : "余额支付");
+            // an unpaid order keeps the pay method chosen for it (PayKeys), a paid one names how it was paid
+            boolean chosen = row.has("PaymentMethodCode");
+            info.addProperty("PaymentMethodCode", chosen ? row.get("PaymentMethodCode").getAsInt() : status == 0 ? 0 : 102);
+            info.addProperty("PaymentMethodName", chosen ? Store.text(row.get("PaymentMethodName")) : status == 0 ? "" : "余额支付");
             info.addProperty("UserMemo", "");
             JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
             for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {

@@ -148,4 +148,72 @@ public class PayChannelsTest {
         assertTrue(Store.same(order("SO20261201").get("StatusValue"), "10"));
         assertEquals(2000.0, balance(), 0);
     }
+
+    private org.robolectric.android.controller.ActivityController<OrderDetailActivity> detailOf(String soNumber) {
+        order(soNumber).addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(
+                OrderDetailActivity.class, new Intent().putExtra("order_id", soNumber).putExtra("type", 4)).setup();
+        final TextView number = (TextView) detail.get().findViewById(R.id.dingdan_bianhao_txt);
+        Backend.waitFor(() -> soNumber.contentEquals(number.getText()));
+        return detail;
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetailOnceAlipayIsPicked() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
+        OrderDetailActivity detail = screen.get();
+        detail.findViewById(R.id.odetail_zhifu_recollect).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select1).performClick();
+        Backend.waitFor(() -> order("SO20261201").has("PaymentMethodCode"));
+        assertEquals(1, order("SO20261201").get("PaymentMethodCode").getAsInt());
+
+        PayTask.setPaidForTest(true);
+        detail.findViewById(R.id.pay_topay).performClick();
+        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "10"));
+        // back from the pay app, the page reads the order again
+        screen.pause().resume();
+        final TextView state = (TextView) detail.findViewById(R.id.odetail_order_status);
+        Backend.waitFor(() -> "未发货".contentEquals(state.getText()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsDetail() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
+        screen.get().findViewById(R.id.pay_topay1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Store.same(order("SO20261201").get("StatusValue"), "-100"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShippedOrdersReceiptIsDelayedOnceAndItsWaybillShown() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261203");
+        OrderDetailActivity detail = screen.get();
+        detail.findViewById(R.id.ordertail_bottom_delay_receive).performClick();
+        Backend.waitFor(() -> "设置延迟收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.ordertail_bottom_delay_receive).performClick();
+        Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已经在"));
+
+        detail.findViewById(R.id.ordertail_bottom_wuliu).performClick();
+        WuLiuActivity logistics = Robolectric.buildActivity(WuLiuActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> findText(logistics.getWindow().getDecorView(), "运单编号：SF1234567890"));
+        screen.pause().stop().destroy();
+    }
+
+    private static boolean findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
