@@ -315,8 +315,10 @@ final class TradeKeys {
             info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
             info.addProperty("DiscountAmount", 0);
             info.addProperty("ShippingFee", 0);
-            info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
-            info.addProperty("PaymentMethodName", status == 0 ? "" : "余额支付");
+            // an unpaid order keeps the pay method chosen for it (PayKeys), a paid one names how it was paid
+            boolean chosen = row.has("PaymentMethodCode");
+            info.addProperty("PaymentMethodCode", chosen ? row.get("PaymentMethodCode").getAsInt() : status == 0 ? 0 : 102);
+            info.addProperty("PaymentMethodName", chosen ? Store.text(row.get("PaymentMethodName")) : status == 0 ? "" : "余额支付");
             info.addProperty("UserMemo", "");
             JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
             for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {
@@ -618,7 +620,7 @@ final class TradeKeys {
     }
 
     /** Logs a move of the customer's money (negative when it leaves the balance). */
-    private static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
+    static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
         JsonObject row = new JsonObject();
         row.addProperty("CustomerId", Long.parseLong(customerId));
         row.addProperty("Money", money);
