@@ -1,0 +1,104 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.operate.IntentServiceInternet;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying and asking the price of a mall product, sharing it, and the specials, through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
+        Constants.UserId = 1001;
+        Constants.UserToken = "t1001";
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    }
+
+    @After
+    public void logOutOfIm() {
+        Constants.isBaichuanLogined = false;
+        Constants.MyMarketBaichuanId = null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ProprietaryMallDetailActivity detail(String goodsId, final String name) {
+        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", goodsId)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
+        Backend.waitFor(() -> name.contentEquals(title.getText()));
+        return detail;
+    }
+
+    @Test
+    public void buyingNowOrdersTheProductAndOpensTheConfirmScreenWithItsPrice() {
+        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+        detail.findViewById(R.id.worth_to_buy_contact).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+        JsonObject order = backend.server.store.find("orders", "ProdId", "2002");
+        assertEquals(confirm.getStringExtra("orderId"), Store.text(order.get("SONumber")));
+        assertEquals(0, order.get("StatusValue").getAsInt());
+        assertEquals(1, backend.server.store.find("products", "ProdId", "2002").get("InventoryCount").getAsInt());
+
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, confirm).setup().get();
+        assertEquals("翡翠吊坠", ((TextView) commit.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("￥5600.0", ((TextView) commit.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
+    @Test
+    public void askingThePriceOpensTheCounselorsChatAndTheEnquiryIsListedAsMine() {
+        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
+        Constants.isBaichuanLogined = true;
+        Constants.MyMarketBaichuanId = "u1002";
+        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+        detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1002", chat.getStringExtra("identify"));
+
+        Robolectric.buildIntentService(IntentServiceInternet.class, shadowOf(detail).getNextStartedService())
+                .create().handleIntent();
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
+        final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
+        Backend.waitFor(() -> shows(asks.findViewById(R.id.recyclerView), "翡翠吊坠"));
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * STAND-IN (part of the backend stand-in, see BackendServer): the mall's price enquiries. Asking
+ * the price of a piece (JadeCommunityAddRequest) keeps a "circle" entry of the customer with
+ * BehaviorId 1 ("询价") and the piece's name, barcode, price and picture, which its circle and its
+ * "my price enquiries" list (TradeKeys) read.
+ */
+package com.brasaro.yufuhui.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class MallKeys {
+
+    private MallKeys() {
+    }
+
+    static void register(BackendServer server) {
+        server.on("Art.Service.Customer.Dto.Request.Api.JadeCommunityAddRequest", call -> {
+            JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+            if (me == null) {
+                throw new BackendServer.Refusal(401, "请先登录");
+            }
+            JsonObject piece = call.store.find("products", "ProdId", call.str("ObjId"));
+            if (piece == null) {
+                piece = call.store.find("microauctions", "ProdId", call.str("ObjId"));
+            }
+            if (piece == null) {
+                throw new BackendServer.Refusal(400, "商品不存在");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("JadeId", call.store.nextId("circle", "JadeId"));
+            entry.add("UserId", me.get("CustomerId"));
+            entry.add("UserTypeId", me.get("CustomerType"));
+            entry.add("UserName", me.get("UserName"));
+            entry.add("UserHeadImg", me.get("ImageUrl"));
+            entry.addProperty("ModularType", call.num("ModularType", 1));
+            entry.addProperty("BehaviorId", call.num("BehaviorId", 1));
+            entry.addProperty("BehaviorName", "询价");
+            entry.addProperty("ObjId", call.str("ObjId"));
+            entry.add("Name", piece.has("Name") ? piece.get("Name") : piece.get("ProdName"));
+            entry.add("BarCode", piece.get("BarCode"));
+            entry.add("Price", piece.has("Price") ? piece.get("Price") : piece.get("StartPrice"));
+            entry.addProperty("IsEnquiry", Store.same(piece.get("IsEnquiry"), "true") || Store.same(piece.get("IsEnquiry"), "1") ? 1 : 0);
+            JsonArray images = new JsonArray();
+            if (piece.has("ImageName")) {
+                images.add(piece.get("ImageName"));
+            }
+            entry.add("Images", images);
+            entry.addProperty("InDate", System.currentTimeMillis() / 1000);
+            entry.add("PraseList", new JsonArray());
+            entry.add("CommentList", new JsonArray());
+            call.store.table("circle").add(entry);
+            return entry.deepCopy();
+        });
+    }
+}
