@@ -56,7 +56,7 @@ final class HomeMallKeys {
         server.on("Art.Service.Product.Dto.Api.ChooseAllProductsRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Api.GuessUserLikeProductsRequest", HomeMallKeys::mallList);
         server.on("Art.Service.Product.Dto.Request.GetCommonHomeByRequest", HomeMallKeys::mallList);
-        server.on("Art.Service.Promotion.Dto.SpecialProductRequest", HomeMallKeys::mallList);
+        server.on("Art.Service.Promotion.Dto.SpecialProductRequest", MallKeys::specialGoods);
         server.on("Art.Service.Customer.Dto.Api.CollectListRequest", call -> {
             JsonObject me = call.customer();
             List<JsonObject> rows = new ArrayList<>();
@@ -253,7 +253,7 @@ final class HomeMallKeys {
      * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
      * paged, in the list fields ProprietaryMallEntity reads.
      */
-    private static JsonElement mallList(BackendServer.Call call) {
+    static JsonElement mallList(BackendServer.Call call) {
         long brand = call.num("BrandId", 0);
         long special = call.num("SpecialId", 0);
         List<String> categories = new ArrayList<>();

@@ -2,11 +2,13 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the mall's price enquiries. Asking
  * the price of a piece (JadeCommunityAddRequest) keeps a "circle" entry of the customer with
  * BehaviorId 1 ("询价") and the piece's name, barcode, price and picture, which its circle and its
- * "my price enquiries" list (TradeKeys) read.
+ * "my price enquiries" list (TradeKeys) read. A special's goods (SpecialProductRequest) are the
+ * mall list's, in the fields the special's list reads, with the name of the special ("specials").
  */
 package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class MallKeys {
@@ -52,5 +54,21 @@ final class MallKeys {
             call.store.table("circle").add(entry);
             return entry.deepCopy();
         });
+    }
+
+    /** The goods of the special asked for, as the mall list gives them, in the special's fields. */
+    static JsonElement specialGoods(BackendServer.Call call) {
+        JsonObject page = HomeMallKeys.mallList(call).getAsJsonObject();
+        String[][] names = {{"ProductId", "ProdId"}, {"ProductName", "ProdName"}, {"ImgPath", "ProdImagUrl"}, {"SalePrice", "LimitPrice"}};
+        for (JsonElement item : page.getAsJsonArray("DataList")) {
+            for (String[] name : names) {
+                item.getAsJsonObject().add(name[1], item.getAsJsonObject().remove(name[0]));
+            }
+        }
+        JsonObject special = call.store.find("specials", "SpecialId", call.str("SpecialId"));
+        if (special != null) {
+            page.add("SpecialNameSingle", special.get("SpecialName"));
+        }
+        return page;
     }
 }

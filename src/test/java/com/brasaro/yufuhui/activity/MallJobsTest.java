@@ -1,6 +1,8 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying and asking the price of a mall product, sharing it, and the specials, through the backend stand-in. */
@@ -100,5 +106,37 @@ public class MallJobsTest {
         Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
         final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
         Backend.waitFor(() -> shows(asks.findViewById(R.id.recyclerView), "翡翠吊坠"));
+    }
+
+    @Test
+    public void sharingAProductToWechatRecordsTheShare() {
+        ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        sheet.getDialog().findViewById(R.id.share_weixin).performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "2001", "CustomerId", "1001") != null);
+        assertEquals(41, backend.server.store.find("shares", "KeyId", "2001").get("SharePlateform").getAsInt());
+    }
+
+    @Test
+    public void theHomeBannerOfASpecialOpensTheSpecialWithItsGoods() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            Banner banner = (Banner) main.findViewById(R.id.banner);
+            return banner != null && banner.findViewById(R.id.banner) != null
+                    && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0;
+        });
+        ((ViewGroup) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProprietarySpecialFragmentActivity.class.getName(), open.getComponent().getClassName());
+
+        final ProprietarySpecialFragmentActivity special =
+                Robolectric.buildActivity(ProprietarySpecialFragmentActivity.class, open).setup().get();
+        Backend.waitFor(() -> shows(special.findViewById(R.id.proprietary_list_viewpager), "翡翠吊坠"));
+        assertTrue(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉手镯"));
+        assertFalse(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉把件"));
+        assertEquals("和田玉专场", ((TextView) special.findViewById(R.id.tv_header_title)).getText().toString());
     }
 }
