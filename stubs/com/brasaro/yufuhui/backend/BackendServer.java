@@ -34,13 +34,19 @@ public class BackendServer {
         JsonElement handle(Call call);
     }
 
-    /** An error reply: the code goes to "code", the message to "data". */
+    /** An error reply: the code goes to "code", the message (or the data given) to "data". */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public final JsonElement data;
 
         public Refusal(int code, String message) {
+            this(code, message, null);
+        }
+
+        public Refusal(int code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -187,7 +193,11 @@ public class BackendServer {
             reply.addProperty("servertime", System.currentTimeMillis() / 1000);
             return reply;
         } catch (Refusal refusal) {
-            return error(refusal.code, refusal.getMessage());
+            JsonObject reply = error(refusal.code, refusal.getMessage());
+            if (refusal.data != null) {
+                reply.add("data", refusal.data);
+            }
+            return reply;
         } catch (RuntimeException e) {
             return error(400, "bad request: " + e);
         }

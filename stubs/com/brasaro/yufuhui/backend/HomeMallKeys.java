@@ -107,8 +107,9 @@ final class HomeMallKeys {
     /**
      * An unpaid order of the logged-in customer for the one item asked for, at the server's own
      * price. A flash-sale order (ChannelId 23) needs the session started, the customer signed up,
-     * the item unlocked and in stock, else it answers that Status (-300, -202, -302, -10); a mall
-     * order needs the product on sale and in stock. The stock goes down by the quantity.
+     * the item unlocked and in stock, else it is refused with that StatusCode (-300, -202, -302,
+     * -10); a mall order needs the product on sale and in stock (else -10). The stock goes down by
+     * the quantity.
      */
     private static JsonElement createOrder(BackendServer.Call call) {
         JsonObject me = call.customer();
@@ -144,15 +145,14 @@ final class HomeMallKeys {
                 status = -10;
             }
             if (status != 0) {
-                data.addProperty("Status", status);
-                return data;
+                throw refusal(status, "下单失败");
             }
             stockField = "AvailableQuantity";
             price = Double.parseDouble(Store.text(goods.get("SeckillPrice")));
         } else {
             goods = call.store.find("products", "ProdId", prodId);
             if (goods == null || num(goods, "ProductStatus") == 3 || num(goods, "InventoryCount") < quantity) {
-                throw new BackendServer.Refusal(400, "抢光啦");
+                throw refusal(-10, "抢光啦");
             }
             stockField = "InventoryCount";
             price = num(goods, "Price");
@@ -179,6 +179,14 @@ final class HomeMallKeys {
         data.addProperty("SONumber", number);
         data.addProperty("ResponseDate", now);
         return data;
+    }
+
+    /** A refused order, with the StatusCode and ResponseMessage that the ordering screens read. */
+    private static BackendServer.Refusal refusal(int status, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("StatusCode", status);
+        data.addProperty("ResponseMessage", message);
+        return new BackendServer.Refusal(400, message, data);
     }
 
     /** Goods on sale (ProductStatus 1) or sold (3); the others are off the shelf. */

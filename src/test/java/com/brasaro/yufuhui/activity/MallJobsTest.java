@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -138,5 +139,29 @@ public class MallJobsTest {
         assertTrue(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉手镯"));
         assertFalse(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉把件"));
         assertEquals("和田玉专场", ((TextView) special.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aFlashSaleItemIsGrabbedOnlyAfterSigningUpAndThenPaidOnTheConfirmScreen() {
+        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        Backend.waitFor(() -> sale.findViewById(R.id.gv_buy) != null);
+        sale.findViewById(R.id.gv_buy).performClick();
+        Backend.waitFor(() -> "您还未报过名，不能对该商品进行抢购".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, backend.server.store.find("orders", "ProdId", "3001", "ChannelId", "23"));
+
+        JsonObject signUp = new JsonObject();
+        signUp.addProperty("SpecialId", "1");
+        signUp.addProperty("CustomerId", "1001");
+        backend.server.store.table("signups").add(signUp);
+        sale.findViewById(R.id.gv_buy).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("幸运价：￥99", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_secondbeats_grab_tv_luckyprice)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_grab_btn_pay).performClick();
+        Intent confirm = shadowOf(sale).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+        JsonObject order = backend.server.store.find("orders", "ProdId", "3001", "ChannelId", "23");
+        assertEquals(Store.text(order.get("SONumber")), confirm.getStringExtra("orderId"));
+        assertEquals(99.0, order.get("SOAmount").getAsDouble(), 0);
     }
 }
