@@ -1,0 +1,157 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.entity.WinAction;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.brasaro.yufuhui.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Auction jobs beyond TradeTest's: my auctions, a seller's items, past auctions, author awards. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        Screens.logIn(backend, 1001);
+    }
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    private JsonObject bid(String prodId, int customerId, double price) {
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", prodId);
+        bid.addProperty("CustomerId", customerId);
+        bid.addProperty("Price", price);
+        bid.addProperty("Type", 1);
+        bid.addProperty("UnixBidTime", 1700000000);
+        backend.server.store.table("bids").add(bid);
+        return bid;
+    }
+
+    @Test
+    public void myAuctionsListTheRunningAndTheEndedOnesIBidOn() {
+        bid("3002", 1001, 2000);
+        bid("3003", 1001, 800);
+        bid("3003", 1002, 850);
+        final MyParticipatePaiGoodsActivity mine = Robolectric.buildActivity(MyParticipatePaiGoodsActivity.class).setup().get();
+        Backend.waitFor(() -> text(mine, "翡翠手镯") != null && text(mine, "白玉把件") != null);
+        assertEquals("我的出价：¥2000.0", ((TextView) Screens.inRow(text(mine, "翡翠手镯"), R.id.tv_goods_price)).getText().toString());
+        assertEquals("结拍价：¥850.0", ((TextView) Screens.inRow(text(mine, "白玉把件"), R.id.tv_goods_price)).getText().toString());
+        assertNull(text(mine, "和田玉籽料挂件"));
+
+        mine.findViewById(R.id.tvDone).performClick();
+        View row = text(mine, "白玉把件");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView ended = (ListView) row.getParent();
+        ended.performItemClick(row, ended.getPositionForView(row), 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3003", detail.getStringExtra("ProductId"));
+    }
+
+    @Test
+    public void aCounselorsAuctionCountOpensTheSellersItemsOnSale() {
+        backend.server.store.find("customers", "CustomerId", "1003").addProperty("CustomerDefine", 8);
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(list);
+            View head = list.getLayoutManager().findViewByPosition(0);
+            return head != null && head.findViewById(R.id.auction) != null
+                    && ((TextView) head.findViewById(R.id.auction)).getText().toString().contains("拍品");
+        });
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.auction).performClick();
+        Intent items = shadowOf(circle).getNextStartedActivity();
+        assertEquals(MineAucitonActivity.class.getName(), items.getComponent().getClassName());
+
+        final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class, items).setup().get();
+        Backend.waitFor(() -> {
+            layOut(seller.findViewById(R.id.recyclerview));
+            return text(seller, "和田籽料原石") != null;
+        });
+        assertNull(text(seller, "白玉平安扣"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    @Test
+    public void pastAuctionsOpenOnTheTodayTabListingTheEndedOnes() {
+        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.proprietary_list_viewpager);
+        final Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> {
+            if (today.getView() == null) {
+                return false;
+            }
+            layOut(today.getView());
+            return text(today.getView(), "白玉把件") != null;
+        });
+        assertNull(text(today.getView(), "翡翠手镯"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAuthorsAwardIsAddedInTheMonthFormAndHandedBack() {
+        Intent intent = new Intent().putExtra("win", new ArrayList<WinAction>()).putExtra("isFromAuthorInfo", 1);
+        final AuthorWinningActivity awards = Robolectric.buildActivity(AuthorWinningActivity.class, intent).setup().get();
+        awards.findViewById(R.id.tv_add).performClick();
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.et_winning_time)).setText("2018-01");
+        ((EditText) form.findViewById(R.id.et_winning_content)).setText("天工奖金奖");
+        form.findViewById(R.id.tv_save_content).performClick();
+        assertEquals("请输入正确的格式,如:2018年1月", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_winning_time)).setText("2018年1月");
+        form.findViewById(R.id.tv_save_content).performClick();
+        RecyclerView list = (RecyclerView) awards.findViewById(R.id.swipe_recyclerView);
+        layOut(list);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_content).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(awards).getResultCode());
+        List<?> back = (List<?>) shadowOf(awards).getResultIntent().getSerializableExtra("winList");
+        assertEquals("天工奖金奖", ((WinAction) back.get(0)).getPrizeDescribe());
+    }
+}
