@@ -2,13 +2,15 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the slot-machine lottery. Each
  * customer has 4 free draws a day; after them a draw costs 10 coins ("accounts" Coin). A draw wins
  * one of the "gifts" that still has stock, each with its Chance in percent, drawn at random; a win
- * is kept in "draws" (Status 1 to claim, 3 claimed, 4 expired after 7 days; only GiftType 0, real
- * goods, needs claiming; a coupon prize goes to "coupons" and a coin prize to the customer's coins
- * at once).
+ * is kept in "draws" (Status 1 to share, 2 shared and to claim, 3 claimed, 4 expired after 7 days;
+ * CreateTime and GiftEndTime in Unix seconds, -1 for no end; only GiftType 0, real goods, needs claiming, after
+ * its winner has shared it; a coupon prize goes to "coupons" and a coin prize to the customer's
+ * coins at once).
  */
 package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -81,6 +83,16 @@ final class LotteryKeys {
             return data;
         });
         server.on(PROMOTION + "TigerDrawRequest", LotteryKeys::draw);
+        server.on(PROMOTION + "TigerCustomerShareRequest", call -> {
+            JsonObject draw = call.store.find("draws", "DrawId", call.str("DrawId"), "CustomerId", call.str("CustomerId"));
+            if (draw == null) {
+                throw new BackendServer.Refusal(400, "奖品不存在");
+            }
+            if (status(draw) == 1) {
+                draw.addProperty("Status", 2);
+            }
+            return new JsonPrimitive("分享成功");
+        });
     }
 
     private static JsonObject draw(BackendServer.Call call) {
@@ -123,9 +135,9 @@ final class LotteryKeys {
             draw.add("MartketPrice", won.get("MarketPrice"));
             draw.addProperty("Status", 1);
             long now = System.currentTimeMillis();
-            draw.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)));
-            draw.addProperty("GiftEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now + 7 * 86400000L)));
+            draw.addProperty("CreateTime", now / 1000);
             draw.addProperty("UnixEndTime", now / 1000 + 7 * 86400);
+            draw.addProperty("GiftEndTime", won.get("GiftType").getAsInt() == 0 ? now / 1000 + 7 * 86400 : -1);
             call.store.table("draws").add(draw);
             if (won.has("Coins")) {
                 account.addProperty("Coin", TradeKeys.money(account, "Coin") + won.get("Coins").getAsInt());
@@ -143,6 +155,9 @@ final class LotteryKeys {
                 coupon.addProperty("CustomerId", Long.parseLong(customerId));
                 call.store.table("coupons").add(coupon);
             }
+            data.add("DrawId", draw.get("DrawId"));
+            data.add("GiftId", won.get("GiftId"));
+            data.add("MarketPrice", won.get("MarketPrice"));
             data.add("GiftName", won.get("GiftName"));
             data.add("ImageName", won.get("ImageUrl"));
             data.add("GiftType", won.get("GiftType"));
@@ -156,7 +171,7 @@ final class LotteryKeys {
         if (draw.get("GiftType").getAsInt() != 0) {
             return 3;
         }
-        return status == 1 && draw.get("UnixEndTime").getAsLong() < System.currentTimeMillis() / 1000 ? 4 : status;
+        return status <= 2 && draw.get("UnixEndTime").getAsLong() < System.currentTimeMillis() / 1000 ? 4 : status;
     }
 
     private static int drawsToday(BackendServer.Call call, String customerId) {

@@ -41,7 +41,7 @@ public class SlotMachineHeadView extends LinearLayout {
     public interface OnLardPrize {
         void setOnLardPrize();
 
-        /** The prize taken from the win dialog: gift_id, gift_type, gift_name, gift_thumb. */
+        /** The prize taken from the win dialog: id (the draw's), gift_id, gift_type, gift_name, gift_thumb, price. */
         void dialogShare(Map<String, String> map);
     }
 
@@ -104,7 +104,9 @@ public class SlotMachineHeadView extends LinearLayout {
                 final boolean win = JSONUtil.getBoolean(data, "IsWin", false);
                 final String giftName = JSONUtil.getString(data, "GiftName", "");
                 final String giftImage = JSONUtil.getString(data, "ImageName", "");
+                prize.put("id", JSONUtil.getString(data, "DrawId", ""));
                 prize.put("gift_id", JSONUtil.getString(data, "GiftId", ""));
+                prize.put("price", JSONUtil.getString(data, "MarketPrice", ""));
                 prize.put("gift_type", JSONUtil.getString(data, "GiftType", ""));
                 prize.put("gift_name", giftName);
                 prize.put("gift_thumb", giftImage);

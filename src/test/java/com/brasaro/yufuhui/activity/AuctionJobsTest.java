@@ -15,6 +15,9 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
+import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,5 +157,96 @@ public class AuctionJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(awards).getResultCode());
         List<?> back = (List<?>) shadowOf(awards).getResultIntent().getSerializableExtra("winList");
         assertEquals("天工奖金奖", ((WinAction) back.get(0)).getPrizeDescribe());
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) {
+        Backend.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return condition.call();
+        });
+    }
+
+    @Test
+    public void withNoDrawsOrCoinsLeftASharePaysCoins() {
+        for (int i = 0; i < 4; i++) {
+            JsonObject drawn = new JsonObject();
+            drawn.addProperty("CustomerId", 1001);
+            drawn.addProperty("Day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            backend.server.store.table("tries").add(drawn);
+        }
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 0);
+        SlotMaChineActivity.freeCount = -1;
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 0 && SlotMaChineActivity.coin == 0);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_slotmachine_twobtn_btn_share).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.table("shares").size() == 1);
+        assertEquals(1.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+        assertEquals(4, backend.server.store.table("tries").size());
+    }
+
+    @Test
+    public void aGoodsPrizeIsSharedFromTheWinAndThenGoesToBeClaimed() {
+        backend.server.store.find("gifts", "GiftId", "1").addProperty("Chance", 100);
+        SlotMaChineActivity.freeCount = -1;
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 4);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SlotMachineGrabDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slotmachine_grab_btn_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> shadowOf(lottery).peekNextStartedActivity() != null);
+        Intent claim = shadowOf(lottery).getNextStartedActivity();
+        assertEquals(MyPrizeSubmitActivity.class.getName(), claim.getComponent().getClassName());
+        JsonObject won = backend.server.store.table("draws").get(0);
+        assertEquals(Store.text(won.get("DrawId")), claim.getStringExtra("id"));
+        assertEquals(2, won.get("Status").getAsInt());
+    }
+
+    @Test
+    public void myPrizesShowTheWinnersPrizeItsDetailAndAShareBeforeClaiming() {
+        JsonObject won = new JsonObject();
+        won.addProperty("DrawId", 7);
+        won.addProperty("CustomerId", 1001);
+        won.addProperty("GiftId", 1);
+        won.addProperty("GiftName", "和田玉平安扣");
+        won.addProperty("GiftType", 0);
+        won.addProperty("MartketPrice", "680");
+        won.addProperty("Status", 1);
+        won.addProperty("CreateTime", 1764554400);
+        won.addProperty("UnixEndTime", 4102444800L);
+        won.addProperty("GiftEndTime", 4102444800L);
+        backend.server.store.table("draws").add(won);
+        final SlotMachineLdListActivity winners = Robolectric.buildActivity(SlotMachineLdListActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(winners.getWindow().getDecorView());
+            return text(winners, "玉友小林") != null;
+        });
+
+        final MyPrizeList prizes = Robolectric.buildActivity(MyPrizeList.class).setup().get();
+        final RecyclerView list = (RecyclerView) prizes.findViewById(R.id.hot_tag_recyclerview);
+        Backend.waitFor(() -> {
+            layOut(list);
+            return text(list, "和田玉平安扣") != null;
+        });
+        Screens.inRow(text(list, "和田玉平安扣"), R.id.rlPrizeHeader).performClick();
+        Intent detail = shadowOf(prizes).getNextStartedActivity();
+        final PrizeDetailsActivity details = Robolectric.buildActivity(PrizeDetailsActivity.class, detail).setup().get();
+        Backend.waitFor(() -> text(details, "新疆和田青白玉，直径25mm") != null);
+
+        Screens.inRow(text(list, "和田玉平安扣"), R.id.tvGet).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> shadowOf(prizes).peekNextStartedActivity() != null);
+        assertEquals("7", shadowOf(prizes).getNextStartedActivity().getStringExtra("id"));
+        assertEquals(2, won.get("Status").getAsInt());
     }
 }
