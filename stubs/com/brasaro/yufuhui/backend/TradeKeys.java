@@ -832,7 +832,7 @@ final class TradeKeys {
 
     /**
      * Publishes a micro-auction for the calling seller, or edits it (ProductId other than "0").
-     * Times come as "yyyy-MM-dd HH:mm:ss"; uploaded images are named after the auction.
+     * Times come as "yyyy-MM-dd HH:mm" (seconds, if sent, are ignored); uploaded images are named after the auction.
      */
     private static JsonObject publish(BackendServer.Call call) {
         JsonObject seller = call.store.find("customers", "CustomerId", call.str("CustomerId"));
@@ -845,7 +845,8 @@ final class TradeKeys {
         long start;
         long end;
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // the form sends the times as its fields show them, with or without the seconds
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             start = format.parse(call.str("StartTime")).getTime() / 1000;
             end = format.parse(call.str("EndTime")).getTime() / 1000;
         } catch (java.text.ParseException | NullPointerException e) {

@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,10 +17,12 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
 import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,5 +252,70 @@ public class AuctionJobsTest {
         Backend.waitFor(() -> shadowOf(prizes).peekNextStartedActivity() != null);
         assertEquals("7", shadowOf(prizes).getNextStartedActivity().getStringExtra("id"));
         assertEquals(2, won.get("Status").getAsInt());
+    }
+
+    @Test
+    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+        Screens.logIn(backend, 1003);
+        Constants.IsNeedTechnology = 0;
+        MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
+        store.findViewById(R.id.tv_header_right).performClick();
+        final MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+
+        View category = publish.findViewById(R.id.publish_pinlei);
+        category.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.coupon_lv);
+        layOut(categories);
+        categories.getLayoutManager().findViewByPosition(4).performClick();
+        ((EditText) publish.findViewById(R.id.publish_goods_name_edit)).setText("和田玉籽料手镯");
+        ((EditText) publish.findViewById(R.id.publish_goods_miaoshu)).setText("油润细腻，内径56mm");
+        ((EditText) publish.findViewById(R.id.publish_barcode)).setText("HT-2027-01");
+        ((EditText) publish.findViewById(R.id.publish_startbeat_price)).setText("3000");
+        ((EditText) publish.findViewById(R.id.publish_weipai_jiajia)).setText("100");
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        pickTime(publish.findViewById(R.id.publish_kaipai_time), nextYear, 1, 1);
+        pickTime(publish.findViewById(R.id.publish_jiepai_time), nextYear, 1, 2);
+
+        GridView pictures = (GridView) publish.findViewById(R.id.publish_addinformation);
+        pictures.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        java.io.File photo = java.io.File.createTempFile("bangle", ".jpg");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        picker.onImageSelected(photo.getPath());
+        picker.findViewById(R.id.title_right).performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        publish.findViewById(R.id.publish_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯") != null);
+        JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
+        assertEquals(2, auction.get("CategoryId").getAsInt());
+        assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
+        assertEquals(86400, auction.get("UnixEndTime").getAsLong() - auction.get("UnixStartTime").getAsLong());
+
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "完成") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Intent detail = shadowOf(publish).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Store.text(auction.get("ProdId")), detail.getStringExtra("ProductId"));
+    }
+
+    /** Picks a day at 10:00 in the time popup that the field opens. */
+    private static void pickTime(View field, int year, int month, int day) {
+        field.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) popup.findViewById(R.id.np_year)).setValue(year);
+        ((NumberPicker) popup.findViewById(R.id.np_month)).setValue(month);
+        ((NumberPicker) popup.findViewById(R.id.np_day)).setValue(day);
+        ((NumberPicker) popup.findViewById(R.id.np_hour)).setValue(10);
+        ((NumberPicker) popup.findViewById(R.id.np_min)).setValue(0);
+        popup.findViewById(R.id.tv_time_sure).performClick();
     }
 }
