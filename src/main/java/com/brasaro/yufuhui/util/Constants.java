@@ -76,8 +76,10 @@ public class Constants {
     // request and result codes of the video screens
     public static final int REQUEST_TAKE_VIDEO_CODE_1 = 1101;
     public static final int RESULT_TAKE_VIDEO_CODE_1 = 1102;
-    public static final int REQUEST_PUBLISH_VIDEO_CODE_1 = 1103;
-    public static final int RESULT_PUBLISH_VIDEO_CODE_1 = 1104;
+    // a topic's detail screen ends with 12 and the circle's publish screen with 13: the publish
+    // chains close on these
+    public static final int REQUEST_PUBLISH_VIDEO_CODE_1 = 12;
+    public static final int RESULT_PUBLISH_VIDEO_CODE_1 = 13;
     public static final int REQUEST_PLAYER_VIDEO_CODE_1 = 1105;
     public static final int RESULT_PLAYER_VIDEO_CODE_1 = 1106;
     public static final int REQUEST_PLAYER_VIDEO_CODE_2 = 1107;

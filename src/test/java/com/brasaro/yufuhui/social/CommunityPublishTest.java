@@ -1,0 +1,146 @@
+package com.brasaro.yufuhui.social;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.CommunityPublishActivity;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailVideoActivity;
+import com.brasaro.yufuhui.activity.TakeVideoActivity;
+import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
+import com.brasaro.yufuhui.view.MovieRecorderView;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorFragment;
+import com.yancy.imageselector.VideoSelectorFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Community publishing (12): pictures or a recorded video from the discovery tab's publish menu, a
+ * new tag (13), and sharing a topic (4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPublishTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+        Constants.IS_COUNSELOR = false;
+    }
+
+    /** The page of the picker whose fragment is of exactly that class. */
+    static GridView page(PublishVideoAndPhotoActivity picker, Class<?> type) {
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) {
+                return (GridView) fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private JsonObject topicSaying(String text) {
+        return backend.server.store.find("topics", "TopicContent", text);
+    }
+
+    /** Opens the discovery tab's publish menu as a counselor and chooses the entry. */
+    private PublishVideoAndPhotoActivity publishMenu(int entry) {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        Constants.IS_COUNSELOR = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.community_publish_btn) != null);
+        main.findViewById(R.id.community_publish_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return (PublishVideoAndPhotoActivity) SocialTestSupport.next(main);
+    }
+
+    @Test
+    public void picturesPickedFromTheDiscoveryTabArePublishedAsATopic() {
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        PublishVideoAndPhotoActivity picker = publishMenu(R.id.publish_photo);
+        GridView pictures = page(picker, ImageSelectorFragment.class);
+        pictures.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.tv_header_right).performClick();
+        CommunityPublishActivity publish = (CommunityPublishActivity) SocialTestSupport.next(picker);
+        assertEquals(photo, publish.getIntent().getStringArrayListExtra("ImageList").get(0));
+
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("新收的翡翠手镯");
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> topicSaying("新收的翡翠手镯") != null);
+        JsonObject topic = topicSaying("新收的翡翠手镯");
+        assertEquals(1, topic.getAsJsonArray("Images").size());
+        assertTrue(Store.same(topic.get("TopicCategroyId"), "2"));
+
+        Activity detail = SocialTestSupport.next(publish);
+        assertTrue(detail instanceof CommunityTopicDetailActivity);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(detail.getWindow().getDecorView());
+            return SocialTestSupport.shows(detail.getWindow().getDecorView(), "新收的翡翠手镯");
+        });
+    }
+
+    @Test
+    public void aVideoRecordedFromTheDiscoveryTabIsUploadedAndPublished() throws Exception {
+        PublishVideoAndPhotoActivity picker = publishMenu(R.id.publish_video);
+        page(picker, VideoSelectorFragment.class).performItemClick(null, 0, 0);
+        TakeVideoActivity recorder = (TakeVideoActivity) SocialTestSupport.next(picker);
+        recorder.findViewById(R.id.take_photo).performClick();
+        File video = ((MovieRecorderView) recorder.findViewById(R.id.video_view)).getmVecordFile();
+        // the phone's recorder writes the file
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        recorder.findViewById(R.id.taking_photo).performClick();
+        TakeVideoPlayerActivity player = (TakeVideoPlayerActivity) SocialTestSupport.next(recorder);
+        player.findViewById(R.id.sure_take).performClick();
+        CommunityPublishActivity publish = (CommunityPublishActivity) SocialTestSupport.next(player);
+
+        SocialTestSupport.layOut(publish.getWindow().getDecorView());
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("开料视频");
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> topicSaying("开料视频") != null);
+        JsonObject topic = topicSaying("开料视频");
+        assertTrue(Store.same(topic.get("IsHaveVideo"), "true"));
+        assertEquals(Store.text(backend.server.store.table("videos").get(0).get("VideoId")), Store.text(topic.get("VideoId")));
+        Activity detail = SocialTestSupport.next(publish);
+        assertTrue(detail instanceof CommunityTopicDetailVideoActivity);
+
+        // leaving the new topic closes the whole chain, down to the picker
+        detail.findViewById(R.id.iv_header_left).performClick();
+        SocialTestSupport.returnResult(publish, detail);
+        SocialTestSupport.returnResult(player, publish);
+        SocialTestSupport.returnResult(recorder, player);
+        SocialTestSupport.returnResult(picker, recorder);
+        assertTrue(publish.isFinishing() && player.isFinishing() && recorder.isFinishing() && picker.isFinishing());
+    }
+}
