@@ -1,15 +1,27 @@
 package com.brasaro.yufuhui.activity;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.ALiPayEntity;
+import com.brasaro.yufuhui.entity.WeiXinPayEntity;
 import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +191,88 @@ public class StoreTest {
     }
 
     @Test
+    public void anAuthorIsAddedWithHisPicturesAndTheListReloads() throws Exception {
+        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(authors, "陈师傅") != null);
+        authors.findViewById(R.id.tv_header_right).performClick();
+        Intent add = shadowOf(authors).getNextStartedActivityForResult().intent;
+        final AuthorInfoActivity info = Robolectric.buildActivity(AuthorInfoActivity.class, add).setup().get();
+        ((EditText) info.findViewById(R.id.et_user_name)).setText("周师傅");
+        ((EditText) info.findViewById(R.id.et_author_introduce)).setText("擅长人物");
+        tap(info.findViewById(R.id.tv_select_date));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1980, 4, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> ReflectionHelpers.getField(info, "dataList") != null);
+        tap(info.findViewById(R.id.tv_select_level));
+        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+        tap(info.findViewById(R.id.tv_select_sex));
+        ((ListView) popup().getContentView()).performItemClick(null, 1, 1);
+        tap(info.findViewById(R.id.tv_save));
+        assertEquals("您还没有选择授权证书哦", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("author", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getPath(), 0));
+        for (int slot : new int[]{R.id.iv_author_pic, R.id.iv_qualification, R.id.iv_authorization}) {
+            tap(info.findViewById(slot));
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("extra_result_media", picked));
+        }
+        tap(info.findViewById(R.id.tv_save));
+        Backend.waitFor(info::isFinishing);
+        JsonObject author = store.find("authors", "AuthorName", "周师傅");
+        assertEquals("2", Store.text(author.get("Gender")));
+        assertEquals("国家级工艺美术大师", Store.text(author.get("AuthorTypeName")));
+        assertEquals("/upload/author/2-warrant.jpg", Store.text(author.get("WarrentImage")));
+
+        shadowOf(authors).receiveResult(add, shadowOf(info).getResultCode(), null);
+        Backend.waitFor(() -> text(authors, "周师傅") != null);
+    }
+
+    @Test
+    public void theStoreDepositIsPaidOnlyWhenAlipaySaysSo() {
+        WeiXinPayEntity weiXin = new WeiXinPayEntity();
+        weiXin.setType(2);
+        ALiPayEntity aLiPay = new ALiPayEntity();
+        aLiPay.setPrice("2000");
+        Intent intent = new Intent().putExtra("weiXinPayEntity", weiXin).putExtra("aLiPayEntity", aLiPay)
+                .putExtra("depositPrice", "2000");
+        final StorePayDepositActivity pay = Robolectric.buildActivity(StorePayDepositActivity.class, intent).setup().get();
+        pay.findViewById(R.id.rlAliPay).performClick();
+        Backend.waitFor(() -> "请确认是否成功安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        JsonObject payment = store.find("payments", "Type", "sellerdeposit", "ProviderId", "3001");
+        assertEquals("2000", Store.text(payment.get("Amount")));
+        assertEquals("1001", Store.text(payment.get("CustomerId")));
+
+        // Android hands the receiver the activity that registered it; Robolectric hands it a
+        // ContextImpl, which the receiver can't finish
+        pay.unregisterReceiver(ReflectionHelpers.getField(pay, "broadcastReceiver"));
+        PayTask.setPaidForTest(true);
+        try {
+            pay.findViewById(R.id.rlAliPay).performClick();
+            Backend.waitFor(pay::isFinishing);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+    }
+
+    @Test
     public void myCustomizationsListTheOnesUnderWay() {
         final MyCustomizationActivity mine = Robolectric.buildActivity(MyCustomizationActivity.class).setup().get();
         Backend.waitFor(() -> text(mine, "籽料定制手镯") != null);
+    }
+
+    /** Clicks a view bound by ButterKnife, which turns clicks back on by a message to the main looper. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup window shown last. */
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -1,6 +1,8 @@
 package com.brasaro.yufuhui.activity;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -165,6 +168,25 @@ public class TechProcessTest {
         Backend.waitFor(() -> text(detail, "顾问小王") != null);
         inRow(text(detail, "顾问小王"), R.id.comment_item_praise).performClick();
         Backend.waitFor(() -> Store.same(store.find("techcomments", "CommentId", "1").get("PraiseCount"), "1"));
+        row(text(detail, "料子不错")).performLongClick();
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.delete_operate).getVisibility());
+    }
+
+    @Test
+    public void myCommentIsCopiedAndDeleted() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "镯子水头真好") != null);
+        row(text(detail, "镯子水头真好")).performLongClick();
+        popup().getContentView().findViewById(R.id.copy_operate).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("镯子水头真好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(text(detail, "镯子水头真好")).performLongClick();
+        popup().getContentView().findViewById(R.id.delete_operate).performClick();
+        popup().getContentView().findViewById(R.id.imply_btn2).performClick();
+        Backend.waitFor(() -> store.find("techcomments", "CommentId", "2") == null && text(detail, "镯子水头真好") == null);
     }
 
     @Test
