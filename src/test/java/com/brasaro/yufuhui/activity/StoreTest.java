@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -42,6 +44,7 @@ import static com.brasaro.yufuhui.Screens.text;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,6 +139,50 @@ public class StoreTest {
                 .findViewById(R.id.imply_btn).performClick();
         Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2103").get("Name"), "青玉平安挂件"));
         assertEquals("4", Store.text(store.find("products", "ProdId", "2103").get("ProductStatus")));
+    }
+
+    @Test
+    public void myStorePublishesNewGoodsWithAnUnusedBarCode() {
+        final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class,
+                new Intent().putExtra("isFromMyStore", 1)).setup().get();
+        goods.findViewById(R.id.tv_header_right).performClick();
+        Intent form = shadowOf(goods).getNextStartedActivity();
+        assertEquals(SellShopPublishActivity.class.getName(), form.getComponent().getClassName());
+
+        final SellShopPublishActivity publish = Robolectric.buildActivity(SellShopPublishActivity.class, form).setup().get();
+        Backend.waitFor(() -> !((List<?>) ReflectionHelpers.getField(publish, "brandNameList")).isEmpty()
+                && !((List<?>) ReflectionHelpers.getField(publish, "multipleList")).isEmpty());
+        tap(publish.findViewById(R.id.brand_value));
+        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+        tap(publish.findViewById(R.id.category_value));
+        ((ListView) popup().getContentView()).performItemClick(null, 1, 1);
+        tap(publish.findViewById(R.id.tv_price_multiple));
+        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+        ((EditText) publish.findViewById(R.id.publish_goods_name_edit)).setText("和田玉山水牌");
+        EditText price = (EditText) publish.findViewById(R.id.seller_price);
+        price.setText("1500");
+        assertEquals("6000.0", ((TextView) publish.findViewById(R.id.market_price)).getText().toString());
+
+        EditText barCode = (EditText) publish.findViewById(R.id.publish_barcode);
+        barCode.setText("CP2102");
+        barCode.getOnFocusChangeListener().onFocusChange(barCode, false);
+        Backend.waitFor(() -> barCode.getText().length() == 0);
+        assertEquals("此编号不可用!", ShadowToast.getTextOfLatestToast());
+        barCode.setText("CP3001");
+
+        ((GridView) publish.findViewById(R.id.publish_addinformation)).performItemClick(null, 0, 0);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/shanshui.jpg");
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        tap(publish.findViewById(R.id.publish_button));
+        popup().getContentView().findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> store.find("products", "Name", "和田玉山水牌") != null);
+        JsonObject published = store.find("products", "Name", "和田玉山水牌");
+        assertEquals("CP3001", Store.text(published.get("BarCode")));
+        assertEquals("12", Store.text(published.get("CategoryId")));
+        assertEquals("2", Store.text(published.get("MultipleValue")));
+        assertEquals("4", Store.text(published.get("ProductStatus")));
     }
 
     @Test
