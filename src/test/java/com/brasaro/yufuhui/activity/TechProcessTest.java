@@ -4,14 +4,19 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.VideoSelectorFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +111,37 @@ public class TechProcessTest {
         Intent detail = shadowOf(edit).getNextStartedActivity();
         assertEquals(TechProcessDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("processId", 0));
+    }
+
+    @Test
+    public void aVideoPickedForAStepIsUploadedAndPublishedWithIt() throws Exception {
+        Intent intent = new Intent().putExtra("TechnologicalId", 1);
+        final TechnologicalProcessPublishNextActivity edit =
+                Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(edit, "画稿设计") != null);
+        ((GridView) inRow(text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final PublishVideoAndPhotoActivity pick = Robolectric.buildActivity(PublishVideoAndPhotoActivity.class, picker).setup().get();
+
+        // the video page hands the chosen video to the player screen, whose confirm sends it back
+        File video = File.createTempFile("step", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Fragment page = pick.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof VideoSelectorFragment).findFirst().get();
+        ReflectionHelpers.callInstanceMethod(page, "onPathClick", ReflectionHelpers.ClassParameter.from(String.class, video.getPath()));
+        Intent playIntent = shadowOf(pick).getNextStartedActivityForResult().intent;
+        TakeVideoPlayerActivity player = Robolectric.buildActivity(TakeVideoPlayerActivity.class, playIntent).setup().get();
+        player.findViewById(R.id.tv_header_right).performClick();
+        shadowOf(pick).receiveResult(playIntent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        shadowOf(edit).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        edit.findViewById(R.id.enter_next).performClick();
+        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("IsHaveVideo"), "1"));
+        JsonObject step = store.find("techdetails", "TechnologicalDetailsId", "2");
+        assertNotNull(store.find("videos", "VideoId", Store.text(step.get("VideoId"))));
+        assertEquals("/upload/tech/2-cover_4@4.jpg", Store.text(step.get("VodCoverImg")));
     }
 
     @Test
