@@ -3,8 +3,8 @@
  * (orders and shipping, goods, authors, customizations) and of the jade processing records, read
  * from and kept in the "techs", "techdetails", "techpraises", "techcomments", "products",
  * "orders", "shipvias", "authors", "authortypes", "customizations", "providers", "brands", "dicts",
- * "videos", "partners" and "payments" tables. Uploaded images (Base64 in the requests) are not
- * kept: a record gets an /upload/... path named after it.
+ * "videos", "partners", "payments" and "roughjades" tables. Uploaded images (Base64 in the
+ * requests) are not kept: a record gets an /upload/... path named after it.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -427,6 +427,8 @@ final class StoreKeys {
         });
         server.on(PRODUCT_API + "MerchantProductListRequest", Tables.list("products", "ProviderId", "Type=ProductStatus"));
         server.on(PRODUCT + "CustomizationListRequest", Tables.list("customizations", "CustomerId", "IsFinished"));
+        // The rough jades the stores offer for customization, shown on the home tab.
+        server.on(PRODUCT + "GetCustomizingListRequest", Tables.list("roughjades"));
         server.on(PRODUCT + "ProviderAuthorListRequest", Tables.list("authors", "ProviderId"));
         server.on(PRODUCT + "ProviderAuthorDetailRequest", Tables.detail("authors", "AuthorId"));
         server.on(PRODUCT + "ProviderDeleteAuthorRequest", Tables.delete("authors", "AuthorId"));
