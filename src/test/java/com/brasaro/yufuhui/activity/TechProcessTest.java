@@ -1,5 +1,6 @@
 package com.brasaro.yufuhui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yancy.imageselector.VideoSelectorFragment;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.row;
@@ -83,16 +86,36 @@ public class TechProcessTest {
     }
 
     @Test
-    public void aNewRecordLooksUpItsStoneByBarCode() {
-        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
+    public void aNewRecordIsStartedFromTheListWithItsStoneLookedUpByBarCode() throws Exception {
+        final TechnologicalProcessIndexActivity list =
+                Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
+        list.findViewById(R.id.tv_header_right).performClick();
+        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
         View stone = add.findViewById(R.id.add_stone);
+        ((EditText) stone.findViewById(R.id.edittext)).setText("NOPE");
+        stone.findViewById(R.id.button).performClick();
+        Backend.waitFor(() -> text(stone, "未查询到相关原石") != null);
         ((EditText) stone.findViewById(R.id.edittext)).setText("YS2101");
         stone.findViewById(R.id.button).performClick();
         Backend.waitFor(() -> text(stone, "和田籽料原石") != null);
 
-        ((EditText) stone.findViewById(R.id.edittext)).setText("NOPE");
-        stone.findViewById(R.id.button).performClick();
-        Backend.waitFor(() -> text(stone, "未查询到相关原石") != null);
+        add.findViewById(R.id.cover).performClick();
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(cover.getPath(), 0));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", picked));
+        ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
+        ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
+        add.findViewById(R.id.next).performClick();
+        Backend.waitFor(add::isFinishing);
+        JsonObject tech = store.find("techs", "TechTitle", "白玉观音");
+        assertEquals("YS2101", Store.text(tech.get("RoughBarCode")));
+        Intent steps = shadowOf(add).getNextStartedActivity();
+        assertEquals(TechnologicalProcessPublishNextActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(Store.text(tech.get("TechnologicalId")), String.valueOf(steps.getIntExtra("TechnologicalId", 0)));
     }
 
     @Test
