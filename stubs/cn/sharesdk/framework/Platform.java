@@ -1,7 +1,11 @@
 // Stand-in for a ShareSDK platform (cn.sharesdk.framework.Platform): no share or sign-in service is
 // reached. A share completes at once through the listener with what was asked for; showUser signs in a
-// user whose id and name are made from the platform and the app.
+// user whose id and name are made from the platform and the app. The short-message platform hands the
+// text to the system's SMS app, as the real one does.
 package cn.sharesdk.framework;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import java.util.HashMap;
 
@@ -56,6 +60,9 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        if ("ShortMessage".equals(name)) {
+            ShareSDK.open(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", (String) params.values.get("text")));
+        }
         if (listener != null) {
             HashMap<String, Object> res = new HashMap<>(params.values);
             res.put("platform", name);

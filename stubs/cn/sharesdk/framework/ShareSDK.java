@@ -3,6 +3,7 @@
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +29,10 @@ public class ShareSDK {
             platforms.put(name, platform);
         }
         return platform;
+    }
+
+    static void open(Intent intent) {
+        appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     static String appName() {

@@ -1,0 +1,122 @@
+package com.brasaro.yufuhui.direct;
+
+import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.ImagePagerActivity;
+import com.brasaro.yufuhui.util.SharedHelper;
+
+import com.sina.weibo.sdk.share.WbShareHandler;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs L5 and L6: a lot's details in the auction room, and sharing a room to each platform it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveLotAndShareTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private ActivityController<DirectBroadCastActivity> opened;
+
+    @After
+    public void leave() {
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.pause().stop().destroy();
+        Screens.logOut();
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
+    }
+
+    /** The logged-in customer 1001 in auction room 501, once its lots have come. */
+    private DirectBroadCastActivity room() {
+        Screens.logIn(backend, 1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
+                .putExtra("specialId", 501).putExtra("status", 200);
+        opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
+        final DirectBroadCastActivity room = opened.setup().get();
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    @Test
+    public void aLotPickedInTheStripShowsItsDetailsAndOpensItsPictures() {
+        final DirectBroadCastActivity room = room();
+        ((TabLayout) room.findViewById(R.id.tbl_chat_auction)).getTabAt(1).select();
+        Backend.waitFor(() -> Screens.text(room, "颜色:白") != null);
+        assertEquals("和田玉籽料把件", ((TextView) room.findViewById(R.id.tv_shop_title)).getText().toString());
+
+        RecyclerView strip = (RecyclerView) room.findViewById(R.id.recyclerView);
+        strip.getChildAt(1).findViewById(R.id.iv_ready_auction_pic).performClick();
+        Backend.waitFor(() -> Screens.text(room, "青白玉手镯") != null);
+        assertEquals("重量:62g", ((TextView) room.findViewById(R.id.tv_shop_kg)).getText().toString());
+
+        RecyclerView pictures = (RecyclerView) room.findViewById(R.id.recy_detail);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 480, 2000);
+        pictures.getChildAt(1).findViewById(R.id.iv_big_pic).performClick();
+        Intent pager = shadowOf(room).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("/upload/lot/5012.jpg", ((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
+        assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    /** Opens the room's share popup and taps the platform in it. */
+    private static void share(DirectBroadCastActivity room, int platform) {
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.iv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(platform).performClick();
+    }
+
+    @Test
+    public void eachPlatformTheRoomOffersTakesItsShare() {
+        final DirectBroadCastActivity room = room();
+        int[][] reported = {{R.id.share_qq, 13}, {R.id.share_qzone, 2}, {R.id.share_pyq, 39}};
+        for (final int[] platform : reported) {
+            share(room, platform[0]);
+            Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "ShareType", "1",
+                    "PromotionId", "501", "SharePlateform", String.valueOf(platform[1])) != null);
+        }
+
+        share(room, R.id.share_copy);
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://mobile.jadeshop.example/tencentlive/lives/501/1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        share(room, R.id.share_shortmsg);
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("正在直播，快来围观吧http://mobile.jadeshop.example/tencentlive/lives/501/1001"));
+
+        // Weibo first asks the user to authorize the app, and the next tap sends the message.
+        share(room, R.id.share_sina);
+        assertEquals(room.getString(R.string.weibosdk_demo_toast_auth_success), ShadowToast.getTextOfLatestToast());
+        share(room, R.id.share_sina);
+        assertTrue(shadowOf(room).getNextStartedActivity().getBooleanExtra(WbShareHandler.EXTRA_SHARED, false));
+    }
+}
