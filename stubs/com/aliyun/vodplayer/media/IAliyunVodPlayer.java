@@ -4,7 +4,7 @@ package com.aliyun.vodplayer.media;
 public interface IAliyunVodPlayer {
 
     enum PlayerState {
-        Idle, Prepared, Started, Paused, Stopped, Released
+        Idle, Prepared, Started, Paused, Completed, Stopped, Released
     }
 
     interface OnPreparedListener {
