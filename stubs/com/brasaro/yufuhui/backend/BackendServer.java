@@ -115,9 +115,9 @@ public class BackendServer {
         TradeKeys.register(this);
         SocialKeys.register(this);
         LiveKeys.register(this);
-        StoreKeys.register(this);
-        AccountKeys.register(this);
         PayKeys.register(this);
+        StoreKeys.register(this); // after PayKeys: it takes the store deposit's PaymentApiRequest
+        AccountKeys.register(this);
         MallKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
