@@ -149,7 +149,7 @@ public class CMSActivity extends SinaShareBaseActivity implements View.OnClickLi
                 content = JSONUtil.getString(object, "content", null);
                 href = JSONUtil.getString(object, "href", null);
                 if (shareWin == null) {
-                    shareWin = new ShareBottomPopup(mContext, this);
+                    shareWin = new ShareBottomPopup(mContext, CMSActivity.this);
                 }
                 shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
                 initShare();

@@ -1,18 +1,27 @@
 package com.brasaro.yufuhui.social;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.BroswersListActivity;
+import com.brasaro.yufuhui.activity.CMSActivity;
+import com.brasaro.yufuhui.activity.CMSActivityNew;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.RuleActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.RecentlyViewedActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.WebActivity;
 import com.brasaro.yufuhui.activity.RegisterActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.application.YiShuApp;
@@ -46,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account pages: changing the password (A6), settings (A10: clear the cache, check for an update,
- * log out), recently viewed goods (A14), who viewed an item (A15).
+ * log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
+ * (A17), the deposit rules (A18) and the rules page (A19).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -171,5 +181,64 @@ public class AccountPagesTest {
         next = shadowOf(viewers).getNextStartedActivity();
         assertEquals(UserCircleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("customerId"));
+    }
+
+    @Test
+    public void aCounselorsOfferPageSharesTheGoodsItsScriptHandsOver() {
+        Constants.IS_COUNSELOR = true;
+        try {
+            ProprietaryMallDetailActivity detail = view("2001", "和田玉手镯");
+            detail.findViewById(R.id.search_price).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(CMSActivity.class.getName(), next.getComponent().getClassName());
+            CMSActivity page = Robolectric.buildActivity(CMSActivity.class, next).setup().get();
+            assertNotNull(Screens.text(page, "查看报价"));
+            WebView web = (WebView) page.findViewById(R.id.newyear_webview);
+            assertEquals("http://mobile.jadeshop.example/customerInfo/GetProductOffInfo/1001/HT2001",
+                    shadowOf(web).getLastLoadedUrl());
+
+            ((CMSActivity.CMSJSByAndroid) shadowOf(web).getJavascriptInterface("activityh5")).H5CallNativeGoodsShareFunc(
+                    "{\"title\":\"和田玉手镯\",\"href\":\"http://mobile.jadeshop.example/goods/2001\"}");
+            PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            share.getContentView().findViewById(R.id.share_copy).performClick();
+            assertEquals("http://mobile.jadeshop.example/goods/2001", ((ClipboardManager) page.getSystemService(
+                    Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+            share.getContentView().findViewById(R.id.share_weixin).performClick();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(share.isShowing());
+        } finally {
+            Constants.IS_COUNSELOR = false;
+        }
+    }
+
+    @Test
+    public void thePartnerApplicationPageIsOpenedFromTheMineTabWithTheToken() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.ll_shop).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CMSActivityNew.class.getName(), next.getComponent().getClassName());
+        CMSActivityNew page = Robolectric.buildActivity(CMSActivityNew.class, next).setup().get();
+        assertNotNull(Screens.text(page, "申请成为合作伙伴"));
+        assertEquals("https://mobile.shop.example/invitesettle/settle/token-1001",
+                shadowOf((WebView) page.findViewById(R.id.newyear_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRulePagesShowTheSignInRulesAStoreRuleAndTheDepositRules() {
+        RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        assertNotNull(Screens.text(rules, "规则说明"));
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.wvGoldRule)).getLastLoadDataWithBaseURL().data.contains("签到"));
+
+        rules = Robolectric.buildActivity(RuleActivity.class, new Intent().putExtra("url", "http://mobile.jadestore.example/malls/shoprule")
+                .putExtra("name", "评级规则").putExtra("type", 1)).setup().get();
+        assertNotNull(Screens.text(rules, "评级规则"));
+        assertEquals("http://mobile.jadestore.example/malls/shoprule",
+                shadowOf((WebView) rules.findViewById(R.id.wvGoldRule)).getLastLoadedUrl());
+
+        WebActivity deposit = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertEquals("http://mobile.shop.example/malls/DepositRule",
+                shadowOf((WebView) deposit.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
