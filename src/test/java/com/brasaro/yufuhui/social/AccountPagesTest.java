@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.AboutUsActivity;
 import com.brasaro.yufuhui.activity.BroswersListActivity;
+import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.CMSActivity;
 import com.brasaro.yufuhui.activity.CMSActivityNew;
 import com.brasaro.yufuhui.activity.MainActivity;
@@ -26,6 +28,7 @@ import com.brasaro.yufuhui.activity.RegisterActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.ThirdPartyUserEntity;
 import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -54,9 +57,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account pages: changing the password (A6), settings (A10: clear the cache, check for an update,
+ * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
  * log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
- * (A17), the deposit rules (A18) and the rules page (A19).
+ * (A17), the deposit rules (A18), the rules page (A19) and about us (A12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -240,5 +243,39 @@ public class AccountPagesTest {
         WebActivity deposit = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals("http://mobile.shop.example/malls/DepositRule",
                 shadowOf((WebView) deposit.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeiboUserIsAskedToBindAPhoneAndOnceBoundIsLoggedIn() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.llSina).performClick();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ThirdPartyUserEntity weibo = (ThirdPartyUserEntity) shadowOf(login).getNextStartedActivity()
+                .getSerializableExtra("thirdPartyUserEntity");
+        assertEquals(3, weibo.getType());
+
+        backend.server.store.find("customers", "CustomerId", "1001").addProperty("OpenId3", weibo.getId());
+        login.findViewById(R.id.llSina).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals(1001, Constants.UserId);
+        assertEquals(4, shadowOf(login).getResultIntent().getIntExtra("forFragmentIndex", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionDialsTheHotlineAndCopiesTheWechatName() {
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlAboutYF).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.text(about, "玉石宝 V" + about.getVersonName()));
+        about.findViewById(R.id.rlHotLine).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ((TextView) about.findViewById(R.id.about_tv_phone)).getText(), call.getDataString());
+        about.findViewById(R.id.rlWX).performClick();
+        assertEquals("玉石宝", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
