@@ -1,8 +1,11 @@
 package com.brasaro.yufuhui.social;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -215,7 +218,7 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void thePartnerApplicationPageIsOpenedFromTheMineTabWithTheToken() {
+    public void thePartnerApplicationPageIsOpenedFromTheMineTabWithTheTokenAndUploadsAPicture() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,8 +227,18 @@ public class AccountPagesTest {
         assertEquals(CMSActivityNew.class.getName(), next.getComponent().getClassName());
         CMSActivityNew page = Robolectric.buildActivity(CMSActivityNew.class, next).setup().get();
         assertNotNull(Screens.text(page, "申请成为合作伙伴"));
-        assertEquals("https://mobile.shop.example/invitesettle/settle/token-1001",
-                shadowOf((WebView) page.findViewById(R.id.newyear_webview)).getLastLoadedUrl());
+        WebView web = (WebView) page.findViewById(R.id.newyear_webview);
+        assertEquals("https://mobile.shop.example/invitesettle/settle/token-1001", shadowOf(web).getLastLoadedUrl());
+
+        // the page's file input offers the gallery, and hands it the picked picture
+        final Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "licence.jpg");
+        Files.write(picture.toPath(), new byte[16]);
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(Uri.fromFile(picture), picked[0][0]);
     }
 
     @Test
