@@ -62,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
  * log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
- * (A17), the deposit rules (A18), the rules page (A19) and about us (A12).
+ * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -290,5 +291,32 @@ public class AccountPagesTest {
         about.findViewById(R.id.rlWX).performClick();
         assertEquals("玉石宝", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordMismatchedNewPasswordsAndAWrongCodeAreRefused() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_account_psw)).setText("1234567");
+        login.findViewById(R.id.tv_account_login).performClick();
+        Backend.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(0, Constants.UserId);
+
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.et_register_phone)).setText("13800000001");
+        ((EditText) reset.findViewById(R.id.et_register_verify)).setText("000000");
+        ((EditText) reset.findViewById(R.id.et_new_pas)).setText("654321");
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654320");
+        reset.findViewById(R.id.tv_submit).performClick();
+        assertEquals("两次输入的密码不同！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654321");
+        reset.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+        assertEquals("123456", Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("Password")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
