@@ -34,13 +34,19 @@ public class BackendServer {
         JsonElement handle(Call call);
     }
 
-    /** An error reply: the code goes to "code", the message to "data". */
+    /** An error reply: the code goes to "code", the message (or the data given) to "data". */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public final JsonElement data;
 
         public Refusal(int code, String message) {
+            this(code, message, null);
+        }
+
+        public Refusal(int code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -109,8 +115,10 @@ public class BackendServer {
         TradeKeys.register(this);
         SocialKeys.register(this);
         LiveKeys.register(this);
-        StoreKeys.register(this);
+        PayKeys.register(this);
+        StoreKeys.register(this); // after PayKeys: it takes the store deposit's PaymentApiRequest
         AccountKeys.register(this);
+        MallKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 
@@ -158,10 +166,13 @@ public class BackendServer {
         }
     }
 
-    /** The reply to one POST body sent to path ("/gateway" or "/token"). */
+    /** The reply to one POST body sent to path ("/gateway", "/token" or a pay service's "/notify"). */
     public JsonObject answer(String path, String body) {
         if (path.endsWith("/token")) {
             return error(503, "token service is not part of the stand-in");
+        }
+        if (path.endsWith("/notify")) {
+            return PayKeys.notify(this, body);
         }
         if (!path.endsWith("/gateway")) {
             return error(404, "no such endpoint " + path);
@@ -187,7 +198,11 @@ public class BackendServer {
             reply.addProperty("servertime", System.currentTimeMillis() / 1000);
             return reply;
         } catch (Refusal refusal) {
-            return error(refusal.code, refusal.getMessage());
+            JsonObject reply = error(refusal.code, refusal.getMessage());
+            if (refusal.data != null) {
+                reply.add("data", refusal.data);
+            }
+            return reply;
         } catch (RuntimeException e) {
             return error(400, "bad request: " + e);
         }
