@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -121,9 +122,9 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void aNewVersionIsOfferedWithItsNotes() {
+    public void aForcedNewVersionIsOfferedWithItsNotesAndNoWayToPutItOff() {
         JsonObject version = new JsonObject();
-        version.addProperty("Type", 1);
+        version.addProperty("Type", 2);
         version.addProperty("NewVer", "9.9.9");
         version.addProperty("Description", "修复若干问题\\n提升速度");
         backend.server.store.table("versions").add(version);
@@ -132,7 +133,10 @@ public class AccountPagesTest {
         settings.findViewById(R.id.rlUpdate).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDailog
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
+        DownLoadDailog offer = (DownLoadDailog) ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.text(offer.getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
+        assertEquals(View.GONE, offer.getAfterLong().getVisibility());
+        assertEquals(View.GONE, offer.getIgnore().getVisibility());
         YiShuApp.mApkInfo = null;
     }
 
