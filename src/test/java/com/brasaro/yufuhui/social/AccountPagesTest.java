@@ -141,13 +141,22 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void loggingOutClearsTheLoginAndClosesSettings() {
-        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+    public void loggingOutFromTheMineTabsSettingsClearsTheLoginAndGoesHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.my_store_setting).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class, opened).setup().get();
         settings.findViewById(R.id.tvColseAccount).performClick();
         assertEquals(0, Constants.UserId);
         assertEquals("", SharedHelper.getInstance(settings).getUserId());
-        assertEquals(127, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
+
+        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
     }
 
     /** Opens a product's detail page, as a tap on a goods row does, and waits for its title. */
