@@ -23,6 +23,7 @@ import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.CMSActivity;
 import com.brasaro.yufuhui.activity.CMSActivityNew;
 import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.MessageManagementActivity;
 import com.brasaro.yufuhui.activity.RuleActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.RecentlyViewedActivity;
@@ -64,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
  * log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
  * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
- * is refused.
+ * is refused; a system message opens what it tells of (A13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -331,5 +332,28 @@ public class AccountPagesTest {
         assertFalse(reset.isFinishing());
         assertEquals("123456", Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("Password")));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSystemMessageAboutAProductOpensTheProduct() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("Id", 2);
+        notice.addProperty("CustomerId", 1001);
+        notice.addProperty("Title", "您关注的手镯降价了");
+        notice.addProperty("MessageType", 1);
+        notice.addProperty("PlanTime", 1765760400);
+        notice.addProperty("ParallelRelate", 7);
+        notice.addProperty("SkipPath", "2001");
+        backend.server.store.table("notices").add(notice);
+        MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return Screens.text(list, "您关注的手镯降价了") != null;
+        });
+        Screens.row(Screens.text(list, "您关注的手镯降价了")).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ProprietaryMallDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("goodsId"));
     }
 }
