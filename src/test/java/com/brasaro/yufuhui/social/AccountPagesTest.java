@@ -2,6 +2,7 @@ package com.brasaro.yufuhui.social;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.DownLoadDailog;
+import com.brasaro.yufuhui.view.dialog.RecommendDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -63,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
- * log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
+ * recommend the app, log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
  * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
  * is refused; a system message opens what it tells of (A13).
  */
@@ -139,6 +141,16 @@ public class AccountPagesTest {
         assertEquals(View.GONE, offer.getAfterLong().getVisibility());
         assertEquals(View.GONE, offer.getIgnore().getVisibility());
         YiShuApp.mApkInfo = null;
+    }
+
+    @Test
+    public void theAppIsRecommendedOnWechatFromSettings() {
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlRecommend).performClick();
+        Dialog recommend = ShadowDialog.getLatestDialog();
+        assertTrue(recommend instanceof RecommendDialog && recommend.isShowing());
+        recommend.findViewById(R.id.dialog_extension_tv_wechat).performClick();
+        assertFalse(recommend.isShowing());
     }
 
     @Test
