@@ -1,26 +1,45 @@
 package com.brasaro.yufuhui.social;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.AboutUsActivity;
 import com.brasaro.yufuhui.activity.BroswersListActivity;
+import com.brasaro.yufuhui.activity.LoginActivity;
+import com.brasaro.yufuhui.activity.CMSActivity;
+import com.brasaro.yufuhui.activity.CMSActivityNew;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.MessageManagementActivity;
+import com.brasaro.yufuhui.activity.RuleActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.RecentlyViewedActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.WebActivity;
 import com.brasaro.yufuhui.activity.RegisterActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.ThirdPartyUserEntity;
 import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.DownLoadDailog;
+import com.brasaro.yufuhui.view.dialog.RecommendDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,8 +64,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account pages: changing the password (A6), settings (A10: clear the cache, check for an update,
- * log out), recently viewed goods (A14), who viewed an item (A15).
+ * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
+ * recommend the app, log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
+ * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
+ * is refused; a system message opens what it tells of (A13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -104,9 +125,9 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void aNewVersionIsOfferedWithItsNotes() {
+    public void aForcedNewVersionIsOfferedWithItsNotesAndNoWayToPutItOff() {
         JsonObject version = new JsonObject();
-        version.addProperty("Type", 1);
+        version.addProperty("Type", 2);
         version.addProperty("NewVer", "9.9.9");
         version.addProperty("Description", "修复若干问题\\n提升速度");
         backend.server.store.table("versions").add(version);
@@ -115,18 +136,40 @@ public class AccountPagesTest {
         settings.findViewById(R.id.rlUpdate).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDailog
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
+        DownLoadDailog offer = (DownLoadDailog) ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.text(offer.getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
+        assertEquals(View.GONE, offer.getAfterLong().getVisibility());
+        assertEquals(View.GONE, offer.getIgnore().getVisibility());
         YiShuApp.mApkInfo = null;
     }
 
     @Test
-    public void loggingOutClearsTheLoginAndClosesSettings() {
+    public void theAppIsRecommendedOnWechatFromSettings() {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlRecommend).performClick();
+        Dialog recommend = ShadowDialog.getLatestDialog();
+        assertTrue(recommend instanceof RecommendDialog && recommend.isShowing());
+        recommend.findViewById(R.id.dialog_extension_tv_wechat).performClick();
+        assertFalse(recommend.isShowing());
+    }
+
+    @Test
+    public void loggingOutFromTheMineTabsSettingsClearsTheLoginAndGoesHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.my_store_setting).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class, opened).setup().get();
         settings.findViewById(R.id.tvColseAccount).performClick();
         assertEquals(0, Constants.UserId);
         assertEquals("", SharedHelper.getInstance(settings).getUserId());
-        assertEquals(127, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
+
+        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
     }
 
     /** Opens a product's detail page, as a tap on a goods row does, and waits for its title. */
@@ -171,5 +214,158 @@ public class AccountPagesTest {
         next = shadowOf(viewers).getNextStartedActivity();
         assertEquals(UserCircleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("customerId"));
+    }
+
+    @Test
+    public void aCounselorsOfferPageSharesTheGoodsItsScriptHandsOver() {
+        Constants.IS_COUNSELOR = true;
+        try {
+            ProprietaryMallDetailActivity detail = view("2001", "和田玉手镯");
+            detail.findViewById(R.id.search_price).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(CMSActivity.class.getName(), next.getComponent().getClassName());
+            CMSActivity page = Robolectric.buildActivity(CMSActivity.class, next).setup().get();
+            assertNotNull(Screens.text(page, "查看报价"));
+            WebView web = (WebView) page.findViewById(R.id.newyear_webview);
+            assertEquals("http://mobile.jadeshop.example/customerInfo/GetProductOffInfo/1001/HT2001",
+                    shadowOf(web).getLastLoadedUrl());
+
+            ((CMSActivity.CMSJSByAndroid) shadowOf(web).getJavascriptInterface("activityh5")).H5CallNativeGoodsShareFunc(
+                    "{\"title\":\"和田玉手镯\",\"href\":\"http://mobile.jadeshop.example/goods/2001\"}");
+            PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            share.getContentView().findViewById(R.id.share_copy).performClick();
+            assertEquals("http://mobile.jadeshop.example/goods/2001", ((ClipboardManager) page.getSystemService(
+                    Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+            share.getContentView().findViewById(R.id.share_weixin).performClick();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(share.isShowing());
+        } finally {
+            Constants.IS_COUNSELOR = false;
+        }
+    }
+
+    @Test
+    public void thePartnerApplicationPageIsOpenedFromTheMineTabWithTheTokenAndUploadsAPicture() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.ll_shop).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CMSActivityNew.class.getName(), next.getComponent().getClassName());
+        CMSActivityNew page = Robolectric.buildActivity(CMSActivityNew.class, next).setup().get();
+        assertNotNull(Screens.text(page, "申请成为合作伙伴"));
+        WebView web = (WebView) page.findViewById(R.id.newyear_webview);
+        assertEquals("https://mobile.shop.example/invitesettle/settle/token-1001", shadowOf(web).getLastLoadedUrl());
+
+        // the page's file input offers the gallery, and hands it the picked picture
+        final Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "licence.jpg");
+        Files.write(picture.toPath(), new byte[16]);
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(Uri.fromFile(picture), picked[0][0]);
+    }
+
+    @Test
+    public void theRulePagesShowTheSignInRulesAStoreRuleAndTheDepositRules() {
+        RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        assertNotNull(Screens.text(rules, "规则说明"));
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.wvGoldRule)).getLastLoadDataWithBaseURL().data.contains("签到"));
+
+        rules = Robolectric.buildActivity(RuleActivity.class, new Intent().putExtra("url", "http://mobile.jadestore.example/malls/shoprule")
+                .putExtra("name", "评级规则").putExtra("type", 1)).setup().get();
+        assertNotNull(Screens.text(rules, "评级规则"));
+        assertEquals("http://mobile.jadestore.example/malls/shoprule",
+                shadowOf((WebView) rules.findViewById(R.id.wvGoldRule)).getLastLoadedUrl());
+
+        WebActivity deposit = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertEquals("http://mobile.shop.example/malls/DepositRule",
+                shadowOf((WebView) deposit.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeiboUserIsAskedToBindAPhoneAndOnceBoundIsLoggedIn() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.llSina).performClick();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ThirdPartyUserEntity weibo = (ThirdPartyUserEntity) shadowOf(login).getNextStartedActivity()
+                .getSerializableExtra("thirdPartyUserEntity");
+        assertEquals(3, weibo.getType());
+
+        backend.server.store.find("customers", "CustomerId", "1001").addProperty("OpenId3", weibo.getId());
+        login.findViewById(R.id.llSina).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals(1001, Constants.UserId);
+        assertEquals(4, shadowOf(login).getResultIntent().getIntExtra("forFragmentIndex", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionDialsTheHotlineAndCopiesTheWechatName() {
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlAboutYF).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.text(about, "玉石宝 V" + about.getVersonName()));
+        about.findViewById(R.id.rlHotLine).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ((TextView) about.findViewById(R.id.about_tv_phone)).getText(), call.getDataString());
+        about.findViewById(R.id.rlWX).performClick();
+        assertEquals("玉石宝", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordMismatchedNewPasswordsAndAWrongCodeAreRefused() {
+        SocialTestSupport.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_account_psw)).setText("1234567");
+        login.findViewById(R.id.tv_account_login).performClick();
+        Backend.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(0, Constants.UserId);
+
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.et_register_phone)).setText("13800000001");
+        ((EditText) reset.findViewById(R.id.et_register_verify)).setText("000000");
+        ((EditText) reset.findViewById(R.id.et_new_pas)).setText("654321");
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654320");
+        reset.findViewById(R.id.tv_submit).performClick();
+        assertEquals("两次输入的密码不同！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654321");
+        reset.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+        assertEquals("123456", Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("Password")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSystemMessageAboutAProductOpensTheProduct() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("Id", 2);
+        notice.addProperty("CustomerId", 1001);
+        notice.addProperty("Title", "您关注的手镯降价了");
+        notice.addProperty("MessageType", 1);
+        notice.addProperty("PlanTime", 1765760400);
+        notice.addProperty("ParallelRelate", 7);
+        notice.addProperty("SkipPath", "2001");
+        backend.server.store.table("notices").add(notice);
+        MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return Screens.text(list, "您关注的手镯降价了") != null;
+        });
+        Screens.row(Screens.text(list, "您关注的手镯降价了")).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ProprietaryMallDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("goodsId"));
     }
 }
