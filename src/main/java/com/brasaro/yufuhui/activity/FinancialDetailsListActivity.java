@@ -168,7 +168,7 @@ public class FinancialDetailsListActivity extends BaseActivity implements View.O
                             }
                         }
                     });
-                } else {
+                } else if (entities.isEmpty()) {
                     mEmpty.setVisibility(View.VISIBLE);
                 }
 

@@ -145,12 +145,21 @@ public class TechnicalServiceFeeActivity extends BaseActivity implements View.On
 			case R.id.jishu_shuhui://赎回
 				if(IsCanRedeem){
 					// The popup is created once and reused. This activity is passed as its click
-					// listener, so the popup's confirm button arrives below as imply_btn2.
+					// listener, so the popup's confirm button (the left one) arrives below as
+					// imply_btn2 and its cancel button as imply_btn.
 					if(popup==null){
-						popup = new CommonImplyPopup(TechnicalServiceFeeActivity.this,this);
+						CommonImplyPopup ask = new CommonImplyPopup(TechnicalServiceFeeActivity.this,this);
+						ask.getTitle().setText(R.string.imply);
+						ask.getContent().setText("确定要赎回技术服务费吗？");
+						ask.getLeftBtn().setText("赎回");
+						ask.getRightBtn().setText(R.string.cancel);
+						popup = ask;
 					}
 					popup.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}
+				break;
+			case R.id.imply_btn:
+				popup.dismiss();
 				break;
 			case R.id.imply_btn2://赎回
 				if (popup != null) {

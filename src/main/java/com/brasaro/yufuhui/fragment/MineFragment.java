@@ -486,7 +486,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(mContext, AuthorManageActivity.class));
                 break;
             case R.id.mine_header_layout:
-                startActivity(new Intent(mContext, MyAccountActivity.class));
+                startActivityForResult(new Intent(mContext, MyAccountActivity.class), 4);
                 break;
             case R.id.my_tech_process2://技术
                 startActivity(new Intent(mContext, TechnologicalProcessIndexActivity.class));
@@ -586,7 +586,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.mine_img://个人头像
             case R.id.mine_name://姓名
-                startActivity(new Intent(mContext, MyAccountActivity.class));
+                startActivityForResult(new Intent(mContext, MyAccountActivity.class), 4);
                 break;
             case R.id.my_store_setting://设置
                 // Request code 100 is not handled separately in onActivityResult.

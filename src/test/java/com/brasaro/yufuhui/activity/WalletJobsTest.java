@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
-import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.entity.WithdrawCardEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -25,17 +25,21 @@ import com.brasaro.yufuhui.view.popupwindow.ShareBottomPopup;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,15 +82,25 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void anAvatarPickedOnTheProfileIsUploaded() throws Exception {
+    public void theProfileFromTheMineTabUploadsAPickedAvatarAndLogsOutToTheHomeTab() throws Exception {
         logIn(1001);
-        Constants.userInfoEntity = new UserInfoEntity();
-        Constants.userInfoEntity.setUserName("玉友小林");
-        Constants.userInfoEntity.setNick("玉友小林");
-        Constants.userInfoEntity.setBindMobile("");
-        MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        assertEquals("玉友小林", ((TextView) profile.findViewById(R.id.tvUserNick)).getText().toString());
-        assertEquals("未绑定手机号", ((TextView) profile.findViewById(R.id.tvPhone)).getText().toString());
+        // ButterKnife ignores clicks until a posted runnable turns them back on; one lost with an
+        // earlier test's looper would leave them off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Constants.userInfoEntity = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> Constants.userInfoEntity != null);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab4");
+        mine.getView().findViewById(R.id.mine_header_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        // opened for a result (a plain start has code -1 and would get none back on a device)
+        assertTrue(opened.requestCode >= 0);
+        Intent profileIntent = opened.intent;
+        MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class, profileIntent).setup().get();
+        assertEquals("林小", ((TextView) profile.findViewById(R.id.tvRealName)).getText().toString());
 
         profile.findViewById(R.id.rlUserPic).performClick();
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -101,6 +115,12 @@ public class WalletJobsTest {
         assertTrue(backend.server.store.find("customers", "CustomerId", "1001").get("ImageUrl").getAsString()
                 .startsWith("/upload/avatar/1001_"));
         assertEquals(picture.getPath(), SharedHelper.getInstance(profile).getUserPic());
+
+        profile.findViewById(R.id.tvColseAccount).performClick();
+        shadowOf(main).receiveResult(profileIntent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Constants.UserId);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
     }
 
     @Test
@@ -128,6 +148,11 @@ public class WalletJobsTest {
         TextView recharged = text(rows, "300.0");
         assertEquals(list.getResources().getColor(R.color.red), recharged.getCurrentTextColor());
         assertFalse(withdrawn.getCurrentTextColor() == recharged.getCurrentTextColor());
+
+        // the list settles at its end: the next page is empty, and the rows are not called empty
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Backend.waitFor(() -> text(rows, "没有更多了") != null);
+        assertEquals(View.GONE, list.findViewById(R.id.lvEmpty).getVisibility());
 
         ((View) recharged.getParent()).performClick();
         Intent bill = shadowOf(list).getNextStartedActivity();
@@ -215,7 +240,17 @@ public class WalletJobsTest {
         Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
         fee.findViewById(R.id.jishu_shuhui).performClick();
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.imply_btn2).performClick();
+        // the popup asks first: cancel closes it and keeps the fee
+        TextView cancel = (TextView) ask.getContentView().findViewById(R.id.imply_btn);
+        TextView redeem = (TextView) ask.getContentView().findViewById(R.id.imply_btn2);
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("赎回", redeem.getText().toString());
+        cancel.performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(backend.server.store.find("accounts", "CustomerId", "1003").get("TechnologyPaid").getAsBoolean());
+
+        fee.findViewById(R.id.jishu_shuhui).performClick();
+        redeem.performClick();
         Backend.waitFor(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject account = backend.server.store.find("accounts", "CustomerId", "1003");
         assertEquals(2000.0, account.get("Balance").getAsDouble(), 0);
