@@ -81,17 +81,24 @@ public class WalletJobsTest {
         return null;
     }
 
-    @Test
-    public void theProfileFromTheMineTabUploadsAPickedAvatarAndLogsOutToTheHomeTab() throws Exception {
+    /** The main screen on the Mine tab, logged in as 1001. */
+    private MainActivity mineTab() throws ReflectiveOperationException {
         logIn(1001);
         // ButterKnife ignores clicks until a posted runnable turns them back on; one lost with an
         // earlier test's looper would leave them off
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        Constants.userInfoEntity = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theProfileFromTheMineTabUploadsAPickedAvatarAndLogsOutToTheHomeTab() throws Exception {
+        Constants.userInfoEntity = null;
+        MainActivity main = mineTab();
         Backend.waitFor(() -> Constants.userInfoEntity != null);
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab4");
         mine.getView().findViewById(R.id.mine_header_layout).performClick();
@@ -314,5 +321,36 @@ public class WalletJobsTest {
         ways.getContentView().findViewById(R.id.share_pyq).performClick();
         Backend.waitFor(() -> "加油~继续分享喔！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aShareFromTheSignScreenEarnsACoinAndBackShowsTheSignOnTheMineTab() throws Exception {
+        MainActivity main = mineTab();
+        final View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        final TextView signButton = (TextView) mine.findViewById(R.id.tv_sign);
+        Backend.waitFor(() -> shadowOf(signButton.getBackground()).getCreatedFromResId() == R.drawable.yellow_rect_bg_mine);
+        // signed meanwhile (on another device): the Mine tab still shows it unsigned
+        JsonObject signed = new JsonObject();
+        signed.addProperty("CustomerId", 1001);
+        signed.addProperty("SignDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        signed.addProperty("Coin", 1);
+        backend.server.store.table("signs").add(signed);
+        signButton.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        final SignActivity sign = Robolectric.buildActivity(SignActivity.class, opened.intent).setup().get();
+        Backend.waitFor(() -> "今日已签".contentEquals(((TextView) sign.findViewById(R.id.sign_button)).getText()));
+
+        sign.findViewById(R.id.sign_share).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        ShareBottomPopup ways = (ShareBottomPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ways.getContentView().findViewById(R.id.share_sina).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsGetGoldDialog);
+        assertEquals(1, backend.server.store.table("shares").size());
+
+        sign.findViewById(R.id.iv_header_left).performClick();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals("已签到", signButton.getText().toString());
     }
 }
