@@ -189,6 +189,9 @@ public class FinancialDetailsListActivity extends BaseActivity implements View.O
 
             @Override
             public void errorCallback(JSONObject object) {
+                Utility.dismissSmallProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                mRecyclerView.loadMoreComplete();
                 Utility.showToastError(FinancialDetailsListActivity.this, object);
             }
         }, page);

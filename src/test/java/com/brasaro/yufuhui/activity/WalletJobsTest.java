@@ -170,6 +170,15 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aRefusedMoneyFlowSaysWhyAndLeavesNoProgressShowing() {
+        logIn(1001);
+        Constants.UserToken = "expired";
+        FinancialDetailsListActivity list = Robolectric.buildActivity(FinancialDetailsListActivity.class).setup().get();
+        Backend.waitFor(() -> "授权认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void thePayWayScreenExplainsTheRecharge() {
         logIn(1001);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -188,10 +197,21 @@ public class WalletJobsTest {
     @Test
     public void aBankCardPickedLastIsAddedAndBecomesTheWithdrawalCard() {
         logIn(1001);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("CustomerId", 1001);
+        earlier.addProperty("Money", "300");
+        earlier.addProperty("Status", "审核中");
+        earlier.addProperty("ColorType", 0);
+        earlier.addProperty("OpretionTime", 1765756800);
+        backend.server.store.table("withdrawals").add(earlier);
         WithdrawIndexActivity withdraw = Robolectric.buildActivity(WithdrawIndexActivity.class,
                 new Intent().putExtra("availableBalance", 2000.0)).setup().get();
         final TextView cardView = (TextView) withdraw.findViewById(R.id.withdraw_tv_card);
         Backend.waitFor(() -> "添加银行卡".contentEquals(cardView.getText()));
+        // the earlier withdrawal is listed in the colour of its state
+        final View records = withdraw.findViewById(R.id.withdraw_lv_record);
+        Backend.waitFor(() -> text(records, "审核中") != null);
+        assertEquals(withdraw.getResources().getColor(R.color.withdraw_ing), text(records, "审核中").getCurrentTextColor());
         cardView.performClick();
         Intent addIntent = shadowOf(withdraw).getNextStartedActivityForResult().intent;
         final WithdrawAddCardActivity add = Robolectric.buildActivity(WithdrawAddCardActivity.class, addIntent).setup().get();
