@@ -108,6 +108,11 @@ public class WalletJobsTest {
         Intent profileIntent = opened.intent;
         MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class, profileIntent).setup().get();
         assertEquals("林小", ((TextView) profile.findViewById(R.id.tvRealName)).getText().toString());
+        // the phone is bound, so the password may be changed
+        profile.findViewById(R.id.rlEditPwd).performClick();
+        Intent password = shadowOf(profile).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(2, password.getIntExtra("type", 0));
 
         profile.findViewById(R.id.rlUserPic).performClick();
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
