@@ -1,15 +1,24 @@
 package com.brasaro.yufuhui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yancy.imageselector.VideoSelectorFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,16 +86,36 @@ public class TechProcessTest {
     }
 
     @Test
-    public void aNewRecordLooksUpItsStoneByBarCode() {
-        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
+    public void aNewRecordIsStartedFromTheListWithItsStoneLookedUpByBarCode() throws Exception {
+        final TechnologicalProcessIndexActivity list =
+                Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
+        list.findViewById(R.id.tv_header_right).performClick();
+        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
         View stone = add.findViewById(R.id.add_stone);
+        ((EditText) stone.findViewById(R.id.edittext)).setText("NOPE");
+        stone.findViewById(R.id.button).performClick();
+        Backend.waitFor(() -> text(stone, "未查询到相关原石") != null);
         ((EditText) stone.findViewById(R.id.edittext)).setText("YS2101");
         stone.findViewById(R.id.button).performClick();
         Backend.waitFor(() -> text(stone, "和田籽料原石") != null);
 
-        ((EditText) stone.findViewById(R.id.edittext)).setText("NOPE");
-        stone.findViewById(R.id.button).performClick();
-        Backend.waitFor(() -> text(stone, "未查询到相关原石") != null);
+        add.findViewById(R.id.cover).performClick();
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(cover.getPath(), 0));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", picked));
+        ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
+        ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
+        add.findViewById(R.id.next).performClick();
+        Backend.waitFor(add::isFinishing);
+        JsonObject tech = store.find("techs", "TechTitle", "白玉观音");
+        assertEquals("YS2101", Store.text(tech.get("RoughBarCode")));
+        Intent steps = shadowOf(add).getNextStartedActivity();
+        assertEquals(TechnologicalProcessPublishNextActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(Store.text(tech.get("TechnologicalId")), String.valueOf(steps.getIntExtra("TechnologicalId", 0)));
     }
 
     @Test
@@ -95,6 +134,37 @@ public class TechProcessTest {
         Intent detail = shadowOf(edit).getNextStartedActivity();
         assertEquals(TechProcessDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("processId", 0));
+    }
+
+    @Test
+    public void aVideoPickedForAStepIsUploadedAndPublishedWithIt() throws Exception {
+        Intent intent = new Intent().putExtra("TechnologicalId", 1);
+        final TechnologicalProcessPublishNextActivity edit =
+                Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(edit, "画稿设计") != null);
+        ((GridView) inRow(text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final PublishVideoAndPhotoActivity pick = Robolectric.buildActivity(PublishVideoAndPhotoActivity.class, picker).setup().get();
+
+        // the video page hands the chosen video to the player screen, whose confirm sends it back
+        File video = File.createTempFile("step", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Fragment page = pick.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof VideoSelectorFragment).findFirst().get();
+        ReflectionHelpers.callInstanceMethod(page, "onPathClick", ReflectionHelpers.ClassParameter.from(String.class, video.getPath()));
+        Intent playIntent = shadowOf(pick).getNextStartedActivityForResult().intent;
+        TakeVideoPlayerActivity player = Robolectric.buildActivity(TakeVideoPlayerActivity.class, playIntent).setup().get();
+        player.findViewById(R.id.tv_header_right).performClick();
+        shadowOf(pick).receiveResult(playIntent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        shadowOf(edit).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        edit.findViewById(R.id.enter_next).performClick();
+        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("IsHaveVideo"), "1"));
+        JsonObject step = store.find("techdetails", "TechnologicalDetailsId", "2");
+        assertNotNull(store.find("videos", "VideoId", Store.text(step.get("VideoId"))));
+        assertEquals("/upload/tech/2-cover_4@4.jpg", Store.text(step.get("VodCoverImg")));
     }
 
     @Test
@@ -165,6 +235,25 @@ public class TechProcessTest {
         Backend.waitFor(() -> text(detail, "顾问小王") != null);
         inRow(text(detail, "顾问小王"), R.id.comment_item_praise).performClick();
         Backend.waitFor(() -> Store.same(store.find("techcomments", "CommentId", "1").get("PraiseCount"), "1"));
+        row(text(detail, "料子不错")).performLongClick();
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.delete_operate).getVisibility());
+    }
+
+    @Test
+    public void myCommentIsCopiedAndDeleted() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "镯子水头真好") != null);
+        row(text(detail, "镯子水头真好")).performLongClick();
+        popup().getContentView().findViewById(R.id.copy_operate).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("镯子水头真好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(text(detail, "镯子水头真好")).performLongClick();
+        popup().getContentView().findViewById(R.id.delete_operate).performClick();
+        popup().getContentView().findViewById(R.id.imply_btn2).performClick();
+        Backend.waitFor(() -> store.find("techcomments", "CommentId", "2") == null && text(detail, "镯子水头真好") == null);
     }
 
     @Test

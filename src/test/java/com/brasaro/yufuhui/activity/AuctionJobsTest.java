@@ -1,0 +1,321 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
+import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.brasaro.yufuhui.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Auction jobs beyond TradeTest's: my auctions, a seller's items, past auctions, author awards. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        Screens.logIn(backend, 1001);
+    }
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    private JsonObject bid(String prodId, int customerId, double price) {
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", prodId);
+        bid.addProperty("CustomerId", customerId);
+        bid.addProperty("Price", price);
+        bid.addProperty("Type", 1);
+        bid.addProperty("UnixBidTime", 1700000000);
+        backend.server.store.table("bids").add(bid);
+        return bid;
+    }
+
+    @Test
+    public void myAuctionsListTheRunningAndTheEndedOnesIBidOn() {
+        bid("3002", 1001, 2000);
+        bid("3003", 1001, 800);
+        bid("3003", 1002, 850);
+        final MyParticipatePaiGoodsActivity mine = Robolectric.buildActivity(MyParticipatePaiGoodsActivity.class).setup().get();
+        Backend.waitFor(() -> text(mine, "翡翠手镯") != null && text(mine, "白玉把件") != null);
+        assertEquals("我的出价：¥2000.0", ((TextView) Screens.inRow(text(mine, "翡翠手镯"), R.id.tv_goods_price)).getText().toString());
+        assertEquals("结拍价：¥850.0", ((TextView) Screens.inRow(text(mine, "白玉把件"), R.id.tv_goods_price)).getText().toString());
+        assertNull(text(mine, "和田玉籽料挂件"));
+
+        mine.findViewById(R.id.tvDone).performClick();
+        View row = text(mine, "白玉把件");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView ended = (ListView) row.getParent();
+        ended.performItemClick(row, ended.getPositionForView(row), 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3003", detail.getStringExtra("ProductId"));
+    }
+
+    @Test
+    public void aCounselorsAuctionCountOpensTheSellersItemsOnSale() {
+        backend.server.store.find("customers", "CustomerId", "1003").addProperty("CustomerDefine", 8);
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(list);
+            View head = list.getLayoutManager().findViewByPosition(0);
+            return head != null && head.findViewById(R.id.auction) != null
+                    && ((TextView) head.findViewById(R.id.auction)).getText().toString().contains("拍品");
+        });
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.auction).performClick();
+        Intent items = shadowOf(circle).getNextStartedActivity();
+        assertEquals(MineAucitonActivity.class.getName(), items.getComponent().getClassName());
+
+        final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class, items).setup().get();
+        Backend.waitFor(() -> {
+            layOut(seller.findViewById(R.id.recyclerview));
+            return text(seller, "和田籽料原石") != null;
+        });
+        assertNull(text(seller, "白玉平安扣"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    @Test
+    public void pastAuctionsOpenOnTheTodayTabListingTheEndedOnes() {
+        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.proprietary_list_viewpager);
+        final Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> {
+            if (today.getView() == null) {
+                return false;
+            }
+            layOut(today.getView());
+            return text(today.getView(), "白玉把件") != null;
+        });
+        assertNull(text(today.getView(), "翡翠手镯"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAuthorsAwardIsAddedInTheMonthFormAndHandedBack() {
+        Intent intent = new Intent().putExtra("win", new ArrayList<WinAction>()).putExtra("isFromAuthorInfo", 1);
+        final AuthorWinningActivity awards = Robolectric.buildActivity(AuthorWinningActivity.class, intent).setup().get();
+        awards.findViewById(R.id.tv_add).performClick();
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.et_winning_time)).setText("2018-01");
+        ((EditText) form.findViewById(R.id.et_winning_content)).setText("天工奖金奖");
+        form.findViewById(R.id.tv_save_content).performClick();
+        assertEquals("请输入正确的格式,如:2018年1月", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_winning_time)).setText("2018年1月");
+        form.findViewById(R.id.tv_save_content).performClick();
+        RecyclerView list = (RecyclerView) awards.findViewById(R.id.swipe_recyclerView);
+        layOut(list);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_content).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(awards).getResultCode());
+        List<?> back = (List<?>) shadowOf(awards).getResultIntent().getSerializableExtra("winList");
+        assertEquals("天工奖金奖", ((WinAction) back.get(0)).getPrizeDescribe());
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) {
+        Backend.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return condition.call();
+        });
+    }
+
+    @Test
+    public void withNoDrawsOrCoinsLeftASharePaysCoins() {
+        for (int i = 0; i < 4; i++) {
+            JsonObject drawn = new JsonObject();
+            drawn.addProperty("CustomerId", 1001);
+            drawn.addProperty("Day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            backend.server.store.table("tries").add(drawn);
+        }
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 0);
+        SlotMaChineActivity.freeCount = -1;
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 0 && SlotMaChineActivity.coin == 0);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_slotmachine_twobtn_btn_share).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.table("shares").size() == 1);
+        assertEquals(1.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+        assertEquals(4, backend.server.store.table("tries").size());
+    }
+
+    @Test
+    public void aGoodsPrizeIsSharedFromTheWinAndThenGoesToBeClaimed() {
+        backend.server.store.find("gifts", "GiftId", "1").addProperty("Chance", 100);
+        SlotMaChineActivity.freeCount = -1;
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> SlotMaChineActivity.freeCount == 4);
+
+        lottery.findViewById(R.id.slotmachine_head_draw).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SlotMachineGrabDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slotmachine_grab_btn_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> shadowOf(lottery).peekNextStartedActivity() != null);
+        Intent claim = shadowOf(lottery).getNextStartedActivity();
+        assertEquals(MyPrizeSubmitActivity.class.getName(), claim.getComponent().getClassName());
+        JsonObject won = backend.server.store.table("draws").get(0);
+        assertEquals(Store.text(won.get("DrawId")), claim.getStringExtra("id"));
+        assertEquals(2, won.get("Status").getAsInt());
+    }
+
+    @Test
+    public void myPrizesShowTheWinnersPrizeItsDetailAndAShareBeforeClaiming() {
+        JsonObject won = new JsonObject();
+        won.addProperty("DrawId", 7);
+        won.addProperty("CustomerId", 1001);
+        won.addProperty("GiftId", 1);
+        won.addProperty("GiftName", "和田玉平安扣");
+        won.addProperty("GiftType", 0);
+        won.addProperty("MartketPrice", "680");
+        won.addProperty("Status", 1);
+        won.addProperty("CreateTime", 1764554400);
+        won.addProperty("UnixEndTime", 4102444800L);
+        won.addProperty("GiftEndTime", 4102444800L);
+        backend.server.store.table("draws").add(won);
+        final SlotMachineLdListActivity winners = Robolectric.buildActivity(SlotMachineLdListActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(winners.getWindow().getDecorView());
+            return text(winners, "玉友小林") != null;
+        });
+
+        final MyPrizeList prizes = Robolectric.buildActivity(MyPrizeList.class).setup().get();
+        final RecyclerView list = (RecyclerView) prizes.findViewById(R.id.hot_tag_recyclerview);
+        Backend.waitFor(() -> {
+            layOut(list);
+            return text(list, "和田玉平安扣") != null;
+        });
+        Screens.inRow(text(list, "和田玉平安扣"), R.id.rlPrizeHeader).performClick();
+        Intent detail = shadowOf(prizes).getNextStartedActivity();
+        final PrizeDetailsActivity details = Robolectric.buildActivity(PrizeDetailsActivity.class, detail).setup().get();
+        Backend.waitFor(() -> text(details, "新疆和田青白玉，直径25mm") != null);
+
+        Screens.inRow(text(list, "和田玉平安扣"), R.id.tvGet).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> shadowOf(prizes).peekNextStartedActivity() != null);
+        assertEquals("7", shadowOf(prizes).getNextStartedActivity().getStringExtra("id"));
+        assertEquals(2, won.get("Status").getAsInt());
+    }
+
+    @Test
+    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+        Screens.logIn(backend, 1003);
+        Constants.IsNeedTechnology = 0;
+        MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
+        store.findViewById(R.id.tv_header_right).performClick();
+        final MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+
+        View category = publish.findViewById(R.id.publish_pinlei);
+        category.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.coupon_lv);
+        layOut(categories);
+        categories.getLayoutManager().findViewByPosition(4).performClick();
+        ((EditText) publish.findViewById(R.id.publish_goods_name_edit)).setText("和田玉籽料手镯");
+        ((EditText) publish.findViewById(R.id.publish_goods_miaoshu)).setText("油润细腻，内径56mm");
+        ((EditText) publish.findViewById(R.id.publish_barcode)).setText("HT-2027-01");
+        ((EditText) publish.findViewById(R.id.publish_startbeat_price)).setText("3000");
+        ((EditText) publish.findViewById(R.id.publish_weipai_jiajia)).setText("100");
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        pickTime(publish.findViewById(R.id.publish_kaipai_time), nextYear, 1, 1);
+        pickTime(publish.findViewById(R.id.publish_jiepai_time), nextYear, 1, 2);
+
+        GridView pictures = (GridView) publish.findViewById(R.id.publish_addinformation);
+        pictures.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        java.io.File photo = java.io.File.createTempFile("bangle", ".jpg");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        picker.onImageSelected(photo.getPath());
+        picker.findViewById(R.id.title_right).performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        publish.findViewById(R.id.publish_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯") != null);
+        JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
+        assertEquals(2, auction.get("CategoryId").getAsInt());
+        assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
+        assertEquals(86400, auction.get("UnixEndTime").getAsLong() - auction.get("UnixStartTime").getAsLong());
+
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "完成") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Intent detail = shadowOf(publish).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Store.text(auction.get("ProdId")), detail.getStringExtra("ProductId"));
+    }
+
+    /** Picks a day at 10:00 in the time popup that the field opens. */
+    private static void pickTime(View field, int year, int month, int day) {
+        field.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) popup.findViewById(R.id.np_year)).setValue(year);
+        ((NumberPicker) popup.findViewById(R.id.np_month)).setValue(month);
+        ((NumberPicker) popup.findViewById(R.id.np_day)).setValue(day);
+        ((NumberPicker) popup.findViewById(R.id.np_hour)).setValue(10);
+        ((NumberPicker) popup.findViewById(R.id.np_min)).setValue(0);
+        popup.findViewById(R.id.tv_time_sure).performClick();
+    }
+}
