@@ -72,13 +72,13 @@ public class PayChannelsTest {
 
     /**
      * On a device, a receiver that an activity registers is handed that activity; Robolectric hands
-     * it the sender's base context instead, which the screens' finish receivers can't cast.
+     * it the sender's base context instead, which the screens' own finish receivers can't cast.
      */
     private static void handReceiversTheirActivity(Activity... activities) {
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             for (final Activity activity : activities) {
                 final BroadcastReceiver receiver = wrapper.broadcastReceiver;
-                if (wrapper.context == activity.getBaseContext()) {
+                if (receiver.getClass().getEnclosingClass() == activity.getClass()) {
                     wrapper.broadcastReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -101,6 +101,10 @@ public class PayChannelsTest {
     public void aRechargeByAlipayReachesTheBalanceOnlyWhenPaid() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         PayWayActivity payWay = payWayFor(recharge, "300");
+        // WeChat gets its prepared trade, but no WeChat client pays it
+        payWay.findViewById(R.id.rlWx).performClick();
+        Backend.waitFor(() -> backend.server.store.table("payments").size() == 1);
+        assertEquals("wechat", backend.server.store.table("payments").get(0).get("Method").getAsString());
         payWay.findViewById(R.id.rlAliPay).performClick();
         Backend.waitFor(() -> "请确认是否成功安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2000.0, balance(), 0);
@@ -113,7 +117,27 @@ public class PayChannelsTest {
         assertEquals(2300.0, balance(), 0);
         // the finish broadcast closes the recharge screen too
         Backend.waitFor(recharge::isFinishing);
-        assertEquals(2, backend.server.store.table("payments").size());
+        assertEquals(3, backend.server.store.table("payments").size());
+    }
+
+    @Test
+    public void theTechnicalServiceFeePaidByAlipayIsNoLongerAsked() {
+        org.robolectric.android.controller.ActivityController<TechnicalServiceFeeActivity> screen =
+                Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup();
+        final TextView fee = (TextView) screen.get().findViewById(R.id.jishu_count);
+        Backend.waitFor(() -> fee.getText().toString().contains("2000"));
+        screen.get().findViewById(R.id.jishu_chongzhi).performClick();
+        PayWayActivity payWay = Robolectric.buildActivity(PayWayActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+
+        PayTask.setPaidForTest(true);
+        handReceiversTheirActivity(payWay);
+        payWay.findViewById(R.id.rlAliPay).performClick();
+        Backend.waitFor(payWay::isFinishing);
+        assertTrue(backend.server.store.find("accounts", "CustomerId", "1001").get("TechnologyPaid").getAsBoolean());
+        screen.pause().resume();
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
+        assertEquals(2000.0, balance(), 0);
     }
 
     @Test
@@ -147,6 +171,23 @@ public class PayChannelsTest {
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Store.same(order("SO20261201").get("StatusValue"), "10"));
         assertEquals(2000.0, balance(), 0);
+    }
+
+    @Test
+    public void aWebBankRechargeOpensTheBankPageWhoseSuccessClosesThePayScreens() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        PayWayActivity payWay = payWayFor(recharge, "300");
+        payWay.findViewById(R.id.rlWy).performClick();
+        PayWebViewActivity bank = Robolectric.buildActivity(PayWebViewActivity.class,
+                shadowOf(payWay).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) bank.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
+                "http://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
+
+        // the bank's page calls the app back once paid
+        handReceiversTheirActivity(recharge, payWay);
+        ((PayWebViewActivity.PayJsByAndroid) shadowOf(page).getJavascriptInterface("paysuccess")).adrdMethod();
+        Backend.waitFor(() -> bank.isFinishing() && payWay.isFinishing() && recharge.isFinishing());
     }
 
     private org.robolectric.android.controller.ActivityController<OrderDetailActivity> detailOf(String soNumber) {
