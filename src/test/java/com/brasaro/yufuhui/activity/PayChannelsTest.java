@@ -5,7 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +131,7 @@ public class PayChannelsTest {
 
     @Test
     public void theTechnicalServiceFeePaidByAlipayIsNoLongerAsked() {
-        org.robolectric.android.controller.ActivityController<TechnicalServiceFeeActivity> screen =
+        ActivityController<TechnicalServiceFeeActivity> screen =
                 Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup();
         final TextView fee = (TextView) screen.get().findViewById(R.id.jishu_count);
         Backend.waitFor(() -> fee.getText().toString().contains("2000"));
@@ -140,25 +149,56 @@ public class PayChannelsTest {
         assertEquals(2000.0, balance(), 0);
     }
 
-    @Test
-    public void anOrderPaidByAlipayOpensItsDetailAsPaid() {
+    private void address(int id, String name, int isDefault) {
         JsonObject address = new JsonObject();
-        address.addProperty("AddressId", 1);
+        address.addProperty("AddressId", id);
         address.addProperty("CustomerId", 1001);
-        address.addProperty("ShippingContactWith", "林小");
+        address.addProperty("ShippingContactWith", name);
         address.addProperty("ShippingAreaID", 4);
-        address.addProperty("IsDefault", 1);
+        address.addProperty("IsDefault", isDefault);
         backend.server.store.table("addresses").add(address);
+    }
+
+    /** The confirmation of the unpaid order SO20261201, once it shows the default address. */
+    private ActivityController<OrderCommitActivity> confirmation() {
+        address(1, "林小", 1);
         MyGoodsEntity goods = new MyGoodsEntity();
         goods.setOrderId("SO20261201");
         goods.setAct_id("3101");
         goods.setAct_name("和田玉平安扣");
         goods.setGoodsPrice("1200");
         goods.setChannelId(80);
-        final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
-                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
-        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        ActivityController<OrderCommitActivity> screen = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup();
+        final TextView person = (TextView) screen.get().findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        return screen;
+    }
+
+    @Test
+    public void anotherAddressPickedForAnOrderIsShownOnItsConfirmation() {
+        address(2, "王大", 0);
+        ActivityController<OrderCommitActivity> screen = confirmation();
+        OrderCommitActivity confirm = screen.get();
+        confirm.findViewById(R.id.rl_add_address_over).performClick();
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        AddressManagmentFromOrderAcitivity picker =
+                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        assertTrue(picker.isFinishing());
+
+        screen.pause();
+        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.resume();
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> person.getText().toString().contains("王大"));
+    }
+
+    @Test
+    public void anOrderPaidByAlipayOpensItsDetailAsPaid() {
+        final OrderCommitActivity confirm = confirmation().get();
         confirm.findViewById(R.id.tv_zhifu).performClick();
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         methods.getContentView().findViewById(R.id.select1).performClick();
@@ -180,7 +220,7 @@ public class PayChannelsTest {
         payWay.findViewById(R.id.rlWy).performClick();
         PayWebViewActivity bank = Robolectric.buildActivity(PayWebViewActivity.class,
                 shadowOf(payWay).getNextStartedActivity()).setup().get();
-        android.webkit.WebView page = (android.webkit.WebView) bank.findViewById(R.id.webView);
+        WebView page = (WebView) bank.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
                 "http://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
 
@@ -190,9 +230,32 @@ public class PayChannelsTest {
         Backend.waitFor(() -> bank.isFinishing() && payWay.isFinishing() && recharge.isFinishing());
     }
 
-    private org.robolectric.android.controller.ActivityController<OrderDetailActivity> detailOf(String soNumber) {
+    @Test
+    public void anUnpaidOrdersRowOpensItsConfirmationAndItsCancelButtonClosesIt() {
+        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        final Fragment page =
+                ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tvActionCancle) != null);
+
+        View row = page.getView().findViewById(R.id.tvGoodsName);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent confirm = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("SO20261201", ((MyGoodsEntity) confirm.getSerializableExtra("myPaiGoods")).getOrderId());
+
+        page.getView().findViewById(R.id.tvActionCancle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "-100"));
+    }
+
+    private ActivityController<OrderDetailActivity> detailOf(String soNumber) {
         order(soNumber).addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(
                 OrderDetailActivity.class, new Intent().putExtra("order_id", soNumber).putExtra("type", 4)).setup();
         final TextView number = (TextView) detail.get().findViewById(R.id.dingdan_bianhao_txt);
         Backend.waitFor(() -> soNumber.contentEquals(number.getText()));
@@ -201,11 +264,12 @@ public class PayChannelsTest {
 
     @Test
     public void anUnpaidOrderIsPaidFromItsDetailOnceAlipayIsPicked() {
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
+        ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
         OrderDetailActivity detail = screen.get();
         detail.findViewById(R.id.odetail_zhifu_recollect).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select1).performClick();
-        Backend.waitFor(() -> order("SO20261201").has("PaymentMethodCode"));
+        final TextView method = (TextView) detail.findViewById(R.id.odetail_zhifu_recollect);
+        Backend.waitFor(() -> "支付宝".contentEquals(method.getText()));
         assertEquals(1, order("SO20261201").get("PaymentMethodCode").getAsInt());
 
         PayTask.setPaidForTest(true);
@@ -220,7 +284,7 @@ public class PayChannelsTest {
 
     @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() {
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
+        ActivityController<OrderDetailActivity> screen = detailOf("SO20261201");
         screen.get().findViewById(R.id.pay_topay1).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
         Backend.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -230,7 +294,7 @@ public class PayChannelsTest {
 
     @Test
     public void aShippedOrdersReceiptIsDelayedOnceAndItsWaybillShown() {
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = detailOf("SO20261203");
+        ActivityController<OrderDetailActivity> screen = detailOf("SO20261203");
         OrderDetailActivity detail = screen.get();
         detail.findViewById(R.id.ordertail_bottom_delay_receive).performClick();
         Backend.waitFor(() -> "设置延迟收货成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -244,13 +308,13 @@ public class PayChannelsTest {
         screen.pause().stop().destroy();
     }
 
-    private static boolean findText(android.view.View view, String text) {
+    private static boolean findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (findText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
