@@ -176,6 +176,25 @@ public class PayChannelsTest {
     }
 
     @Test
+    public void anAddressIsMadeTheDefaultAndAnotherDeleted() {
+        address(1, "林小", 1);
+        address(2, "王大", 0);
+        AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
+        final ListView list = (ListView) addresses.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        View second = list.getAdapter().getView(1, null, list);
+        assertTrue(((TextView) second.findViewById(R.id.etName)).getText().toString().contains("王大"));
+        second.findViewById(R.id.tvIsDefault).performClick();
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.server.store.find("addresses", "AddressId", "2").get("IsDefault").getAsInt());
+        assertEquals(0, backend.server.store.find("addresses", "AddressId", "1").get("IsDefault").getAsInt());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, backend.server.store.table("addresses").size());
+    }
+
+    @Test
     public void anotherAddressPickedForAnOrderIsShownOnItsConfirmation() {
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = confirmation();
@@ -194,6 +213,35 @@ public class PayChannelsTest {
         screen.resume();
         final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("王大"));
+    }
+
+    @Test
+    public void aCouponPickedForAnOrderIsTakenOffWhatTheBalancePays() {
+        ActivityController<OrderCommitActivity> screen = confirmation();
+        OrderCommitActivity confirm = screen.get();
+        confirm.findViewById(R.id.coupon_txt).performClick();
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class, ask).setup().get();
+        final View list = coupons.findViewById(R.id.my_coupon_rv);
+        Backend.waitFor(() -> findView(list, "¥ 100") != null);
+        View row = findView(list, "¥ 100");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(((TextView) confirm.findViewById(R.id.coupon_txt)).getText().toString().startsWith("已抵扣100"));
+
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        methods.getContentView().findViewById(R.id.select4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "10"));
+        assertEquals(900.0, balance(), 0);
+        assertEquals(2, backend.server.store.find("coupons", "CouponCode", "YF100").get("Status").getAsInt());
     }
 
     @Test
@@ -253,6 +301,40 @@ public class PayChannelsTest {
         Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "-100"));
     }
 
+    @Test
+    public void aRefundRecordOpensItsDetailWhereTheRefundIsCancelled() {
+        JsonObject rma = new JsonObject();
+        rma.addProperty("RMANumber", "RMA1");
+        rma.addProperty("Id", 1);
+        rma.addProperty("SONumber", "SO20261203");
+        rma.addProperty("ProdId", 3103);
+        rma.addProperty("RMAType", 1);
+        rma.addProperty("RmaReason", "尺寸不合适");
+        rma.addProperty("ProductName", "白玉手串");
+        rma.addProperty("Quantity", 1);
+        rma.addProperty("CustomerId", 1001);
+        rma.addProperty("LastPrice", 880);
+        rma.addProperty("SODate", 1765300000);
+        rma.addProperty("RmaStatus", 0);
+        rma.addProperty("StatusName", "待审核");
+        backend.server.store.table("rmas").add(rma);
+
+        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
+        ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
+        pager.setCurrentItem(1);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.afterservice_ad_tv_btn) != null);
+        page.getView().findViewById(R.id.afterservice_ad_tv_btn).performClick();
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
+                shadowOf(afterSale).getNextStartedActivity()).setup().get();
+        final TextView status = (TextView) detail.findViewById(R.id.refund_detail_tv_status);
+        Backend.waitFor(() -> "状态：待审核".contentEquals(status.getText()));
+
+        detail.findViewById(R.id.refund_detail_cancel).performClick();
+        Backend.waitFor(() -> "已取消退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-10, rma.get("RmaStatus").getAsInt());
+    }
+
     private ActivityController<OrderDetailActivity> detailOf(String soNumber) {
         order(soNumber).addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(
@@ -304,21 +386,22 @@ public class PayChannelsTest {
         detail.findViewById(R.id.ordertail_bottom_wuliu).performClick();
         WuLiuActivity logistics = Robolectric.buildActivity(WuLiuActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> findText(logistics.getWindow().getDecorView(), "运单编号：SF1234567890"));
+        Backend.waitFor(() -> findView(logistics.getWindow().getDecorView(), "运单编号：SF1234567890") != null);
         screen.pause().stop().destroy();
     }
 
-    private static boolean findText(View view, String text) {
+    private static View findView(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = findView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
