@@ -245,6 +245,20 @@ public class PayChannelsTest {
     }
 
     @Test
+    public void theCouponHistoryListsAnExpiredCouponButNotAUsableOne() {
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class).setup().get();
+        coupons.findViewById(R.id.coupon_bottom).performClick();
+        MyCouponHistoryActivity history = Robolectric.buildActivity(MyCouponHistoryActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) history.findViewById(R.id.my_coupon_history_rv);
+        // the expired list alone: its header, then its coupon
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertTrue(findView(row.itemView, "¥ 20") != null);
+    }
+
+    @Test
     public void anOrderPaidByAlipayOpensItsDetailAsPaid() {
         final OrderCommitActivity confirm = confirmation().get();
         confirm.findViewById(R.id.tv_zhifu).performClick();
