@@ -109,6 +109,11 @@ public class PayChannelsTest {
     @Test
     public void aRechargeByAlipayReachesTheBalanceOnlyWhenPaid() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        // an amount under a cent goes nowhere
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("0.001");
+        recharge.findViewById(R.id.tvNext).performClick();
+        assertEquals("充值金额不能小于1元！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
         PayWayActivity payWay = payWayFor(recharge, "300");
         // WeChat gets its prepared trade, but no WeChat client pays it
         payWay.findViewById(R.id.rlWx).performClick();
