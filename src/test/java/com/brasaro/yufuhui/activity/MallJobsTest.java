@@ -1,0 +1,167 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.operate.IntentServiceInternet;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying and asking the price of a mall product, sharing it, and the specials, through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
+        Constants.UserId = 1001;
+        Constants.UserToken = "t1001";
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    }
+
+    @After
+    public void logOutOfIm() {
+        Constants.isBaichuanLogined = false;
+        Constants.MyMarketBaichuanId = null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ProprietaryMallDetailActivity detail(String goodsId, final String name) {
+        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", goodsId)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
+        Backend.waitFor(() -> name.contentEquals(title.getText()));
+        return detail;
+    }
+
+    @Test
+    public void buyingNowOrdersTheProductAndOpensTheConfirmScreenWithItsPrice() {
+        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+        detail.findViewById(R.id.worth_to_buy_contact).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+        JsonObject order = backend.server.store.find("orders", "ProdId", "2002");
+        assertEquals(confirm.getStringExtra("orderId"), Store.text(order.get("SONumber")));
+        assertEquals(0, order.get("StatusValue").getAsInt());
+        assertEquals(1, backend.server.store.find("products", "ProdId", "2002").get("InventoryCount").getAsInt());
+
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, confirm).setup().get();
+        assertEquals("翡翠吊坠", ((TextView) commit.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("￥5600.0", ((TextView) commit.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
+    @Test
+    public void askingThePriceOpensTheCounselorsChatAndTheEnquiryIsListedAsMine() {
+        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
+        Constants.isBaichuanLogined = true;
+        Constants.MyMarketBaichuanId = "u1002";
+        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+        detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1002", chat.getStringExtra("identify"));
+
+        Robolectric.buildIntentService(IntentServiceInternet.class, shadowOf(detail).getNextStartedService())
+                .create().handleIntent();
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
+        final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
+        Backend.waitFor(() -> shows(asks.findViewById(R.id.recyclerView), "翡翠吊坠"));
+    }
+
+    @Test
+    public void sharingAProductToWechatRecordsTheShare() {
+        ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        sheet.getDialog().findViewById(R.id.share_weixin).performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "2001", "CustomerId", "1001") != null);
+        assertEquals(41, backend.server.store.find("shares", "KeyId", "2001").get("SharePlateform").getAsInt());
+    }
+
+    @Test
+    public void theHomeBannerOfASpecialOpensTheSpecialWithItsGoods() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            Banner banner = (Banner) main.findViewById(R.id.banner);
+            return banner != null && banner.findViewById(R.id.banner) != null
+                    && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0;
+        });
+        ((ViewGroup) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProprietarySpecialFragmentActivity.class.getName(), open.getComponent().getClassName());
+
+        final ProprietarySpecialFragmentActivity special =
+                Robolectric.buildActivity(ProprietarySpecialFragmentActivity.class, open).setup().get();
+        Backend.waitFor(() -> shows(special.findViewById(R.id.proprietary_list_viewpager), "翡翠吊坠"));
+        assertTrue(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉手镯"));
+        assertFalse(shows(special.findViewById(R.id.proprietary_list_viewpager), "和田玉把件"));
+        assertEquals("和田玉专场", ((TextView) special.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aFlashSaleItemIsGrabbedOnlyAfterSigningUpAndThenPaidOnTheConfirmScreen() {
+        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        Backend.waitFor(() -> sale.findViewById(R.id.gv_buy) != null);
+        sale.findViewById(R.id.gv_buy).performClick();
+        Backend.waitFor(() -> "您还未报过名，不能对该商品进行抢购".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, backend.server.store.find("orders", "ProdId", "3001", "ChannelId", "23"));
+
+        JsonObject signUp = new JsonObject();
+        signUp.addProperty("SpecialId", "1");
+        signUp.addProperty("CustomerId", "1001");
+        backend.server.store.table("signups").add(signUp);
+        sale.findViewById(R.id.gv_buy).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("幸运价：￥99", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_secondbeats_grab_tv_luckyprice)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_grab_btn_pay).performClick();
+        Intent confirm = shadowOf(sale).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+        JsonObject order = backend.server.store.find("orders", "ProdId", "3001", "ChannelId", "23");
+        assertEquals(Store.text(order.get("SONumber")), confirm.getStringExtra("orderId"));
+        assertEquals(99.0, order.get("SOAmount").getAsDouble(), 0);
+    }
+}
