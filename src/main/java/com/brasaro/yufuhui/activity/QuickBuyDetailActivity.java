@@ -445,7 +445,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 					final ProgressDialog progressDialog = new ProgressDialog(mContext);
 					if (progressDialog instanceof ProgressDialog) VdsAgent.showDialog((ProgressDialog) progressDialog);
 					else        progressDialog.show();
-					ApiHelper.getInstance().getShareEntity(mContext, Constants.UserToken, 1, 1, 2, new HttpUtil.CallBackResultPost() {
+					ApiHelper.getInstance().getShareEntity(mContext, Constants.UserToken, Constants.UserId, 1, 2, new HttpUtil.CallBackResultPost() {
 						@Override
 						public void jsonCallback(JSONObject jsonObject) {
 							if (progressDialog != null) {

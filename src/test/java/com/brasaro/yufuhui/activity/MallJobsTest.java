@@ -1,5 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -75,20 +77,24 @@ public class MallJobsTest {
     }
 
     @Test
-    public void buyingNowOrdersTheProductAndOpensTheConfirmScreenWithItsPrice() {
-        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+    public void buyingNowOrdersTheProductAndOpensTheConfirmScreenWithItsPriceUntilItIsSoldOut() {
+        final ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
         detail.findViewById(R.id.worth_to_buy_contact).performClick();
         Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
-        JsonObject order = backend.server.store.find("orders", "ProdId", "2002");
+        JsonObject order = backend.server.store.find("orders", "ProdId", "2001");
         assertEquals(confirm.getStringExtra("orderId"), Store.text(order.get("SONumber")));
         assertEquals(0, order.get("StatusValue").getAsInt());
-        assertEquals(1, backend.server.store.find("products", "ProdId", "2002").get("InventoryCount").getAsInt());
-
         OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, confirm).setup().get();
-        assertEquals("翡翠吊坠", ((TextView) commit.findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals("￥5600.0", ((TextView) commit.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals("和田玉手镯", ((TextView) commit.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("￥12800.0", ((TextView) commit.findViewById(R.id.tv_goods_price)).getText().toString());
+
+        // the only piece is ordered now
+        detail.findViewById(R.id.worth_to_buy_contact).performClick();
+        Backend.waitFor(() -> "抢光啦 ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.server.store.table("orders").stream()
+                .filter(o -> Store.same(o.get("ProdId"), "2001")).count());
     }
 
     @Test
@@ -163,5 +169,26 @@ public class MallJobsTest {
         JsonObject order = backend.server.store.find("orders", "ProdId", "3001", "ChannelId", "23");
         assertEquals(Store.text(order.get("SONumber")), confirm.getStringExtra("orderId"));
         assertEquals(99.0, order.get("SOAmount").getAsDouble(), 0);
+
+        // the grab is listed among the session's grabs, with the buyer's phone masked
+        sale.findViewById(R.id.tvQuickBuyList).performClick();
+        final QuickBuyList grabs = Robolectric.buildActivity(QuickBuyList.class, shadowOf(sale).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> shows(grabs.getWindow().getDecorView(), "和田玉平安扣"));
+        assertTrue(shows(grabs.getWindow().getDecorView(), "138****0001"));
+    }
+
+    @Test
+    public void aFlashSaleItemIsSharedWithTheUsersInviteLink() {
+        final QuickBuyDetailActivity detail = Robolectric.buildActivity(QuickBuyDetailActivity.class,
+                new Intent().putExtra("goods_id", "3001").putExtra("special_id", "1")).setup().get();
+        Backend.waitFor(() -> shows(detail.getWindow().getDecorView(), "和田玉平安扣"));
+        detail.findViewById(R.id.q_iv_share).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.yufuhui.example/invite?inviter=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.findViewById(R.id.share_weixin).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
