@@ -7,14 +7,15 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
-import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -43,15 +44,12 @@ public class MallJobsTest {
 
     @Before
     public void logIn() {
-        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
-        Constants.UserId = 1001;
-        Constants.UserToken = "t1001";
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+        Screens.logIn(backend, 1001);
     }
 
     @After
-    public void logOutOfIm() {
+    public void logOut() {
+        Screens.logOut();
         Constants.isBaichuanLogined = false;
         Constants.MyMarketBaichuanId = null;
     }
@@ -190,5 +188,26 @@ public class MallJobsTest {
         assertEquals("http://m.yufuhui.example/invite?inviter=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         sheet.findViewById(R.id.share_weixin).performClick();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aSellerPreviewsEditedGoodsAsBuyersSeeThemAndPublishesFromThePreview() {
+        Constants.PROVIDER_ID = "3001";
+        final SellerGoodsPublishActivity publish = Robolectric.buildActivity(SellerGoodsPublishActivity.class,
+                new Intent().putExtra("enterType", 2).putExtra("goodsId", "2103")).setup().get();
+        final EditText name = (EditText) publish.findViewById(R.id.publish_goods_name_edit);
+        Backend.waitFor(() -> "青玉挂件".contentEquals(name.getText()));
+        name.setText("青玉如意挂件");
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Intent preview = shadowOf(publish).getNextStartedActivity();
+        assertEquals(ProprietaryMallDetailActivity.class.getName(), preview.getComponent().getClassName());
+
+        ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class, preview).setup().get();
+        assertEquals("青玉如意挂件", ((TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte)).getText().toString());
+        assertEquals("青玉挂件", Store.text(backend.server.store.find("products", "ProdId", "2103").get("Name")));
+        detail.findViewById(R.id.tv_header_right_yulan).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("products", "ProdId", "2103").get("Name"), "青玉如意挂件"));
     }
 }
