@@ -19,6 +19,9 @@ import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,6 +67,15 @@ public class MallJobsTest {
             }
         }
         return false;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private ProprietaryMallDetailActivity detail(String goodsId, final String name) {
@@ -147,7 +159,18 @@ public class MallJobsTest {
 
     @Test
     public void aFlashSaleItemIsGrabbedOnlyAfterSigningUpAndThenPaidOnTheConfirmScreen() {
-        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        // the flash sale is the discovery tab's second event
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        final List<View> events = new ArrayList<>();
+        Backend.waitFor(() -> {
+            events.clear();
+            collect(main.getWindow().getDecorView(), R.id.iv_pic, events);
+            return events.size() == 2;
+        });
+        ((View) events.get(1).getParent()).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class, open).setup().get();
         Backend.waitFor(() -> sale.findViewById(R.id.gv_buy) != null);
         sale.findViewById(R.id.gv_buy).performClick();
         Backend.waitFor(() -> "您还未报过名，不能对该商品进行抢购".equals(ShadowToast.getTextOfLatestToast()));
