@@ -16,6 +16,7 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -232,5 +233,18 @@ public class MallJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.imply_btn).performClick();
         Backend.waitFor(() -> Store.same(backend.server.store.find("products", "ProdId", "2103").get("Name"), "青玉如意挂件"));
+    }
+
+    @Test
+    public void sharingTheFlashSaleToWechatEarnsTheDaysFirstGoldCoin() {
+        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        sale.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "金币+1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001") != null);
+        assertEquals(1, backend.server.store.find("shares", "CustomerId", "1001").get("Coin").getAsInt());
     }
 }
