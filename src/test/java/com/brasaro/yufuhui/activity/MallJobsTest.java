@@ -16,6 +16,7 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
@@ -246,5 +247,20 @@ public class MallJobsTest {
                 .findViewById(R.id.share_weixin).performClick();
         Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001") != null);
         assertEquals(1, backend.server.store.find("shares", "CustomerId", "1001").get("Coin").getAsInt());
+    }
+
+    @Test
+    public void loggedOutBuyingAndAskingThePriceOpenTheLoginAndOrderOrReportNothing() {
+        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
+        ProprietaryMallDetailActivity asked = detail("2002", "翡翠吊坠");
+        ProprietaryMallDetailActivity bought = detail("2001", "和田玉手镯");
+        Screens.logOut();
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
+        asked.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(asked).getNextStartedService());
+        bought.findViewById(R.id.worth_to_buy_contact).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, backend.server.store.find("orders", "ProdId", "2001"));
     }
 }
