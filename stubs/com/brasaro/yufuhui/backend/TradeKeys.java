@@ -315,8 +315,10 @@ final class TradeKeys {
             info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
             info.addProperty("DiscountAmount", 0);
             info.addProperty("ShippingFee", 0);
-            info.addProperty("PaymentMethodCode", status == 0 ? 0 : 102);
-            info.addProperty("PaymentMethodName", status == 0 ? "" : "余额支付");
+            // an unpaid order keeps the pay method chosen for it (PayKeys), a paid one names how it was paid
+            boolean chosen = row.has("PaymentMethodCode");
+            info.addProperty("PaymentMethodCode", chosen ? row.get("PaymentMethodCode").getAsInt() : status == 0 ? 0 : 102);
+            info.addProperty("PaymentMethodName", chosen ? Store.text(row.get("PaymentMethodName")) : status == 0 ? "" : "余额支付");
             info.addProperty("UserMemo", "");
             JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
             for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {
@@ -618,7 +620,7 @@ final class TradeKeys {
     }
 
     /** Logs a move of the customer's money (negative when it leaves the balance). */
-    private static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
+    static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
         JsonObject row = new JsonObject();
         row.addProperty("CustomerId", Long.parseLong(customerId));
         row.addProperty("Money", money);
@@ -832,7 +834,7 @@ final class TradeKeys {
 
     /**
      * Publishes a micro-auction for the calling seller, or edits it (ProductId other than "0").
-     * Times come as "yyyy-MM-dd HH:mm:ss"; uploaded images are named after the auction.
+     * Times come as "yyyy-MM-dd HH:mm" (seconds, if sent, are ignored); uploaded images are named after the auction.
      */
     private static JsonObject publish(BackendServer.Call call) {
         JsonObject seller = call.store.find("customers", "CustomerId", call.str("CustomerId"));
@@ -845,7 +847,8 @@ final class TradeKeys {
         long start;
         long end;
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // the form sends the times as its fields show them, with or without the seconds
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             start = format.parse(call.str("StartTime")).getTime() / 1000;
             end = format.parse(call.str("EndTime")).getTime() / 1000;
         } catch (java.text.ParseException | NullPointerException e) {
