@@ -40,7 +40,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying and asking the price of a mall product, sharing it, and the specials, through the backend stand-in. */
+/**
+ * Mall jobs through the backend stand-in: buying now, asking the price, sharing a product, a
+ * seller's preview, the specials and the flash sale's grabs and shares.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
@@ -144,8 +147,7 @@ public class MallJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor(() -> {
             Banner banner = (Banner) main.findViewById(R.id.banner);
-            return banner != null && banner.findViewById(R.id.banner) != null
-                    && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0;
+            return banner != null && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0;
         });
         ((ViewGroup) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
