@@ -110,6 +110,7 @@ public class BackendServer {
         SocialKeys.register(this);
         LiveKeys.register(this);
         StoreKeys.register(this);
+        AuctionKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }
 

@@ -618,7 +618,7 @@ final class TradeKeys {
     }
 
     /** Logs a move of the customer's money (negative when it leaves the balance). */
-    private static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
+    static void log(BackendServer.Call call, String customerId, double money, String desc, String businessId) {
         JsonObject row = new JsonObject();
         row.addProperty("CustomerId", Long.parseLong(customerId));
         row.addProperty("Money", money);
@@ -905,7 +905,7 @@ final class TradeKeys {
     }
 
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
-    private static JsonObject bid(BackendServer.Call call) {
+    static JsonObject bid(BackendServer.Call call) {
         JsonObject auction = auction(call, call.str("ProdId"));
         String customerId = call.str("CustomerId");
         JsonObject customer = call.store.find("customers", "CustomerId", customerId);
@@ -955,7 +955,7 @@ final class TradeKeys {
         return data;
     }
 
-    private static JsonObject auction(BackendServer.Call call, String prodId) {
+    static JsonObject auction(BackendServer.Call call, String prodId) {
         JsonObject auction = call.store.find("microauctions", "ProdId", prodId);
         if (auction == null) {
             throw new BackendServer.Refusal(400, "拍品不存在");
@@ -964,7 +964,7 @@ final class TradeKeys {
     }
 
     /** The auction's bids, highest (latest) first. */
-    private static List<JsonObject> bids(BackendServer.Call call, JsonObject auction) {
+    static List<JsonObject> bids(BackendServer.Call call, JsonObject auction) {
         List<JsonObject> bids = new ArrayList<>();
         for (JsonObject bid : call.store.table("bids")) {
             if (Store.same(bid.get("ProdId"), Store.text(auction.get("ProdId")))) {
@@ -987,7 +987,7 @@ final class TradeKeys {
         return account;
     }
 
-    private static double price(JsonObject bid) {
+    static double price(JsonObject bid) {
         return bid.get("Price").getAsDouble();
     }
 

@@ -560,7 +560,10 @@ public class BidRecordActivity extends BaseActivity {
     }
 
     private void showPopwin(String money, final String message) {
-
+        // The server's message names the amount; confirming recharges (13) or pays and bids (14).
+        auctionPopupwindow = new AuctionPopupwindow(this, mOnClickListener2, message,
+                bidCode == 13 ? "去充值" : "确定", "取消", "保证金须知", null);
+        auctionPopupwindow.showAtLocation(tv_title, Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -325,6 +325,10 @@ public class MicroAuctionBidRecordActivity extends BaseActivity{
     private int toDo;
     private int bidCode;
     private void showPopwin(String leftText, String rightText) {
+        // The server's message names the amount; confirming recharges (13) or pays and bids (14).
+        auctionPopupwindow = new AuctionPopupwindow(this, mOnClickListener2, rightText,
+                bidCode == 13 ? "去充值" : "确定", "取消", "保证金须知", null);
+        auctionPopupwindow.showAtLocation(tv_title, Gravity.CENTER, 0, 0);
     }
     public void b2b(float price) {
         ApiHelper.getInstance().b2b(MicroAuctionBidRecordActivity.this, new HttpUtil.CallBackResultPost() {

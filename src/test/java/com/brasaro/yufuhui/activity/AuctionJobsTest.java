@@ -60,6 +60,7 @@ public class AuctionJobsTest {
     @After
     public void logOut() {
         Screens.logOut();
+        Constants.userInfoEntity = null;
     }
 
     private JsonObject bid(String prodId, int customerId, double price) {
@@ -317,5 +318,62 @@ public class AuctionJobsTest {
         ((NumberPicker) popup.findViewById(R.id.np_hour)).setValue(10);
         ((NumberPicker) popup.findViewById(R.id.np_min)).setValue(0);
         popup.findViewById(R.id.tv_time_sure).performClick();
+    }
+
+    /** Signs the customer in with the profile the app keeps after a login. */
+    private void signIn(int customerId) {
+        Screens.logIn(backend, customerId);
+        Constants.userInfoEntity = new com.brasaro.yufuhui.entity.UserInfoEntity();
+        Constants.userInfoEntity.setBindMobile("1380000" + customerId);
+    }
+
+    private MicroAuctionBidRecordActivity bidAgain(String prodId, String step, final String title) {
+        Intent intent = new Intent().putExtra("goods_id", prodId).putExtra("every_price", step);
+        final MicroAuctionBidRecordActivity record =
+                Robolectric.buildActivity(MicroAuctionBidRecordActivity.class, intent).setup().get();
+        Backend.waitFor(() -> title.contentEquals(((TextView) record.findViewById(R.id.tv_header_title)).getText()));
+        record.findViewById(R.id.tv_bidhistory_again).performClick();
+        return record;
+    }
+
+    @Test
+    public void aBidWithTheDepositUnpaidAsksForItAndTheConfirmFreezesItAndBids() {
+        signIn(1001);
+        bid("3001", 1002, 1000);
+        bidAgain("3001", "100", "出价记录（共1条）");
+        final PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != ask
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "出价需缴纳保证金500.0元") != null);
+        assertEquals(1, backend.server.store.table("bids").size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_popup_auction_sure).performClick();
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 2);
+        JsonObject account = backend.server.store.find("accounts", "CustomerId", "1001");
+        assertEquals(1500.0, account.get("Balance").getAsDouble(), 0);
+        assertEquals(500.0, account.get("Frozen").getAsDouble(), 0);
+        assertEquals(1100.0, backend.server.store.table("bids").get(1).get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anAgentPriceBidsForItsCustomerAndAnswersTheNextBidUpToTheCeiling() {
+        signIn(1001);
+        bid("3002", 1002, 2000);
+        Intent intent = new Intent().putExtra("goods_id", "3002").putExtra("every_price", "200").putExtra("specialId", "-1");
+        final BidRecordActivity record = Robolectric.buildActivity(BidRecordActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "出价记录（共1条）".contentEquals(((TextView) record.findViewById(R.id.tv_header_title)).getText()));
+        record.findViewById(R.id.tv_setdaili_again).performClick();
+        View agent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) agent.findViewById(R.id.daili_edit)).setText("2600");
+        agent.findViewById(R.id.daili_sure).performClick();
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 2);
+        assertEquals(2200.0, backend.server.store.table("bids").get(1).get("Price").getAsDouble(), 0);
+
+        signIn(1002);
+        bidAgain("3002", "200", "出价记录（共2条）");
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 4);
+        JsonObject answer = backend.server.store.table("bids").get(3);
+        assertEquals(1001, answer.get("CustomerId").getAsInt());
+        assertEquals(2600.0, answer.get("Price").getAsDouble(), 0);
     }
 }
