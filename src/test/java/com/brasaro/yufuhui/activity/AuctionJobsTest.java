@@ -376,4 +376,27 @@ public class AuctionJobsTest {
         assertEquals(1001, answer.get("CustomerId").getAsInt());
         assertEquals(2600.0, answer.get("Price").getAsDouble(), 0);
     }
+
+    @Test
+    public void askingThePriceOfAnEnquiryPieceOpensTheChatAndListsTheEnquiry() {
+        signIn(1001);
+        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
+        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", "2002")).setup().get();
+        final TextView price = (TextView) detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price);
+        Backend.waitFor(() -> price.hasOnClickListeners());
+        price.performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent report = shadowOf(detail).getNextStartedService();
+        assertEquals("ask_price", report.getStringExtra("param"));
+        Robolectric.buildIntentService(com.brasaro.yufuhui.operate.IntentServiceInternet.class, report).create().startCommand(0, 1);
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
+
+        final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(asks.findViewById(R.id.recyclerView));
+            return text(asks, "翡翠吊坠") != null;
+        });
+    }
 }
