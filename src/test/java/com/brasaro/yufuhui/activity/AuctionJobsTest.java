@@ -399,4 +399,31 @@ public class AuctionJobsTest {
             return text(asks, "翡翠吊坠") != null;
         });
     }
+
+    @Test
+    public void theAuctionTabListsMicroAuctionsByStateAndOnlyFollowedSellersOnesUnderFollowed() {
+        Screens.logIn(backend, 1002);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpager);
+        final Fragment recommended = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> {
+            if (recommended.getView() == null) {
+                return false;
+            }
+            layOut(recommended.getView());
+            return text(recommended.getView(), "白玉把件") != null;
+        });
+        assertEquals("热拍中", ((TextView) Screens.inRow(text(recommended.getView(), "翡翠手镯"), R.id.status)).getText().toString());
+        assertEquals("已结拍", ((TextView) Screens.inRow(text(recommended.getView(), "白玉把件"), R.id.status)).getText().toString());
+        Screens.row(text(recommended.getView(), "翡翠手镯")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3002", detail.getStringExtra("ProductId"));
+
+        final Fragment followed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Backend.waitFor(() -> followed.getView() != null && text(followed.getView(), "还没有关注的人哟~") != null);
+        assertNull(text(followed.getView(), "翡翠手镯"));
+    }
 }
