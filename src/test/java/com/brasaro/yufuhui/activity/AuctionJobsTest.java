@@ -426,4 +426,27 @@ public class AuctionJobsTest {
         Backend.waitFor(() -> followed.getView() != null && text(followed.getView(), "还没有关注的人哟~") != null);
         assertNull(text(followed.getView(), "翡翠手镯"));
     }
+
+    @Test
+    public void aComingAuctionIsRemindedAndFavouredFromItsDetailAndTheReminderCancelled() {
+        final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                new Intent().putExtra("ProductId", "3004").putExtra("enterType", 1)).setup().get();
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the item the list shows first: the pictures, the times and the buttons
+        RecyclerView.Adapter adapter = list.getAdapter();
+        final RecyclerView.ViewHolder info = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(info, 0);
+        final TextView remind = (TextView) info.itemView.findViewById(R.id.tixing);
+        assertEquals("开拍提醒", remind.getText().toString());
+        remind.performClick();
+        Backend.waitFor(() -> "已提醒".contentEquals(remind.getText()));
+        assertNotNull(backend.server.store.find("reminds", "CustomerId", "1001", "ProdId", "3004"));
+        remind.performClick();
+        Backend.waitFor(() -> "开拍提醒".contentEquals(remind.getText()));
+        assertNull(backend.server.store.find("reminds", "CustomerId", "1001", "ProdId", "3004"));
+
+        info.itemView.findViewById(R.id.detail_collect_txt).performClick();
+        Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "3004") != null);
+    }
 }
