@@ -255,13 +255,13 @@ public class AuctionJobsTest {
         assertEquals(2, won.get("Status").getAsInt());
     }
 
-    @Test
-    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+    /** The publish screen opened from the seller's store, with the form filled and a picture picked. */
+    private MicroAuctionPublishActivity filledPublishForm() throws Exception {
         Screens.logIn(backend, 1003);
         Constants.IsNeedTechnology = 0;
         MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
         store.findViewById(R.id.tv_header_right).performClick();
-        final MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
+        MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
 
         View category = publish.findViewById(R.id.publish_pinlei);
@@ -289,7 +289,12 @@ public class AuctionJobsTest {
         picker.onImageSelected(photo.getPath());
         picker.findViewById(R.id.title_right).performClick();
         shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return publish;
+    }
 
+    @Test
+    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+        final MicroAuctionPublishActivity publish = filledPublishForm();
         publish.findViewById(R.id.publish_button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.imply_btn).performClick();
@@ -448,5 +453,21 @@ public class AuctionJobsTest {
 
         info.itemView.findViewById(R.id.detail_collect_txt).performClick();
         Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "3004") != null);
+    }
+
+    @Test
+    public void aPreviewedAuctionIsPublishedFromItsPreview() throws Exception {
+        MicroAuctionPublishActivity publish = filledPublishForm();
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Intent preview = shadowOf(publish).getNextStartedActivity();
+        assertEquals(2, preview.getIntExtra("enterType", 0));
+        MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class, preview).setup().get();
+        detail.findViewById(R.id.tv_header_right_yulan).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯") != null);
+        JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
+        assertEquals("1003", Store.text(auction.get("ProviderUserId")));
+        assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
     }
 }
