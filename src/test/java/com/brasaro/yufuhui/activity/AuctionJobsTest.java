@@ -60,6 +60,7 @@ public class AuctionJobsTest {
     @After
     public void logOut() {
         Screens.logOut();
+        Constants.userInfoEntity = null;
     }
 
     private JsonObject bid(String prodId, int customerId, double price) {
@@ -254,13 +255,13 @@ public class AuctionJobsTest {
         assertEquals(2, won.get("Status").getAsInt());
     }
 
-    @Test
-    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+    /** The publish screen opened from the seller's store, with the form filled and a picture picked. */
+    private MicroAuctionPublishActivity filledPublishForm() throws Exception {
         Screens.logIn(backend, 1003);
         Constants.IsNeedTechnology = 0;
         MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
         store.findViewById(R.id.tv_header_right).performClick();
-        final MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
+        MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
 
         View category = publish.findViewById(R.id.publish_pinlei);
@@ -288,7 +289,12 @@ public class AuctionJobsTest {
         picker.onImageSelected(photo.getPath());
         picker.findViewById(R.id.title_right).performClick();
         shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return publish;
+    }
 
+    @Test
+    public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
+        final MicroAuctionPublishActivity publish = filledPublishForm();
         publish.findViewById(R.id.publish_button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.imply_btn).performClick();
@@ -317,5 +323,151 @@ public class AuctionJobsTest {
         ((NumberPicker) popup.findViewById(R.id.np_hour)).setValue(10);
         ((NumberPicker) popup.findViewById(R.id.np_min)).setValue(0);
         popup.findViewById(R.id.tv_time_sure).performClick();
+    }
+
+    /** Signs the customer in with the profile the app keeps after a login. */
+    private void signIn(int customerId) {
+        Screens.logIn(backend, customerId);
+        Constants.userInfoEntity = new com.brasaro.yufuhui.entity.UserInfoEntity();
+        Constants.userInfoEntity.setBindMobile("1380000" + customerId);
+    }
+
+    private MicroAuctionBidRecordActivity bidAgain(String prodId, String step, final String title) {
+        Intent intent = new Intent().putExtra("goods_id", prodId).putExtra("every_price", step);
+        final MicroAuctionBidRecordActivity record =
+                Robolectric.buildActivity(MicroAuctionBidRecordActivity.class, intent).setup().get();
+        Backend.waitFor(() -> title.contentEquals(((TextView) record.findViewById(R.id.tv_header_title)).getText()));
+        record.findViewById(R.id.tv_bidhistory_again).performClick();
+        return record;
+    }
+
+    @Test
+    public void aBidWithTheDepositUnpaidAsksForItAndTheConfirmFreezesItAndBids() {
+        signIn(1001);
+        bid("3001", 1002, 1000);
+        bidAgain("3001", "100", "出价记录（共1条）");
+        final PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != ask
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "出价需缴纳保证金500.0元") != null);
+        assertEquals(1, backend.server.store.table("bids").size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_popup_auction_sure).performClick();
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 2);
+        JsonObject account = backend.server.store.find("accounts", "CustomerId", "1001");
+        assertEquals(1500.0, account.get("Balance").getAsDouble(), 0);
+        assertEquals(500.0, account.get("Frozen").getAsDouble(), 0);
+        assertEquals(1100.0, backend.server.store.table("bids").get(1).get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anAgentPriceBidsForItsCustomerAndAnswersTheNextBidUpToTheCeiling() {
+        signIn(1001);
+        bid("3002", 1002, 2000);
+        Intent intent = new Intent().putExtra("goods_id", "3002").putExtra("every_price", "200").putExtra("specialId", "-1");
+        final BidRecordActivity record = Robolectric.buildActivity(BidRecordActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "出价记录（共1条）".contentEquals(((TextView) record.findViewById(R.id.tv_header_title)).getText()));
+        record.findViewById(R.id.tv_setdaili_again).performClick();
+        View agent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) agent.findViewById(R.id.daili_edit)).setText("2600");
+        agent.findViewById(R.id.daili_sure).performClick();
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 2);
+        assertEquals(2200.0, backend.server.store.table("bids").get(1).get("Price").getAsDouble(), 0);
+
+        signIn(1002);
+        bidAgain("3002", "200", "出价记录（共2条）");
+        Backend.waitFor(() -> backend.server.store.table("bids").size() == 4);
+        JsonObject answer = backend.server.store.table("bids").get(3);
+        assertEquals(1001, answer.get("CustomerId").getAsInt());
+        assertEquals(2600.0, answer.get("Price").getAsDouble(), 0);
+    }
+
+    @Test
+    public void askingThePriceOfAnEnquiryPieceOpensTheChatAndListsTheEnquiry() {
+        signIn(1001);
+        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
+        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", "2002")).setup().get();
+        final TextView price = (TextView) detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price);
+        Backend.waitFor(() -> price.hasOnClickListeners());
+        price.performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent report = shadowOf(detail).getNextStartedService();
+        assertEquals("ask_price", report.getStringExtra("param"));
+        Robolectric.buildIntentService(com.brasaro.yufuhui.operate.IntentServiceInternet.class, report).create().startCommand(0, 1);
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
+
+        final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(asks.findViewById(R.id.recyclerView));
+            return text(asks, "翡翠吊坠") != null;
+        });
+    }
+
+    @Test
+    public void theAuctionTabListsMicroAuctionsByStateAndOnlyFollowedSellersOnesUnderFollowed() {
+        Screens.logIn(backend, 1002);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpager);
+        final Fragment recommended = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> {
+            if (recommended.getView() == null) {
+                return false;
+            }
+            layOut(recommended.getView());
+            return text(recommended.getView(), "白玉把件") != null;
+        });
+        assertEquals("热拍中", ((TextView) Screens.inRow(text(recommended.getView(), "翡翠手镯"), R.id.status)).getText().toString());
+        assertEquals("已结拍", ((TextView) Screens.inRow(text(recommended.getView(), "白玉把件"), R.id.status)).getText().toString());
+        Screens.row(text(recommended.getView(), "翡翠手镯")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3002", detail.getStringExtra("ProductId"));
+
+        final Fragment followed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Backend.waitFor(() -> followed.getView() != null && text(followed.getView(), "还没有关注的人哟~") != null);
+        assertNull(text(followed.getView(), "翡翠手镯"));
+    }
+
+    @Test
+    public void aComingAuctionIsRemindedAndFavouredFromItsDetailAndTheReminderCancelled() {
+        final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                new Intent().putExtra("ProductId", "3004").putExtra("enterType", 1)).setup().get();
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the item the list shows first: the pictures, the times and the buttons
+        RecyclerView.Adapter adapter = list.getAdapter();
+        final RecyclerView.ViewHolder info = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(info, 0);
+        final TextView remind = (TextView) info.itemView.findViewById(R.id.tixing);
+        assertEquals("开拍提醒", remind.getText().toString());
+        remind.performClick();
+        Backend.waitFor(() -> "已提醒".contentEquals(remind.getText()));
+        assertNotNull(backend.server.store.find("reminds", "CustomerId", "1001", "ProdId", "3004"));
+        remind.performClick();
+        Backend.waitFor(() -> "开拍提醒".contentEquals(remind.getText()));
+        assertNull(backend.server.store.find("reminds", "CustomerId", "1001", "ProdId", "3004"));
+
+        info.itemView.findViewById(R.id.detail_collect_txt).performClick();
+        Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "3004") != null);
+    }
+
+    @Test
+    public void aPreviewedAuctionIsPublishedFromItsPreview() throws Exception {
+        MicroAuctionPublishActivity publish = filledPublishForm();
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Intent preview = shadowOf(publish).getNextStartedActivity();
+        assertEquals(2, preview.getIntExtra("enterType", 0));
+        MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class, preview).setup().get();
+        detail.findViewById(R.id.tv_header_right_yulan).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯") != null);
+        JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
+        assertEquals("1003", Store.text(auction.get("ProviderUserId")));
+        assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
     }
 }
