@@ -248,7 +248,7 @@ public class TagEditActivity extends BaseActivity implements View.OnClickListene
                     if (imageName==null||imageName.isEmpty()){
                         Utility.showToast(mContext,"请选择一张图片！");
                     }else{
-                        addTag(tagTv.getText().toString(), introEdit.getText().toString().trim(),imgBgPath.get(0));
+                        addTag(tagTv.getText().toString(), introEdit.getText().toString().trim(),imageName);
                     }
                 }else{
                     // When not logged in, the login page is opened on top and this page stays

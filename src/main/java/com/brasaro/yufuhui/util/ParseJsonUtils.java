@@ -1486,7 +1486,7 @@ public class ParseJsonUtils {
 		// Builds the feed items plus the auction strip, then passes the header fields (name,
 		// avatar, background, new count) in the same callback.
 		LinkedList<UserCircleItem> userCircleItems = new LinkedList<UserCircleItem>();
-		LinkedList<MicroSimpleBean> microSimpleBeen = null;
+		LinkedList<MicroSimpleBean> microSimpleBeen = new LinkedList<MicroSimpleBean>();
 		JSONObject data = JSONUtil.getJSONObject(jsonObject, "data", null);
 		int newCount = JSONUtil.getInt(data, "NewCount", 0);
 		String userName = JSONUtil.getString(data, "UserName", "");
@@ -1500,8 +1500,8 @@ public class ParseJsonUtils {
 		// 未识别的行为类型沿用上一条的取值
 		boolean isAppendImg = false;
 		if (auctionList != null && auctionList.length() > 0) {
-			// microSimpleBeen is created only when AuctionList has entries. Otherwise the callback
-			// receives null for it, not an empty list.
+			// With no AuctionList entries the callback receives the empty list (the circle screen
+			// asks its size).
 			microSimpleBeen = new LinkedList<MicroSimpleBean>();
 			for (int i = 0; i < auctionList.length(); i++) {
 				MicroSimpleBean microSimpleBean = new MicroSimpleBean();

@@ -1,7 +1,12 @@
 package com.brasaro.yufuhui.social;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +16,9 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.activity.CommunityPublishActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailVideoActivity;
+import com.brasaro.yufuhui.activity.CreateNewTag2Activity;
+import com.brasaro.yufuhui.activity.TagEditActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 import com.brasaro.yufuhui.activity.TakeVideoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.view.MovieRecorderView;
@@ -35,6 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,5 +152,58 @@ public class CommunityPublishTest {
         SocialTestSupport.returnResult(recorder, player);
         SocialTestSupport.returnResult(picker, recorder);
         assertTrue(publish.isFinishing() && player.isFinishing() && recorder.isFinishing() && picker.isFinishing());
+    }
+
+    @Test
+    public void aTagCreatedWithItsPictureIsAddedToThePost() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        Constants.IS_COUNSELOR = true;
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        ArrayList<String> images = new ArrayList<>(Collections.singletonList(photo));
+        CommunityPublishActivity publish = Robolectric.buildActivity(CommunityPublishActivity.class,
+                new Intent().putExtra("ImageList", images)).setup().get();
+        publish.findViewById(R.id.publish_new_tag).performClick();
+        CreateNewTag2Activity search = (CreateNewTag2Activity) SocialTestSupport.next(publish);
+        ((EditText) search.findViewById(R.id.tag_naem_edit)).setText("羊脂玉");
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> ((TextView) search.findViewById(R.id.tag_selected_num)).getText().length() > 0);
+        search.findViewById(R.id.tv_header_right).performClick();
+        TagEditActivity edit = (TagEditActivity) SocialTestSupport.next(search);
+        edit.findViewById(R.id.tag_image).performClick();
+        ImageSelectorActivity pictures = (ImageSelectorActivity) SocialTestSupport.next(edit);
+        ((GridView) pictures.getSupportFragmentManager().getFragments().get(0).getView()).performItemClick(null, 1, 1);
+        SocialTestSupport.returnResult(edit, pictures);
+        ((EditText) edit.findViewById(R.id.tag_intro)).setText("白如凝脂");
+        edit.findViewById(R.id.tag_save).performClick();
+        Backend.waitFor(edit::isFinishing);
+        JsonObject tag = backend.server.store.find("communityTags", "TagName", "羊脂玉");
+        assertEquals("白如凝脂", Store.text(tag.get("TagDescription")));
+        SocialTestSupport.returnResult(search, edit);
+        SocialTestSupport.returnResult(publish, search);
+
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> backend.server.store.find("topics", "CustomerId", "1002") != null);
+        JsonObject topic = backend.server.store.find("topics", "CustomerId", "1002");
+        assertEquals("羊脂玉", Store.text(topic.getAsJsonArray("Tags").get(0).getAsJsonObject().get("TagName")));
+    }
+
+    @Test
+    public void aTopicSharedToWechatIsRecordedAndItsLinkCopied() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tuijian_item_praise)).getText().length() > 0);
+        detail.findViewById(R.id.tuijian_item_share).performClick();
+        android.view.View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "3002") != null);
+        JsonObject share = backend.server.store.find("shares", "KeyId", "3002");
+        assertTrue(Store.same(share.get("CustomerId"), "1001") && Store.same(share.get("ShareType"), "6")
+                && Store.same(share.get("SharePlateform"), "41"));
+
+        sheet.findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/community/tag/topic/3002/1001"));
     }
 }

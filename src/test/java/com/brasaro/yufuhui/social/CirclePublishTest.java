@@ -1,0 +1,113 @@
+package com.brasaro.yufuhui.social;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
+import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
+import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
+import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorFragment;
+import com.yancy.imageselector.VideoSelectorFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Publishing to my circle (7) through the picture and video picker (9) and the video preview (8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePublishTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+    }
+
+    /** My own circle, its publish menu opened and the entry chosen. */
+    private PublishVideoAndPhotoActivity publishMenu(UserCircleActivity circle, int entry) {
+        circle.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return (PublishVideoAndPhotoActivity) SocialTestSupport.next(circle);
+    }
+
+    private UserCircleActivity myCircle() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        return Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1001").putExtra("intentType", 1)).setup().get();
+    }
+
+    private void waitForPost(UserCircleActivity circle, String text) {
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, text);
+        });
+    }
+
+    @Test
+    public void picturesPickedInMyCircleArePostedAndListed() {
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        UserCircleActivity circle = myCircle();
+        PublishVideoAndPhotoActivity picker = publishMenu(circle, R.id.btn1);
+        CommunityPublishTest.page(picker, ImageSelectorFragment.class).performItemClick(null, 1, 1);
+        picker.findViewById(R.id.tv_header_right).performClick();
+        UserCirclePublishActivity publish = (UserCirclePublishActivity) SocialTestSupport.next(picker);
+        assertEquals(photo, publish.getIntent().getStringArrayListExtra("ImageList").get(0));
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("晒一晒新到的籽料");
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(publish::isFinishing);
+        JsonObject entry = backend.server.store.find("circle", "UserId", "1001");
+        assertEquals(1, entry.getAsJsonArray("Images").size());
+
+        SocialTestSupport.returnResult(circle, picker);
+        waitForPost(circle, "晒一晒新到的籽料");
+    }
+
+    @Test
+    public void aVideoPickedInMyCircleIsPreviewedUploadedAndPosted() {
+        String video = SocialTestSupport.phoneFile("carving.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        UserCircleActivity circle = myCircle();
+        PublishVideoAndPhotoActivity picker = publishMenu(circle, R.id.btn2);
+        CommunityPublishTest.page(picker, VideoSelectorFragment.class).performItemClick(null, 1, 1);
+        TakeVideoPlayerActivity player = (TakeVideoPlayerActivity) SocialTestSupport.next(picker);
+        player.findViewById(R.id.tv_header_right).performClick();
+        UserCirclePublishActivity publish = (UserCirclePublishActivity) SocialTestSupport.next(player);
+        SocialTestSupport.layOut(publish.getWindow().getDecorView());
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("雕刻过程");
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(publish::isFinishing);
+        JsonObject entry = backend.server.store.find("circle", "UserId", "1001");
+        assertTrue(Store.same(entry.get("IsHaveVideo"), "1"));
+
+        // the published video closes the preview and the picker; my circle reloads
+        SocialTestSupport.returnResult(player, publish);
+        SocialTestSupport.returnResult(picker, player);
+        assertTrue(player.isFinishing() && picker.isFinishing());
+        SocialTestSupport.returnResult(circle, picker);
+        waitForPost(circle, "雕刻过程");
+    }
+}
