@@ -3,10 +3,13 @@ package com.brasaro.yufuhui.social;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.TechnologicalProcessPublishNextActivity;
 import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing to my circle (7) through the picture and video picker (9) and the video preview (8).
+ * Publishing to my circle (7) through the picture and video picker (9) and the video preview (8), and
+ * a video picked for a craft step (9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {
@@ -109,5 +114,30 @@ public class CirclePublishTest {
         assertTrue(player.isFinishing() && picker.isFinishing());
         SocialTestSupport.returnResult(circle, picker);
         waitForPost(circle, "雕刻过程");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aVideoPickedForACraftStepComesBackToTheStep() {
+        String video = SocialTestSupport.phoneFile("carving.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        TechnologicalProcessPublishNextActivity edit = Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class,
+                new Intent().putExtra("TechnologicalId", 1)).setup().get();
+        Backend.waitFor(() -> Screens.text(edit, "画稿设计") != null);
+        ((AdapterView<?>) Screens.inRow(Screens.text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        PublishVideoAndPhotoActivity picker = (PublishVideoAndPhotoActivity) SocialTestSupport.next(edit);
+        picker.findViewById(R.id.publish_video).performClick();
+        CommunityPublishTest.page(picker, VideoSelectorFragment.class).performItemClick(null, 1, 1);
+        TakeVideoPlayerActivity player = (TakeVideoPlayerActivity) SocialTestSupport.next(picker);
+        player.findViewById(R.id.tv_header_right).performClick();
+        SocialTestSupport.returnResult(picker, player);
+        SocialTestSupport.returnResult(edit, picker);
+
+        SocialTestSupport.layOut(edit.getWindow().getDecorView());
+        ((AdapterView<?>) Screens.inRow(Screens.text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        Intent play = shadowOf(edit).getNextStartedActivity();
+        assertEquals(video, play.getStringExtra("VideoPath"));
     }
 }
