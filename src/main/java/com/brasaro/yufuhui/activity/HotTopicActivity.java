@@ -372,7 +372,7 @@ public class HotTopicActivity extends BaseActivity implements View.OnClickListen
 
                                     isRefresh = true;
                                     currentPage = 1;
-                                    categoryId = titilesList.get(i).getSubCategroyId();
+                                    categoryId = getIntent().getIntExtra("categoryId", 0);// 全部: the whole category
                                     initData(categoryId, Constants.UserId, currentPage, pageSize);
                                 } else {
                                     fixLayout.getChildAt(i).setBackground(mContext.getResources().getDrawable(R.drawable.white_circle_rect_bg));

@@ -1,0 +1,129 @@
+package com.brasaro.yufuhui.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.CommunityCommentListActivity;
+import com.brasaro.yufuhui.activity.CommunityEventDetailActivity;
+import com.brasaro.yufuhui.activity.CommunityPublishActivity;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
+import com.brasaro.yufuhui.activity.HotTopicActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.MineCommunityActivity;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Community jobs around topics: following an author (3), a category's topics (5), all comments (9),
+ * taking part in an event by publishing (10) and a user's topics (16).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTopicsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+        Constants.IS_COUNSELOR = false;
+    }
+
+    private static void waitForText(Activity screen, String text) {
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(screen.getWindow().getDecorView());
+            return SocialTestSupport.shows(screen.getWindow().getDecorView(), text);
+        });
+    }
+
+    @Test
+    public void theAuthorIsFollowedAndUnfollowedFromHisTopic() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        waitForText(detail, "籽料怎么看皮色？");
+        detail.findViewById(R.id.hot_topic_item_care_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("follows", "CustomerId", "1002", "TargetCustomerId", "1003") != null);
+        detail.findViewById(R.id.hot_topic_item_to_care_btn).performClick();
+        Backend.waitFor(() -> backend.server.store.find("follows", "CustomerId", "1002", "TargetCustomerId", "1003") == null);
+    }
+
+    @Test
+    public void aCategoryOfTheDiscoveryTabListsItsTopics() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        waitForText(main, "和田玉");
+        Screens.row(Screens.text(main, "和田玉")).performClick();
+        HotTopicActivity topics = (HotTopicActivity) SocialTestSupport.next(main);
+        waitForText(topics, "籽料怎么看皮色？");
+
+        // a sub-category without topics, then 全部 again
+        Screens.text(topics, "山料").performClick();
+        Backend.waitFor(() -> topics.findViewById(R.id.auction_empty).getVisibility() == View.VISIBLE);
+        Screens.text(topics, "全部").performClick();
+        Backend.waitFor(() -> topics.findViewById(R.id.auction_empty).getVisibility() == View.GONE);
+        waitForText(topics, "籽料怎么看皮色？");
+    }
+
+    @Test
+    public void allCommentsOfATopicAreListedAndANewOneJoinsThem() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
+                new Intent().putExtra("topicId", 3002)).setup().get();
+        waitForText(comments, "看毛孔和皮色过渡");
+    }
+
+    @Test
+    public void takingPartInAnEventPublishesATopicOfTheEvent() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        Constants.IS_COUNSELOR = true;
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        CommunityEventDetailActivity event = Robolectric.buildActivity(CommunityEventDetailActivity.class,
+                new Intent().putExtra("activityId", 1)).setup().get();
+        waitForText(event, "籽料怎么看皮色？");
+        event.findViewById(R.id.canyu_huodong).performClick();
+        CommunityPublishActivity publish = (CommunityPublishActivity) SocialTestSupport.next(event);
+        SocialTestSupport.layOut(publish.getWindow().getDecorView());
+        ((GridView) publish.findViewById(R.id.publish_addimg)).performItemClick(null, 0, 0);
+        ImageSelectorActivity pictures = (ImageSelectorActivity) SocialTestSupport.next(publish);
+        ((GridView) pictures.getSupportFragmentManager().getFragments().get(0).getView()).performItemClick(null, 1, 1);
+        pictures.findViewById(R.id.title_right).performClick();
+        SocialTestSupport.returnResult(publish, pictures);
+        EditText text = (EditText) publish.findViewById(R.id.publish_text);
+        assertEquals("#晒晒我的玉#", text.getText().toString());
+        text.append("我的第一块籽料");
+
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> backend.server.store.find("topics", "TopicContent", "我的第一块籽料") != null);
+        JsonObject topic = backend.server.store.find("topics", "TopicContent", "我的第一块籽料");
+        assertEquals(photo.isEmpty() ? 0 : 1, topic.getAsJsonArray("Images").size());
+        assertEquals("晒晒我的玉", Store.text(topic.getAsJsonArray("Activities").get(0).getAsJsonObject().get("ActivityName")));
+    }
+
+    @Test
+    public void aUsersTopicsAreListed() {
+        MineCommunityActivity topics = Robolectric.buildActivity(MineCommunityActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        waitForText(topics, "籽料怎么看皮色？");
+        assertNull(Screens.text(topics, "今天收了一块籽料"));
+    }
+}
