@@ -312,6 +312,9 @@ public class StoreTest {
     public void myCustomizationsListTheOnesUnderWay() {
         final MyCustomizationActivity mine = Robolectric.buildActivity(MyCustomizationActivity.class).setup().get();
         Backend.waitFor(() -> text(mine, "籽料定制手镯") != null);
+        inRow(text(mine, "籽料定制手镯"), R.id.operateTv).performClick();
+        assertEquals("https://mobile.jade-shop.example/customization/detail?rId=1&token=t1001",
+                shadowOf(mine).getNextStartedActivity().getStringExtra("Url"));
     }
 
     /** Clicks a view bound by ButterKnife, which turns clicks back on by a message to the main looper. */
