@@ -24,6 +24,8 @@ import com.brasaro.yufuhui.entity.WeiXinPayEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +212,30 @@ public class StoreTest {
         assertEquals("林先生", Store.text(store.find("contacts", "ContactId", "1").get("ContactName")));
         assertEquals("只看白玉", Store.text(store.find("contacts", "ContactId", "1").get("Remark")));
         assertEquals("林先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+    }
+
+    @Test
+    public void aRemarkFromAProfileGoesToTheImFriendAndANewContact() {
+        Screens.logIn(backend, 1002);
+        TIMCallBack quiet = new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        };
+        TIMManager.getInstance().login("u1002", "sig-1002", quiet);
+        Intent intent = new Intent().putExtra("ContactName", "玉友小张").putExtra("Identify", "u1003")
+                .putExtra("customerId", "1003").putExtra("type", 1);
+        final AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.remark_name)).setText("张先生");
+        remark.findViewById(R.id.tv_header_right).performClick();
+        assertEquals(12, shadowOf(remark).getResultCode());
+        assertEquals("张先生", shadowOf(remark).getResultIntent().getStringExtra("ContactName"));
+        Backend.waitFor(() -> store.find("contacts", "MarketerId", "1002", "CustomerId", "1003", "ContactName", "张先生") != null);
+        TIMManager.getInstance().logout(quiet);
     }
 
     @Test
