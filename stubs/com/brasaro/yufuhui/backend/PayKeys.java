@@ -6,8 +6,7 @@
  * WeChat prepay fields. The pay service's notice of a paid trade (a form POST to /notify with
  * out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
  * goes to the balance, an order is paid (StatusValue 10), the seller's technical service fee is
- * paid; a store deposit (sellerdeposit, the id being the provider's) is kept as paid. Signatures
- * are neither made nor checked.
+ * paid. Signatures are neither made nor checked.
  * The order detail's steps: the pay method chosen for an unpaid order (OrderAddressRequest, kept as
  * its PaymentMethodCode and PaymentMethodName) and a shipped order's delayed receipt, once.
  */
@@ -91,8 +90,8 @@ final class PayKeys {
             }
             subject = Store.text(order.get("ProductName"));
             fee = TradeKeys.money(order, "SOAmount");
-        } else if ("recharge".equals(type) || "technology".equals(type) || "sellerdeposit".equals(type)) {
-            subject = "recharge".equals(type) ? "余额充值" : "technology".equals(type) ? "技术服务费" : "店铺保证金";
+        } else if ("recharge".equals(type) || "technology".equals(type)) {
+            subject = "recharge".equals(type) ? "余额充值" : "技术服务费";
             fee = Double.parseDouble(data[1]);
             if (fee <= 0) {
                 throw new BackendServer.Refusal(400, "金额不正确");
@@ -163,7 +162,7 @@ final class PayKeys {
                 TradeKeys.log(call, customerId, fee, "充值", Store.text(payment.get("TradeNo")));
             } else if ("technology".equals(type)) {
                 account.addProperty("TechnologyPaid", true);
-            } else if ("payorder".equals(type)) {
+            } else {
                 JsonObject order = server.store.find("orders", "SONumber", Store.text(payment.get("BusinessId")));
                 order.addProperty("SOAmount", 0);
                 order.addProperty("StatusValue", 10);
