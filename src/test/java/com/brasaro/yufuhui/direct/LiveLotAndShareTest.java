@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
@@ -15,6 +16,7 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.ImagePagerActivity;
 import com.brasaro.yufuhui.util.SharedHelper;
 
+import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -51,14 +54,14 @@ public class LiveLotAndShareTest {
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
     }
 
-    /** The logged-in customer 1001 in auction room 501, once its lots have come. */
+    /** The logged-in customer 1001 in auction room 501, once it has come. */
     private DirectBroadCastActivity room() {
         Screens.logIn(backend, 1001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
                 .putExtra("specialId", 501).putExtra("status", 200);
         opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
         final DirectBroadCastActivity room = opened.setup().get();
-        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        Backend.waitFor(() -> "和田玉籽料专场直播".contentEquals(((TextView) room.findViewById(R.id.tv_title_content)).getText()));
         shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
@@ -84,6 +87,30 @@ public class LiveLotAndShareTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("/upload/lot/5012.jpg", ((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
         assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void whenTheLotOnAuctionEndsItsWinnerShowsAndTheNextLotIsOffered() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("AuctionEndDate", System.currentTimeMillis() / 1000 + 6);
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", 5011);
+        bid.addProperty("CustomerName", "玉友小林");
+        bid.addProperty("Bid", 1000);
+        backend.server.store.table("liveBids").add(bid);
+        final DirectBroadCastActivity room = room();
+
+        // The winner is fetched 3 s after the lot's end, on the main looper's clock.
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && Screens.text(popup.getContentView(), "玉友小林") != null;
+        });
+        View winner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("和田玉籽料把件", ((TextView) winner.findViewById(R.id.tv_shop_title_name)).getText().toString());
+        TextView next = (TextView) winner.findViewById(R.id.tv_next_shop);
+        assertEquals("查看下一件", next.getText().toString());
+        next.performClick();
+        Backend.waitFor(() -> Screens.text(room, "青白玉手镯") != null);
     }
 
     /** Opens the room's share popup and taps the platform in it. */
