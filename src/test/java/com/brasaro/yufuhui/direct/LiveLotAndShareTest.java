@@ -14,6 +14,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.ImagePagerActivity;
+import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.SharedHelper;
 
 import com.google.gson.JsonObject;
@@ -87,6 +88,23 @@ public class LiveLotAndShareTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("/upload/lot/5012.jpg", ((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
         assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void aBidOnALotWithADepositPaysTheDepositFromTheBalanceFirst() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("Deposit", 500);
+        final DirectBroadCastActivity room = room();
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_offer_price).performClick();
+        Backend.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, backend.server.store.table("liveBids").size());
+
+        ((PayEnsureMoneyFragment) room.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment"))
+                .getView().findViewById(R.id.tv_sure_pay).performClick();
+        Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1001", "ProdId", "5011") != null);
+        assertEquals(500.0, backend.server.store.find("deposits", "CustomerId", "1001", "ProdId", "5011").get("Amount").getAsDouble(), 0);
     }
 
     @Test
