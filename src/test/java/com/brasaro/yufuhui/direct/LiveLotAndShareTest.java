@@ -3,6 +3,7 @@ package com.brasaro.yufuhui.direct;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +62,16 @@ public class LiveLotAndShareTest {
 
     /** The logged-in customer 1001 in auction room 501, once it has come. */
     private DirectBroadCastActivity room() {
+        return room(501, 200, "和田玉籽料专场直播");
+    }
+
+    private DirectBroadCastActivity room(int specialId, int status, String title) {
         Screens.logIn(backend, 1001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
-                .putExtra("specialId", 501).putExtra("status", 200);
+                .putExtra("specialId", specialId).putExtra("status", status);
         opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
         final DirectBroadCastActivity room = opened.setup().get();
-        Backend.waitFor(() -> "和田玉籽料专场直播".contentEquals(((TextView) room.findViewById(R.id.tv_title_content)).getText()));
+        Backend.waitFor(() -> title.contentEquals(((TextView) room.findViewById(R.id.tv_title_content)).getText()));
         shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
@@ -88,6 +97,23 @@ public class LiveLotAndShareTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("/upload/lot/5012.jpg", ((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
         assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void anEndedAuctionsReplaysPlayInTheOrderOfRecordingAndLoop() {
+        String first = "http://vod.jadeshop.example/replay/502-1.mp4";
+        String second = "http://vod.jadeshop.example/replay/502-2.mp4";
+        for (String replay : new String[]{first, second}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(replay, new HashMap<>()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        }
+        DirectBroadCastActivity room = room(502, 300, "翡翠手镯夜拍");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(0, DirectBroadCastActivity.pos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second, ReflectionHelpers.getField(room, "mPlayUrl"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(first, ReflectionHelpers.getField(room, "mPlayUrl"));
     }
 
     @Test
