@@ -39,12 +39,13 @@ final class LiveKeys {
             }
             return room(call, live);
         });
+        // Without a Status (the auction tab's grid) the sessions of every state are listed.
         server.on(PROMOTION + "GetLiveAuctionListRequest", call -> {
             long now = now();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject live : call.store.table("lives")) {
                 if (Store.same(live.get("PromotionType"), call.str("PromotionType"))
-                        && status(live, now) == call.num("Status", 0)) {
+                        && (call.num("Status", 0) == 0 || status(live, now) == call.num("Status", 0))) {
                     rows.add(live);
                 }
             }

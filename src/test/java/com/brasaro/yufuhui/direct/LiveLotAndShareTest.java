@@ -15,6 +15,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.ImagePagerActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
 import com.brasaro.yufuhui.util.SharedHelper;
 
@@ -42,7 +43,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L5 and L6: a lot's details in the auction room, and sharing a room to each platform it offers. */
+/**
+ * Jobs L1, L4, L5 and L6 in the auction room: opening it from the auction tab, its replays, a bid that
+ * needs a deposit, the end of a lot, a lot's details, and sharing the room to each platform it offers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLotAndShareTest {
 
@@ -54,7 +58,9 @@ public class LiveLotAndShareTest {
     @After
     public void leave() {
         shadowOf(Looper.getMainLooper()).idle();
-        opened.pause().stop().destroy();
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         Screens.logOut();
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
@@ -74,6 +80,17 @@ public class LiveLotAndShareTest {
         Backend.waitFor(() -> title.contentEquals(((TextView) room.findViewById(R.id.tv_title_content)).getText()));
         shadowOf(Looper.getMainLooper()).idle();
         return room;
+    }
+
+    @Test
+    public void theAuctionTabsLiveGridOpensARoom() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        Backend.waitFor(() -> Screens.text(main, "和田玉籽料专场直播") != null);
+        Screens.row(Screens.text(main, "和田玉籽料专场直播")).performClick();
+        Intent auction = shadowOf(main).getNextStartedActivity();
+        assertEquals(DirectBroadCastActivity.class.getName(), auction.getComponent().getClassName());
+        assertEquals(501, auction.getIntExtra("specialId", 0));
     }
 
     @Test
