@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L9 and L10: an anchor's own live sessions, their replays, deleting and creating one. */
+/** Jobs L9 and L10: an anchor's own live sessions, their replays, deleting and creating one, and its times' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLivesTest {
 
@@ -141,5 +142,20 @@ public class MyLivesTest {
         assertEquals("玉雕工作室夜访", live.get("Name").getAsString());
         assertEquals(2051222400L, live.get("UnixStartTime").getAsLong());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSessionMustStartInTheFutureAndEndAfterItsStart() {
+        Screens.logIn(backend, 1002);
+        CreateDirectNormalActivity create = Robolectric.buildActivity(CreateDirectNormalActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.etTitle)).setText("新料到货直播");
+        pick(create, R.id.et_start_time, 0, 0);
+        assertEquals("开拍时间必须大于当前时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) create.findViewById(R.id.et_start_time)).getText().toString());
+
+        pick(create, R.id.et_start_time, 2, 10);
+        pick(create, R.id.et_end_time, 2, 9);
+        assertEquals("结拍时间必须大于开拍时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) create.findViewById(R.id.et_end_time)).getText().toString());
     }
 }
