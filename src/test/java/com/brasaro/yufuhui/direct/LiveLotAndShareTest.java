@@ -17,6 +17,7 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.ImagePagerActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 
 import com.google.gson.JsonObject;
@@ -62,17 +63,19 @@ public class LiveLotAndShareTest {
             opened.pause().stop().destroy();
         }
         Screens.logOut();
+        Constants.IS_COUNSELOR = false;
+        Constants.IM_UserId = "0";
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
     }
 
     /** The logged-in customer 1001 in auction room 501, once it has come. */
     private DirectBroadCastActivity room() {
-        return room(501, 200, "和田玉籽料专场直播");
+        return room(1001, 501, 200, "和田玉籽料专场直播");
     }
 
-    private DirectBroadCastActivity room(int specialId, int status, String title) {
-        Screens.logIn(backend, 1001);
+    private DirectBroadCastActivity room(int customerId, int specialId, int status, String title) {
+        Screens.logIn(backend, customerId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
                 .putExtra("specialId", specialId).putExtra("status", status);
         opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
@@ -124,7 +127,7 @@ public class LiveLotAndShareTest {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(replay, new HashMap<>()),
                     MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         }
-        DirectBroadCastActivity room = room(502, 300, "翡翠手镯夜拍");
+        DirectBroadCastActivity room = room(1001, 502, 300, "翡翠手镯夜拍");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(0, DirectBroadCastActivity.pos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -148,6 +151,20 @@ public class LiveLotAndShareTest {
                 .getView().findViewById(R.id.tv_sure_pay).performClick();
         Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1001", "ProdId", "5011") != null);
         assertEquals(500.0, backend.server.store.find("deposits", "CustomerId", "1001", "ProdId", "5011").get("Amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theAnchorRaisesThePriceWithoutPayingTheDeposit() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("Deposit", 500);
+        Constants.IS_COUNSELOR = true;
+        Constants.IM_UserId = "u1002";
+        final DirectBroadCastActivity room = room(1002, 501, 200, "和田玉籽料专场直播");
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        TextView raise = (TextView) room.findViewById(R.id.tv_offer_price);
+        assertEquals("我要顶价", raise.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        raise.performClick();
+        Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1002", "BidType", "3", "Bid", "1000") != null);
     }
 
     @Test
