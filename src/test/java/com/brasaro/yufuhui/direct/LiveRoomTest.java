@@ -133,7 +133,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void theAnchorMutesAGuestFromTheChat() {
+    public void theAnchorMutesUnmutesAndDeletesAGuestsMessage() {
         TIMManager.getInstance().login("u1002", "sig-1002", new Quiet());
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501");
         TIMManager.getInstance().login("u1001", "sig-1001", new Quiet());
@@ -160,6 +160,14 @@ public class LiveRoomTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Backend.waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("live501", backend.server.store.find("liveMutes", "AccountId", "u1001").get("GroupId").getAsString());
+
+        chat.showContextMenuForChild(chat.getChildAt(chat.getChildCount() - 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Backend.waitFor(() -> backend.server.store.find("liveMutes", "AccountId", "u1001") == null);
+        int shown = chat.getAdapter().getCount();
+        chat.showContextMenuForChild(chat.getChildAt(chat.getChildCount() - 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(shown - 1, chat.getAdapter().getCount());
     }
 
     @Test
