@@ -97,6 +97,20 @@ public class LiveLotAndShareTest {
     }
 
     @Test
+    public void aGuestWatchesUnderATemporaryIdentityThatLeavingGivesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
+                .putExtra("specialId", 501).putExtra("status", 200);
+        opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
+        final DirectBroadCastActivity room = opened.setup().get();
+        Backend.waitFor(() -> "1人在看".contentEquals(((TextView) room.findViewById(R.id.tv_person_see_num)).getText()));
+        assertEquals("live501", backend.server.store.table("liveGuests").get(0).get("GroupId").getAsString());
+
+        room.onBackPressed();
+        Backend.waitFor(() -> backend.server.store.table("liveGuests").isEmpty());
+        Backend.waitFor(() -> backend.server.store.find("liveGroups", "GroupId", "live501", "OnlineMemberNum", "0") != null);
+    }
+
+    @Test
     public void aLotPickedInTheStripShowsItsDetailsAndOpensItsPictures() {
         final DirectBroadCastActivity room = room();
         ((TabLayout) room.findViewById(R.id.tbl_chat_auction)).getTabAt(1).select();
