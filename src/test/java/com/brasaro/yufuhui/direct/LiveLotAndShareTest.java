@@ -45,8 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs L1, L4, L5 and L6 in the auction room: opening it from the auction tab, its replays, a bid that
- * needs a deposit, the end of a lot, a lot's details, and sharing the room to each platform it offers.
+ * Jobs L1, L4, L5 and L6 in the auction room: opening it from the auction tab, a guest's visit, its
+ * replays, a bid that needs a deposit, the anchor's bid, the end of a lot, a lot's details, and sharing
+ * the room to each platform it offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLotAndShareTest {

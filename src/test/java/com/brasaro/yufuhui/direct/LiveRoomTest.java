@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,28 @@ public class LiveRoomTest {
         TIMManager.getInstance().login("u" + customerId, "sig-" + customerId, new Quiet());
     }
 
+    /** Customer 1001 says the texts in room 501's chat group, which customer 1002 has joined. */
+    private static void say(String... texts) {
+        TIMManager.getInstance().login("u1002", "sig-1002", new Quiet());
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501");
+        TIMManager.getInstance().login("u1001", "sig-1001", new Quiet());
+        for (String said : texts) {
+            TIMMessage message = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText(said);
+            message.addElement(text);
+            TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess(TIMMessage sent) {
+                }
+            });
+        }
+    }
+
     private DirectBroadCastActivity auctionRoom(int specialId, int status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
                 .putExtra("specialId", specialId).putExtra("status", status);
@@ -134,22 +157,7 @@ public class LiveRoomTest {
 
     @Test
     public void theAnchorMutesUnmutesAndDeletesAGuestsMessage() {
-        TIMManager.getInstance().login("u1002", "sig-1002", new Quiet());
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501");
-        TIMManager.getInstance().login("u1001", "sig-1001", new Quiet());
-        TIMMessage said = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("能便宜点吗");
-        said.addElement(text);
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, "live501").sendMessage(said, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(TIMMessage message) {
-            }
-        });
+        say("能便宜点吗");
         logIn(1002);
         Constants.IM_UserId = "u1002";
         final DirectBroadCastActivity room = auctionRoom(501, 200);
@@ -168,6 +176,26 @@ public class LiveRoomTest {
         chat.showContextMenuForChild(chat.getChildAt(chat.getChildCount() - 1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(shown - 1, chat.getAdapter().getCount());
+    }
+
+    @Test
+    public void theChatShowsTheLast20MessagesAndOlderOnesWhenScrolledToTheTop() {
+        String[] said = new String[25];
+        for (int i = 0; i < said.length; i++) {
+            said[i] = "第" + (i + 1) + "条";
+        }
+        say(said);
+        logIn(1002);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        final ListView chat = (ListView) room.findViewById(R.id.chat_list);
+        Backend.waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 20);
+        assertEquals("第6条", ((DirectMessage) chat.getAdapter().getItem(0)).getSummary());
+
+        AbsListView.OnScrollListener scrolled = ReflectionHelpers.getField(chat, "mOnScrollListener");
+        scrolled.onScroll(chat, 0, 5, 20);
+        scrolled.onScrollStateChanged(chat, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.waitFor(() -> chat.getAdapter().getCount() == 25);
+        assertEquals("第1条", ((DirectMessage) chat.getAdapter().getItem(0)).getSummary());
     }
 
     @Test
