@@ -119,7 +119,6 @@ public class BackendServer {
         StoreKeys.register(this); // after PayKeys: it takes the store deposit's PaymentApiRequest
         AccountKeys.register(this);
         MallKeys.register(this);
-        StoreKeys.register(this);
         AuctionKeys.register(this);
         // Each area registers its keys here: XxxKeys.register(this);
     }

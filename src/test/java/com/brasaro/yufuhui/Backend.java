@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.net.RetrofitService;
+import com.brasaro.yufuhui.util.Constants;
 
 import org.junit.rules.ExternalResource;
 
@@ -23,6 +24,20 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start(0);
+        // Robolectric gives each test a new app, but the app's static login outlives it: start
+        // each test logged out, as the new app's stored login is
+        Constants.UserId = 0;
+        Constants.UserToken = "";
+        Constants.UserName = "";
+        Constants.UserNick = "";
+        Constants.UserAccount = "";
+        Constants.UserBindMobile = "";
+        Constants.userInfoEntity = null;
+        Constants.IS_COUNSELOR = false;
+        Constants.USER_TYPE = 1;
+        Constants.PROVIDER_ID = "0";
+        Constants.PROVIDER_CAT_ID = 0;
+        Constants.IsNeedTechnology = 0;
         System.setProperty(RetrofitService.SERVER_PROPERTY, server.url());
     }
 
