@@ -17,8 +17,8 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
-import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
 import com.google.gson.JsonObject;
@@ -45,7 +45,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Auction jobs beyond TradeTest's: my auctions, a seller's items, past auctions, author awards. */
+/**
+ * Auction jobs beyond TradeTest's: the auction tab's lists, remind and favourite, the deposit asked
+ * with a bid, agent prices, publishing and its preview, my auctions, a seller's items, past
+ * auctions, asking a price, the lottery's shares, winners and prizes, and an author's awards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
 
