@@ -437,7 +437,7 @@ public class AuctionJobsTest {
     }
 
     @Test
-    public void aComingAuctionIsRemindedAndFavouredFromItsDetailAndTheReminderCancelled() {
+    public void aComingAuctionIsRemindedFavouredAndSharedFromItsDetailAndTheReminderCancelled() {
         final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
                 new Intent().putExtra("ProductId", "3004").putExtra("enterType", 1)).setup().get();
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
@@ -457,6 +457,12 @@ public class AuctionJobsTest {
 
         info.itemView.findViewById(R.id.detail_collect_txt).performClick();
         Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "3004") != null);
+
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "ShareType", "1",
+                "KeyId", "3004", "SharePlateform", "41") != null);
     }
 
     @Test
