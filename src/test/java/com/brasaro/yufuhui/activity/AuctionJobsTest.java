@@ -480,4 +480,24 @@ public class AuctionJobsTest {
         assertEquals("1003", Store.text(auction.get("ProviderUserId")));
         assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
     }
+
+    @Test
+    public void theEndingAuctionsAreFilteredByTheCategoryPicked() {
+        Intent intent = new Intent().putExtra("type", 1).putExtra("CategoryId", 0).putExtra("Name", "即将结拍");
+        ActivityController<HomeAuctionCategoryFragmentActivity> screen =
+                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup();
+        HomeAuctionCategoryFragmentActivity ending = screen.get();
+        ViewPager pager = (ViewPager) ending.findViewById(R.id.proprietary_list_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && text(page.getView(), "和田玉籽料挂件") != null);
+
+        ending.findViewById(R.id.screen).performClick();
+        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.category_rv);
+        layOut(categories);
+        categories.getLayoutManager().findViewByPosition(4).performClick();
+        Backend.waitFor(() -> text(page.getView(), "和田玉籽料挂件") == null);
+        assertNotNull(text(page.getView(), "翡翠手镯"));
+        screen.pause().stop().destroy();
+    }
 }
