@@ -17,8 +17,8 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
-import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.brasaro.yufuhui.view.dialog.SlotMachineGrabDialog;
 import com.google.gson.JsonObject;
@@ -45,7 +45,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Auction jobs beyond TradeTest's: my auctions, a seller's items, past auctions, author awards. */
+/**
+ * Auction jobs beyond TradeTest's: the auction tab's lists, remind and favourite, the deposit asked
+ * with a bid, agent prices, publishing and its preview, my auctions, a seller's items, past
+ * auctions, asking a price, the lottery's shares, winners and prizes, and an author's awards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
 
@@ -433,7 +437,7 @@ public class AuctionJobsTest {
     }
 
     @Test
-    public void aComingAuctionIsRemindedAndFavouredFromItsDetailAndTheReminderCancelled() {
+    public void aComingAuctionIsRemindedFavouredAndSharedFromItsDetailAndTheReminderCancelled() {
         final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
                 new Intent().putExtra("ProductId", "3004").putExtra("enterType", 1)).setup().get();
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
@@ -453,6 +457,12 @@ public class AuctionJobsTest {
 
         info.itemView.findViewById(R.id.detail_collect_txt).performClick();
         Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "3004") != null);
+
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "ShareType", "1",
+                "KeyId", "3004", "SharePlateform", "41") != null);
     }
 
     @Test
@@ -469,5 +479,25 @@ public class AuctionJobsTest {
         JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
         assertEquals("1003", Store.text(auction.get("ProviderUserId")));
         assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
+    }
+
+    @Test
+    public void theEndingAuctionsAreFilteredByTheCategoryPicked() {
+        Intent intent = new Intent().putExtra("type", 1).putExtra("CategoryId", 0).putExtra("Name", "即将结拍");
+        ActivityController<HomeAuctionCategoryFragmentActivity> screen =
+                Robolectric.buildActivity(HomeAuctionCategoryFragmentActivity.class, intent).setup();
+        HomeAuctionCategoryFragmentActivity ending = screen.get();
+        ViewPager pager = (ViewPager) ending.findViewById(R.id.proprietary_list_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && text(page.getView(), "和田玉籽料挂件") != null);
+
+        ending.findViewById(R.id.screen).performClick();
+        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.category_rv);
+        layOut(categories);
+        categories.getLayoutManager().findViewByPosition(4).performClick();
+        Backend.waitFor(() -> text(page.getView(), "和田玉籽料挂件") == null);
+        assertNotNull(text(page.getView(), "翡翠手镯"));
+        screen.pause().stop().destroy();
     }
 }
