@@ -10,8 +10,6 @@
  *   the lowest acceptable price for the customer when another leads. After each bid, the agents of
  *   the customers outbid raise by one step for them while their ceilings allow.
  * SetBidRequest for anything else than a micro-auction goes on to the handler registered before.
- * - An ask for a price (JadeCommunityAddRequest, BehaviorId 1) is kept as the customer's "circle"
- *   entry, which the price enquiries list reads.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -42,7 +40,6 @@ final class AuctionKeys {
             JsonObject refused = freeze(call, call.str("Prodid"), customerId);
             return refused != null ? refused : bid(call, call.str("Prodid"), customerId, call.str("BidPrice"));
         });
-        server.on("Art.Service.Customer.Dto.Request.Api.JadeCommunityAddRequest", AuctionKeys::ask);
         server.on(ORDER + "AgentBidRequest", call -> {
             String customerId = Store.text(call.customer().get("CustomerId"));
             String prodId = call.str("Prodid");
@@ -74,28 +71,6 @@ final class AuctionKeys {
             }
             return reply(auction, true, 1, "代理价设置成功", null);
         });
-    }
-
-    private static JsonPrimitive ask(BackendServer.Call call) {
-        JsonObject customer = call.store.find("customers", "CustomerId", call.str("CustomerId"));
-        if (customer == null) {
-            throw new BackendServer.Refusal(401, "请先登录");
-        }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("JadeId", call.store.nextId("circle", "JadeId"));
-        entry.add("UserId", customer.get("CustomerId"));
-        entry.add("UserTypeId", customer.get("CustomerType"));
-        entry.add("UserName", customer.get("UserName"));
-        entry.add("UserHeadImg", customer.get("ImageUrl"));
-        entry.addProperty("ModularType", call.num("ModularType", 1));
-        entry.addProperty("BehaviorId", call.num("BehaviorId", 1));
-        entry.addProperty("BehaviorName", "询价");
-        entry.addProperty("ObjId", call.str("ObjId"));
-        entry.addProperty("InDate", System.currentTimeMillis() / 1000);
-        entry.add("PraseList", new JsonArray());
-        entry.add("CommentList", new JsonArray());
-        call.store.table("circle").add(entry);
-        return new JsonPrimitive("添加成功");
     }
 
     /** The refusal that asks for the deposit first, or null when it is paid or there is none. */
