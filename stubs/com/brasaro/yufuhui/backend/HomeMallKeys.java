@@ -43,7 +43,7 @@ final class HomeMallKeys {
             JsonObject product = Tables.row(call, "products", "ProdId");
             JsonObject entity = product.deepCopy();
             entity.addProperty("KillPrice", Store.text(product.get("Price")));
-            JsonObject me = call.caller();
+            JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
             entity.addProperty("IsCollect", me != null && call.store.find("collects",
                     "CustomerId", Store.text(me.get("CustomerId")), "CollectType", "1",
                     "ObjId", Store.text(product.get("ProdId"))) != null);

@@ -4,6 +4,8 @@
  * BehaviorId 1 ("询价") and the piece's name, barcode, price and picture, which its circle and its
  * "my price enquiries" list (TradeKeys) read. A special's goods (SpecialProductRequest) are the
  * mall list's, in the fields the special's list reads, with the name of the special ("specials").
+ * A product's detail names the caller's own counselor ("marketers", by the customer's MarketId),
+ * or, for a customer without one, recommends all the counselors.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -17,6 +19,23 @@ final class MallKeys {
     }
 
     static void register(BackendServer server) {
+        final BackendServer.Handler[] detail = new BackendServer.Handler[1];
+        detail[0] = server.on("Art.Service.Product.Dto.Request.WorthGoodsDetailRequest", call -> {
+            JsonObject data = detail[0].handle(call).getAsJsonObject();
+            JsonObject entity = data.getAsJsonObject("Entity");
+            JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+            JsonObject mine = me == null ? null : call.store.find("marketers", "MarketId", Store.text(me.get("MarketId")));
+            entity.addProperty("IsShowMarketers", mine == null);
+            if (mine == null) {
+                entity.add("Marketers", Store.array(call.store.table("marketers")));
+            } else {
+                for (String field : new String[]{"MarketId", "MarketName", "MarketPhone", "MarketBaichunUserId"}) {
+                    entity.add(field, mine.get(field));
+                }
+                entity.add("MarketImageName", mine.get("ImageName"));
+            }
+            return data;
+        });
         server.on("Art.Service.Customer.Dto.Request.Api.JadeCommunityAddRequest", call -> {
             JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
             if (me == null) {

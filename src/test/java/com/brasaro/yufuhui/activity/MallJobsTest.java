@@ -60,6 +60,7 @@ public class MallJobsTest {
         Screens.logOut();
         Constants.isBaichuanLogined = false;
         Constants.MyMarketBaichuanId = null;
+        Constants.MyMarketId = 0;
     }
 
     private static boolean shows(View view, String text) {
@@ -264,5 +265,23 @@ public class MallJobsTest {
         bought.findViewById(R.id.worth_to_buy_contact).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, backend.server.store.find("orders", "ProdId", "2001"));
+    }
+
+    @Test
+    public void consultingARecommendedCounselorChatsWithHimAndMakesHimMyOwnCounselor() {
+        backend.server.store.find("customers", "CustomerId", "1001").remove("MarketId");
+        Constants.isBaichuanLogined = true;
+        ProprietaryMallDetailActivity first = detail("2001", "和田玉手镯");
+        first.findViewById(R.id.recommend_counselor_contact).performClick();
+        Intent chat = shadowOf(first).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1002", chat.getStringExtra("identify"));
+        Backend.waitFor(() -> Store.same(backend.server.store.find("customers", "CustomerId", "1001").get("MarketId"), "1002"));
+
+        // the next product names him as my counselor, with no recommendations
+        ProprietaryMallDetailActivity next = detail("2002", "翡翠吊坠");
+        assertEquals(View.GONE, next.findViewById(R.id.rl_recommend_counselor_layout).getVisibility());
+        next.findViewById(R.id.consultant_contact).performClick();
+        assertEquals("u1002", shadowOf(next).getNextStartedActivity().getStringExtra("identify"));
     }
 }
