@@ -907,7 +907,7 @@ final class TradeKeys {
     }
 
     /** Places a bid: the auction must be running, the deposit paid, and the price high enough. */
-    private static JsonObject bid(BackendServer.Call call) {
+    static JsonObject bid(BackendServer.Call call) {
         JsonObject auction = auction(call, call.str("ProdId"));
         String customerId = call.str("CustomerId");
         JsonObject customer = call.store.find("customers", "CustomerId", customerId);
@@ -957,7 +957,7 @@ final class TradeKeys {
         return data;
     }
 
-    private static JsonObject auction(BackendServer.Call call, String prodId) {
+    static JsonObject auction(BackendServer.Call call, String prodId) {
         JsonObject auction = call.store.find("microauctions", "ProdId", prodId);
         if (auction == null) {
             throw new BackendServer.Refusal(400, "拍品不存在");
@@ -966,7 +966,7 @@ final class TradeKeys {
     }
 
     /** The auction's bids, highest (latest) first. */
-    private static List<JsonObject> bids(BackendServer.Call call, JsonObject auction) {
+    static List<JsonObject> bids(BackendServer.Call call, JsonObject auction) {
         List<JsonObject> bids = new ArrayList<>();
         for (JsonObject bid : call.store.table("bids")) {
             if (Store.same(bid.get("ProdId"), Store.text(auction.get("ProdId")))) {
@@ -989,7 +989,7 @@ final class TradeKeys {
         return account;
     }
 
-    private static double price(JsonObject bid) {
+    static double price(JsonObject bid) {
         return bid.get("Price").getAsDouble();
     }
 
