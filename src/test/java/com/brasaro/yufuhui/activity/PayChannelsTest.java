@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,12 +229,13 @@ public class PayChannelsTest {
         Intent ask = shadowOf(confirm).getNextStartedActivity();
         MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class, ask).setup().get();
         final View list = coupons.findViewById(R.id.my_coupon_rv);
-        Backend.waitFor(() -> findView(list, "¥ 100") != null);
-        View row = findView(list, "¥ 100");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // a coupon is offered once the order's check of it has come back and uncovered it
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View coupon = findView(list, "¥ 100");
+            return coupon != null && rowOf(coupon).findViewById(R.id.coupon_cover).getVisibility() == View.GONE;
+        });
+        rowOf(findView(list, "¥ 100")).performClick();
         shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(((TextView) confirm.findViewById(R.id.coupon_txt)).getText().toString().startsWith("已抵扣100"));
 
@@ -306,11 +308,7 @@ public class PayChannelsTest {
                 ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tvActionCancle) != null);
 
-        View row = page.getView().findViewById(R.id.tvGoodsName);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(page.getView().findViewById(R.id.tvGoodsName)).performClick();
         Intent confirm = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("SO20261201", ((MyGoodsEntity) confirm.getSerializableExtra("myPaiGoods")).getOrderId());
@@ -407,6 +405,14 @@ public class PayChannelsTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> findView(logistics.getWindow().getDecorView(), "运单编号：SF1234567890") != null);
         screen.pause().stop().destroy();
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View findView(View view, String text) {
