@@ -265,21 +265,33 @@ public class PayChannelsTest {
         assertTrue(findView(row.itemView, "¥ 20") != null);
     }
 
-    @Test
-    public void anOrderPaidByAlipayOpensItsDetailAsPaid() {
+    /** Confirms SO20261201 to be paid by Alipay; the order's detail opens whatever the result. */
+    private void confirmByAlipay() {
         final OrderCommitActivity confirm = confirmation().get();
         confirm.findViewById(R.id.tv_zhifu).performClick();
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         methods.getContentView().findViewById(R.id.select1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        PayTask.setPaidForTest(true);
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();
         Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(OrderDetailActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void anOrderPaidByAlipayIsPaid() {
+        PayTask.setPaidForTest(true);
+        confirmByAlipay();
         assertTrue(Store.same(order("SO20261201").get("StatusValue"), "10"));
         assertEquals(2000.0, balance(), 0);
+    }
+
+    @Test
+    public void anOrderNotPaidByAlipayStaysUnpaid() {
+        confirmByAlipay();
+        assertEquals("请确认是否成功安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.same(order("SO20261201").get("StatusValue"), "0"));
     }
 
     @Test
