@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
-import com.brasaro.yufuhui.entity.UserInfoEntity;
 import com.brasaro.yufuhui.entity.WithdrawCardEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -25,17 +25,21 @@ import com.brasaro.yufuhui.view.popupwindow.ShareBottomPopup;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,16 +81,38 @@ public class WalletJobsTest {
         return null;
     }
 
-    @Test
-    public void anAvatarPickedOnTheProfileIsUploaded() throws Exception {
+    /** The main screen on the Mine tab, logged in as 1001. */
+    private MainActivity mineTab() throws ReflectiveOperationException {
         logIn(1001);
-        Constants.userInfoEntity = new UserInfoEntity();
-        Constants.userInfoEntity.setUserName("玉友小林");
-        Constants.userInfoEntity.setNick("玉友小林");
-        Constants.userInfoEntity.setBindMobile("");
-        MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        assertEquals("玉友小林", ((TextView) profile.findViewById(R.id.tvUserNick)).getText().toString());
-        assertEquals("未绑定手机号", ((TextView) profile.findViewById(R.id.tvPhone)).getText().toString());
+        // ButterKnife ignores clicks until a posted runnable turns them back on; one lost with an
+        // earlier test's looper would leave them off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theProfileFromTheMineTabUploadsAPickedAvatarAndLogsOutToTheHomeTab() throws Exception {
+        Constants.userInfoEntity = null;
+        MainActivity main = mineTab();
+        Backend.waitFor(() -> Constants.userInfoEntity != null);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab4");
+        mine.getView().findViewById(R.id.mine_header_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        // opened for a result (a plain start has code -1 and would get none back on a device)
+        assertTrue(opened.requestCode >= 0);
+        Intent profileIntent = opened.intent;
+        MyAccountActivity profile = Robolectric.buildActivity(MyAccountActivity.class, profileIntent).setup().get();
+        assertEquals("林小", ((TextView) profile.findViewById(R.id.tvRealName)).getText().toString());
+        // the phone is bound, so the password may be changed
+        profile.findViewById(R.id.rlEditPwd).performClick();
+        Intent password = shadowOf(profile).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(2, password.getIntExtra("type", 0));
 
         profile.findViewById(R.id.rlUserPic).performClick();
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -101,6 +127,12 @@ public class WalletJobsTest {
         assertTrue(backend.server.store.find("customers", "CustomerId", "1001").get("ImageUrl").getAsString()
                 .startsWith("/upload/avatar/1001_"));
         assertEquals(picture.getPath(), SharedHelper.getInstance(profile).getUserPic());
+
+        profile.findViewById(R.id.tvColseAccount).performClick();
+        shadowOf(main).receiveResult(profileIntent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Constants.UserId);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
     }
 
     @Test
@@ -129,12 +161,26 @@ public class WalletJobsTest {
         assertEquals(list.getResources().getColor(R.color.red), recharged.getCurrentTextColor());
         assertFalse(withdrawn.getCurrentTextColor() == recharged.getCurrentTextColor());
 
+        // the list settles at its end: the next page is empty, and the rows are not called empty
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Backend.waitFor(() -> text(rows, "没有更多了") != null);
+        assertEquals(View.GONE, list.findViewById(R.id.lvEmpty).getVisibility());
+
         ((View) recharged.getParent()).performClick();
         Intent bill = shadowOf(list).getNextStartedActivity();
         FinanciaDetailsActivity detail = Robolectric.buildActivity(FinanciaDetailsActivity.class, bill).setup().get();
         assertEquals("300.0", ((TextView) detail.findViewById(R.id.tvMoney)).getText().toString());
         assertEquals("充值", ((TextView) detail.findViewById(R.id.tvMoneyOrg)).getText().toString());
         assertEquals("R20261215", ((TextView) detail.findViewById(R.id.tvOrderNo)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedMoneyFlowSaysWhyAndLeavesNoProgressShowing() {
+        logIn(1001);
+        Constants.UserToken = "expired";
+        FinancialDetailsListActivity list = Robolectric.buildActivity(FinancialDetailsListActivity.class).setup().get();
+        Backend.waitFor(() -> "授权认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -156,10 +202,21 @@ public class WalletJobsTest {
     @Test
     public void aBankCardPickedLastIsAddedAndBecomesTheWithdrawalCard() {
         logIn(1001);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("CustomerId", 1001);
+        earlier.addProperty("Money", "300");
+        earlier.addProperty("Status", "审核中");
+        earlier.addProperty("ColorType", 0);
+        earlier.addProperty("OpretionTime", 1765756800);
+        backend.server.store.table("withdrawals").add(earlier);
         WithdrawIndexActivity withdraw = Robolectric.buildActivity(WithdrawIndexActivity.class,
                 new Intent().putExtra("availableBalance", 2000.0)).setup().get();
         final TextView cardView = (TextView) withdraw.findViewById(R.id.withdraw_tv_card);
         Backend.waitFor(() -> "添加银行卡".contentEquals(cardView.getText()));
+        // the earlier withdrawal is listed in the colour of its state
+        final View records = withdraw.findViewById(R.id.withdraw_lv_record);
+        Backend.waitFor(() -> text(records, "审核中") != null);
+        assertEquals(withdraw.getResources().getColor(R.color.withdraw_ing), text(records, "审核中").getCurrentTextColor());
         cardView.performClick();
         Intent addIntent = shadowOf(withdraw).getNextStartedActivityForResult().intent;
         final WithdrawAddCardActivity add = Robolectric.buildActivity(WithdrawAddCardActivity.class, addIntent).setup().get();
@@ -215,7 +272,17 @@ public class WalletJobsTest {
         Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
         fee.findViewById(R.id.jishu_shuhui).performClick();
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.imply_btn2).performClick();
+        // the popup asks first: cancel closes it and keeps the fee
+        TextView cancel = (TextView) ask.getContentView().findViewById(R.id.imply_btn);
+        TextView redeem = (TextView) ask.getContentView().findViewById(R.id.imply_btn2);
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("赎回", redeem.getText().toString());
+        cancel.performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(backend.server.store.find("accounts", "CustomerId", "1003").get("TechnologyPaid").getAsBoolean());
+
+        fee.findViewById(R.id.jishu_shuhui).performClick();
+        redeem.performClick();
         Backend.waitFor(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject account = backend.server.store.find("accounts", "CustomerId", "1003");
         assertEquals(2000.0, account.get("Balance").getAsDouble(), 0);
@@ -279,5 +346,36 @@ public class WalletJobsTest {
         ways.getContentView().findViewById(R.id.share_pyq).performClick();
         Backend.waitFor(() -> "加油~继续分享喔！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aShareFromTheSignScreenEarnsACoinAndBackShowsTheSignOnTheMineTab() throws Exception {
+        MainActivity main = mineTab();
+        final View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        final TextView signButton = (TextView) mine.findViewById(R.id.tv_sign);
+        Backend.waitFor(() -> shadowOf(signButton.getBackground()).getCreatedFromResId() == R.drawable.yellow_rect_bg_mine);
+        // signed meanwhile (on another device): the Mine tab still shows it unsigned
+        JsonObject signed = new JsonObject();
+        signed.addProperty("CustomerId", 1001);
+        signed.addProperty("SignDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        signed.addProperty("Coin", 1);
+        backend.server.store.table("signs").add(signed);
+        signButton.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        final SignActivity sign = Robolectric.buildActivity(SignActivity.class, opened.intent).setup().get();
+        Backend.waitFor(() -> "今日已签".contentEquals(((TextView) sign.findViewById(R.id.sign_button)).getText()));
+
+        sign.findViewById(R.id.sign_share).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_secondbeats_share_btn_share).performClick();
+        ShareBottomPopup ways = (ShareBottomPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ways.getContentView().findViewById(R.id.share_sina).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsGetGoldDialog);
+        assertEquals(1, backend.server.store.table("shares").size());
+
+        sign.findViewById(R.id.iv_header_left).performClick();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals("已签到", signButton.getText().toString());
     }
 }

@@ -3,18 +3,24 @@ package com.brasaro.yufuhui.direct;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.ImagePagerActivity;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
+import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 
+import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.After;
@@ -25,15 +31,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L5 and L6: a lot's details in the auction room, and sharing a room to each platform it offers. */
+/**
+ * Jobs L1, L4, L5 and L6 in the auction room: opening it from the auction tab, a guest's visit, its
+ * replays, a bid that needs a deposit, the anchor's bid, the end of a lot, a lot's details, and sharing
+ * the room to each platform it offers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLotAndShareTest {
 
@@ -45,22 +60,55 @@ public class LiveLotAndShareTest {
     @After
     public void leave() {
         shadowOf(Looper.getMainLooper()).idle();
-        opened.pause().stop().destroy();
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         Screens.logOut();
+        Constants.IS_COUNSELOR = false;
+        Constants.IM_UserId = "0";
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
     }
 
-    /** The logged-in customer 1001 in auction room 501, once its lots have come. */
+    /** The logged-in customer 1001 in auction room 501, once it has come. */
     private DirectBroadCastActivity room() {
-        Screens.logIn(backend, 1001);
+        return room(1001, 501, 200, "和田玉籽料专场直播");
+    }
+
+    private DirectBroadCastActivity room(int customerId, int specialId, int status, String title) {
+        Screens.logIn(backend, customerId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
+                .putExtra("specialId", specialId).putExtra("status", status);
+        opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
+        final DirectBroadCastActivity room = opened.setup().get();
+        Backend.waitFor(() -> title.contentEquals(((TextView) room.findViewById(R.id.tv_title_content)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    @Test
+    public void theAuctionTabsLiveGridOpensARoom() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_auction).performClick();
+        Backend.waitFor(() -> Screens.text(main, "和田玉籽料专场直播") != null);
+        Screens.row(Screens.text(main, "和田玉籽料专场直播")).performClick();
+        Intent auction = shadowOf(main).getNextStartedActivity();
+        assertEquals(DirectBroadCastActivity.class.getName(), auction.getComponent().getClassName());
+        assertEquals(501, auction.getIntExtra("specialId", 0));
+    }
+
+    @Test
+    public void aGuestWatchesUnderATemporaryIdentityThatLeavingGivesBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectBroadCastActivity.class)
                 .putExtra("specialId", 501).putExtra("status", 200);
         opened = Robolectric.buildActivity(DirectBroadCastActivity.class, intent);
         final DirectBroadCastActivity room = opened.setup().get();
-        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
-        shadowOf(Looper.getMainLooper()).idle();
-        return room;
+        Backend.waitFor(() -> "1人在看".contentEquals(((TextView) room.findViewById(R.id.tv_person_see_num)).getText()));
+        assertEquals("live501", backend.server.store.table("liveGuests").get(0).get("GroupId").getAsString());
+
+        room.onBackPressed();
+        Backend.waitFor(() -> backend.server.store.table("liveGuests").isEmpty());
+        Backend.waitFor(() -> backend.server.store.find("liveGroups", "GroupId", "live501", "OnlineMemberNum", "0") != null);
     }
 
     @Test
@@ -84,6 +132,78 @@ public class LiveLotAndShareTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("/upload/lot/5012.jpg", ((ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
         assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void anEndedAuctionsReplaysPlayInTheOrderOfRecordingAndLoop() {
+        String first = "http://vod.jadeshop.example/replay/502-1.mp4";
+        String second = "http://vod.jadeshop.example/replay/502-2.mp4";
+        for (String replay : new String[]{first, second}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(replay, new HashMap<>()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        }
+        DirectBroadCastActivity room = room(1001, 502, 300, "翡翠手镯夜拍");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(0, DirectBroadCastActivity.pos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second, ReflectionHelpers.getField(room, "mPlayUrl"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(first, ReflectionHelpers.getField(room, "mPlayUrl"));
+    }
+
+    @Test
+    public void aBidOnALotWithADepositPaysTheDepositFromTheBalanceFirst() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("Deposit", 500);
+        final DirectBroadCastActivity room = room();
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_offer_price).performClick();
+        Backend.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, backend.server.store.table("liveBids").size());
+
+        ((PayEnsureMoneyFragment) room.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment"))
+                .getView().findViewById(R.id.tv_sure_pay).performClick();
+        Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1001", "ProdId", "5011") != null);
+        assertEquals(500.0, backend.server.store.find("deposits", "CustomerId", "1001", "ProdId", "5011").get("Amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theAnchorRaisesThePriceWithoutPayingTheDeposit() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("Deposit", 500);
+        Constants.IS_COUNSELOR = true;
+        Constants.IM_UserId = "u1002";
+        final DirectBroadCastActivity room = room(1002, 501, 200, "和田玉籽料专场直播");
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_price)).getText()));
+        TextView raise = (TextView) room.findViewById(R.id.tv_offer_price);
+        assertEquals("我要顶价", raise.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        raise.performClick();
+        Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1002", "BidType", "3", "Bid", "1000") != null);
+    }
+
+    @Test
+    public void whenTheLotOnAuctionEndsItsWinnerShowsAndTheNextLotIsOffered() {
+        backend.server.store.find("lots", "ProdId", "5011").addProperty("AuctionEndDate", System.currentTimeMillis() / 1000 + 6);
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", 5011);
+        bid.addProperty("CustomerName", "玉友小林");
+        bid.addProperty("Bid", 1000);
+        backend.server.store.table("liveBids").add(bid);
+        final DirectBroadCastActivity room = room();
+
+        // The winner is fetched 3 s after the lot's end, on the main looper's clock.
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && Screens.text(popup.getContentView(), "玉友小林") != null;
+        });
+        View winner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("和田玉籽料把件", ((TextView) winner.findViewById(R.id.tv_shop_title_name)).getText().toString());
+        TextView next = (TextView) winner.findViewById(R.id.tv_next_shop);
+        assertEquals("查看下一件", next.getText().toString());
+        next.performClick();
+        Backend.waitFor(() -> Screens.text(room, "青白玉手镯") != null);
     }
 
     /** Opens the room's share popup and taps the platform in it. */
