@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class RefundInputWuliuActivity extends BaseActivity implements View.OnClickListener {
 
-	private Context mContext = getApplicationContext();
+	private Context mContext;
 	/**
 	 * Index 0 is the placeholder prompt. Real carriers start at index 1, so loops over this list
 	 * start at 1.
@@ -71,7 +71,7 @@ public class RefundInputWuliuActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.refund_input_wuliu_activity);
-		// Replaces the field's initial value, so later dialogs and popups use this activity.
+		// Dialogs and popups use this activity.
 		mContext = this;
 		rmaNumber = getIntent().getStringExtra("mRMANumber");
 		initView();

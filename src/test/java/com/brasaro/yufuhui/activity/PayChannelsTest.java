@@ -24,6 +24,7 @@ import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.popupwindow.OrderCanclePopup;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -330,14 +331,14 @@ public class PayChannelsTest {
         Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "-100"));
     }
 
-    @Test
-    public void aRefundRecordOpensItsDetailWhereTheRefundIsCancelled() {
+    /** A refund of the shipped order SO20261203 waiting for review: 1 money only, 2 goods returned. */
+    private JsonObject refund(int type) {
         JsonObject rma = new JsonObject();
         rma.addProperty("RMANumber", "RMA1");
         rma.addProperty("Id", 1);
         rma.addProperty("SONumber", "SO20261203");
         rma.addProperty("ProdId", 3103);
-        rma.addProperty("RMAType", 1);
+        rma.addProperty("RMAType", type);
         rma.addProperty("RmaReason", "尺寸不合适");
         rma.addProperty("ProductName", "白玉手串");
         rma.addProperty("Quantity", 1);
@@ -347,6 +348,38 @@ public class PayChannelsTest {
         rma.addProperty("RmaStatus", 0);
         rma.addProperty("StatusName", "待审核");
         backend.server.store.table("rmas").add(rma);
+        return rma;
+    }
+
+    @Test
+    public void aReturnedGoodsWaybillIsEnteredFromTheRefundDetail() {
+        JsonObject rma = refund(2);
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
+                new Intent().putExtra("mRMANumber", "RMA1").putExtra("mProdId", "3103")).setup().get();
+        final View wuliu = detail.findViewById(R.id.refund_detail_wuliu);
+        Backend.waitFor(() -> wuliu.getVisibility() == View.VISIBLE);
+        wuliu.performClick();
+        RefundInputWuliuActivity input = Robolectric.buildActivity(RefundInputWuliuActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        // once the carriers are in, typing part of one's name offers it
+        final EditText carrier = (EditText) input.findViewById(R.id.wuliugongsi_txt);
+        Backend.waitFor(() -> {
+            carrier.setText("");
+            carrier.setText("顺丰");
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof OrderCanclePopup;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        assertEquals("顺丰速运", carrier.getText().toString());
+        ((EditText) input.findViewById(R.id.wuliudanhao_txt)).setText("SF555");
+        input.findViewById(R.id.refund_submit).performClick();
+        Backend.waitFor(input::isFinishing);
+        assertEquals("SF555", rma.get("WayBillCode").getAsString());
+        assertEquals(20, rma.get("RmaStatus").getAsInt());
+    }
+
+    @Test
+    public void aRefundRecordOpensItsDetailWhereTheRefundIsCancelled() {
+        JsonObject rma = refund(1);
 
         AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
         ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
