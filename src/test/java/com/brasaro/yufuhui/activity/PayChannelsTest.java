@@ -24,6 +24,7 @@ import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.popupwindow.OrderCanclePopup;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,12 +230,13 @@ public class PayChannelsTest {
         Intent ask = shadowOf(confirm).getNextStartedActivity();
         MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class, ask).setup().get();
         final View list = coupons.findViewById(R.id.my_coupon_rv);
-        Backend.waitFor(() -> findView(list, "¥ 100") != null);
-        View row = findView(list, "¥ 100");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // a coupon is offered once the order's check of it has come back and uncovered it
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View coupon = findView(list, "¥ 100");
+            return coupon != null && rowOf(coupon).findViewById(R.id.coupon_cover).getVisibility() == View.GONE;
+        });
+        rowOf(findView(list, "¥ 100")).performClick();
         shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(((TextView) confirm.findViewById(R.id.coupon_txt)).getText().toString().startsWith("已抵扣100"));
 
@@ -263,21 +266,33 @@ public class PayChannelsTest {
         assertTrue(findView(row.itemView, "¥ 20") != null);
     }
 
-    @Test
-    public void anOrderPaidByAlipayOpensItsDetailAsPaid() {
+    /** Confirms SO20261201 to be paid by Alipay; the order's detail opens whatever the result. */
+    private void confirmByAlipay() {
         final OrderCommitActivity confirm = confirmation().get();
         confirm.findViewById(R.id.tv_zhifu).performClick();
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         methods.getContentView().findViewById(R.id.select1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        PayTask.setPaidForTest(true);
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();
         Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(OrderDetailActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void anOrderPaidByAlipayIsPaid() {
+        PayTask.setPaidForTest(true);
+        confirmByAlipay();
         assertTrue(Store.same(order("SO20261201").get("StatusValue"), "10"));
         assertEquals(2000.0, balance(), 0);
+    }
+
+    @Test
+    public void anOrderNotPaidByAlipayStaysUnpaid() {
+        confirmByAlipay();
+        assertEquals("请确认是否成功安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.same(order("SO20261201").get("StatusValue"), "0"));
     }
 
     @Test
@@ -306,11 +321,7 @@ public class PayChannelsTest {
                 ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tvActionCancle) != null);
 
-        View row = page.getView().findViewById(R.id.tvGoodsName);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(page.getView().findViewById(R.id.tvGoodsName)).performClick();
         Intent confirm = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("SO20261201", ((MyGoodsEntity) confirm.getSerializableExtra("myPaiGoods")).getOrderId());
@@ -320,14 +331,14 @@ public class PayChannelsTest {
         Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "-100"));
     }
 
-    @Test
-    public void aRefundRecordOpensItsDetailWhereTheRefundIsCancelled() {
+    /** A refund of the shipped order SO20261203 waiting for review: 1 money only, 2 goods returned. */
+    private JsonObject refund(int type) {
         JsonObject rma = new JsonObject();
         rma.addProperty("RMANumber", "RMA1");
         rma.addProperty("Id", 1);
         rma.addProperty("SONumber", "SO20261203");
         rma.addProperty("ProdId", 3103);
-        rma.addProperty("RMAType", 1);
+        rma.addProperty("RMAType", type);
         rma.addProperty("RmaReason", "尺寸不合适");
         rma.addProperty("ProductName", "白玉手串");
         rma.addProperty("Quantity", 1);
@@ -337,6 +348,38 @@ public class PayChannelsTest {
         rma.addProperty("RmaStatus", 0);
         rma.addProperty("StatusName", "待审核");
         backend.server.store.table("rmas").add(rma);
+        return rma;
+    }
+
+    @Test
+    public void aReturnedGoodsWaybillIsEnteredFromTheRefundDetail() {
+        JsonObject rma = refund(2);
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
+                new Intent().putExtra("mRMANumber", "RMA1").putExtra("mProdId", "3103")).setup().get();
+        final View wuliu = detail.findViewById(R.id.refund_detail_wuliu);
+        Backend.waitFor(() -> wuliu.getVisibility() == View.VISIBLE);
+        wuliu.performClick();
+        RefundInputWuliuActivity input = Robolectric.buildActivity(RefundInputWuliuActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        // once the carriers are in, typing part of one's name offers it
+        final EditText carrier = (EditText) input.findViewById(R.id.wuliugongsi_txt);
+        Backend.waitFor(() -> {
+            carrier.setText("");
+            carrier.setText("顺丰");
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof OrderCanclePopup;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        assertEquals("顺丰速运", carrier.getText().toString());
+        ((EditText) input.findViewById(R.id.wuliudanhao_txt)).setText("SF555");
+        input.findViewById(R.id.refund_submit).performClick();
+        Backend.waitFor(input::isFinishing);
+        assertEquals("SF555", rma.get("WayBillCode").getAsString());
+        assertEquals(20, rma.get("RmaStatus").getAsInt());
+    }
+
+    @Test
+    public void aRefundRecordOpensItsDetailWhereTheRefundIsCancelled() {
+        JsonObject rma = refund(1);
 
         AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
         ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
@@ -407,6 +450,14 @@ public class PayChannelsTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> findView(logistics.getWindow().getDecorView(), "运单编号：SF1234567890") != null);
         screen.pause().stop().destroy();
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View findView(View view, String text) {
