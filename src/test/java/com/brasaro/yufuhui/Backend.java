@@ -6,7 +6,10 @@ import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.net.RetrofitService;
 import com.brasaro.yufuhui.util.Constants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,9 @@ public class Backend extends ExternalResource {
         Constants.PROVIDER_ID = "0";
         Constants.PROVIDER_CAT_ID = 0;
         Constants.IsNeedTechnology = 0;
+        // ButterKnife turns clicks back on by a post to the clicked view, which a view that an
+        // earlier test left unattached never runs: start with clicks on
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         System.setProperty(RetrofitService.SERVER_PROPERTY, server.url());
     }
 
