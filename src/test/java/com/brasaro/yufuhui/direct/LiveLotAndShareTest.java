@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.direct;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,25 @@ public class LiveLotAndShareTest {
         room.onBackPressed();
         Backend.waitFor(() -> backend.server.store.table("liveGuests").isEmpty());
         Backend.waitFor(() -> backend.server.store.find("liveGroups", "GroupId", "live501", "OnlineMemberNum", "0") != null);
+    }
+
+    @Test
+    public void inLandscapeTheRoomBidsFromItsFullScreenBarAndBackTurnsItUpright() {
+        final DirectBroadCastActivity room = room();
+        Backend.waitFor(() -> "1000".contentEquals(((TextView) room.findViewById(R.id.et_input_price_full)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_full).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        opened.configurationChange();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_full_screen_bottom).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_offer_price_full).performClick();
+        Backend.waitFor(() -> backend.server.store.find("liveBids", "CustomerId", "1001", "Bid", "1000") != null);
+        room.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertFalse(room.isFinishing());
     }
 
     @Test
