@@ -1,0 +1,209 @@
+package com.brasaro.yufuhui.social;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.CommunityPublishActivity;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailVideoActivity;
+import com.brasaro.yufuhui.activity.CreateNewTag2Activity;
+import com.brasaro.yufuhui.activity.TagEditActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
+import com.brasaro.yufuhui.activity.TakeVideoActivity;
+import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
+import com.brasaro.yufuhui.view.MovieRecorderView;
+import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
+import com.yancy.imageselector.ImageSelectorFragment;
+import com.yancy.imageselector.VideoSelectorFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Community publishing (12): pictures or a recorded video from the discovery tab's publish menu, a
+ * new tag (13), and sharing a topic (4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPublishTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        SocialTestSupport.logOut();
+        Constants.IS_COUNSELOR = false;
+    }
+
+    /** The page of the picker whose fragment is of exactly that class. */
+    static GridView page(PublishVideoAndPhotoActivity picker, Class<?> type) {
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) {
+                return (GridView) fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private JsonObject topicSaying(String text) {
+        return backend.server.store.find("topics", "TopicContent", text);
+    }
+
+    /** Opens the discovery tab's publish menu as a counselor and chooses the entry. */
+    private PublishVideoAndPhotoActivity publishMenu(int entry) {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        Constants.IS_COUNSELOR = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.community_publish_btn) != null);
+        main.findViewById(R.id.community_publish_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return (PublishVideoAndPhotoActivity) SocialTestSupport.next(main);
+    }
+
+    @Test
+    public void picturesPickedFromTheDiscoveryTabArePublishedAsATopic() {
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        PublishVideoAndPhotoActivity picker = publishMenu(R.id.publish_photo);
+        GridView pictures = page(picker, ImageSelectorFragment.class);
+        pictures.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.tv_header_right).performClick();
+        CommunityPublishActivity publish = (CommunityPublishActivity) SocialTestSupport.next(picker);
+        assertEquals(photo, publish.getIntent().getStringArrayListExtra("ImageList").get(0));
+
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("新收的翡翠手镯");
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> topicSaying("新收的翡翠手镯") != null);
+        JsonObject topic = topicSaying("新收的翡翠手镯");
+        assertEquals(1, topic.getAsJsonArray("Images").size());
+        assertTrue(Store.same(topic.get("TopicCategroyId"), "2"));
+
+        Activity detail = SocialTestSupport.next(publish);
+        assertTrue(detail instanceof CommunityTopicDetailActivity);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(detail.getWindow().getDecorView());
+            return SocialTestSupport.shows(detail.getWindow().getDecorView(), "新收的翡翠手镯");
+        });
+    }
+
+    @Test
+    public void aVideoRecordedFromTheDiscoveryTabIsUploadedAndPublished() throws Exception {
+        PublishVideoAndPhotoActivity picker = publishMenu(R.id.publish_video);
+        page(picker, VideoSelectorFragment.class).performItemClick(null, 0, 0);
+        TakeVideoActivity recorder = (TakeVideoActivity) SocialTestSupport.next(picker);
+        recorder.findViewById(R.id.take_photo).performClick();
+        File video = ((MovieRecorderView) recorder.findViewById(R.id.video_view)).getmVecordFile();
+        // the phone's recorder writes the file
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        recorder.findViewById(R.id.taking_photo).performClick();
+        TakeVideoPlayerActivity player = (TakeVideoPlayerActivity) SocialTestSupport.next(recorder);
+        player.findViewById(R.id.sure_take).performClick();
+        CommunityPublishActivity publish = (CommunityPublishActivity) SocialTestSupport.next(player);
+
+        SocialTestSupport.layOut(publish.getWindow().getDecorView());
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("开料视频");
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> topicSaying("开料视频") != null);
+        JsonObject topic = topicSaying("开料视频");
+        assertTrue(Store.same(topic.get("IsHaveVideo"), "true"));
+        assertEquals(Store.text(backend.server.store.table("videos").get(0).get("VideoId")), Store.text(topic.get("VideoId")));
+        Activity detail = SocialTestSupport.next(publish);
+        assertTrue(detail instanceof CommunityTopicDetailVideoActivity);
+
+        // leaving the new topic closes the whole chain, down to the picker
+        detail.findViewById(R.id.iv_header_left).performClick();
+        SocialTestSupport.returnResult(publish, detail);
+        SocialTestSupport.returnResult(player, publish);
+        SocialTestSupport.returnResult(recorder, player);
+        SocialTestSupport.returnResult(picker, recorder);
+        assertTrue(publish.isFinishing() && player.isFinishing() && recorder.isFinishing() && picker.isFinishing());
+    }
+
+    @Test
+    public void aTagCreatedWithItsPictureIsAddedToThePost() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        Constants.IS_COUNSELOR = true;
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        ArrayList<String> images = new ArrayList<>(Collections.singletonList(photo));
+        CommunityPublishActivity publish = Robolectric.buildActivity(CommunityPublishActivity.class,
+                new Intent().putExtra("ImageList", images)).setup().get();
+        publish.findViewById(R.id.publish_new_tag).performClick();
+        CreateNewTag2Activity search = (CreateNewTag2Activity) SocialTestSupport.next(publish);
+        ((EditText) search.findViewById(R.id.tag_naem_edit)).setText("羊脂玉");
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> ((TextView) search.findViewById(R.id.tag_selected_num)).getText().length() > 0);
+        search.findViewById(R.id.tv_header_right).performClick();
+        TagEditActivity edit = (TagEditActivity) SocialTestSupport.next(search);
+        edit.findViewById(R.id.tag_image).performClick();
+        ImageSelectorActivity pictures = (ImageSelectorActivity) SocialTestSupport.next(edit);
+        ((GridView) pictures.getSupportFragmentManager().getFragments().get(0).getView()).performItemClick(null, 1, 1);
+        SocialTestSupport.returnResult(edit, pictures);
+        ((EditText) edit.findViewById(R.id.tag_intro)).setText("白如凝脂");
+        edit.findViewById(R.id.tag_save).performClick();
+        Backend.waitFor(edit::isFinishing);
+        JsonObject tag = backend.server.store.find("communityTags", "TagName", "羊脂玉");
+        assertEquals("白如凝脂", Store.text(tag.get("TagDescription")));
+        SocialTestSupport.returnResult(search, edit);
+        SocialTestSupport.returnResult(publish, search);
+
+        Backend.waitFor(() -> ((android.view.ViewGroup) publish.findViewById(R.id.radioGroup)).getChildCount() > 0);
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> backend.server.store.find("topics", "CustomerId", "1002") != null);
+        JsonObject topic = backend.server.store.find("topics", "CustomerId", "1002");
+        assertEquals("羊脂玉", Store.text(topic.getAsJsonArray("Tags").get(0).getAsJsonObject().get("TagName")));
+    }
+
+    @Test
+    public void aTopicSharedToWechatIsRecordedAndItsLinkCopied() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tuijian_item_praise)).getText().length() > 0);
+        detail.findViewById(R.id.tuijian_item_share).performClick();
+        android.view.View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "3002") != null);
+        JsonObject share = backend.server.store.find("shares", "KeyId", "3002");
+        assertTrue(Store.same(share.get("CustomerId"), "1001") && Store.same(share.get("ShareType"), "6")
+                && Store.same(share.get("SharePlateform"), "41"));
+
+        sheet.findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/community/tag/topic/3002/1001"));
+    }
+}
