@@ -27,6 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class WalletJobsTest {
         Constants.UserToken = token;
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId(String.valueOf(customerId));
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken(token);
+    }
+
+    /** Constants and the stored login outlive a test in Robolectric's sandbox: leave them logged out. */
+    @After
+    public void logOut() {
+        Constants.UserId = 0;
+        Constants.UserToken = "";
+        Constants.userInfoEntity = null;
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
+        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
     }
 
     private static TextView text(View view, String text) {
