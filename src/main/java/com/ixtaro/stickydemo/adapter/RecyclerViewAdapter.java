@@ -28,6 +28,7 @@ public abstract class RecyclerViewAdapter<T, E extends StickyHeadEntity<T>>
 
     public RecyclerViewAdapter(List<E> data) {
         mData = data == null ? new ArrayList<E>() : data;
+        notifyDataSetChanged();
     }
 
     public abstract int getItemLayoutId(int viewType);
@@ -61,6 +62,7 @@ public abstract class RecyclerViewAdapter<T, E extends StickyHeadEntity<T>>
 
     public void setData(List<E> data) {
         mData = data == null ? new ArrayList<E>() : data;
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener<T> listener) {
