@@ -195,7 +195,15 @@ final class SocialKeys {
             data.add("AuctionList", new JsonArray());
             return data;
         });
-        server.on(CIRCLE + "JadeCommunityDetailsRequest", call -> entry(call).deepCopy());
+        // one entry, its ContentBackup as an object (the list gives it as a JSON string)
+        server.on(CIRCLE + "JadeCommunityDetailsRequest", call -> {
+            JsonObject entry = entry(call).deepCopy();
+            String backup = Store.text(entry.get("ContentBackup"));
+            if (backup != null) {
+                entry.add("ContentBackup", JsonParser.parseString(backup));
+            }
+            return entry;
+        });
         server.on(CIRCLE + "JadeCommunityDelRequest", call -> {
             JsonObject entry = entry(call);
             if (!Store.same(entry.get("UserId"), call.str("CustomerId"))) {
