@@ -2,6 +2,8 @@ package com.brasaro.yufuhui.social;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.brasaro.yufuhui.Backend;
@@ -10,6 +12,8 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.SellerGoodsPublishActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgDetailActivity;
+import com.brasaro.yufuhui.activity.UserDiscoveryFriendActivity;
+import com.brasaro.yufuhui.fragment.ThirdPartBookFragment;
 import com.brasaro.yufuhui.util.Constants;
 import com.yancy.imageselector.VideoSelector2Fragment;
 import com.yancy.imageselector.VideoSelectorActivity;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A circle post opened from a message (11), and the video picker of goods publishing (13).
+ * A circle post opened from a message (11), the video picker of goods publishing (13) and inviting
+ * friends from find friends (12; community 18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostsTest {
@@ -77,5 +83,26 @@ public class CirclePostsTest {
         assertEquals(Constants.RESULT_VIDEO_SELECTOR_ACTIVITY_CODE_2, shadowOf(videos).getResultCode());
         assertEquals(video, shadowOf(videos).getResultIntent().getStringExtra("VideoPath"));
         SocialTestSupport.returnResult(goods, videos);
+    }
+
+    @Test
+    public void friendsAreInvitedOnWechatWithMyInvitationCode() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        UserDiscoveryFriendActivity friends = Robolectric.buildActivity(UserDiscoveryFriendActivity.class).setup().get();
+        ((ViewPager) friends.findViewById(R.id.hot_topic_viewpager)).setCurrentItem(1);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(friends.getWindow().getDecorView());
+            return SocialTestSupport.shows(friends.getWindow().getDecorView(), "看看微信里都有谁一起在玉石宝");
+        });
+        assertTrue(SocialTestSupport.shows(friends.getWindow().getDecorView(), "您的专属邀请码：1001"));
+        View invite = null;
+        for (android.support.v4.app.Fragment page : friends.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ThirdPartBookFragment && page.getView() != null
+                    && SocialTestSupport.shows(page.getView(), "微信")) {
+                invite = page.getView().findViewById(R.id.invite_btn);
+            }
+        }
+        invite.performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.CommunityCommentListActivity;
 import com.brasaro.yufuhui.activity.CommunityEventDetailActivity;
+import com.brasaro.yufuhui.activity.CommunityParticipateInActivity;
 import com.brasaro.yufuhui.activity.CommunityPublishActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.HotTopicActivity;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Community jobs around topics: following an author (3), a category's topics (5), all comments (9),
- * taking part in an event by publishing (10) and a user's topics (16).
+ * taking part in an event by publishing (10), picking an event for a post (14) and a user's topics (16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicsTest {
@@ -125,5 +126,17 @@ public class CommunityTopicsTest {
                 new Intent().putExtra("customerId", "1003")).setup().get();
         waitForText(topics, "籽料怎么看皮色？");
         assertNull(Screens.text(topics, "今天收了一块籽料"));
+    }
+
+    @Test
+    public void anEventPickedForAPostIsNamedAtTheStartOfItsText() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        CommunityPublishActivity publish = Robolectric.buildActivity(CommunityPublishActivity.class).setup().get();
+        publish.findViewById(R.id.publish_participate_event).performClick();
+        CommunityParticipateInActivity events = (CommunityParticipateInActivity) SocialTestSupport.next(publish);
+        waitForText(events, "晒晒我的玉");
+        Screens.row(Screens.text(events, "晒晒我的玉")).performClick();
+        SocialTestSupport.returnResult(publish, events);
+        assertEquals("#晒晒我的玉#", ((EditText) publish.findViewById(R.id.publish_text)).getText().toString());
     }
 }

@@ -75,8 +75,9 @@ final class SocialTestSupport {
         return false;
     }
 
-    /** Starts the screen that the activity started last, as the system would. */
+    /** Starts the screen that the activity starts next (on a reply, maybe), as the system would. */
     static Activity next(Activity from) {
+        com.brasaro.yufuhui.Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
