@@ -1,10 +1,15 @@
 package com.brasaro.yufuhui.social;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
@@ -37,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing to my circle (7) through the picture and video picker (9) and the video preview (8), and
- * a video picked for a craft step (9).
+ * a video picked for a craft step (9), and changing my avatar (5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {
@@ -55,6 +60,19 @@ public class CirclePublishTest {
         circle.findViewById(R.id.iv_header_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         return (PublishVideoAndPhotoActivity) SocialTestSupport.next(circle);
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = grid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     private UserCircleActivity myCircle() {
@@ -139,5 +157,27 @@ public class CirclePublishTest {
         ((AdapterView<?>) Screens.inRow(Screens.text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
         Intent play = shadowOf(edit).getNextStartedActivity();
         assertEquals(video, play.getStringExtra("VideoPath"));
+    }
+
+    @Test
+    public void myAvatarIsChangedFromMyCircle() {
+        SocialTestSupport.phoneFile("me.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // my circle opened as anyone's (from my profile), not from the messages
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1001")).setup().get();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(circle.getWindow().getDecorView());
+            return circle.findViewById(R.id.user_icon) != null
+                    && SocialTestSupport.shows(circle.findViewById(R.id.recyclerview), "玉友小林");
+        });
+        String before = Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("ImageUrl"));
+        circle.findViewById(R.id.user_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
+        Activity pictures = SocialTestSupport.next(circle);
+        grid(pictures.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        SocialTestSupport.returnResult(circle, pictures);
+        Backend.waitFor(() -> !before.equals(Store.text(backend.server.store.find("customers", "CustomerId", "1001").get("ImageUrl"))));
     }
 }
