@@ -3,18 +3,22 @@ package com.brasaro.yufuhui.social;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.SellerGoodsPublishActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
+import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgDetailActivity;
 import com.brasaro.yufuhui.activity.UserDiscoveryFriendActivity;
 import com.brasaro.yufuhui.fragment.ThirdPartBookFragment;
 import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonParser;
 import com.yancy.imageselector.VideoSelector2Fragment;
 import com.yancy.imageselector.VideoSelectorActivity;
 
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A circle post opened from a message (11), the video picker of goods publishing (13) and inviting
+ * A circle post opened from a message (11), a topic opened from a circle (2), following a circle's owner (4), the video picker of goods publishing (13) and inviting
  * friends from find friends (12; community 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +108,40 @@ public class CirclePostsTest {
         }
         invite.performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnerOfACircleIsFollowedFromItsHeader() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(circle.getWindow().getDecorView());
+            View care = circle.findViewById(R.id.tvCare);
+            return care != null && care.getVisibility() == View.VISIBLE
+                    && SocialTestSupport.shows(circle.findViewById(R.id.recyclerview), "和田玉坊");
+        });
+        circle.findViewById(R.id.tvCare).performClick();
+        Backend.waitFor(() -> backend.server.store.find("follows", "CustomerId", "1002", "TargetCustomerId", "1003") != null);
+    }
+
+    @Test
+    public void aTopicInACircleOpensTheTopic() {
+        backend.server.store.table("circle").add(JsonParser.parseString("{\"JadeId\": 2002, \"UserId\": 1003,"
+                + " \"UserName\": \"和田玉坊\", \"ModularType\": 3, \"BehaviorId\": 6, \"BehaviorName\": \"发布\","
+                + " \"ObjId\": \"3002\", \"IsHaveVideo\": 0, \"ContentBackup\": \"{\\\"Value\\\":\\\"籽料怎么看皮色？\\\"}\","
+                + " \"Images\": [], \"InDate\": 1765760400, \"PraseList\": [], \"CommentList\": []}").getAsJsonObject());
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, "籽料怎么看皮色？");
+        });
+        Screens.row(Screens.text(list, "籽料怎么看皮色？")).performClick();
+        Intent topic = shadowOf(circle).getNextStartedActivity();
+        assertEquals(CommunityTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(3002, topic.getIntExtra("TopicId", 0));
     }
 }

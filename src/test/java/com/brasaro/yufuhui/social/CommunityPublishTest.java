@@ -144,6 +144,10 @@ public class CommunityPublishTest {
         assertEquals(Store.text(backend.server.store.table("videos").get(0).get("VideoId")), Store.text(topic.get("VideoId")));
         Activity detail = SocialTestSupport.next(publish);
         assertTrue(detail instanceof CommunityTopicDetailVideoActivity);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(detail.getWindow().getDecorView());
+            return SocialTestSupport.shows(detail.getWindow().getDecorView(), "开料视频");
+        });
 
         // leaving the new topic closes the whole chain, down to the picker
         detail.findViewById(R.id.iv_header_left).performClick();
