@@ -1,5 +1,7 @@
 package com.brasaro.yufuhui.social;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A circle post opened from a message (11), a topic opened from a circle (2), following a circle's owner (4), the video picker of goods publishing (13) and inviting
+ * A circle post opened from a message (11), a topic opened from a circle (2), following a circle's owner and sharing his circle (4, 6), the video picker of goods publishing (13) and inviting
  * friends from find friends (12; community 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +114,7 @@ public class CirclePostsTest {
     }
 
     @Test
-    public void theOwnerOfACircleIsFollowedFromItsHeader() {
+    public void theOwnerOfACircleIsFollowedAndItsLinkShared() {
         SocialTestSupport.logIn(backend, 1002, "顾问小王");
         UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1003")).setup().get();
@@ -123,6 +126,12 @@ public class CirclePostsTest {
         });
         circle.findViewById(R.id.tvCare).performClick();
         Backend.waitFor(() -> backend.server.store.find("follows", "CustomerId", "1002", "TargetCustomerId", "1003") != null);
+
+        // and his circle's link is shared
+        circle.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) circle.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/jade/1003/1002"));
     }
 
     @Test

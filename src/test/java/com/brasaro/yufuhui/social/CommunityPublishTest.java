@@ -23,7 +23,9 @@ import com.brasaro.yufuhui.activity.TakeVideoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.view.MovieRecorderView;
 import com.brasaro.yufuhui.activity.MainActivity;
+import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
+import com.brasaro.yufuhui.fragment.ShareDetailBottomFragment;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
@@ -52,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community publishing (12): pictures or a recorded video from the discovery tab's publish menu, a
- * new tag (13), and sharing a topic (4).
+ * new tag (13), sharing a topic (4) and the goods share sheet (17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishTest {
@@ -209,5 +211,22 @@ public class CommunityPublishTest {
         sheet.findViewById(R.id.share_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/community/tag/topic/3002/1001"));
+    }
+
+    @Test
+    public void goodsSharedFromTheirShareSheetAreRecorded() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        ProprietaryMallDetailActivity goods = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", "2001")).setup().get();
+        TextView title = (TextView) goods.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
+        Backend.waitFor(() -> "和田玉手镯".contentEquals(title.getText()));
+        goods.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDetailBottomFragment sheet = (ShareDetailBottomFragment)
+                goods.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        sheet.getView().findViewById(R.id.share_weixin).performClick();
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "2001") != null);
+        JsonObject share = backend.server.store.find("shares", "KeyId", "2001");
+        assertTrue(Store.same(share.get("ShareType"), "1") && Store.same(share.get("SharePlateform"), "41"));
     }
 }
