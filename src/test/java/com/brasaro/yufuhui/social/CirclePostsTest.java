@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.brasaro.yufuhui.Backend;
@@ -17,6 +18,7 @@ import com.brasaro.yufuhui.activity.SellerGoodsPublishActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgDetailActivity;
+import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
 import com.brasaro.yufuhui.activity.UserDiscoveryFriendActivity;
 import com.brasaro.yufuhui.fragment.ThirdPartBookFragment;
 import com.brasaro.yufuhui.util.Constants;
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A circle post opened from a message (11), a topic opened from a circle (2), following a circle's owner and sharing his circle (4, 6), the video picker of goods publishing (13) and inviting
+ * A circle post opened from a message (11), commenting under a post (3), a topic opened from a circle (2), following a circle's owner and sharing his circle (4, 6), the video picker of goods publishing (13) and inviting
  * friends from find friends (12; community 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +154,25 @@ public class CirclePostsTest {
         Intent topic = shadowOf(circle).getNextStartedActivity();
         assertEquals(CommunityTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(3002, topic.getIntExtra("TopicId", 0));
+    }
+
+    @Test
+    public void aCommentWrittenUnderAPostJoinsItsComments() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(circle.getWindow().getDecorView());
+            return list.findViewHolderForAdapterPosition(1) instanceof UserCircleViewHolder;
+        });
+        UserCircleViewHolder entry = (UserCircleViewHolder) list.findViewHolderForAdapterPosition(1);
+        entry.snsBtn.performClick();
+        entry.snsPopupWindow.getContentView().findViewById(R.id.commentBtn).performClick();
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.editTextBodyLl).getVisibility());
+        ((EditText) circle.findViewById(R.id.circleEt)).setText("颜色真正");
+        circle.findViewById(R.id.sendIv).performClick();
+        Backend.waitFor(() -> backend.server.store.find("circle", "JadeId", "2001").getAsJsonArray("CommentList").toString().contains("颜色真正"));
+        assertEquals(View.GONE, circle.findViewById(R.id.editTextBodyLl).getVisibility());
     }
 }
