@@ -3,8 +3,12 @@
 // A sent message is stored in the sender's conversation and a copy in the receiver's (for a group,
 // in each other user's conversation with that group). The copies that reach the logged-in user,
 // at login, go to the message listeners, or, when none is registered and push is enabled, to the
-// offline push listener.
+// offline push listener. As the service does, a send answers later, on the main thread: its
+// callback is posted to the main looper, never called inside sendMessage.
 package com.tencent.imsdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,20 +125,20 @@ public class TIMManager {
         return userConfig.autoReport;
     }
 
-    void send(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
+    void send(TIMConversation conversation, final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
         msg.conversation = conversation;
         msg.sender = conversation.owner;
         msg.status = TIMMessageStatus.SendFail;
+        msg.uniqueId = ++lastMsgId;
         if (!isOwner(conversation)) {
-            callBack.onError(ERR_NOT_LOGGED_IN, "not logged in");
+            fail(callBack, ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
         if (msg.getElementCount() == 0 || conversation.getPeer() == null || conversation.getPeer().isEmpty()) {
-            callBack.onError(ERR_INVALID_PARAMETERS, "empty message or receiver");
+            fail(callBack, ERR_INVALID_PARAMETERS, "empty message or receiver");
             return;
         }
         msg.status = TIMMessageStatus.SendSucc;
-        msg.uniqueId = ++lastMsgId;
         msg.time = System.currentTimeMillis() / 1000;
         conversation.messages.add(msg);
         String peer = conversation.getPeer();
@@ -150,7 +154,21 @@ public class TIMManager {
                 }
             }
         }
-        callBack.onSuccess(msg);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onSuccess(msg);
+            }
+        });
+    }
+
+    private static void fail(final TIMValueCallBack<TIMMessage> callBack, final int code, final String desc) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onError(code, desc);
+            }
+        });
     }
 
     private void deliverPending() {

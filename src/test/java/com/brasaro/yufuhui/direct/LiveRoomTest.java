@@ -145,6 +145,21 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aChatMessageTheImServiceRefusesShowsItsFailure() {
+        Screens.logIn(backend, 1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_chat).performClick();
+        InputTextMsgDialog dialog = ReflectionHelpers.getField(room, "mInputTextMsgDialog");
+        EditText input = (EditText) dialog.findViewById(R.id.input_message);
+        input.setText("这块料子好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        Backend.waitFor(() -> "发送失败,请您重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anEndedPhotoLiveShowsItsReplay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectNormalActivity.class)
                 .putExtra("specialId", 504).putExtra("status", 300);
