@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,8 @@ public class FlashSaleTest {
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
 
-        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        ActivityController<QuickBuyListActivity> screen = Robolectric.buildActivity(QuickBuyListActivity.class).setup();
+        final QuickBuyListActivity sale = screen.get();
         final RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.qiang_top);
         Backend.waitFor(() -> sessions.getChildCount() == 2);
         ((RadioButton) sessions.getChildAt(1)).setChecked(true);
@@ -44,5 +46,7 @@ public class FlashSaleTest {
         Backend.waitFor(() -> backend.server.store.find("signups", "SpecialId", "2", "CustomerId", "1001") != null);
         final TextView signUp = (TextView) sale.findViewById(R.id.qb_bottom_baoming);
         Backend.waitFor(() -> signUp.getText().toString().startsWith("已参与"));
+        // its countdown Timer stops with the screen, as when the user leaves it
+        screen.pause().stop().destroy();
     }
 }

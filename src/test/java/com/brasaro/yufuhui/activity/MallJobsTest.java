@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +56,14 @@ public class MallJobsTest {
         Screens.logIn(backend, 1001);
     }
 
+    /** The flash sale's screen, whose countdown Timer stops only with it, as when the user leaves it. */
+    private ActivityController<QuickBuyListActivity> saleScreen;
+
     @After
     public void logOut() {
+        if (saleScreen != null) {
+            saleScreen.pause().stop().destroy();
+        }
         Screens.logOut();
         Constants.isBaichuanLogined = false;
         Constants.MyMarketBaichuanId = null;
@@ -175,7 +182,8 @@ public class MallJobsTest {
         });
         ((View) events.get(1).getParent()).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class, open).setup().get();
+        saleScreen = Robolectric.buildActivity(QuickBuyListActivity.class, open).setup();
+        final QuickBuyListActivity sale = saleScreen.get();
         Backend.waitFor(() -> sale.findViewById(R.id.gv_buy) != null);
         sale.findViewById(R.id.gv_buy).performClick();
         Backend.waitFor(() -> "您还未报过名，不能对该商品进行抢购".equals(ShadowToast.getTextOfLatestToast()));
@@ -241,7 +249,8 @@ public class MallJobsTest {
 
     @Test
     public void sharingTheFlashSaleToWechatEarnsTheDaysFirstGoldCoin() {
-        final QuickBuyListActivity sale = Robolectric.buildActivity(QuickBuyListActivity.class).setup().get();
+        saleScreen = Robolectric.buildActivity(QuickBuyListActivity.class).setup();
+        final QuickBuyListActivity sale = saleScreen.get();
         sale.findViewById(R.id.tv_header_right).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "金币+1"));
