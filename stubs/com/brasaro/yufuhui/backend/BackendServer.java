@@ -116,7 +116,7 @@ public class BackendServer {
         SocialKeys.register(this);
         LiveKeys.register(this);
         PayKeys.register(this);
-        StoreKeys.register(this); // after PayKeys: it takes the store deposit's PaymentApiRequest
+        StoreKeys.register(this);
         AccountKeys.register(this);
         MallKeys.register(this);
         AuctionKeys.register(this);

@@ -3,10 +3,14 @@
  * and WeChat Pay. PaymentApiRequest reads its Data (Base64 of the app's DES text "token|fee|IP|id",
  * under the key and IV the app holds in util.Constants), stores the trade in "payments", unpaid,
  * and answers the Alipay order fields (AliPaySign, whose notify_url is this server's /notify) or the
- * WeChat prepay fields. The pay service's notice of a paid trade (a form POST to /notify with
- * out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
+ * WeChat prepay fields. An auction deposit (cashdeposit) nests in id a second such block,
+ * "prodId|specialId|frozen|deposit|channel"; its refusals carry Status and ResponseMessage in data,
+ * which the deposit sheet reads. The pay service's notice of a paid trade (a form POST to /notify
+ * with out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
  * goes to the balance, an order is paid (StatusValue 10), the seller's technical service fee is
- * paid. Signatures are neither made nor checked.
+ * paid, an auction deposit is kept in "deposits" and frozen as one paid from the balance is; a
+ * store deposit (sellerdeposit, id the ProviderId) is the paid trade alone. Signatures are neither
+ * made nor checked.
  * The order detail's steps: the pay method chosen for an unpaid order (OrderAddressRequest, kept as
  * its PaymentMethodCode and PaymentMethodName) and a shipped order's delayed receipt, once.
  */
@@ -33,7 +37,19 @@ final class PayKeys {
     }
 
     static void register(BackendServer server) {
-        server.on("Art.WebSite.Payment.Dto.Request.PaymentApiRequest", PayKeys::prepare);
+        server.on("Art.WebSite.Payment.Dto.Request.PaymentApiRequest", call -> {
+            try {
+                return prepare(call);
+            } catch (BackendServer.Refusal refusal) {
+                if (!"cashdeposit".equals(call.str("Type"))) {
+                    throw refusal;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("Status", 400);
+                data.addProperty("ResponseMessage", refusal.getMessage());
+                throw new BackendServer.Refusal(refusal.code, refusal.getMessage(), data);
+            }
+        });
         String order = "Art.Service.Order.Dto.Request.api.";
         server.on(order + "OrderAddressRequest", call -> {
             JsonObject row = myOrder(call, call.str("SoNumber"));
@@ -82,6 +98,15 @@ final class PayKeys {
         String subject;
         double fee;
         String business = data.length > 3 ? data[3] : null;
+        if ("cashdeposit".equals(type)) {
+            business = decrypt(business).split("\\|", -1)[0];
+            if (call.store.find("microauctions", "ProdId", business) == null && call.store.find("lots", "ProdId", business) == null) {
+                throw new BackendServer.Refusal(400, "拍品不存在");
+            }
+            if (call.store.find("deposits", "CustomerId", Store.text(customer.get("CustomerId")), "ProdId", business) != null) {
+                throw new BackendServer.Refusal(400, "保证金已缴纳");
+            }
+        }
         if ("payorder".equals(type)) {
             JsonObject order = call.store.find("orders", "SONumber", business,
                     "CustomerId", Store.text(customer.get("CustomerId")));
@@ -90,8 +115,9 @@ final class PayKeys {
             }
             subject = Store.text(order.get("ProductName"));
             fee = TradeKeys.money(order, "SOAmount");
-        } else if ("recharge".equals(type) || "technology".equals(type)) {
-            subject = "recharge".equals(type) ? "余额充值" : "技术服务费";
+        } else if ("recharge".equals(type) || "technology".equals(type) || "sellerdeposit".equals(type)
+                || "cashdeposit".equals(type)) {
+            subject = "recharge".equals(type) ? "余额充值" : "technology".equals(type) ? "技术服务费" : "保证金";
             fee = Double.parseDouble(data[1]);
             if (fee <= 0) {
                 throw new BackendServer.Refusal(400, "金额不正确");
@@ -162,7 +188,14 @@ final class PayKeys {
                 TradeKeys.log(call, customerId, fee, "充值", Store.text(payment.get("TradeNo")));
             } else if ("technology".equals(type)) {
                 account.addProperty("TechnologyPaid", true);
-            } else {
+            } else if ("cashdeposit".equals(type)) {
+                account.addProperty("Frozen", TradeKeys.money(account, "Frozen") + fee);
+                JsonObject deposit = new JsonObject();
+                deposit.addProperty("CustomerId", Long.parseLong(customerId));
+                deposit.add("ProdId", payment.get("BusinessId"));
+                deposit.addProperty("Amount", fee);
+                server.store.table("deposits").add(deposit);
+            } else if ("payorder".equals(type)) {
                 JsonObject order = server.store.find("orders", "SONumber", Store.text(payment.get("BusinessId")));
                 order.addProperty("SOAmount", 0);
                 order.addProperty("StatusValue", 10);

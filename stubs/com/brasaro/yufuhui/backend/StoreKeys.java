@@ -3,27 +3,19 @@
  * (orders and shipping, goods, authors, customizations) and of the jade processing records, read
  * from and kept in the "techs", "techdetails", "techpraises", "techcomments", "products",
  * "orders", "shipvias", "authors", "authortypes", "customizations", "providers", "brands", "dicts",
- * "videos", "partners", "payments" and "roughjades" tables. Uploaded images (Base64 in the
- * requests) are not kept: a record gets an /upload/... path named after it.
+ * "videos", "partners" and "roughjades" tables. Uploaded images (Base64 in the requests) are not
+ * kept: a record gets an /upload/... path named after it. The store deposit is paid through PayKeys.
  */
 package com.brasaro.yufuhui.backend;
 
-import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 final class StoreKeys {
     private static final String PRODUCT = "Art.Service.Product.Dto.Request.";
@@ -36,7 +28,6 @@ final class StoreKeys {
     static void register(BackendServer server) {
         registerTech(server);
         registerStore(server);
-        registerDeposit(server);
     }
 
     /** The processing records: list, create, steps, detail, praise, comments. */
@@ -317,56 +308,6 @@ final class StoreKeys {
 
     private static void add(JsonObject row, String field, int delta) {
         row.addProperty(field, (row.has(field) ? row.get(field).getAsInt() : 0) + delta);
-    }
-
-    /**
-     * The store deposit, paid through Alipay or WeChat: a payment of the amount that Data names is
-     * kept unpaid, since only the pay SDK (a stand-in here) pays it. Data is the Base64 of the DES
-     * text "token|amount|IP|providerId" under the app's pay key. Other types go to the handler
-     * registered before, if any.
-     */
-    private static void registerDeposit(BackendServer server) {
-        String key = "Art.WebSite.Payment.Dto.Request.PaymentApiRequest";
-        BackendServer.Handler before = server.on(key, null);
-        server.on(key, call -> before != null && !"sellerdeposit".equals(call.str("Type")) ? before.handle(call) : deposit(call));
-    }
-
-    private static JsonElement deposit(BackendServer.Call call) {
-        String[] fields;
-        try {
-            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Constants.YISHU_PAY_DES_KEY, "DES"),
-                    new IvParameterSpec(Constants.YISHU_PAY_DES_IV));
-            byte[] des = Base64.getMimeDecoder().decode(Base64.getDecoder().decode(call.str("Data")));
-            fields = new String(cipher.doFinal(des), StandardCharsets.UTF_8).split("\\|", -1);
-        } catch (GeneralSecurityException | IllegalArgumentException | NullPointerException e) {
-            throw new BackendServer.Refusal(400, "支付数据无效");
-        }
-        JsonObject customer = fields.length < 4 ? null : call.store.find("customers", "Token", fields[0]);
-        if (customer == null) {
-            throw new BackendServer.Refusal(401, "请先登录");
-        }
-        long id = call.store.nextId("payments", "PaymentId");
-        JsonObject payment = new JsonObject();
-        payment.addProperty("PaymentId", id);
-        payment.addProperty("Type", call.str("Type"));
-        payment.addProperty("Method", call.str("Method"));
-        payment.add("CustomerId", customer.get("CustomerId"));
-        payment.addProperty("Amount", fields[1]);
-        payment.addProperty("ProviderId", fields[3]);
-        payment.addProperty("Paid", false);
-        call.store.table("payments").add(payment);
-        JsonObject sign = new JsonObject();
-        sign.addProperty("out_trade_no", "P" + id);
-        sign.addProperty("subject", "店铺保证金");
-        sign.addProperty("total_fee", fields[1]);
-        sign.addProperty("payment_type", "1");
-        sign.addProperty("_input_charset", "utf-8");
-        JsonObject data = new JsonObject();
-        data.add("AliPaySign", sign);
-        data.addProperty("code", "SUCCESS");
-        data.addProperty("prepayid", "P" + id);
-        return data;
     }
 
     /** The seller's orders, shipping, goods, authors and the buyer's customizations. */

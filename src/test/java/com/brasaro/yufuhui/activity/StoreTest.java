@@ -50,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,9 +317,10 @@ public class StoreTest {
         pay.findViewById(R.id.rlAliPay).performClick();
         Backend.waitFor(() -> "请确认是否成功安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        JsonObject payment = store.find("payments", "Type", "sellerdeposit", "ProviderId", "3001");
-        assertEquals("2000", Store.text(payment.get("Amount")));
+        JsonObject payment = store.find("payments", "Type", "sellerdeposit", "BusinessId", "3001");
+        assertEquals(2000.0, payment.get("Fee").getAsDouble(), 0);
         assertEquals("1001", Store.text(payment.get("CustomerId")));
+        assertFalse(payment.get("Paid").getAsBoolean());
 
         // Android hands the receiver the activity that registered it; Robolectric hands it a
         // ContextImpl, which the receiver can't finish
@@ -327,6 +329,7 @@ public class StoreTest {
         try {
             pay.findViewById(R.id.rlAliPay).performClick();
             Backend.waitFor(pay::isFinishing);
+            assertNotNull(store.find("payments", "Type", "sellerdeposit", "Paid", "true"));
         } finally {
             PayTask.setPaidForTest(false);
         }
