@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.net.RetrofitService;
 import com.brasaro.yufuhui.util.Constants;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,6 +46,18 @@ public class Backend extends ExternalResource {
         // ButterKnife turns clicks back on by a post to the clicked view, which a view that an
         // earlier test left unattached never runs: start with clicks on
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // and logged out of the IM service, whose stand-in lives as long as the JVM
+        if (TIMManager.getInstance().getLoginUser() != null) {
+            TIMManager.getInstance().logout(new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
         System.setProperty(RetrofitService.SERVER_PROPERTY, server.url());
     }
 
@@ -59,6 +73,8 @@ public class Backend extends ExternalResource {
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
+            // what the main thread has queued runs first (ButterKnife turns clicks back on so)
+            shadowOf(Looper.getMainLooper()).idle();
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out");

@@ -248,6 +248,20 @@ public class LiveRoomTest {
         assertEquals(DirectBroadCastActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(502, room.getIntExtra("specialId", 0));
         assertEquals(300, room.getIntExtra("status", 0));
+        // the three tabs load at once: each has its reply before the screen is left
+        Backend.waitFor(() -> {
+            for (android.support.v4.app.Fragment tab : lists.getSupportFragmentManager().getFragments()) {
+                if (!(tab instanceof com.brasaro.yufuhui.fragment.DirectMoreListFragment)) {
+                    continue;
+                }
+                List<?> rows = ReflectionHelpers.getField(tab, "auctionList");
+                android.view.View empty = ReflectionHelpers.getField(tab, "auctionEmpty");
+                if (rows.isEmpty() && empty.getVisibility() != android.view.View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static class Quiet implements TIMCallBack {
