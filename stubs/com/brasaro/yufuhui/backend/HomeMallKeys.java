@@ -254,9 +254,9 @@ final class HomeMallKeys {
     }
 
     /**
-     * Mall goods on the shelf of the brand, categories and special asked for (BrandId, CategoryId or
-     * CategoryIds, SpecialId; 0 or absent: all), within the price and weight bounds, sorted by
-     * PriceAsc (true up, false down), HotAsc or NewAsc (true up, false down), SorOrder
+     * Mall goods on the shelf of the brand(s), categories and special asked for (BrandId or
+     * BrandTypes, CategoryId or CategoryIds, SpecialId; 0 or absent: all), within the price and
+     * weight bounds, sorted by PriceAsc (true up, false down), HotAsc or NewAsc (true up, false down), SorOrder
      * CurrentPrice with SorRule 1 up or 2 down,
      * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
      * paged, in the list fields ProprietaryMallEntity reads.
@@ -273,6 +273,12 @@ final class HomeMallKeys {
                 categories.add(Store.text(c));
             }
         }
+        List<String> brands = new ArrayList<>();
+        if (call.param.has("BrandTypes")) {
+            for (JsonElement b : call.param.getAsJsonArray("BrandTypes")) {
+                brands.add(Store.text(b));
+            }
+        }
         double minPrice = call.num("MinPrice", 0);
         double maxPrice = call.num("MaxPrice", 0) > 0 ? call.num("MaxPrice", 0) : Double.MAX_VALUE;
         double minWeight = call.num("MinWeight", 0);
@@ -282,6 +288,7 @@ final class HomeMallKeys {
             double price = num(p, "Price");
             double weight = num(p, "Weight");
             if (!onShelf(p) || (brand > 0 && !Store.same(p.get("BrandId"), String.valueOf(brand)))
+                    || (!brands.isEmpty() && !brands.contains(Store.text(p.get("BrandId"))))
                     || (special > 0 && !Store.same(p.get("SpecialId"), String.valueOf(special)))
                     || (!categories.isEmpty() && !categories.contains(Store.text(p.get("CategoryId"))))
                     || price < minPrice || price > maxPrice || weight < minWeight || weight > maxWeight) {

@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,14 +10,19 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.entity.DiscoveryBanner;
 import com.brasaro.yufuhui.entity.ProprietaryMallEntity;
 import com.brasaro.yufuhui.fragment.SelectFragmentDialog;
+import com.brasaro.yufuhui.net.ApiHelper;
+import com.brasaro.yufuhui.net.GlideImageLoader;
 import com.brasaro.yufuhui.util.CommonUtils;
 import com.brasaro.yufuhui.util.MyImageSpan;
+import com.brasaro.yufuhui.util.Utility;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -25,7 +31,7 @@ import java.util.List;
 
 /**
  * Adapter with two row types. Position 0 is the banner header (TYPE_0) and every later position is
- * TYPE_1. The row count comes from list only, not from bannerList or otherEntities.
+ * TYPE_1, one goods row of otherEntities.
  */
 public class HomeChlidAdapter extends RecyclerView.Adapter {
 
@@ -46,7 +52,6 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
         super();
         this.manager = fragmentManager;
         this.mContext = ctx;
-        // This single entry makes getItemCount return 2, so one TYPE_1 row follows the header.
         list.add("haha");
 
     }
@@ -68,7 +73,7 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_0)
             return new OneHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home_banner_layout, null, false));
         else if (viewType == TYPE_1) {
-            return new TwoHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home_page_child_item5, null, false));
+            return new TwoHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.home_page_child_item5, parent, false));
         }
         return null;
     }
@@ -78,6 +83,8 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
     private MyImageSpan spanDown;
     private MyImageSpan spanDefault;
     private MyImageSpan spanScreen;
+    private int sortTab;
+    private View.OnClickListener onSortClick;
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
@@ -138,9 +145,18 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
             spanStrScreen.setSpan(spanScreen, spanStr.length() - 1, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvScreen.setText(spanStrScreen);
 
-            // This runs after the labels are set, so it decides the final colors: tvNew becomes
-            // red and the red set on tvHot above is replaced.
-            changeTabState(0);
+            // This runs after the labels are set, so it decides the final colors: the sort last
+            // tapped (at first 新品) becomes red and the red set on tvHot above is replaced.
+            changeTabState(sortTab);
+            for (TextView tab : new TextView[]{tvNew, tvHot, tvPrice}) {
+                tab.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sortTab = v == tvNew ? 0 : v == tvHot ? 1 : 2;
+                        onSortClick.onClick(v);
+                    }
+                });
+            }
             tvScreen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,8 +168,24 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
             });
 
         } else if (holder instanceof TwoHolder) {
-            int index = position - 1;
-
+            final ProprietaryMallEntity goods = otherEntities.get(position - 1);
+            GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(goods.getGoodsImg()), (ImageView) ((TwoHolder) holder).getView(R.id.goods_imageview));
+            ((TwoHolder) holder).getView(R.id.video_tag).setVisibility(goods.isHaveVideo() ? View.VISIBLE : View.GONE);
+            ((TwoHolder) holder).getView(R.id.iv_can_custom).setVisibility(goods.getProductStatus() == 3 ? View.VISIBLE : View.GONE);
+            ((TextView) ((TwoHolder) holder).getView(R.id.goods_title)).setText(goods.getGoodsName());
+            if (goods.getProductStatus() == 3) {
+                ((TextView) ((TwoHolder) holder).getView(R.id.goods_price)).setText("已结缘");
+            } else if (goods.isAskPrice()) {
+                ((TextView) ((TwoHolder) holder).getView(R.id.goods_price)).setText(R.string.ask_price);
+            } else {
+                Utility.proprietaryPriceTvToHome((TextView) ((TwoHolder) holder).getView(R.id.goods_price), goods.getGoodsPrice(), 11);
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mContext.startActivity(new Intent(mContext, ProprietaryMallDetailActivity.class).putExtra("goodsId", String.valueOf(goods.getGoodsId())));
+                }
+            });
         }
 
     }
@@ -194,6 +226,11 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** The fragment's handler of a tap on 新品, 热度 or 价格, told apart by the view's id. */
+    public void setOnSortClick(View.OnClickListener onSortClick) {
+        this.onSortClick = onSortClick;
+    }
+
     /**
      * A null argument keeps the current list instead of clearing it. The given lists are stored by
      * reference.
@@ -207,9 +244,9 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // One header row plus one row per entry in list, so a null list still yields 1.
+        // One header row plus one row per goods entry, so a null list still yields 1.
         int size = 0;
-        if (list != null) size = list.size();
+        if (otherEntities != null) size = otherEntities.size();
         return  size + 1;
     }
 

@@ -1,6 +1,9 @@
 package com.brasaro.yufuhui.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,11 +29,13 @@ import com.brasaro.yufuhui.entity.DiscoveryBanner;
 import com.brasaro.yufuhui.entity.ProprietaryMallEntity;
 import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.HttpUtil;
+import com.brasaro.yufuhui.util.JSONUtil;
 import com.brasaro.yufuhui.util.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HomeChildFragment extends BaseFragment {
@@ -62,6 +67,26 @@ public class HomeChildFragment extends BaseFragment {
     private ArrayList<ProprietaryMallEntity> otherEntities = new ArrayList<>();
     private String fragment_type = "list";
     private int bannerType;
+    private List<Integer> BrandTypes = new ArrayList<>();
+    private String MinWeight, MaxWeight, MinPrice, MaxPrice;
+    private int HotAsc, NewAsc, PriceAsc;
+
+    /** The filter dialog's choice, for the tab on screen (the dialog was opened from it). */
+    private final BroadcastReceiver filterReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!getUserVisibleHint()) {
+                return;
+            }
+            MinPrice = intent.getStringExtra("minPrice");
+            MaxPrice = intent.getStringExtra("maxPrice");
+            MinWeight = intent.getStringExtra("minKg");
+            MaxWeight = intent.getStringExtra("maxKg");
+            BrandTypes = (List<Integer>) intent.getSerializableExtra("categoryId");
+            currentPage = 1;
+            guessUserLike();
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,7 +107,24 @@ public class HomeChildFragment extends BaseFragment {
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // A zero change duration stops the default cross-fade when an item is updated in place.
         animator.setChangeDuration(0);
+        mChildAdapter.setOnSortClick(this::sortBy);
+        refreshLayout.setOnRefreshListener(() -> {
+            currentPage = 1;
+            initData();
+            guessUserLike();
+        });
+        recyclerView.setLoadingListener(new XRecyclerViewOnlyFooter.LoadingListener() {
+            @Override
+            public void onRefresh() {
+            }
 
+            @Override
+            public void onLoadMore() {
+                currentPage++;
+                guessUserLike();
+            }
+        });
+        mContext.registerReceiver(filterReceiver, new IntentFilter("app.refresh_home_list"));
 
     }
 
@@ -131,8 +173,54 @@ public class HomeChildFragment extends BaseFragment {
     }
 
 
+    /**
+     * The tab's goods page currentPage with the sort (NewAsc, HotAsc, PriceAsc: 1 up, 2 down) and
+     * the filter in force; page 1 replaces the rows, a later page is appended.
+     */
     private void guessUserLike() {
+        ApiHelper.getInstance().GuessUserLikeProductsRequest(mContext, 0, 0, BrandTypes, HotAsc, NewAsc, MinWeight, MaxWeight, MinPrice, MaxPrice, PriceAsc, currentPage, pageSize, new HttpUtil.CallBackResultPost() {
+            @Override
+            public void jsonCallback(JSONObject object) {
+                JSONObject dataObject = JSONUtil.getJSONObject(object, "data", null);
+                JSONArray array = JSONUtil.getJSONArray(dataObject, "DataList", null);
+                if (currentPage == 1) {
+                    otherEntities.clear();
+                }
+                for (int i = 0; i < array.length(); i++) {
+                    ProprietaryMallEntity entity = new ProprietaryMallEntity();
+                    entity.parseJSON(JSONUtil.getJSONObject(array, i, null));
+                    otherEntities.add(entity);
+                }
+                isNoMore = otherEntities.size() >= JSONUtil.getInt(dataObject, "TotalRecords", 0);
+                loaded();
+                mChildAdapter.setList(null, otherEntities);
+            }
 
+            @Override
+            public void errorCallback(JSONObject object) {
+                loaded();
+                Utility.showToastError(mContext, object);
+            }
+        });
+    }
+
+    /** Ends the pull-down spinner and the load-more footer of a finished request. */
+    private void loaded() {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            recyclerView.setIsnomore(isNoMore);
+        }
+    }
+
+    /** A tap on the sort bar: the tapped sort goes down, or up when it was already down; page 1 again. */
+    private void sortBy(View tab) {
+        int asc = tab.getId() == R.id.tv_new ? NewAsc : tab.getId() == R.id.tv_hot ? HotAsc : PriceAsc;
+        asc = asc == 2 ? 1 : 2;
+        NewAsc = tab.getId() == R.id.tv_new ? asc : 0;
+        HotAsc = tab.getId() == R.id.tv_hot ? asc : 0;
+        PriceAsc = tab.getId() == R.id.tv_price ? asc : 0;
+        currentPage = 1;
+        guessUserLike();
     }
 
     /**
@@ -152,6 +240,7 @@ public class HomeChildFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mContext.unregisterReceiver(filterReceiver);
         unbinder.unbind();
     }
 

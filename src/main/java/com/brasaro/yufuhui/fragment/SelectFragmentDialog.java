@@ -135,10 +135,10 @@ public class SelectFragmentDialog extends DialogFragment {
         kgList.add(new SelectKg("801", "1500", "801—1500克"));
         kgList.add(new SelectKg("1500", "0", "1500克以上"));
 
-        // categoryTitles and categoryIds are read in parallel by index. The loop is bounded by the
-        // titles, so the ids array must be at least as long.
-        for (int i = 0; i < YiShuApp.getInstance().categoryTitles.length; i++) {
-            categoryList.add(new SelectCategory(YiShuApp.getInstance().categoryTitles[i], YiShuApp.getInstance().categoryIds[i]));
+        // The brands that the category screen keeps in selectCategoryList, each as an unticked
+        // copy of its own.
+        for (SelectCategory category : YiShuApp.getInstance().selectCategoryList) {
+            categoryList.add(new SelectCategory(category.getCategory(), category.getCategoryId()));
         }
 
         recyPrice.setLayoutManager(new GridLayoutManager(getContext(), 3));
