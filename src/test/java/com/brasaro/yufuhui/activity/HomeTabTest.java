@@ -70,6 +70,11 @@ public class HomeTabTest {
         assertEquals(1, special.getIntExtra("specialId", 0));
 
         list.findViewById(R.id.tv_price).performClick();
+        Backend.waitFor(() -> {
+            synchronized (asked) {
+                return asked.get(asked.size() - 1).has("PriceAsc");
+            }
+        });
         Backend.waitFor(() -> titles(list).get(0).equals("和田玉把件"));
         assertEquals(Arrays.asList("和田玉把件", "和田玉手镯", "和田籽料原石", "翡翠吊坠"), titles(list));
         synchronized (asked) {
