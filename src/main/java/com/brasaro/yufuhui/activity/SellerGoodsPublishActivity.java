@@ -313,6 +313,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
                 // A missing ProdId reads as "0" and is sent back on publish.
                 goodsDetailEntity.ProdId = JSONUtil.getString(json, "ProdId", "0");
                 goodsDetailEntity.ProviderId = JSONUtil.getString(json, "ProviderId", "0");
+                goodsDetailEntity.BarCode = JSONUtil.getString(json, "BarCode", "");
                 goodsDetailEntity.BrandId = JSONUtil.getInt(json, "BrandId", 0);
                 goodsDetailEntity.AuthorId = JSONUtil.getInt(json, "AuthorId", 0);
                 goodsDetailEntity.AuthorName = JSONUtil.getString(json, "AuthorName", "0");

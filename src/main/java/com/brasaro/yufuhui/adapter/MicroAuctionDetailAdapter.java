@@ -218,7 +218,7 @@ public class MicroAuctionDetailAdapter extends RecyclerView.Adapter implements V
         switch (viewType) {
             case 0: {
                 holder = new DetailInfoHolder(mLayoutInflater.inflate(R.layout.agb_weipai_detail_item_other,
-                        null));
+                        parent, false));
                 break;
             }
             case 1: {

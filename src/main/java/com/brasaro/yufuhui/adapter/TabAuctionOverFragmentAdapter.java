@@ -22,6 +22,15 @@ public class TabAuctionOverFragmentAdapter extends TabScrollableFragmentAdapter 
         this.days = days;
     }
 
+    /** The pages of each month set anew are new fragments: ids of their own, so none of an earlier month's is re-attached. */
+    private static long months;
+    private final long month = ++months;
+
+    @Override
+    public long getItemId(int position) {
+        return month * 100 + position;
+    }
+
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_auction_over_day, null);
         ((TextView) view.findViewById(R.id.tv_tab_day)).setText(days[position]);

@@ -38,9 +38,7 @@ public class UserWorkAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the root of over_auction_item are not
-        // applied, so the layout manager supplies default layout params.
-        View layout = LayoutInflater.from(mContext).inflate(R.layout.over_auction_item, null, false);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.over_auction_item, parent, false);
         return new MallHolder(layout);
     }
 
