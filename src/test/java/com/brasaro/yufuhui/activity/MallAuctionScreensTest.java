@@ -124,14 +124,17 @@ public class MallAuctionScreensTest {
 
     @Test
     public void aMicroAuctionShowsItsTitlePriceAndBidButton() {
-        final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
-                new Intent().putExtra("ProductId", "3002").putExtra("enterType", 1)).setup().get();
+        ActivityController<MicroAuctionDetailActivity> screen = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                new Intent().putExtra("ProductId", "3002").putExtra("enterType", 1)).setup();
+        final MicroAuctionDetailActivity detail = screen.get();
         Backend.waitFor(() -> text(detail, "翡翠手镯") != null && text(detail, "我要出价") != null);
         assertTrue(onScreen(text(detail, "翡翠手镯")));
         assertTrue(onScreen(detail.findViewById(R.id.detail_price)));
         assertTrue(onScreen(text(detail, "我要出价")));
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
         assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+        // its countdown Timer stops with the screen, as when the user leaves it
+        screen.pause().stop().destroy();
     }
 
     @Test
