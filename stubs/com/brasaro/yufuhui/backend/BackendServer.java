@@ -87,6 +87,23 @@ public class BackendServer {
             return token == null || token.isEmpty() ? null : store.find("customers", "Token", token);
         }
 
+        /**
+         * The id of the customer the field names; when it names none (absent, empty or 0) the
+         * request means its caller: its CustomerId, else the customer of its Token (null if none).
+         */
+        public String target(String field) {
+            String id = str(field);
+            if (id != null && !id.isEmpty() && !"0".equals(id)) {
+                return id;
+            }
+            id = str("CustomerId");
+            if (id != null && !id.isEmpty() && !"0".equals(id)) {
+                return id;
+            }
+            JsonObject caller = caller();
+            return caller == null ? null : Store.text(caller.get("CustomerId"));
+        }
+
         /** The logged-in customer; a call without a valid Token is refused. */
         public JsonObject customer() {
             JsonObject customer = caller();

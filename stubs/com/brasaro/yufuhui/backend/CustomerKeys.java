@@ -58,7 +58,10 @@ final class CustomerKeys {
         });
         server.on(CUSTOMER + "CustomerDetailRequest", call -> {
             JsonObject me = call.caller();
-            JsonObject target = byId(call, call.str("TargetCustomerId") == null ? "CustomerId" : "TargetCustomerId");
+            JsonObject target = call.store.find("customers", "CustomerId", call.target("TargetCustomerId"));
+            if (target == null) {
+                throw new BackendServer.Refusal(400, "用户不存在");
+            }
             JsonObject data = profile(target);
             data.add("TargetBaiChuanUserId", target.get("BaiChuanUserId"));
             if (me != null) {

@@ -2,10 +2,10 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the home, search and mall
  * servicekeys: hot search words, the goods search, the certificate lookup, the brand category
  * tree, the mall goods lists (brand, new, special, "guess you like"), a product's detail,
- * collecting it and the list of collected goods, following a user and the fans and follows
- * lists, and ordering a mall or flash-sale item, read from and kept in the "hotwords",
- * "products", "brands", "collects", "follows", "customers", "seckills", "seckill_goods",
- * "signups" and "orders" records.
+ * collecting it and the list of collected goods (mall goods with IsMalls, else micro-auctions),
+ * following a user and the fans and follows lists, and ordering a mall or flash-sale item, read
+ * from and kept in the "hotwords", "products", "microauctions", "brands", "collects", "follows",
+ * "customers", "seckills", "seckill_goods", "signups" and "orders" records.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -62,6 +62,13 @@ final class HomeMallKeys {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject collect : Tables.select(call, "collects", "CustomerId", "CollectType")) {
                 if (!Store.same(collect.get("CustomerId"), Store.text(me.get("CustomerId")))) {
+                    continue;
+                }
+                if (!"true".equals(call.str("IsMalls"))) {
+                    JsonObject auction = call.store.find("microauctions", "ProdId", Store.text(collect.get("ObjId")));
+                    if (auction != null) {
+                        rows.add(collectedAuction(call, auction));
+                    }
                     continue;
                 }
                 JsonObject p = call.store.find("products", "ProdId", Store.text(collect.get("ObjId")));
@@ -170,6 +177,7 @@ final class HomeMallKeys {
         order.addProperty("UnitPrice", price);
         order.add("MarketPrice", goods.get("MarketPrice"));
         order.addProperty("SOAmount", price * quantity);
+        order.addProperty("LastPrice", price * quantity);
         order.addProperty("StatusValue", 0);
         order.addProperty("UnixSODate", now);
         order.addProperty("ChannelId", call.str("ChannelId"));
@@ -210,6 +218,25 @@ final class HomeMallKeys {
         }
     }
 
+    /** A collected micro-auction as the auctions tab of my collects reads it, its price and bids from "bids". */
+    private static JsonObject collectedAuction(BackendServer.Call call, JsonObject auction) {
+        List<JsonObject> bids = TradeKeys.bids(call, auction);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"ProdId", "ProdName", "StartPrice", "IsHaveVideo", "VideoId",
+                "VodCoverImg", "UnixStartTime", "UnixEndTime"}) {
+            row.add(field, auction.get(field));
+        }
+        JsonElement images = auction.get("ImageAddresses");
+        row.add("Thump", images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0
+                ? images.getAsJsonArray().get(0) : null);
+        row.addProperty("NowPrice", bids.isEmpty() ? TradeKeys.money(auction, "StartPrice") : TradeKeys.price(bids.get(0)));
+        row.addProperty("BidCount", bids.size());
+        row.addProperty("Status", now < num(auction, "UnixStartTime") ? 100 : now < num(auction, "UnixEndTime") ? 200 : 300);
+        row.add("Hits", auction.get("BrowseNum"));
+        return row;
+    }
+
     /** CollectType 10 follows a user ("follows" records); the other types collect an object. */
     private static String collectTable(BackendServer.Call call) {
         return "10".equals(call.str("CollectType")) ? "follows" : "collects";
@@ -226,10 +253,11 @@ final class HomeMallKeys {
 
     /**
      * The fans (whose follow targets TargetCustomerId) or the follows (whom TargetCustomerId
-     * follows) of a user, each with whether the asking CustomerId follows them.
+     * follows) of a user (without TargetCustomerId: the caller's own), each with whether the
+     * asking CustomerId follows them.
      */
     private static JsonElement people(BackendServer.Call call, String ofField, String personField) {
-        String target = call.str("TargetCustomerId");
+        String target = call.target("TargetCustomerId");
         String me = call.str("CustomerId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject follow : call.store.table("follows")) {
@@ -257,7 +285,7 @@ final class HomeMallKeys {
      * Mall goods on the shelf of the brand(s), categories and special asked for (BrandId or
      * BrandTypes, CategoryId or CategoryIds, SpecialId; 0 or absent: all), within the price and
      * weight bounds, sorted by PriceAsc (true up, false down), HotAsc or NewAsc (true up, false down), SorOrder
-     * CurrentPrice with SorRule 1 up or 2 down,
+     * CurrentPrice with SorRule 1 down or 2 up (the special's price arrow sends 1 pointing down),
      * IsHot/IsOnlyHot/SorOrder OnlookCount (most viewed first) or IsNew/IsOnlyNew (newest first),
      * paged, in the list fields ProprietaryMallEntity reads.
      */
@@ -301,7 +329,7 @@ final class HomeMallKeys {
         if (call.str("PriceAsc") != null) {
             rows.sort("true".equals(call.str("PriceAsc")) ? byPrice : byPrice.reversed());
         } else if ("CurrentPrice".equals(order)) {
-            rows.sort(call.num("SorRule", 1) == 2 ? byPrice.reversed() : byPrice);
+            rows.sort(call.num("SorRule", 1) == 2 ? byPrice : byPrice.reversed());
         } else if (call.str("HotAsc") != null || call.str("NewAsc") != null) {
             String field = call.str("HotAsc") != null ? "Hot" : "UnixCreateTime";
             Comparator<JsonObject> by = Comparator.comparingDouble((JsonObject p) -> num(p, field));

@@ -4,14 +4,19 @@
  * BehaviorId 1 ("询价") and the piece's name, barcode, price and picture, which its circle and its
  * "my price enquiries" list (TradeKeys) read. A special's goods (SpecialProductRequest) are the
  * mall list's, in the fields the special's list reads, with the name of the special ("specials").
- * A product's detail names the caller's own counselor ("marketers", by the customer's MarketId),
- * or, for a customer without one, recommends all the counselors.
+ * A product's detail names the caller's own counselor ("marketers", by the customer's MarketId)
+ * with the counts of his contacts, micro-auctions and topics, or, for a customer without one,
+ * recommends all the counselors. A counselor recommends a product under the "CommendType" dicts
+ * rows (kept in its CommendTypes, "1,2"); a video's download address is its "videos" FileUrl.
  */
 package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class MallKeys {
 
@@ -33,7 +38,48 @@ final class MallKeys {
                     entity.add(field, mine.get(field));
                 }
                 entity.add("MarketImageName", mine.get("ImageName"));
+                String marketer = Store.text(mine.get("MarketId"));
+                entity.addProperty("MarketerTotalCount", call.store.table("contacts").stream()
+                        .filter(c -> Store.same(c.get("MarketerId"), marketer)).count());
+                entity.addProperty("ProductCount", call.store.table("microauctions").stream()
+                        .filter(a -> Store.same(a.get("ProviderUserId"), marketer)).count());
+                entity.addProperty("TopicCount", call.store.table("topics").stream()
+                        .filter(t -> Store.same(t.get("CustomerId"), marketer)).count());
             }
+            return data;
+        });
+        // a counselor recommends a product (CommendType, a "CommendType" dicts row) or takes it back
+        server.on("Art.Service.Product.Dto.Api.CommendProductRequest", call -> {
+            JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
+            if (me == null || !Store.same(me.get("CustomerDefine"), "8")) {
+                throw new BackendServer.Refusal(400, "只有顾问可以推荐");
+            }
+            JsonObject product = Tables.row(call, "products", "ProductId=ProdId");
+            String type = call.str("CommendType");
+            if (call.store.find("dicts", "Key", "CommendType", "Keyid", type) == null) {
+                throw new BackendServer.Refusal(400, "推荐类型不存在");
+            }
+            List<String> types = new ArrayList<>();
+            String held = Store.text(product.get("CommendTypes"));
+            for (String t : held == null ? new String[0] : held.split(",")) {
+                if (!t.isEmpty() && !t.equals(type)) {
+                    types.add(t);
+                }
+            }
+            if (!"true".equals(call.str("IsCancel"))) {
+                types.add(type);
+            }
+            product.addProperty("CommendTypes", String.join(",", types));
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 200);
+            return data;
+        });
+        // the download address of an uploaded video ("videos"), where the VOD service keeps one
+        server.on("Art.Service.Product.Dto.Request.Vod.VodDownloadRequest", call -> {
+            JsonObject video = Tables.row(call, "videos", "VideoId");
+            JsonObject data = new JsonObject();
+            data.add("VideoId", video.get("VideoId"));
+            data.add("FileUrl", video.get("FileUrl"));
             return data;
         });
         server.on("Art.Service.Customer.Dto.Request.Api.JadeCommunityAddRequest", call -> {

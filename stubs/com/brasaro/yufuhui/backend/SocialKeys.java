@@ -179,7 +179,7 @@ final class SocialKeys {
 
         // the user circle
         server.on(CIRCLE + "JadeCommunityListRequest", call -> {
-            JsonObject owner = customer(call, call.str("TargetCustomerId"));
+            JsonObject owner = customer(call, call.target("TargetCustomerId"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject entry : call.store.table("circle")) {
                 if (Store.same(entry.get("UserId"), Store.text(owner.get("CustomerId")))) {
@@ -389,12 +389,15 @@ final class SocialKeys {
             JsonObject topic = topic(call);
             JsonArray likes = array(topic, "Praises");
             String me = call.str("CustomerId");
+            boolean liked = false;
             for (int i = likes.size() - 1; i >= 0; i--) {
                 if (Store.same(likes.get(i), me)) {
                     likes.remove(i);
+                    liked = true;
                 }
             }
-            if ("1".equals(call.str("ActionType"))) {
+            // ActionType 1 likes; some screens send it for un-like too, so a second one takes the like back
+            if ("1".equals(call.str("ActionType")) && !liked) {
                 likes.add(Long.parseLong(me));
             }
             return new JsonPrimitive(likes.size());

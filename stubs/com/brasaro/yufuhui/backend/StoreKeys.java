@@ -2,8 +2,8 @@
  * STAND-IN (part of the backend stand-in, see BackendServer): the servicekeys of the seller store
  * (orders and shipping, goods, authors, customizations) and of the jade processing records, read
  * from and kept in the "techs", "techdetails", "techpraises", "techcomments", "products",
- * "orders", "shipvias", "authors", "authortypes", "customizations", "providers", "brands", "dicts",
- * "videos", "partners" and "roughjades" tables. Uploaded images (Base64 in the requests) are not
+ * "microauctions", "orders", "shipvias", "authors", "authortypes", "customizations", "providers",
+ * "brands", "dicts", "videos", "partners" and "roughjades" tables. Uploaded images (Base64 in the requests) are not
  * kept: a record gets an /upload/... path named after it. The store deposit is paid through PayKeys.
  */
 package com.brasaro.yufuhui.backend;
@@ -342,25 +342,42 @@ final class StoreKeys {
             order.addProperty("StatusName", "已发货");
             return new JsonPrimitive("发货成功");
         });
-        // Auction goods of a provider: on sale (ProductStatus 1) or not.
+        // Auction goods of a provider, its micro-auctions: on sale, or taken off (ProductStatus 2).
         server.on(PRODUCT_API + "QueryProviderProductsRequest", call -> {
             boolean onSale = "true".equals(call.str("IsOnSale"));
+            long now = System.currentTimeMillis() / 1000;
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject product : Tables.select(call, "products", "ProviderId")) {
-                if (onSale == Store.same(product.get("ProductStatus"), "1")) {
-                    rows.add(product);
+            for (JsonObject auction : Tables.select(call, "microauctions", "ProviderId")) {
+                if (onSale == Store.same(auction.get("ProductStatus"), "2")) {
+                    continue;
                 }
+                List<JsonObject> bids = TradeKeys.bids(call, auction);
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"ProdId", "ProdName", "ProviderId", "IsHaveVideo", "VideoId",
+                        "VodCoverImg", "UnixStartTime", "UnixEndTime"}) {
+                    row.add(field, auction.get(field));
+                }
+                JsonArray images = auction.getAsJsonArray("ImageAddresses");
+                row.add("ImageName", images == null || images.size() == 0 ? null : images.get(0));
+                row.addProperty("LimitPrice", bids.isEmpty() ? TradeKeys.money(auction, "StartPrice") : TradeKeys.price(bids.get(0)));
+                row.addProperty("BidCount", bids.size());
+                row.add("OnlookCount", auction.get("BrowseNum"));
+                row.addProperty("AuctionStatus", now < auction.get("UnixStartTime").getAsLong() ? 100
+                        : now < auction.get("UnixEndTime").getAsLong() ? 200 : 300);
+                row.addProperty("ProductType", 201);
+                rows.add(row);
             }
             return Tables.page(call, rows);
         });
-        // ProductStatus -1 deletes the goods.
+        // A provider's goods, or else its micro-auction, changes state; ProductStatus -1 deletes it.
         server.on(PRODUCT_API + "UpdateProductStatusRequest", call -> {
-            JsonObject product = Tables.row(call, "products", "ProductId=ProdId");
+            String table = call.store.find("products", "ProdId", call.str("ProductId")) != null ? "products" : "microauctions";
+            JsonObject product = Tables.row(call, table, "ProductId=ProdId");
             if (!Store.same(product.get("ProviderId"), call.str("ProviderId"))) {
                 throw new BackendServer.Refusal(400, "没有权限");
             }
             if (call.num("ProductStatus", 0) == -1) {
-                call.store.table("products").remove(product);
+                call.store.table(table).remove(product);
             } else {
                 product.addProperty("ProductStatus", call.num("ProductStatus", 0));
             }

@@ -11,7 +11,7 @@
  * - Daily sign-in ("signs", one row a day) gives 1 coin, 5 more on each 7th day in a row and 15
  *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
  * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
- *   300 to rate, -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
+ *   300 received and to rate (where a confirmed receipt goes), -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
  *   it covers what coins (101) and a coupon (100) leave), received and cancelled; a shipped one
  *   carries its waybill and the carrier's steps (Traces).
  * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
@@ -347,7 +347,8 @@ final class TradeKeys {
             data.add("Traces", row.get("Traces"));
             return data;
         });
-        server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 200, "确认收货成功"));
+        // a received order waits for its rating, where the order list offers 评价 (300)
+        server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 300, "确认收货成功"));
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
             return changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");

@@ -306,8 +306,8 @@ public class EntityMallSimple {
 	}
 
 	/**
-	 * Leaves likeCount, collectCount, shareCount, endTime and the service flags unchanged. Those
-	 * come only from the other parsers or the setters.
+	 * Leaves likeCount, collectCount, shareCount and the service flags unchanged. Those come only
+	 * from the other parsers or the setters.
 	 */
 	public void parseWorkJSON(JSONObject jsonObject) {
 		prodId = JSONUtil.getString(jsonObject, "ProdId", "0");
@@ -328,6 +328,7 @@ public class EntityMallSimple {
 				: false;
 		videoId = JSONUtil.getString(jsonObject, "VideoId", null);
 		videoCoverUrl = JSONUtil.getString(jsonObject, "VodCoverImg", null);
+		endTime = JSONUtil.getLong(jsonObject, "UnixEndTime", 0L);
 		
 		// Maps 200 to 1 and 100 to 2. Every other value, including a missing key read as 0, gives
 		// 3. So after this parser aucState is never 0.

@@ -5429,6 +5429,10 @@ public final class ApiHelper {
     public void CommunityTopicListHotRequest(Context context, int currentPage, int pageSize, HttpUtil.CallBackResultPost callBackResultPost) {
         JSONObject jsonObject = new JSONObject();
         try {
+            // the like state of each topic is answered for the logged-in customer
+            if (Constants.UserId != 0) {
+                jsonObject.put("CustomerId", Constants.UserId);
+            }
             jsonObject.put("CurrentPage", currentPage);
             jsonObject.put("PageSize", pageSize);
             HttpUtil.requestControllerMethod(context, "Art.Service.Info.Dto.Request.Api.CommunityTopicListHotRequest", jsonObject, callBackResultPost);

@@ -86,7 +86,8 @@ public class CommentListView extends LinearLayout {
         row.setPadding(0, 4, 0, 4);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         appendName(builder, item.getUser());
-        if (item.getToReplyUser() != null) {
+        // a plain comment's parsed reply user has no id (BeReplyId absent): only a reply names one
+        if (item.getToReplyUser() != null && item.getToReplyUser().mId != 0) {
             builder.append(" 回复 ");
             appendName(builder, item.getToReplyUser());
         }

@@ -41,6 +41,7 @@ import java.util.List;
 
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,9 @@ public class AuctionJobsTest {
     @Test
     public void aCounselorsAuctionCountOpensTheSellersItemsOnSale() {
         backend.server.store.find("customers", "CustomerId", "1003").addProperty("CustomerDefine", 8);
+        // his store's micro-auction
+        backend.server.store.find("microauctions", "ProdId", "3001").add("ProviderId",
+                backend.server.store.find("customers", "CustomerId", "1003").get("RelateId"));
         UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1003")).setup().get();
         final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
@@ -120,9 +124,12 @@ public class AuctionJobsTest {
         final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class, items).setup().get();
         Backend.waitFor(() -> {
             layOut(seller.findViewById(R.id.recyclerview));
-            return text(seller, "和田籽料原石") != null;
+            return text(seller, "和田玉籽料挂件") != null;
         });
-        assertNull(text(seller, "白玉平安扣"));
+        // the mall goods are not auction items; the auction's row names its end
+        assertNull(text(seller, "和田籽料原石"));
+        TextView end = (TextView) Screens.inRow(text(seller, "和田玉籽料挂件"), R.id.tv_end_time);
+        assertFalse(end.getText().toString().contains("1970"));
     }
 
     private static void layOut(View view) {

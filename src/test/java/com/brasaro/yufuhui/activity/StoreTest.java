@@ -190,14 +190,24 @@ public class StoreTest {
 
     @Test
     public void auctionGoodsOnSaleAndOffShelfAndOneTakenOff() {
+        // the store's micro-auctions: one yet to start, one taken off
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject coming = store.find("microauctions", "ProdId", "3004");
+        coming.addProperty("ProviderId", 3001);
+        coming.addProperty("UnixStartTime", now + 86400);
+        coming.addProperty("UnixEndTime", now + 2 * 86400);
+        JsonObject off = store.find("microauctions", "ProdId", "3003");
+        off.addProperty("ProviderId", 3001);
+        off.addProperty("ProductStatus", 2);
         final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
-        Backend.waitFor(() -> text(goods, "和田籽料原石") != null);
-        assertNull(text(goods, "白玉平安扣"));
-        inRow(text(goods, "和田籽料原石"), R.id.seller_goods_manage_btn2).performClick();
-        Backend.waitFor(() -> Store.same(store.find("products", "ProdId", "2101").get("ProductStatus"), "2"));
+        Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
+        assertNull(text(goods, "白玉把件"));
+        assertNull(text(goods, "和田籽料原石"));
+        inRow(text(goods, "碧玉手镯"), R.id.seller_goods_manage_btn2).performClick();
+        Backend.waitFor(() -> Store.same(store.find("microauctions", "ProdId", "3004").get("ProductStatus"), "2"));
 
         goods.findViewById(R.id.layout_2).performClick();
-        Backend.waitFor(() -> text(goods, "白玉平安扣") != null);
+        Backend.waitFor(() -> text(goods, "白玉把件") != null);
     }
 
     @Test

@@ -168,7 +168,7 @@ public class TradeTest {
         Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tvActionMain) != null);
 
         page.getView().findViewById(R.id.tvActionMain).performClick();
-        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "200"));
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "300"));
         assertTrue(Store.same(backend.server.store.find("orders", "SONumber", "SO20261202").get("StatusValue"), "20"));
     }
 
