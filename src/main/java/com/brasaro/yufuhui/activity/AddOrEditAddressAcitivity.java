@@ -99,6 +99,7 @@ public class AddOrEditAddressAcitivity extends BaseActivity implements View.OnCl
             // Shows the province name and city name joined with no separator.
             etArea.setText(addressEntity.getProvinceName()+addressEntity.getCityName());
             etAddressDeta.setText(addressEntity.getAddressDetail());
+            etPostalCode.setText(addressEntity.getPostalCode());
         }
         //地址
         etArea.setOnTouchListener(new View.OnTouchListener() {

@@ -431,7 +431,6 @@ public class OrderCommitActivity extends BaseActivity{
                                   break;
                                    }
                                   }
-                            backAddressId=0;
                             addressId=defaultAdd.getId();
                              }
                          handler.sendEmptyMessage(1);
@@ -474,7 +473,9 @@ public class OrderCommitActivity extends BaseActivity{
                             @Override
                             public void getResult(LinkedList<CouponEntity> entities) {
                                 couponEntities.addAll(entities);
-                                couponText.setText(couponEntities.size() + "张可用");
+                                if (!isUseCoupon) {
+                                    couponText.setText(couponEntities.size() + "张可用");
+                                }
                             }
                         },originAmount);
                         couponEntities.add(0, new CouponEntity());

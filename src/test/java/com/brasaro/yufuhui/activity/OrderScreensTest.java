@@ -1,0 +1,231 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My orders, an order's confirmation and detail, and the address list, as the user sees and taps them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        Screens.logIn(backend, 1001);
+    }
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    private void address(int id, String name, int isDefault) {
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressId", id);
+        address.addProperty("CustomerId", 1001);
+        address.addProperty("ShippingContactWith", name);
+        address.addProperty("ShippingPhone", "13800000001");
+        address.addProperty("ShippingAreaID", 4);
+        address.addProperty("ProvinceId", 3);
+        address.addProperty("Province", "广东");
+        address.addProperty("CityId", 4);
+        address.addProperty("City", "深圳市");
+        address.addProperty("ShippingAddress", "南山区1号");
+        address.addProperty("ShippingZip", "518000");
+        address.addProperty("IsDefault", isDefault);
+        backend.server.store.table("addresses").add(address);
+    }
+
+    /** The shown view with the text, whole on the screen (once scrolled to) and not of zero size. */
+    private static TextView onScreen(android.app.Activity activity, String text) {
+        TextView view = Screens.text(activity, text);
+        assertTrue(text + " is not shown", view != null);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(text + " is not on the screen", view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        return view;
+    }
+
+    /** A tap on the view, which reaches the nearest view that takes taps. */
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** My orders as the mine tab's 全部订单 opens them, once the tab's page shows a row. */
+    private UserOrderActivity myOrders() {
+        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent().putExtra("index", 4)).setup().get();
+        Backend.waitFor(() -> Screens.text(orders, "白玉手串") != null);
+        return orders;
+    }
+
+    /** The row of the goods on the page the tab with the label shows, tapped. */
+    private static Intent openRow(UserOrderActivity orders, String tab, String goods) {
+        onScreen(orders, tab).performClick();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> page.getView() != null && Screens.text(page.getView(), goods) != null);
+        Screens.row(Screens.text(page.getView(), goods)).performClick();
+        return shadowOf(orders).getNextStartedActivity();
+    }
+
+    @Test
+    public void myOrdersTabsAreLabelledUnderTheHeaderAndShowTheirOrders() {
+        UserOrderActivity orders = myOrders();
+        TextView title = onScreen(orders, "我的订单");
+        for (String tab : new String[]{"全部", "待发货", "待收货", "待评价"}) {
+            assertTrue(top(onScreen(orders, tab)) >= top(title) + title.getHeight());
+        }
+        Intent confirm = openRow(orders, "待付款", "和田玉平安扣");
+        assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmationKeepsThePickedAddressAndCouponWhenShownAgain() {
+        address(1, "林小", 1);
+        address(2, "王大", 0);
+        ActivityController<OrderCommitActivity> screen = Robolectric.buildActivity(OrderCommitActivity.class,
+                openRow(myOrders(), "待付款", "和田玉平安扣")).setup();
+        OrderCommitActivity confirm = screen.get();
+        TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> Screens.text(confirm, "收件人：林小") != null && Screens.text(confirm, "1张可用") != null);
+
+        tap(onScreen(confirm, "收件人：林小"));
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        AddressManagmentFromOrderAcitivity picker =
+                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        screen.pause();
+        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.resume();
+        Backend.waitFor(() -> "收件人：王大".contentEquals(person.getText()));
+
+        onScreen(confirm, "1张可用").performClick();
+        ask = shadowOf(confirm).getNextStartedActivity();
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class, ask).setup().get();
+        View couponList = coupons.findViewById(R.id.my_coupon_rv);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View coupon = Screens.text(couponList, "¥ 100");
+            return coupon != null && Screens.row(coupon).findViewById(R.id.coupon_cover).getVisibility() == View.GONE;
+        });
+        Screens.row(Screens.text(couponList, "¥ 100")).performClick();
+        // back on the confirmation, which reads the addresses and coupons again
+        screen.pause();
+        shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        person.setText("");
+        TextView coins = (TextView) confirm.findViewById(R.id.jifen_txt);
+        coins.setText("");
+        screen.resume();
+        Backend.waitFor(() -> person.length() > 0 && coins.length() > 0);
+        assertEquals("收件人：王大", person.getText().toString());
+        onScreen(confirm, "已抵扣100.0元");
+
+        onScreen(confirm, "支付宝").performClick();
+        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        methods.getContentView().findViewById(R.id.select4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen(confirm, "提交订单").performClick();
+        JsonObject order = backend.server.store.find("orders", "SONumber", "SO20261201");
+        Backend.waitFor(() -> Store.same(order.get("StatusValue"), "10"));
+        assertEquals("2", Store.text(order.get("AddrerssId")));
+    }
+
+    @Test
+    public void aShippedOrdersDetailShowsItsButtonsAndConfirmsReceipt() {
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                openRow(myOrders(), "待收货", "白玉手串")).setup();
+        OrderDetailActivity detail = screen.get();
+        Backend.waitFor(() -> Screens.text(detail, "已发货") != null);
+        onScreen(detail, "查看物流");
+        onScreen(detail, "延迟收货");
+        onScreen(detail, "确认收货").performClick();
+        Backend.waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "200"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailOffersPayAndCancel() {
+        backend.server.store.find("orders", "SONumber", "SO20261201")
+                .addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", "SO20261201").putExtra("type", 4)).setup();
+        OrderDetailActivity detail = screen.get();
+        Backend.waitFor(() -> Screens.text(detail, "SO20261201") != null);
+        onScreen(detail, "立即支付");
+        onScreen(detail, "取消订单").performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAddressIsAddedFromTheEmptyListAndEditingItKeepsItsPostcode() {
+        AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
+        Backend.waitFor(() -> Screens.text(addresses, "+ 添加收货地址") != null);
+        tap(onScreen(addresses, "+ 添加收货地址"));
+        Intent add = shadowOf(addresses).getNextStartedActivity();
+        assertEquals(1, add.getIntExtra("type", 0));
+
+        address(1, "林小", 1);
+        ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
+        Backend.waitFor(() -> Screens.text(screen.get(), "编辑") != null);
+        onScreen(screen.get(), "+ 新增收货地址");
+        Screens.text(screen.get(), "编辑").performClick();
+        AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.etAddressDeta)).setText("南山区2号");
+        edit.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(edit::isFinishing);
+        JsonObject saved = backend.server.store.find("addresses", "AddressId", "1");
+        assertEquals("南山区2号", Store.text(saved.get("ShippingAddress")));
+        assertEquals("518000", Store.text(saved.get("ShippingZip")));
+    }
+}
