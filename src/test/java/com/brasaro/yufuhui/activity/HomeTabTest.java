@@ -47,6 +47,18 @@ public class HomeTabTest {
         return titles;
     }
 
+    /** The last goods request that names the key (the other tab and a load-more ask too, without it). */
+    private static JsonObject last(List<JsonObject> asked, String key) {
+        synchronized (asked) {
+            for (int i = asked.size() - 1; i >= 0; i--) {
+                if (asked.get(i).has(key)) {
+                    return asked.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
     @Test
     public void theFirstTabShowsItsBannerListsGoodsSortsThemByPriceFiltersAPriceRangeAndOpensARow() {
         final List<JsonObject> asked = new ArrayList<>();
@@ -70,16 +82,10 @@ public class HomeTabTest {
         assertEquals(1, special.getIntExtra("specialId", 0));
 
         list.findViewById(R.id.tv_price).performClick();
-        Backend.waitFor(() -> {
-            synchronized (asked) {
-                return asked.get(asked.size() - 1).has("PriceAsc");
-            }
-        });
+        Backend.waitFor(() -> last(asked, "PriceAsc") != null);
         Backend.waitFor(() -> titles(list).get(0).equals("和田玉把件"));
         assertEquals(Arrays.asList("和田玉把件", "和田玉手镯", "和田籽料原石", "翡翠吊坠"), titles(list));
-        synchronized (asked) {
-            assertEquals("false", asked.get(asked.size() - 1).get("PriceAsc").getAsString());
-        }
+        assertEquals("false", last(asked, "PriceAsc").get("PriceAsc").getAsString());
 
         list.findViewById(R.id.tv_screen).performClick();
         Backend.waitFor(() -> home.getChildFragmentManager().findFragmentByTag("SelectFragmentDialog") != null);
@@ -89,11 +95,9 @@ public class HomeTabTest {
         filter.getView().findViewById(R.id.tv_ok).performClick();
         Backend.waitFor(() -> titles(list).size() == 2);
         assertEquals(Arrays.asList("和田籽料原石", "翡翠吊坠"), titles(list));
-        synchronized (asked) {
-            JsonObject last = asked.get(asked.size() - 1);
-            assertEquals("5000", last.get("MinPrice").getAsString());
-            assertEquals("10000", last.get("MaxPrice").getAsString());
-        }
+        JsonObject filtered = last(asked, "MinPrice");
+        assertEquals("5000", filtered.get("MinPrice").getAsString());
+        assertEquals("10000", filtered.get("MaxPrice").getAsString());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

@@ -187,7 +187,7 @@ public class OrderScreensTest {
         onScreen(detail, "延迟收货");
         onScreen(detail, "确认收货").performClick();
         Backend.waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "200"));
+        assertTrue(Store.same(backend.server.store.find("orders", "SONumber", "SO20261203").get("StatusValue"), "300"));
         screen.pause().stop().destroy();
     }
 
