@@ -1,6 +1,8 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the in-memory records, one table of
- * JSON objects per kind, seeded from backend-data.json. Not the real service's storage.
+ * JSON objects per kind, seeded from backend-data.json. Not the real service's storage. A seeded
+ * time may be written relative to the load ("now+7d", "now-1h"; units s, m, h, d, w): it is
+ * stored as Unix seconds, so that auctions and flash sales stay days or weeks ahead.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -8,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,16 +20,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
+    private static final Pattern RELATIVE_TIME = Pattern.compile("now([+-]\\d+)([smhdw])");
+    private static final long[] UNIT_SECONDS = {1, 60, 3600, 86400, 7 * 86400};
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     public static Store load(File file) throws IOException {
         Store store = new Store();
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        long now = System.currentTimeMillis() / 1000;
         for (Map.Entry<String, JsonElement> table : all.entrySet()) {
             for (JsonElement row : table.getValue().getAsJsonArray()) {
+                for (Map.Entry<String, JsonElement> field : row.getAsJsonObject().entrySet()) {
+                    Matcher time = RELATIVE_TIME.matcher(field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
+                    if (time.matches()) {
+                        field.setValue(new JsonPrimitive(now + Long.parseLong(time.group(1))
+                                * UNIT_SECONDS["smhdw".indexOf(time.group(2))]));
+                    }
+                }
                 store.table(table.getKey()).add(row.getAsJsonObject());
             }
         }

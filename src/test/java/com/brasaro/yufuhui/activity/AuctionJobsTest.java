@@ -103,7 +103,6 @@ public class AuctionJobsTest {
 
     @Test
     public void aCounselorsAuctionCountOpensTheSellersItemsOnSale() {
-        backend.server.store.find("customers", "CustomerId", "1003").addProperty("CustomerDefine", 8);
         UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1003")).setup().get();
         final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
@@ -389,9 +388,8 @@ public class AuctionJobsTest {
     @Test
     public void askingThePriceOfAnEnquiryPieceOpensTheChatAndListsTheEnquiry() {
         signIn(1001);
-        backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
         final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
-                new Intent().putExtra("goodsId", "2002")).setup().get();
+                new Intent().putExtra("goodsId", "2004")).setup().get();
         final TextView price = (TextView) detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price);
         Backend.waitFor(() -> price.hasOnClickListeners());
         price.performClick();
@@ -400,12 +398,12 @@ public class AuctionJobsTest {
         Intent report = shadowOf(detail).getNextStartedService();
         assertEquals("ask_price", report.getStringExtra("param"));
         Robolectric.buildIntentService(com.brasaro.yufuhui.operate.IntentServiceInternet.class, report).create().startCommand(0, 1);
-        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2002") != null);
+        Backend.waitFor(() -> backend.server.store.find("circle", "UserId", "1001", "ObjId", "2004") != null);
 
         final AskPriceHistroyActivity asks = Robolectric.buildActivity(AskPriceHistroyActivity.class).setup().get();
         Backend.waitFor(() -> {
             layOut(asks.findViewById(R.id.recyclerView));
-            return text(asks, "翡翠吊坠") != null;
+            return text(asks, "和田玉山子摆件") != null;
         });
     }
 

@@ -55,8 +55,8 @@ public class HomeSearchTest {
     public void resultsListTheGoodsMatchingTheKeyword() {
         Intent intent = new Intent().putExtra("Name", "和田").putExtra("isFromCategory", 0);
         final SearchNewActivity results = Robolectric.buildActivity(SearchNewActivity.class, intent).setup().get();
-        Backend.waitFor(() -> results.list != null && results.list.size() == 3);
-        for (int i = 0; i < 3; i++) {
+        Backend.waitFor(() -> results.list != null && results.list.size() == 4);
+        for (int i = 0; i < 4; i++) {
             assertEquals(true, results.list.get(i).getName().contains("和田"));
         }
     }

@@ -61,7 +61,7 @@ public class HomeTabTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
         Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> titles(list).size() == 4);
+        Backend.waitFor(() -> titles(list).size() == 5);
         final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> banner.getChildCount() == 1);
         banner.getChildAt(0).performClick();
@@ -75,8 +75,8 @@ public class HomeTabTest {
                 return asked.get(asked.size() - 1).has("PriceAsc");
             }
         });
-        Backend.waitFor(() -> titles(list).get(0).equals("和田玉把件"));
-        assertEquals(Arrays.asList("和田玉把件", "和田玉手镯", "和田籽料原石", "翡翠吊坠"), titles(list));
+        Backend.waitFor(() -> titles(list).get(0).equals("和田玉山子摆件"));
+        assertEquals(Arrays.asList("和田玉山子摆件", "和田玉把件", "和田玉手镯", "和田籽料原石", "翡翠吊坠"), titles(list));
         synchronized (asked) {
             assertEquals("false", asked.get(asked.size() - 1).get("PriceAsc").getAsString());
         }

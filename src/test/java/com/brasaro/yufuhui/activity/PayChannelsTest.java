@@ -166,9 +166,8 @@ public class PayChannelsTest {
         backend.server.store.table("addresses").add(address);
     }
 
-    /** The confirmation of the unpaid order SO20261201, once it shows the default address. */
+    /** The confirmation of the unpaid order SO20261201, once it shows the default address (the seeded 林小). */
     private ActivityController<OrderCommitActivity> confirmation() {
-        address(1, "林小", 1);
         MyGoodsEntity goods = new MyGoodsEntity();
         goods.setOrderId("SO20261201");
         goods.setAct_id("3101");
@@ -184,7 +183,6 @@ public class PayChannelsTest {
 
     @Test
     public void anAddressIsMadeTheDefaultAndAnotherDeleted() {
-        address(1, "林小", 1);
         address(2, "王大", 0);
         AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
         final ListView list = (ListView) addresses.findViewById(R.id.lvAddress);

@@ -197,18 +197,6 @@ public class TradeTest {
 
     @Test
     public void anUnpaidOrderIsConfirmedAndPaidFromTheBalance() {
-        JsonObject address = new JsonObject();
-        address.addProperty("AddressId", 1);
-        address.addProperty("CustomerId", 1001);
-        address.addProperty("ShippingContactWith", "林小");
-        address.addProperty("ShippingPhone", "13800000001");
-        address.addProperty("ShippingAreaID", 4);
-        address.addProperty("ShippingAddress", "南山区1号");
-        address.addProperty("Province", "广东");
-        address.addProperty("City", "深圳市");
-        address.addProperty("IsDefault", 1);
-        backend.server.store.table("addresses").add(address);
-
         MyGoodsEntity goods = new MyGoodsEntity();
         goods.setOrderId("SO20261201");
         goods.setAct_id("3101");
@@ -281,8 +269,8 @@ public class TradeTest {
         ((EditText) edit.findViewById(R.id.etName)).setText("林小");
         ((EditText) edit.findViewById(R.id.etPhone)).setText("13800000001");
         edit.findViewById(R.id.tvSave).performClick();
-        // no area picked yet: nothing is sent
-        assertEquals(0, count("addresses"));
+        // no area picked yet: nothing is sent (the seeded default address stays alone)
+        assertEquals(1, count("addresses"));
 
         CityPicker picker = (CityPicker) edit.findViewById(R.id.citypicker);
         picker.setProvinceId(7);
@@ -290,11 +278,11 @@ public class TradeTest {
         ((EditText) edit.findViewById(R.id.etArea)).setText("新疆 和田市");
         ((EditText) edit.findViewById(R.id.etAddressDeta)).setText("玉龙喀什河畔1号");
         edit.findViewById(R.id.tvSave).performClick();
-        Backend.waitFor(() -> count("addresses") == 1);
-        JsonObject row = backend.server.store.table("addresses").get(0);
+        Backend.waitFor(() -> count("addresses") == 2);
+        JsonObject row = backend.server.store.table("addresses").get(1);
         assertEquals("和田市", row.get("City").getAsString());
         assertEquals("新疆", row.get("Province").getAsString());
-        assertEquals(1, row.get("IsDefault").getAsInt());
+        assertEquals(0, row.get("IsDefault").getAsInt());
         Backend.waitFor(edit::isFinishing);
     }
 
