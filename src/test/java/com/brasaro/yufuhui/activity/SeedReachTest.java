@@ -92,9 +92,11 @@ public class SeedReachTest {
         });
         posts.getLayoutManager().findViewByPosition(0).findViewById(R.id.auction).performClick();
         Intent items = shadowOf(circle).getNextStartedActivity();
-        assertEquals(MineAucitonActivity.class.getName(), items.getComponent().getClassName());
-        assertEquals(Store.text(backend.server.store.find("microauctions", "ProdId", "3001").get("ProviderId")),
-                items.getStringExtra("providerId"));
+        final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class, items).setup().get();
+        Backend.waitFor(() -> {
+            layOut(seller.findViewById(R.id.recyclerview));
+            return text(seller, "和田玉籽料挂件") != null;
+        });
     }
 
     @Test
