@@ -126,7 +126,6 @@ public class OrderScreensTest {
 
     @Test
     public void theConfirmationKeepsThePickedAddressAndCouponWhenShownAgain() {
-        address(1, "林小", 1);
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = Robolectric.buildActivity(OrderCommitActivity.class,
                 openRow(myOrders(), "待付款", "和田玉平安扣")).setup();
@@ -208,13 +207,15 @@ public class OrderScreensTest {
 
     @Test
     public void anAddressIsAddedFromTheEmptyListAndEditingItKeepsItsPostcode() {
+        JsonObject seeded = backend.server.store.find("addresses", "AddressId", "1");
+        backend.server.store.table("addresses").remove(seeded);
         AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
         Backend.waitFor(() -> Screens.text(addresses, "+ 添加收货地址") != null);
         tap(onScreen(addresses, "+ 添加收货地址"));
         Intent add = shadowOf(addresses).getNextStartedActivity();
         assertEquals(1, add.getIntExtra("type", 0));
 
-        address(1, "林小", 1);
+        backend.server.store.table("addresses").add(seeded);
         ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
         Backend.waitFor(() -> Screens.text(screen.get(), "编辑") != null);
         onScreen(screen.get(), "+ 新增收货地址");
