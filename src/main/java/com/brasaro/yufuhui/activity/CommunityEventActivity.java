@@ -149,9 +149,7 @@ public class CommunityEventActivity extends BaseActivity implements View.OnClick
                             data.put(2, JSONUtil.getString(JSONUtil.getJSONObject(array, i, null), "ActivityBanner", ""));
                             list.add(data);
                         }
-                        if (list.size() ==0){
-                            mEmptyView.setVisibility(View.VISIBLE);
-                        }
+                        mEmptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                         if (isLoad){
                             isLoad = false;
                             // The end is reached when the accumulated row count equals

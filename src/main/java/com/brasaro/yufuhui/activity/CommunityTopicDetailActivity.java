@@ -93,6 +93,14 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
     private long jadaId;
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareBackTool != null && shareBackTool.getShareHandler() != null) {
+            shareBackTool.getShareHandler().doResultIntent(intent, shareBackTool.getShareCallBack());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_topic_detail_activity);

@@ -110,6 +110,14 @@ public class CommunityTopicDetailVideoActivity extends SinaShareBaseActivity imp
     private boolean HasChoicenessProvider, HasProductsRecommend, HasRelatedRecommend;
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareBackTool != null && shareBackTool.getShareHandler() != null) {
+            shareBackTool.getShareHandler().doResultIntent(intent, shareBackTool.getShareCallBack());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_topic_detail_video_activity);

@@ -149,16 +149,16 @@ public class CommunityTopicDetailAdapter extends RecyclerView.Adapter {
         // seven handled types.
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ONE) {
-            holder = new DetailOneHolder(mInflater.inflate(R.layout.topic_detail_one_item, null, false));
+            holder = new DetailOneHolder(mInflater.inflate(R.layout.topic_detail_one_item, parent, false));
         }
         else if (viewType == TYPE_TWO) {
-            holder = new DetailTwoHolder(mInflater.inflate(R.layout.topic_detail_comment_item, null, false));
+            holder = new DetailTwoHolder(mInflater.inflate(R.layout.topic_detail_comment_item, parent, false));
         }
         else if (viewType == TYPE_FIVE) {
-            holder = new DetailFiveHolder(mInflater.inflate(R.layout.topic_detail_xiangguan_tv_item, null, false));
+            holder = new DetailFiveHolder(mInflater.inflate(R.layout.topic_detail_xiangguan_tv_item, parent, false));
         }
         else if (viewType == TYPE_SIX) {
-            holder = new DetailSixHolder(mInflater.inflate(R.layout.topic_detail_image_item, null, false));
+            holder = new DetailSixHolder(mInflater.inflate(R.layout.topic_detail_image_item, parent, false));
         }
         else if (viewType == TYPE_SEVEN) {
             // Inflating with a null parent drops the root's layout_width/height from XML. The
@@ -170,14 +170,14 @@ public class CommunityTopicDetailAdapter extends RecyclerView.Adapter {
             holder = new DetailSevenHolder(v);
         }
         else if (viewType == TYPE_ONE_1) {
-            holder = new DetailOne1Holder(mInflater.inflate(R.layout.topic_detail_one_1_item, null, false));
+            holder = new DetailOne1Holder(mInflater.inflate(R.layout.topic_detail_one_1_item, parent, false));
         }
         else if (viewType == TYPE_ONE_2) {
             View v = mInflater.inflate(R.layout.topic_detail_one_2_item, null, false);
             RecyclerView.LayoutParams fl = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenHelper.getScreenWidth(mContext) + ScreenHelper.dip2px(12));
             v.setLayoutParams(fl);
 
-            holder = new DetailOne2Holder(mInflater.inflate(R.layout.topic_detail_one_2_item, null, false));
+            holder = new DetailOne2Holder(v);
         }
         return holder;
     }

@@ -135,15 +135,13 @@ public class CommunityTopicDetailVideoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ONE) {
-            // The rows are inflated without a parent, so the layout params of each root are not
-            // kept.
-            holder = new DetailOneHolder(mInflater.inflate(R.layout.topic_detail_one_video_item, null, false));
+            holder = new DetailOneHolder(mInflater.inflate(R.layout.topic_detail_one_video_item, parent, false));
         } else if (viewType == TYPE_TWO) {
-            holder = new DetailTwoHolder(mInflater.inflate(R.layout.topic_detail_comment_item, null, false));
+            holder = new DetailTwoHolder(mInflater.inflate(R.layout.topic_detail_comment_item, parent, false));
         } else if (viewType == TYPE_FIVE) {
-            holder = new DetailFiveHolder(mInflater.inflate(R.layout.topic_detail_xiangguan_tv_item, null, false));
+            holder = new DetailFiveHolder(mInflater.inflate(R.layout.topic_detail_xiangguan_tv_item, parent, false));
         } else if (viewType == TYPE_SIX) {
-            holder = new DetailSixHolder(mInflater.inflate(R.layout.topic_detail_image_item, null, false));
+            holder = new DetailSixHolder(mInflater.inflate(R.layout.topic_detail_image_item, parent, false));
         } else if (viewType == TYPE_SEVEN) {
             View lastmore = mInflater.inflate(R.layout.topic_detail_search_all_comment_item, null, false);
             // Because there is no parent, this row is given full width explicitly.

@@ -38,7 +38,7 @@ public class EventAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EventHolder(LayoutInflater.from(mContext).inflate(R.layout.community_event_item, null, false));
+        return new EventHolder(LayoutInflater.from(mContext).inflate(R.layout.community_event_item, parent, false));
     }
 
     @Override

@@ -95,12 +95,10 @@ public class HotTopicTagAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // Inflating with a null parent drops the root element's layout_* attributes from the XML, so
-    // each row's root size comes from RecyclerView defaults.
     return viewType == TYPE_0 ? new TopicHeaderHolder(context,
-        LayoutInflater.from(context).inflate(R.layout.community_tag_detail_header, null, false))
+        LayoutInflater.from(context).inflate(R.layout.community_tag_detail_header, parent, false))
         : new TopicVideoViewHolder(context,
-            mLayoutInflater.inflate(R.layout.community_hot_topic_common_topicitem, null, false));
+            mLayoutInflater.inflate(R.layout.community_hot_topic_common_topicitem, parent, false));
   }
 
   /**

@@ -140,7 +140,7 @@ public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, Re
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_HEAD) {
             // head
-            final View headView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_circle_head, null);
+            final View headView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_circle_head, parent, false);
             holder = new HeaderViewHolder(headView);
 
         } else if (viewType == TYPE_HEAD_FRAGMENT) {

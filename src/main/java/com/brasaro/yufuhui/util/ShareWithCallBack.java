@@ -231,8 +231,8 @@ public class ShareWithCallBack {
     /// 新浪分享start
 
     public SelfWbShareCallBack getShareCallBack() {
-        // This stays null until setShareCallBack is called. SelfWbShareCallBack can only be built
-        // inside this class because its constructor is private.
+        // SelfWbShareCallBack can only be built inside this class because its constructor is
+        // private; setShareCallBack may replace it.
         return shareCallBack;
     }
 
@@ -241,7 +241,7 @@ public class ShareWithCallBack {
     }
 
     /** 微博分享的回调接口  */
-    private SelfWbShareCallBack shareCallBack;
+    private SelfWbShareCallBack shareCallBack = new SelfWbShareCallBack();
 
     private void sendMessage() {
         sendMultiMessage();
@@ -331,6 +331,7 @@ public class ShareWithCallBack {
         public void onWbShareSuccess() {
             // This reports Constants.SinaWeibo, not an SDK platform name. Cancel and fail show
             // nothing and report nothing.
+            Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
             successCallBack.callBackWithStrings(Constants.SinaWeibo);
         }
 
