@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -60,6 +61,13 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
         player.setLooping(true);
         try {
             player.setDataSource(path);
+            // The length goes on as "VideoDuring"; it is read from the file, as playback waits
+            // for the surface.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duringTime = length == null ? null : Formatter.formatTime(Long.parseLong(length));
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
             finish();
@@ -309,8 +317,7 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Called once asynchronous preparation has finished. setLooping(true) keeps the video
-        // replaying until the player is released. The length goes on as "VideoDuring".
-        duringTime = Formatter.formatTime(mp.getDuration());
+        // replaying until the player is released.
         player.start();
     }
 }
