@@ -102,7 +102,7 @@ public class CommunityCircleLiveScreensTest {
         tags.findViewById(R.id.tv_header_right).performClick();
         SocialTestSupport.returnResult(publish, tags);
         SocialTestSupport.layOut(publish.getWindow().getDecorView());
-        assertTrue(SocialTestSupport.shows(publish.getWindow().getDecorView(), "和田玉"));
+        assertNotNull(Screens.text(publish.findViewById(R.id.tag_horizontal_layout), "和田玉"));
     }
 
     private static void assertSpansItsList(View row) {
