@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK's TIMFriendshipManager (the service can't be had): keeps in memory
-// the remarks each user set for others, and each account's custom profile fields, which the app's
-// server sets when it makes the IM account (setCustomInfo).
+// the remarks each user set for others, and each account's nick, face and custom profile fields,
+// which the app's server sets when it makes the IM account (setProfile, setCustomInfo).
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -16,6 +16,9 @@ public class TIMFriendshipManager {
     private final Map<String, Map<String, String>> remarks = new HashMap<>();
     /** Custom profile fields by identifier, then by tag. */
     private final Map<String, Map<String, byte[]>> customInfo = new HashMap<>();
+    /** Nick and face URL by identifier. */
+    private final Map<String, String> nicks = new HashMap<>();
+    private final Map<String, String> faces = new HashMap<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
@@ -63,14 +66,22 @@ public class TIMFriendshipManager {
         customInfo.get(identifier).put(tag, value);
     }
 
+    /** The account server's side: sets the nick and face of an IM account. */
+    public void setProfile(String identifier, String nick, String faceUrl) {
+        nicks.put(identifier, nick == null ? "" : nick);
+        faces.put(identifier, faceUrl == null ? "" : faceUrl);
+    }
+
     TIMUserProfile profileOf(String identifier) {
         Map<String, String> own = remarks.get(TIMManager.getInstance().getLoginUser());
         String remark = own == null ? null : own.get(identifier);
         Map<String, byte[]> custom = customInfo.get(identifier);
-        if (remark == null && custom == null) {
+        if (remark == null && custom == null && !nicks.containsKey(identifier)) {
             return null;
         }
         return new TIMUserProfile(identifier, remark == null ? "" : remark,
-                custom == null ? new HashMap<String, byte[]>() : new HashMap<>(custom));
+                custom == null ? new HashMap<String, byte[]>() : new HashMap<>(custom),
+                nicks.containsKey(identifier) ? nicks.get(identifier) : "",
+                faces.containsKey(identifier) ? faces.get(identifier) : "");
     }
 }

@@ -7,7 +7,9 @@ package com.brasaro.yufuhui.backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.tencent.imsdk.TIMFriendshipManager;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,6 +23,9 @@ final class CustomerKeys {
     }
 
     static void register(final BackendServer server) {
+        for (JsonObject customer : server.store.table("customers")) {
+            imAccount(customer);
+        }
         server.on(CUSTOMER + "SendMessageRequest", call -> {
             String phone = call.str("Phone");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -131,7 +136,17 @@ final class CustomerKeys {
         customer.addProperty("IMUserSigExpire", 15552000);
         customer.addProperty("MarketId", 0);
         call.store.table("customers").add(customer);
+        imAccount(customer);
         return customer;
+    }
+
+    /** As the app maker's server makes a customer's IM account: with his nick, face and customer id. */
+    static void imAccount(JsonObject customer) {
+        String identifier = Store.text(customer.get("BaiChuanUserId"));
+        TIMFriendshipManager.getInstance().setProfile(identifier,
+                Store.text(customer.get("UserName")), Store.text(customer.get("ImageUrl")));
+        TIMFriendshipManager.getInstance().setCustomInfo(identifier, "Tag_Profile_Custom_ID",
+                Store.text(customer.get("CustomerId")).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A code is good once: for the phone it was last sent to. */

@@ -128,6 +128,7 @@ final class SocialKeys {
                 customer.addProperty("IMUserSigExpire", 15552000);
                 customer.addProperty("MarketId", 0);
                 call.store.table("customers").add(customer);
+                CustomerKeys.imAccount(customer);
             }
             customer.addProperty("OpenId" + call.str("Type"), call.str("OpenId"));
             return loggedIn(customer);

@@ -254,6 +254,7 @@ public class AuthorInfoActivity extends AppCompatActivity {
                 }
 
                 tvSelectLevel.setText(data.getAuthorTypeName());
+                authorType = data.getAuthorType();
                 tvSelectDate.setText(TimeUtil.timesTwo(data.getBirthday() + ""));
                 // The paths take the server image names, so checkParams passes in edit mode
                 // without new picks, and upLoadAuthorInfo sends them back as the existing names.

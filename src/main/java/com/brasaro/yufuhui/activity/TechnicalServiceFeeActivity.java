@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.entity.ALiPayEntity;
+import com.brasaro.yufuhui.entity.WangyinPayEntity;
 import com.brasaro.yufuhui.entity.WeiXinPayEntity;
 import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.HttpUtil;
@@ -185,7 +186,20 @@ public class TechnicalServiceFeeActivity extends BaseActivity implements View.On
 				});
 				break;
 			case R.id.jishu_jiaona://缴纳
-				startActivity(new Intent(TechnicalServiceFeeActivity.this, StorePayDepositActivity.class));
+				WangyinPayEntity wangyinPayEntity = new WangyinPayEntity();
+				wangyinPayEntity.setTotalFee(TechnologyMoney);
+				wangyinPayEntity.setType(2);
+				wangyinPayEntity.setuId(uId);
+				weiXinPayEntity = new WeiXinPayEntity();
+				weiXinPayEntity.setType(2);
+				weiXinPayEntity.setIp(ConnectionUtil.getIP());
+				weiXinPayEntity.setuId(uId);
+				weiXinPayEntity.setPayFee(TechnologyMoney);
+				aLiPayEntity = new ALiPayEntity();
+				aLiPayEntity.setPrice(TechnologyMoney);
+				startActivity(new Intent(TechnicalServiceFeeActivity.this, StorePayDepositActivity.class)
+						.putExtra("payEntity", wangyinPayEntity).putExtra("weiXinPayEntity", weiXinPayEntity)
+						.putExtra("aLiPayEntity", aLiPayEntity).putExtra("depositPrice", TechnologyMoney));
 				break;
 			default:
 				break;

@@ -765,7 +765,7 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
                 if (position < processGoodsEntities.size() + 3) {
                     return TYPE_PRODUCT;
                 }
-                position = position - 3 - processGoodsEntities.size();
+                position = position - 2 - processGoodsEntities.size();
             }
 
             //从comment title开始

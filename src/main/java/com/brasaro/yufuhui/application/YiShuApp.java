@@ -35,6 +35,7 @@ import com.brasaro.yufuhui.entity.MicroAuctionDetailEntity;
 import com.brasaro.yufuhui.entity.SelectCategory;
 import com.brasaro.yufuhui.entity.bean.ConselorContactsBean;
 import com.brasaro.yufuhui.imexpandapi.tecentim.Foreground;
+import com.brasaro.yufuhui.imexpandapi.tecentim.util.InitHelper;
 import com.brasaro.yufuhui.net.ApiHelper;
 import com.brasaro.yufuhui.net.DataUtil;
 import com.brasaro.yufuhui.upgrade.UpdateApkInfo;
@@ -210,6 +211,7 @@ public class YiShuApp extends MultiDexApplication {
             };
 
             TIMManager.getInstance().setOfflinePushListener(listener);   //设置离线消息监听器
+            InitHelper.initTecentSDK();
         }
 
 

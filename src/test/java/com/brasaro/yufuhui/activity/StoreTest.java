@@ -19,8 +19,6 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
-import com.brasaro.yufuhui.entity.ALiPayEntity;
-import com.brasaro.yufuhui.entity.WeiXinPayEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -52,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -246,7 +245,7 @@ public class StoreTest {
         apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
         assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(apply).setCurrentFocus(apply.findViewById(R.id.activity_store_settled_apply_info_person_edit));
+        apply.findViewById(R.id.activity_store_settled_apply_info_person_edit).requestFocus();
         apply.findViewById(R.id.settle_fenlei).performClick();
         ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
@@ -307,13 +306,12 @@ public class StoreTest {
 
     @Test
     public void theStoreDepositIsPaidOnlyWhenAlipaySaysSo() {
-        WeiXinPayEntity weiXin = new WeiXinPayEntity();
-        weiXin.setType(2);
-        ALiPayEntity aLiPay = new ALiPayEntity();
-        aLiPay.setPrice("2000");
-        Intent intent = new Intent().putExtra("weiXinPayEntity", weiXin).putExtra("aLiPayEntity", aLiPay)
-                .putExtra("depositPrice", "2000");
-        final StorePayDepositActivity pay = Robolectric.buildActivity(StorePayDepositActivity.class, intent).setup().get();
+        final TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
+        Backend.waitFor(() -> ReflectionHelpers.getField(fee, "TechnologyMoney") != null);
+        fee.findViewById(R.id.jishu_jiaona).performClick();
+        final StorePayDepositActivity pay = Robolectric.buildActivity(StorePayDepositActivity.class,
+                shadowOf(fee).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) pay.findViewById(R.id.store_pay_jiaonae)).getText().toString().endsWith("2000.0"));
         pay.findViewById(R.id.rlAliPay).performClick();
         Backend.waitFor(() -> "请确认是否成功安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());

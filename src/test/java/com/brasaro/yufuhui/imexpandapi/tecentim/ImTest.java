@@ -29,7 +29,6 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ public class ImTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void listen() {
-        InitHelper.init();
-        InitHelper.addMessageListener();
-    }
 
     private static void login(String id) {
         TIMManager.getInstance().login(id, "sig-" + id, new TIMCallBack() {
