@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,6 +57,12 @@ public class StoreAndImFixesTest {
     @After
     public void logOut() {
         Screens.logOut();
+        // what a login leaves in the app's statics, as the next test's new app starts without it
+        Constants.MyMarketId = 0;
+        Constants.MyMarketBaichuanId = null;
+        Constants.IM_UserId = "0";
+        Constants.IM_Password = "0";
+        Constants.isBaichuanLogined = false;
     }
 
     @Test
@@ -105,12 +110,12 @@ public class StoreAndImFixesTest {
     }
 
     @Test
-    public void afterTheNormalStartAndALoginACounselorsMessageShowsHisNameAndOpensTheChat() {
+    public void afterTheNormalStartAndALoginAMessageShowsItsSendersNameAndOpensTheChat() {
         // a new process: the IM service has no listener until the app's start registers one
         ReflectionHelpers.<List<?>>getField(TIMManager.getInstance(), "messageListeners").clear();
         RuntimeEnvironment.getApplication().onCreate();
         PushUtil.getInstance().reset();
-        login("u1002");
+        login("u1003");
         TIMMessage message = new TIMMessage();
         TIMTextElem text = new TIMTextElem();
         text.setText("新到的籽料");
@@ -130,12 +135,12 @@ public class StoreAndImFixesTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
-        assertEquals("顾问小王", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("和田玉坊", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         Backend.waitFor(() -> text(chat, "新到的籽料") != null);
-        assertEquals("顾问小王", ((TextView) chat.findViewById(R.id.tv_header_title)).getText().toString());
+        assertEquals("和田玉坊", ((TextView) chat.findViewById(R.id.tv_header_title)).getText().toString());
     }
 
     private static void login(String id) {
@@ -158,6 +163,7 @@ public class StoreAndImFixesTest {
         Constants.IM_Password = "sig-" + customerId;
         Robolectric.buildIntentService(IntentServiceInternet.class, new Intent().putExtra("param", "after_login"))
                 .create().handleIntent();
-        Backend.waitFor(() -> ("u" + customerId).equals(TIMManager.getInstance().getLoginUser()));
+        Backend.waitFor(() -> ("u" + customerId).equals(TIMManager.getInstance().getLoginUser())
+                && Constants.userInfoEntity != null);
     }
 }
