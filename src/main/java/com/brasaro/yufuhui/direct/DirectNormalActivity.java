@@ -258,7 +258,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
         Uri uri = getIntent().getData();
         if (uri != null) {
             // Deep-link entry. parseInt throws NumberFormatException if detailId is missing or not
-            // numeric. The Tencent SDK is initialised only on this path.
+            // numeric.
             specialId = Integer.parseInt(uri.getQueryParameter("detailId"));
             InitHelper.initTecentSDK();
         } else {
