@@ -85,6 +85,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				break;
 			// Dials the number currently shown in mTvPhone. ACTION_CALL starts the call directly,
 			// so it needs the CALL_PHONE permission.
+			case R.id.about_tv_phone:
 			case R.id.rlHotLine:
 				// 使用意图去开启这个打电话的行为
 				Intent intent = new Intent(Intent.ACTION_CALL,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.entity.MessegeNotifyBean;
+import com.brasaro.yufuhui.entity.SpecialPrice;
 import com.brasaro.yufuhui.fragment.DiscoveryFragment;
 import com.brasaro.yufuhui.fragment.HomeAuctionFragment;
 import com.brasaro.yufuhui.fragment.HomeFragment;
@@ -21,11 +22,15 @@ import com.brasaro.yufuhui.net.DataUtil;
 import com.brasaro.yufuhui.net.HttpUtil;
 import com.brasaro.yufuhui.util.JSONUtil;
 import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.util.SharedPrefsUtil;
+import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * The main screen: five tabs (home, auctions, discovery, messages, mine). Messages and mine need a
@@ -55,6 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         messageDot = findViewById(R.id.main_message_dot);
         selectTab(TAB_HOME);
         loadSearchKey();
+        loadSpecialPriceTag();
     }
 
     @Override
@@ -139,6 +145,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void errorCallback(JSONObject json) {
             }
         }, 1, 1);
+    }
+
+    /** The mark the goods lists show before a sale price ("specialprice"), from the dictionary. */
+    private void loadSpecialPriceTag() {
+        ApiHelper.getInstance().GetSpecialPriceTag(this, new HttpUtil.CallBackResultPost() {
+            @Override
+            public void jsonCallback(JSONObject json) {
+                List<SpecialPrice.DataBean.DataListBean.PdtSpecialMarkBean> marks = new Gson()
+                        .fromJson(json.toString(), SpecialPrice.class).getData().getDataList().getPdtSpecialMark();
+                if (!marks.isEmpty()) {
+                    SharedPrefsUtil.putValue("specialprice", marks.get(0).getValue());
+                }
+            }
+
+            @Override
+            public void errorCallback(JSONObject json) {
+            }
+        });
     }
 
     @Override

@@ -295,6 +295,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     tvGuwenPhone.setText(Html.fromHtml("联系电话 :  <font color='#576b95'>" + "400-000-0000" + "</font>"));
 
                 } else {
+                    tvGuwenName.setVisibility(View.VISIBLE);
                     tvGuwenName.setText("顾问 :  " + Constants.MyMarketName);
                     // The phone number is wrapped in a font tag, so this view's text is label plus
                     // number. The tv_guwenPhone click reads that text back to build its tel: URI.
@@ -504,6 +505,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mine_evaluate://待评价
                 startActivity(new Intent(mContext, UserOrderActivity.class).putExtra("index", 3));
                 break;
+            case R.id.mine_order://全部订单
             case R.id.mine_all_order://我的订单
                 startActivity(new Intent(mContext, UserOrderActivity.class).putExtra("index", 4));
 

@@ -98,6 +98,7 @@ public class ParseJsonUtils {
 
 		entity.setUserId(userId);
 		entity.setRealName(realname);
+		entity.setUserName(nick);
 		entity.setPhoneNum(phone);
 		entity.setBindMobile(phone);
 		entity.setSex(sex);

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
 
 public class TimeTool {
 
@@ -196,14 +195,13 @@ public class TimeTool {
 		dateCalendar.setTime(date);
 		Date now=new Date();
 		Calendar targetCalendar=Calendar.getInstance();
-		// SimpleTimeZone(0, "GMT+8") has a raw offset of 0; the ID is only a name, so the 23:59
-		// mark below is taken in UTC hours.
-		targetCalendar.setTimeZone(new SimpleTimeZone(0, "GMT+8"));
 		targetCalendar.setTime(now);
-		// Day windows here start at 23:59 rather than midnight: after this mark and before the
-		// same mark next day gives "今天", the window after that "明天".
-		targetCalendar.set(Calendar.HOUR_OF_DAY, 23);
-		targetCalendar.set(Calendar.MINUTE, 59);
+		// Day windows start at midnight: the mark is the last millisecond before today, so a date
+		// after it and before the same mark next day gives "今天", the window after that "明天".
+		targetCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		targetCalendar.set(Calendar.MINUTE, 0);
+		targetCalendar.set(Calendar.SECOND, 0);
+		targetCalendar.set(Calendar.MILLISECOND, -1);
 		if(dateCalendar.after(targetCalendar)){
 			targetCalendar.add(Calendar.DAY_OF_MONTH, 1);
 			if(dateCalendar.before(targetCalendar)){

@@ -88,7 +88,7 @@ public class ConversationAdapter
             holder.getView(R.id.layout1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, MessageManagementActivity.class).putExtra("msgCount", 0));
+                    context.startActivity(new Intent(context, MessageManagementActivity.class).putExtra("msgCount", String.valueOf(systemCount)));
                 }
             });
 

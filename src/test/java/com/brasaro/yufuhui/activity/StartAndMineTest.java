@@ -1,0 +1,280 @@
+package com.brasaro.yufuhui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.application.YiShuApp;
+import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.SharedPrefsUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a new user meets from the launcher: the guide, the mine tab and the screens it opens, search. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndMineTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out and draws it, as the window does, so list decorations run. */
+    private static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The main screen with the customer logged in and the mine tab shown once its profile is in. */
+    private MainActivity mineTab(int customerId) {
+        Screens.logIn(backend, customerId);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> Constants.userInfoEntity != null
+                && !"未登录".contentEquals(((TextView) main.findViewById(R.id.mine_name)).getText()));
+        return main;
+    }
+
+    @Test
+    public void theLastGuidePagesButtonEntersTheMainScreen() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.my_viewpager);
+        pager.setCurrentItem(2, false);
+        idle();
+        View button = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                button = pager.getChildAt(i).findViewById(R.id.tv_guide);
+            }
+        }
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        next(guide, MainActivity.class);
+    }
+
+    @Test
+    public void allOrdersOnTheMineTabOpensEveryOrder() {
+        MainActivity main = mineTab(1001);
+        main.findViewById(R.id.mine_order).performClick();
+        assertEquals(4, next(main, UserOrderActivity.class).getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aCounselorSeesTheShopEntryAndTheNextUserTheirAdvisor() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent());
+        Screens.logIn(backend, 1002);
+        final MainActivity main = controller.setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        idle();
+        final TextView shop = (TextView) main.findViewById(R.id.tv_my_shop);
+        final View advisor = main.findViewById(R.id.tv_guwenName);
+        Backend.waitFor(() -> "开通店铺功能".contentEquals(shop.getText()) && advisor.getVisibility() == View.GONE);
+        assertTrue(shop.isShown());
+
+        Screens.logIn(backend, 1001);
+        controller.pause().resume();
+        Backend.waitFor(() -> advisor.getVisibility() == View.VISIBLE);
+        assertEquals("顾问 :  顾问小王", ((TextView) advisor).getText().toString());
+    }
+
+    @Test
+    public void recentlyViewedHeadsTodaysVisitsTodayAndMarksTheirPrice() {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("CustomerId", 1001);
+        visit.addProperty("DataId", 2002);
+        visit.addProperty("BrowseType", 0);
+        visit.addProperty("VisitTime", System.currentTimeMillis() / 1000);
+        backend.server.store.table("visits").add(visit);
+        MainActivity main = mineTab(1001);
+        Backend.waitFor(() -> SharedPrefsUtil.getValue("specialprice", null) != null);
+        main.findViewById(R.id.mine_footprint).performClick();
+
+        final RecentlyViewedActivity recent = Robolectric.buildActivity(RecentlyViewedActivity.class,
+                next(main, RecentlyViewedActivity.class)).setup().get();
+        Backend.waitFor(() -> {
+            draw(recent);
+            return Screens.text(recent, "翡翠吊坠") != null;
+        });
+        assertEquals("今天", ((TextView) recent.findViewById(R.id.sticky_name)).getText().toString());
+        TextView price = (TextView) Screens.inRow(Screens.text(recent, "翡翠吊坠"), R.id.price);
+        assertEquals("特价¥\u00a05600", price.getText().toString());
+    }
+
+    @Test
+    public void myAccountShowsTheNewPhoneOnceItIsBound() {
+        MainActivity main = mineTab(1001);
+        main.findViewById(R.id.mine_header_layout).performClick();
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class,
+                next(main, MyAccountActivity.class)).setup();
+        MyAccountActivity account = controller.get();
+        TextView phone = (TextView) account.findViewById(R.id.tvPhone);
+        assertEquals("13800000001", phone.getText().toString());
+
+        account.findViewById(R.id.rlUserPhone).performClick();
+        ActivityController<BindCellphoneActivity> bindController = Robolectric.buildActivity(BindCellphoneActivity.class,
+                next(account, BindCellphoneActivity.class)).setup();
+        final BindCellphoneActivity bind = bindController.get();
+        ((EditText) bind.findViewById(R.id.edPhoneNumber)).setText("13900000009");
+        bind.findViewById(R.id.tv_register_verify).performClick();
+        Backend.waitFor(() -> backend.server.smsCodes.containsKey("13900000009"));
+        ((EditText) bind.findViewById(R.id.et_register_verify)).setText(backend.server.smsCodes.get("13900000009"));
+        bind.findViewById(R.id.tvNext).performClick();
+        Backend.waitFor(bind::isFinishing);
+        bindController.pause().stop().destroy();
+
+        controller.pause().resume();
+        assertEquals("13900000009", phone.getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsHotlineDialsTheNumber() {
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        assertEquals("当前版本v1.1.1", ((TextView) settings.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        settings.findViewById(R.id.rlAboutYF).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(settings, AboutUsActivity.class)).setup().get();
+        assertEquals("玉石宝 V1.1.1", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        about.findViewById(R.id.about_tv_phone).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+    }
+
+    @Test
+    public void systemMessagesOfferReadAllWhileSomeAreUnread() {
+        Screens.logIn(backend, 1001);
+        YiShuApp.getInstance().messegeNotifyBean.systemCount = 2;
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.layout1) != null);
+        main.findViewById(R.id.layout1).performClick();
+        MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class,
+                next(main, MessageManagementActivity.class)).setup().get();
+        assertTrue(messages.findViewById(R.id.tv_header_right).isEnabled());
+    }
+
+    @Test
+    public void theViewersListHasItsTitleAboveTheListAndAWayBack() {
+        Intent intent = new Intent().putExtra("type", 0).putExtra("keyId", "2001");
+        BroswersListActivity viewers = Robolectric.buildActivity(BroswersListActivity.class, intent).setup().get();
+        draw(viewers);
+        View title = viewers.findViewById(R.id.tv_header_title);
+        assertEquals("全部关注用户", ((TextView) title).getText().toString());
+        assertTrue(top(title) + title.getHeight() <= top(viewers.findViewById(R.id.refresh_layout)));
+        ImageView back = (ImageView) viewers.findViewById(R.id.iv_header_left);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue(viewers.isFinishing());
+    }
+
+    @Test
+    public void theFinancePageShowsTheBalanceOnColour() {
+        MainActivity main = mineTab(1001);
+        main.findViewById(R.id.my_store_goods_caiwu).performClick();
+        FinanceManageActivity finance = Robolectric.buildActivity(FinanceManageActivity.class,
+                next(main, FinanceManageActivity.class)).setup().get();
+        View balance = finance.findViewById(R.id.caiwu_yue);
+        assertTrue(balance.getBackground() instanceof ColorDrawable);
+        assertTrue(((ColorDrawable) balance.getBackground()).getColor() != Color.WHITE);
+    }
+
+    @Test
+    public void thePayPageNamesEachChannel() {
+        Screens.logIn(backend, 1001);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("300");
+        recharge.findViewById(R.id.tvNext).performClick();
+        PayWayActivity payWay = Robolectric.buildActivity(PayWayActivity.class, next(recharge, PayWayActivity.class)).setup().get();
+        int[] rows = {R.id.rlWx, R.id.rlWy, R.id.rlAliPay, R.id.llRechargeExplain};
+        String[] names = {"微信支付", "网银支付", "支付宝支付", "充值说明"};
+        for (int i = 0; i < rows.length; i++) {
+            assertNotNull(names[i], Screens.text(payWay.findViewById(rows[i]), names[i]));
+        }
+    }
+
+    @Test
+    public void theSignInCalendarShowsAWeekARow() {
+        MainActivity main = mineTab(1001);
+        main.findViewById(R.id.tv_sign).performClick();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, next(main, SignActivity.class)).setup().get();
+        final GridView calendar = (GridView) sign.findViewById(R.id.gv_calendar_layout);
+        Backend.waitFor(() -> calendar.getAdapter() != null);
+        draw(sign);
+        assertEquals(calendar.getChildAt(0).getTop(), calendar.getChildAt(6).getTop());
+        assertTrue(calendar.getChildAt(7).getTop() > calendar.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void aSearchHistoryRowIsOneLineAndSearchesItsWordAgain() {
+        final SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.specialsearch_et_search)).setText("和田");
+        first.findViewById(R.id.specialsearch_tv_back).performClick();
+        next(first, SearchNewActivity.class);
+        Backend.waitFor(() -> Screens.text(first, "搜索历史") != null);
+
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) search.findViewById(R.id.specialsearch_listview);
+        Backend.waitFor(() -> {
+            draw(search);
+            return Screens.text(list, "和田") != null;
+        });
+        View row = Screens.row(Screens.text(list, "和田"));
+        assertTrue(row.getHeight() < list.getHeight() / 4);
+        row.performClick();
+        assertEquals("和田", next(search, SearchNewActivity.class).getStringExtra("Name"));
+    }
+}
