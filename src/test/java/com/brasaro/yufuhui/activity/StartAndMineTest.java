@@ -22,6 +22,7 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedPrefsUtil;
+import com.brasaro.yufuhui.view.SlideSwitch;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -183,7 +184,10 @@ public class StartAndMineTest {
 
     @Test
     public void aboutShowsTheVersionAndItsHotlineDialsTheNumber() {
+        Screens.logIn(backend, 1001);
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        final SlideSwitch notices = (SlideSwitch) settings.findViewById(R.id.slideSwitch);
+        Backend.waitFor(() -> notices.getmSwitchStatus() == SlideSwitch.SWITCH_ON);
         assertEquals("当前版本v1.1.1", ((TextView) settings.findViewById(R.id.tvCurrentVersion)).getText().toString());
         settings.findViewById(R.id.rlAboutYF).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(settings, AboutUsActivity.class)).setup().get();
@@ -261,7 +265,9 @@ public class StartAndMineTest {
     @Test
     public void aSearchHistoryRowIsOneLineAndSearchesItsWordAgain() {
         final SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) first.findViewById(R.id.specialsearch_et_search)).setText("和田");
+        final EditText word = (EditText) first.findViewById(R.id.specialsearch_et_search);
+        Backend.waitFor(word::isEnabled);
+        word.setText("和田");
         first.findViewById(R.id.specialsearch_tv_back).performClick();
         next(first, SearchNewActivity.class);
         Backend.waitFor(() -> Screens.text(first, "搜索历史") != null);
