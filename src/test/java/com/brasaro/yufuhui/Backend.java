@@ -2,7 +2,9 @@ package com.brasaro.yufuhui;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.brasaro.yufuhui.backend.BackendServer;
+import com.brasaro.yufuhui.net.QueueHelp;
 import com.brasaro.yufuhui.net.RetrofitService;
 import com.brasaro.yufuhui.util.Constants;
 import com.tencent.imsdk.TIMCallBack;
@@ -63,6 +65,12 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // a reply still on its way would reach the next test's main looper, and with it this
+        // test's screens: no request outlives its test
+        RequestQueue queue = ReflectionHelpers.getStaticField(QueueHelp.class, "queue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
         // ButterKnife turns clicks back on by a message to the main looper: run it, so that the
         // next test's clicks count
         shadowOf(Looper.getMainLooper()).idle();

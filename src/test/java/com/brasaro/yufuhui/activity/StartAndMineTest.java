@@ -264,15 +264,14 @@ public class StartAndMineTest {
 
     @Test
     public void aSearchHistoryRowIsOneLineAndSearchesItsWordAgain() {
-        final SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        final EditText word = (EditText) first.findViewById(R.id.specialsearch_et_search);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final EditText word = (EditText) search.findViewById(R.id.specialsearch_et_search);
         Backend.waitFor(word::isEnabled);
         word.setText("和田");
-        first.findViewById(R.id.specialsearch_tv_back).performClick();
-        next(first, SearchNewActivity.class);
-        Backend.waitFor(() -> Screens.text(first, "搜索历史") != null);
+        search.findViewById(R.id.specialsearch_tv_back).performClick();
+        next(search, SearchNewActivity.class);
 
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // the history (kept by a store that may hold earlier searches too) shows the word on top
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.specialsearch_listview);
         Backend.waitFor(() -> {
             draw(search);
