@@ -4,7 +4,7 @@
  * and read it: POST "gateway?" (and "token?") with {"ParamList":[{"servicekey":K,"jsonobjparam":
  * "<JSON text>",...}]}, answered with {"code":200,"result":true,"data":...} or, on a refusal,
  * another code with the message in "data". Its records are seeded from backend-data.json beside
- * this file. Each area adds the servicekeys its jobs send, as CustomerKeys does.
+ * this file; GET "upload/..." serves the placeholder pictures in upload/ beside it. Each area adds the servicekeys its jobs send, as CustomerKeys does.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,7 +118,12 @@ public class BackendServer {
     public static final String DATA_PROPERTY = "yufuhui.backend.data";
     public static final String DATA_FILE = "stubs/com/brasaro/yufuhui/backend/backend-data.json";
 
+    /** How the data names the stand-in's own address, which it has only once it has started. */
+    public static final String SELF = "{server}";
+
     public final Store store;
+    /** The folder of the data file, whose upload/ folder holds the pictures the stand-in serves. */
+    private File pictures;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The last SMS code sent to each phone; the stand-in's SMS gateway prints it instead. */
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -147,11 +153,20 @@ public class BackendServer {
 
     /** Starts a server with fresh records from the data file on 127.0.0.1 (port 0: any free one). */
     public static BackendServer start(int port) throws IOException {
-        BackendServer server = new BackendServer(
-                Store.load(new File(System.getProperty(DATA_PROPERTY, DATA_FILE))));
+        File data = new File(System.getProperty(DATA_PROPERTY, DATA_FILE));
+        BackendServer server = new BackendServer(Store.load(data));
+        server.pictures = data.getParentFile();
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        // an ad names a picture served beside the data as "{server}upload/...": the full address
+        // the stand-in has once it runs, as the app hands an ad's address on unchanged
+        for (JsonObject ad : server.store.table("ads")) {
+            String picture = Store.text(ad.get("ImgUrl"));
+            if (picture != null && picture.startsWith(SELF)) {
+                ad.addProperty("ImgUrl", server.url() + picture.substring(SELF.length()));
+            }
+        }
         return server;
     }
 
@@ -170,6 +185,16 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/upload/")) {
+            File picture = new File(pictures, exchange.getRequestURI().getPath());
+            byte[] bytes = picture.isFile() ? Files.readAllBytes(picture.toPath()) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         JsonObject reply;
         if (!"POST".equals(exchange.getRequestMethod())) {
             reply = error(405, "POST only");

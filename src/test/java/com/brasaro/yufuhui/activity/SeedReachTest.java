@@ -2,9 +2,12 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -161,5 +164,16 @@ public class SeedReachTest {
                 new Intent().putExtra("order_id", "SO20261203").putExtra("type", 4)).setup().get();
         Backend.waitFor(() -> text(detail, "收货人：林小") != null);
         assertTrue(text(detail, "收货地址：南山区1号") != null);
+    }
+
+    @Test
+    public void theHomeBannerShowsItsAdsPicture() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
+        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
 }
