@@ -16,7 +16,6 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
-import com.brasaro.yufuhui.util.Constants;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -143,9 +142,14 @@ public class SeedReachTest {
 
     @Test
     public void anAuthorIsEditedWithoutPickingHisPicturesAgain() {
-        Screens.logIn(backend, 1003);
-        Constants.PROVIDER_ID = "3001";
-        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
+        // the workshop's merchant account (a supplier, not a counselor) manages its authors from the mine tab
+        Screens.logIn(backend, 1004);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> text(main, "作者管理") != null);
+        text(main, "作者管理").performClick();
+        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> text(authors, "陈师傅") != null);
         Screens.inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();
         final AuthorInfoActivity info = Robolectric.buildActivity(AuthorInfoActivity.class,
