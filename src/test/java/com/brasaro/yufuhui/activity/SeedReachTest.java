@@ -72,8 +72,9 @@ public class SeedReachTest {
 
     @Test
     public void anAuctionsSellerLeadsToHisItems() {
-        final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
-                new Intent().putExtra("ProductId", "3001")).setup().get();
+        ActivityController<MicroAuctionDetailActivity> screen = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                new Intent().putExtra("ProductId", "3001")).setup();
+        final MicroAuctionDetailActivity detail = screen.get();
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // the seller's row, as the list binds it
@@ -99,6 +100,8 @@ public class SeedReachTest {
             layOut(seller.findViewById(R.id.recyclerview));
             return text(seller, "和田玉籽料挂件") != null;
         });
+        // its countdown Timer stops with the screen, as when the user leaves it
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -117,12 +120,14 @@ public class SeedReachTest {
 
     @Test
     public void anAuctionCountsTheDaysLeftToItsEnd() {
-        final MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
-                new Intent().putExtra("ProductId", "3001")).setup().get();
+        ActivityController<MicroAuctionDetailActivity> screen = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                new Intent().putExtra("ProductId", "3001")).setup();
+        final MicroAuctionDetailActivity detail = screen.get();
         final TextView left = (TextView) detail.findViewById(R.id.bottom_time);
         Backend.waitFor(() -> left.getText().toString().startsWith("距结束："));
         // a week ahead of the stand-in's start
         assertTrue(left.getText().toString(), left.getText().toString().matches("距结束：0[67] 天 .*"));
+        screen.pause().stop().destroy();
     }
 
     @Test
