@@ -151,7 +151,8 @@ public class SeedReachTest {
         Screens.logIn(backend, 1004);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
-        Backend.waitFor(() -> text(main, "作者管理") != null);
+        // the row shows before the profile has come; it names the provider whose authors are listed
+        Backend.waitFor(() -> text(main, "玉坊商品部") != null && text(main, "作者管理") != null);
         text(main, "作者管理").performClick();
         final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
