@@ -73,9 +73,7 @@ public class UserOrderAadpter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout_* attributes on the item layout's root are not
-        // applied by the RecyclerView.
-        return new USerOrderHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.agb_user_order_item_layout, null, false));
+        return new USerOrderHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.agb_user_order_item_layout, parent, false));
     }
 
     @Override

@@ -131,6 +131,7 @@ public class MallAuctionScreensTest {
         assertTrue(onScreen(text(detail, "翡翠手镯")));
         assertTrue(onScreen(detail.findViewById(R.id.detail_price)));
         assertTrue(onScreen(text(detail, "我要出价")));
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.lv_cj_chujia_add)).getDrawable());
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
         assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         // its countdown Timer stops with the screen, as when the user leaves it
@@ -142,6 +143,16 @@ public class MallAuctionScreensTest {
         MyParticipatePaiGoodsActivity mine = Robolectric.buildActivity(MyParticipatePaiGoodsActivity.class).setup().get();
         assertTrue(onScreen(text(mine, "正在进行")));
         assertTrue(onScreen(text(mine, "已结束")));
+        // the empty page shows its notice in the middle of the page, not at its foot
+        View pager = mine.findViewById(R.id.viewpagerLayout);
+        Backend.waitFor(() -> text(mine, "暂无数据") != null);
+        TextView empty = text(mine, "暂无数据");
+        assertTrue(onScreen(empty));
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        int[] page = new int[2];
+        pager.getLocationInWindow(page);
+        assertTrue(Math.abs(at[1] + empty.getHeight() / 2 - (page[1] + pager.getHeight() / 2)) < pager.getHeight() / 4);
 
         ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
         text(screen.get(), "筛选").performClick();

@@ -89,6 +89,12 @@ public class OrderScreensTest {
         view.performClick();
     }
 
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
@@ -120,6 +126,13 @@ public class OrderScreensTest {
         for (String tab : new String[]{"全部", "待发货", "待收货", "待评价"}) {
             assertTrue(top(onScreen(orders, tab)) >= top(title) + title.getHeight());
         }
+        // a row: the picture beside the goods, the buttons on the right of the total
+        TextView goods = onScreen(orders, "白玉手串");
+        View picture = Screens.inRow(goods, R.id.ivGoodsPic);
+        assertTrue(left(goods) >= left(picture) + picture.getWidth() && top(goods) < top(picture) + picture.getHeight());
+        TextView receive = (TextView) Screens.inRow(goods, R.id.tvActionMain);
+        assertEquals("确认收货", receive.getText().toString());
+        assertTrue(left(receive) > left(Screens.inRow(goods, R.id.tvPriceTag)) + orders.getWindow().getDecorView().getWidth() / 2);
         Intent confirm = openRow(orders, "待付款", "和田玉平安扣");
         assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
     }
@@ -219,11 +232,16 @@ public class OrderScreensTest {
         ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
         Backend.waitFor(() -> Screens.text(screen.get(), "编辑") != null);
         onScreen(screen.get(), "+ 新增收货地址");
-        Screens.text(screen.get(), "编辑").performClick();
+        // the row: its buttons on one line under the address
+        TextView editButton = onScreen(screen.get(), "编辑");
+        assertEquals(top(editButton), top(onScreen(screen.get(), "删除")));
+        assertTrue(top(editButton) > top(onScreen(screen.get(), "广东深圳市南山区1号")));
+        editButton.performClick();
         AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
                 shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        onScreen(edit, "邮政编码");
         ((EditText) edit.findViewById(R.id.etAddressDeta)).setText("南山区2号");
-        edit.findViewById(R.id.tvSave).performClick();
+        onScreen(edit, "保存").performClick();
         Backend.waitFor(edit::isFinishing);
         JsonObject saved = backend.server.store.find("addresses", "AddressId", "1");
         assertEquals("南山区2号", Store.text(saved.get("ShippingAddress")));
