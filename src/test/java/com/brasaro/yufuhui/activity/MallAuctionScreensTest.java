@@ -74,6 +74,7 @@ public class MallAuctionScreensTest {
         Backend.waitFor(() -> "和田玉手镯".contentEquals(title.getText()));
         assertTrue(onScreen(text(detail, "立即购买")));
         assertTrue(onScreen(detail.findViewById(R.id.worth_to_buy_tel)));
+        assertTrue(onScreen(text(detail, "收藏")));
         View pictures = detail.findViewById(R.id.worth_to_buy_detail_lsitheader_viewflipper);
         assertEquals(detail.getWindow().getDecorView().getWidth(), pictures.getHeight());
         assertEquals(pictures.getWidth(), pictures.getHeight());
@@ -92,16 +93,25 @@ public class MallAuctionScreensTest {
 
     @Test
     public void aSellersPreviewShowsTheGoodsNumber() {
+        // the store owner is a counselor: the mine tab's 我的拍卖 lists the counselors' goods
         Screens.logIn(backend, 1003);
         com.brasaro.yufuhui.util.Constants.PROVIDER_ID = "3001";
-        final SellerGoodsPublishActivity publish = Robolectric.buildActivity(SellerGoodsPublishActivity.class,
-                new Intent().putExtra("enterType", 2).putExtra("goodsId", "2103")).setup().get();
-        final EditText name = (EditText) publish.findViewById(R.id.publish_goods_name_edit);
-        Backend.waitFor(() -> "青玉挂件".contentEquals(name.getText()));
-        publish.findViewById(R.id.tv_header_right).performClick();
-        ProprietaryMallDetailActivity preview = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
-                shadowOf(publish).getNextStartedActivity()).setup().get();
-        assertEquals("编号：CP2103", ((TextView) preview.findViewById(R.id.goods_sn)).getText().toString());
+        com.brasaro.yufuhui.util.Constants.IS_COUNSELOR = true;
+        try {
+            SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
+            Backend.waitFor(() -> text(goods, "墨玉挂件") != null);
+            Screens.row(text(goods, "墨玉挂件")).performClick();
+            final SellerGoodsPublishActivity publish = Robolectric.buildActivity(SellerGoodsPublishActivity.class,
+                    shadowOf(goods).getNextStartedActivity()).setup().get();
+            final EditText name = (EditText) publish.findViewById(R.id.publish_goods_name_edit);
+            Backend.waitFor(() -> "墨玉挂件".contentEquals(name.getText()));
+            text(publish, "预览").performClick();
+            ProprietaryMallDetailActivity preview = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                    shadowOf(publish).getNextStartedActivity()).setup().get();
+            assertEquals("编号：CP2104", ((TextView) preview.findViewById(R.id.goods_sn)).getText().toString());
+        } finally {
+            com.brasaro.yufuhui.util.Constants.IS_COUNSELOR = false;
+        }
     }
 
     @Test

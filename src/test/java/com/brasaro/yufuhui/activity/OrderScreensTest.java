@@ -187,6 +187,7 @@ public class OrderScreensTest {
         JsonObject order = backend.server.store.find("orders", "SONumber", "SO20261201");
         Backend.waitFor(() -> Store.same(order.get("StatusValue"), "10"));
         assertEquals("2", Store.text(order.get("AddrerssId")));
+        screen.pause().stop().destroy();
     }
 
     @Test
