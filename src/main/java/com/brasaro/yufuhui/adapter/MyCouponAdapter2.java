@@ -60,7 +60,7 @@ public class MyCouponAdapter2 extends RecyclerView.Adapter {
         if (viewType == TYPE_HEADER) {
             holder = new CouponType(LayoutInflater.from(mContext).inflate(R.layout.my_coupon_item_type, null, false));
         } else if (viewType == TYPE_COUPON) {
-            holder = new CouponHolder(LayoutInflater.from(mContext).inflate(R.layout.my_coupon_item, null, false));
+            holder = new CouponHolder(LayoutInflater.from(mContext).inflate(R.layout.my_coupon_item, parent, false));
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_coupon_bottom_layout, null, false);
             // Inflating with a null parent drops the XML root layout params, so the footer gets

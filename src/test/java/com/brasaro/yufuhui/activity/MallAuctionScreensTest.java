@@ -142,6 +142,7 @@ public class MallAuctionScreensTest {
         assertTrue(onScreen(detail.findViewById(R.id.detail_price)));
         assertTrue(onScreen(text(detail, "我要出价")));
         assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.lv_cj_chujia_add)).getDrawable());
+        assertNotNull(text(detail, "结拍时间"));
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_recyclerview);
         assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         // its countdown Timer stops with the screen, as when the user leaves it

@@ -152,6 +152,8 @@ public class OrderScreensTest {
                 Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.lvAddress);
         Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        // the picker's header is over its list
+        assertTrue(top(onScreen(picker, "收货地址")) < top(list));
         list.performItemClick(null, 1, 1);
         screen.pause();
         shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -167,6 +169,7 @@ public class OrderScreensTest {
             View coupon = Screens.text(couponList, "¥ 100");
             return coupon != null && Screens.row(coupon).findViewById(R.id.coupon_cover).getVisibility() == View.GONE;
         });
+        onScreen(coupons, "兑换");
         Screens.row(Screens.text(couponList, "¥ 100")).performClick();
         // back on the confirmation, which reads the addresses and coupons again
         screen.pause();
