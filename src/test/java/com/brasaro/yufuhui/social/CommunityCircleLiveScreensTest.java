@@ -127,7 +127,9 @@ public class CommunityCircleLiveScreensTest {
             SocialTestSupport.layOut(events.getWindow().getDecorView());
             return Screens.text(events, "晒晒我的玉") != null;
         });
-        assertSpansItsList(Screens.row(Screens.text(events, "晒晒我的玉")));
+        View row = Screens.row(Screens.text(events, "晒晒我的玉"));
+        assertSpansItsList(row);
+        assertEquals(row.getWidth(), row.findViewById(R.id.event_img1).getWidth());
         assertNull(Screens.text(events, "暂无数据"));
     }
 
@@ -183,7 +185,7 @@ public class CommunityCircleLiveScreensTest {
         UserCirclePublishActivity publish = (UserCirclePublishActivity) SocialTestSupport.next(player);
         assertEquals("01:05", publish.getIntent().getStringExtra("VideoDuring"));
         SocialTestSupport.layOut(publish.getWindow().getDecorView());
-        assertNotNull(Screens.text(publish, "01:05"));
+        assertTrue(Screens.text(publish, "01:05").getHeight() > 0);
     }
 
     @Test
