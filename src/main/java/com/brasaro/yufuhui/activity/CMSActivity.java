@@ -64,6 +64,14 @@ public class CMSActivity extends SinaShareBaseActivity implements View.OnClickLi
     PopupWindow shareWin = null;
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareBackTool != null && shareBackTool.getShareHandler() != null) {
+            shareBackTool.getShareHandler().doResultIntent(intent, shareBackTool.getShareCallBack());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_year_gift_activity);

@@ -77,6 +77,14 @@ public class CommunityEventDetailActivity extends SinaShareBaseActivity implemen
     private LinearLayout headerLayout;
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareBackTool != null && shareBackTool.getShareHandler() != null) {
+            shareBackTool.getShareHandler().doResultIntent(intent, shareBackTool.getShareCallBack());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

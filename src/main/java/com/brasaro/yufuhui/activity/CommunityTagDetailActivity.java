@@ -65,6 +65,14 @@ public class CommunityTagDetailActivity extends SinaShareBaseActivity implements
     ShareWithCallBack shareBackTool;
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareBackTool != null && shareBackTool.getShareHandler() != null) {
+            shareBackTool.getShareHandler().doResultIntent(intent, shareBackTool.getShareCallBack());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_tag_detail_activity);

@@ -1,5 +1,6 @@
 package com.brasaro.yufuhui.social;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -13,7 +14,9 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.CommunityEventActivity;
+import com.brasaro.yufuhui.activity.CommunityEventDetailActivity;
 import com.brasaro.yufuhui.activity.CommunityPublishActivity;
+import com.brasaro.yufuhui.activity.CommunityTagDetailActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.CreateNewTag2Activity;
 import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
@@ -46,9 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Community, circle and live screens: a topic's Weibo share (1), picking a found tag (2), rows as
- * wide as their list (3, 4), a circle's header (5), the video recorder (6), a picked video's
- * length (7) and the live room's price box (8).
+ * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle
+ * (1), picking a found tag (2), rows as wide as their list (3, 4), a circle's header (5), the
+ * video recorder (6), a picked video's length (7) and the live room's price box (8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleLiveScreensTest {
@@ -74,16 +77,40 @@ public class CommunityCircleLiveScreensTest {
                 new Intent().putExtra("TopicId", 3002));
         CommunityTopicDetailActivity detail = opened.setup().get();
         Backend.waitFor(() -> Screens.text(detail, "和田玉坊") != null);
-        // the first tap signs in to Weibo, the second shares
+        shareOnWeibo(opened);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "3002", "SharePlateform", "3") != null);
+    }
+
+    /** Shares from the screen's header: the first tap signs in to Weibo, the second shares. */
+    private static void shareOnWeibo(ActivityController<? extends Activity> opened) {
         for (int tap = 0; tap < 2; tap++) {
-            detail.findViewById(R.id.iv_header_right).performClick();
+            opened.get().findViewById(R.id.iv_header_right).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.share_sina).performClick();
         }
-        // Weibo answers with an intent to the topic, which is on top
-        opened.newIntent(shadowOf(detail).getNextStartedActivity());
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "3002", "SharePlateform", "3") != null);
+        // Weibo answers with an intent to the screen, which is on top
+        opened.newIntent(shadowOf(opened.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTagAnEventAndACircleSharedOnWeiboSaySo() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        Object[][] screens = {
+                {CommunityTagDetailActivity.class, new Intent().putExtra("tagId", 1), "和田玉的鉴赏与收藏"},
+                {CommunityEventDetailActivity.class, new Intent().putExtra("activityId", 1), "晒晒我的玉"},
+                {UserCircleActivity.class, new Intent().putExtra("customerId", "1003"), "新到一块和田籽料，油润细腻"}};
+        for (Object[] screen : screens) {
+            ShadowToast.reset();
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    ((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup();
+            Backend.waitFor(() -> {
+                SocialTestSupport.layOut(opened.get().getWindow().getDecorView());
+                return Screens.text(opened.get(), (String) screen[2]) != null;
+            });
+            shareOnWeibo(opened);
+            assertEquals(screen[0].toString(), "分享成功", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
