@@ -5430,9 +5430,7 @@ public final class ApiHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             // the like state of each topic is answered for the logged-in customer
-            if (Constants.UserId != 0) {
-                jsonObject.put("CustomerId", Constants.UserId);
-            }
+            jsonObject.put("CustomerId", Constants.UserId);
             jsonObject.put("CurrentPage", currentPage);
             jsonObject.put("PageSize", pageSize);
             HttpUtil.requestControllerMethod(context, "Art.Service.Info.Dto.Request.Api.CommunityTopicListHotRequest", jsonObject, callBackResultPost);

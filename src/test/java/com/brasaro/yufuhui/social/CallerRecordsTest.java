@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.MineCareActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
@@ -108,7 +109,7 @@ public class CallerRecordsTest {
     }
 
     @Test
-    public void aTopicILikeShowsLikedInTheFeedAndItsLikeIsTakenBack() {
+    public void aTopicILikeShowsLikedInTheFeedAndItsDetailTakesTheLikeBack() {
         SocialTestSupport.logIn(backend, 1001, "玉友小林");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_discovery).performClick();
@@ -122,7 +123,12 @@ public class CallerRecordsTest {
         assertSame(YiShuApp.getInstance().praisedDrawable, like.getCompoundDrawables()[0]);
         assertEquals("1", like.getText().toString());
 
-        like.performClick();
+        // the topic's detail sends the un-like as a like (ActionType 1)
+        Screens.inRow(like, R.id.hot_topic_item_comment).performClick();
+        CommunityTopicDetailActivity detail = (CommunityTopicDetailActivity) SocialTestSupport.next(main);
+        final TextView praise = (TextView) detail.findViewById(R.id.tuijian_item_praise);
+        Backend.waitFor(() -> "1".equals(praise.getText().toString()));
+        praise.performClick();
         Backend.waitFor(() -> backend.server.store.find("topics", "TopicId", "3002")
                 .getAsJsonArray("Praises").size() == 0);
     }
