@@ -90,13 +90,16 @@ public class LiveLotAndShareTest {
 
     @Test
     public void theAuctionTabsLiveGridOpensARoom() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_auction).performClick();
         Backend.waitFor(() -> Screens.text(main, "和田玉籽料专场直播") != null);
         Screens.row(Screens.text(main, "和田玉籽料专场直播")).performClick();
         Intent auction = shadowOf(main).getNextStartedActivity();
         assertEquals(DirectBroadCastActivity.class.getName(), auction.getComponent().getClassName());
         assertEquals(501, auction.getIntExtra("specialId", 0));
+        // the auction tab's countdown Timer stops with the screen, so it doesn't tick into the next test
+        screen.pause().stop();
     }
 
     @Test

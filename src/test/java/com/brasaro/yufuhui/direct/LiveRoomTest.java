@@ -226,7 +226,8 @@ public class LiveRoomTest {
 
     @Test
     public void theAuctionTabsLiveRowListsTheRoomsByState() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.tv_direct).performClick();
@@ -262,6 +263,8 @@ public class LiveRoomTest {
             }
             return true;
         });
+        // the auction tab's countdown Timer stops with the screen, so it doesn't tick into the next test
+        screen.pause().stop();
     }
 
     private static class Quiet implements TIMCallBack {
