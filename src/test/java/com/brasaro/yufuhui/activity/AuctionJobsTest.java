@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,6 +301,7 @@ public class AuctionJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command decodes the picture: java.io is opened to the app
     public void aSellerPublishesAnAuctionWithAPictureAndItIsListed() throws Exception {
         final MicroAuctionPublishActivity publish = filledPublishForm();
         publish.findViewById(R.id.publish_button).performClick();
