@@ -70,6 +70,7 @@ final class SocialKeys {
                         me.addProperty(field, value);
                 }
             }
+            CustomerKeys.imAccount(me);
             return new JsonPrimitive("修改成功");
         });
         server.on(CUSTOMER + "BindPhoneRequest", call -> {

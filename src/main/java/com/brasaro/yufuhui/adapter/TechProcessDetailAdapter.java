@@ -174,7 +174,7 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
             case TYPE_COMMENT_TITLE:
                 return new CommentTitleViewHolder(context, inflater.inflate(R.layout.detail_comment_info_item, null, false));
             case TYPE_COMMENT_ITEM:
-                return new CommentItemViewHolder(context, inflater.inflate(R.layout.topic_detail_comment_item, null, false));
+                return new CommentItemViewHolder(context, inflater.inflate(R.layout.topic_detail_comment_item, parent, false));
             case TYPE_LOOK_ALL_COMMENT:
                 View allCommentView = inflater.inflate(R.layout.topic_detail_search_all_comment_item, null, false);
                 allCommentView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

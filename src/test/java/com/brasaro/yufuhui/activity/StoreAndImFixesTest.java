@@ -14,6 +14,8 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.UserInfoEntity;
+import com.brasaro.yufuhui.imexpandapi.tecentim.FriendshipInfo;
 import com.brasaro.yufuhui.imexpandapi.tecentim.util.PushUtil;
 import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
@@ -24,6 +26,8 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -63,6 +67,7 @@ public class StoreAndImFixesTest {
         Constants.IM_UserId = "0";
         Constants.IM_Password = "0";
         Constants.isBaichuanLogined = false;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @Test
@@ -81,10 +86,6 @@ public class StoreAndImFixesTest {
     public void anEditedAuthorKeepsHisLevel() {
         Screens.logIn(backend, 1001);
         Constants.PROVIDER_ID = "3001";
-        // an author as the add screen stores him: with his certificate and warrant
-        JsonObject added = backend.server.store.find("authors", "AuthorId", "1");
-        added.addProperty("CertificateImage", "/upload/author/1-certificate.jpg");
-        added.addProperty("WarrentImage", "/upload/author/1-warrant.jpg");
         final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
         Backend.waitFor(() -> text(authors, "陈师傅") != null);
         inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();
@@ -101,9 +102,10 @@ public class StoreAndImFixesTest {
 
     @Test
     public void touchingTheAddressAreaOpensTheCityPicker() {
+        // the user came by a tap, so no field holds focus unless the screen gives it one
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
                 new Intent().putExtra("type", 1)).setup().visible().get();
-        edit.findViewById(R.id.etName).requestFocus();
         long now = SystemClock.uptimeMillis();
         edit.findViewById(R.id.etArea).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.citypicker).getVisibility());
@@ -141,6 +143,25 @@ public class StoreAndImFixesTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         Backend.waitFor(() -> text(chat, "新到的籽料") != null);
         assertEquals("和田玉坊", ((TextView) chat.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameChangedLaterIsTheOneHisCounselorsChatShows() {
+        Screens.logIn(backend, 1001);
+        Constants.userInfoEntity = new UserInfoEntity();
+        Constants.userInfoEntity.setNick("玉友小林");
+        EditUserNameActivity edit = Robolectric.buildActivity(EditUserNameActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        ((EditText) edit.findViewById(R.id.etReName)).setText("林间玉");
+        edit.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(edit::isFinishing);
+
+        // the counselor's app, started afresh, opens the chat with him
+        login("u1002");
+        FriendshipInfo.getInstance().clear();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("identify", "u1001").putExtra("type", TIMConversationType.C2C)).setup().get();
+        assertEquals("林间玉", ((TextView) chat.findViewById(R.id.tv_header_title)).getText().toString());
     }
 
     private static void login(String id) {

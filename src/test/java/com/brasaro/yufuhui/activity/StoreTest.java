@@ -25,6 +25,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +78,7 @@ public class StoreTest {
     @After
     public void logOut() {
         Screens.logOut();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @Test
@@ -249,13 +252,14 @@ public class StoreTest {
 
     @Test
     public void aStoreApplicationNeedsItsCategoryAndIsSent() {
-        final StoreSettledApplyActivity apply = Robolectric.buildActivity(StoreSettledApplyActivity.class).setup().get();
+        // opened by a tap, so no field holds focus unless the screen gives it one
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        final StoreSettledApplyActivity apply = Robolectric.buildActivity(StoreSettledApplyActivity.class).setup().visible().get();
         ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_person_edit)).setText("林小");
         ((EditText) apply.findViewById(R.id.activity_store_settled_apply_info_method_edit)).setText("13800000001");
         apply.findViewById(R.id.activity_store_settled_apply_submit).performClick();
         assertEquals("请选择主营分类！", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.activity_store_settled_apply_info_person_edit).requestFocus();
         apply.findViewById(R.id.settle_fenlei).performClick();
         ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
