@@ -414,7 +414,8 @@ public class AuctionJobsTest {
     @Test
     public void theAuctionTabListsMicroAuctionsByStateAndOnlyFollowedSellersOnesUnderFollowed() {
         Screens.logIn(backend, 1002);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_auction).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpager);
@@ -436,6 +437,8 @@ public class AuctionJobsTest {
         final Fragment followed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         Backend.waitFor(() -> followed.getView() != null && text(followed.getView(), "还没有关注的人哟~") != null);
         assertNull(text(followed.getView(), "翡翠手镯"));
+        // the auction tab's countdown Timers stop with the screen, so none ticks into the next test
+        screen.pause().stop().destroy();
     }
 
     @Test
