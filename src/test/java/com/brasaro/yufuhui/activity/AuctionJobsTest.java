@@ -439,8 +439,8 @@ public class AuctionJobsTest {
         final Fragment followed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         Backend.waitFor(() -> followed.getView() != null && text(followed.getView(), "还没有关注的人哟~") != null);
         assertNull(text(followed.getView(), "翡翠手镯"));
-        // the auction tab's countdown Timer stops with the screen, so it doesn't tick into the next test
-        screen.pause().stop();
+        // the auction tab's countdown Timers stop with the screen, so none ticks into the next test
+        screen.pause().stop().destroy();
     }
 
     @Test
