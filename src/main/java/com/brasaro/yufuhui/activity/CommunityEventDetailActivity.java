@@ -164,11 +164,11 @@ public class CommunityEventDetailActivity extends SinaShareBaseActivity implemen
         mAdapter.setCallBackWithStrings(new CallBackWithStrings() {
             @Override
             public void callBackWithStrings(String... paras) {
-                // paras[0] names the action and paras[1] carries the row position as a decimal
-                // string. pos indexes mEntities, the same list handed to the adapter through
-                // setDataList, so both must stay in step.
+                // paras[0] names the action and paras[1] carries the row's adapter position as a
+                // decimal string, the header at 0. pos indexes mEntities, the same list handed to
+                // the adapter through setDataList, so both must stay in step.
                 if ("share".equals(paras[0])){
-                    final int pos = Integer.parseInt(paras[1]);
+                    final int pos = Integer.parseInt(paras[1]) - 1;
 
                     shareWin = new ShareBottomPopup(mContex, CommunityEventDetailActivity.this);
                     VdsAgent.showAtLocation(shareWin, mRecyclerView, Gravity.BOTTOM, 0, 0);

@@ -122,6 +122,7 @@ public class MessageManagementActivity extends com.brasaro.yufuhui.impl.BaseActi
     @SuppressLint("ResourceAsColor")
     public void setView() {
         mTvTitle.setText("系统消息");
+        mTvRight.setText("全部已读");
         if (!StringUtil.isEmpty(mMsgCount)) {
             // The button is enabled only when the count parses to more than 0. A non-numeric extra
             // throws NumberFormatException here.

@@ -60,6 +60,7 @@ public class GuidPageAdapter extends PagerAdapter {
 			View v = guider.findViewById(R.id.guide_img);
 			scaleImage(context, v, R.drawable.guide3);
 			TextView tv_open = (TextView) guider.findViewById(R.id.tv_guide);
+			tv_open.setVisibility(View.VISIBLE);
 			// Fires the callback once, when the finger lifts. Returning false leaves the event
 			// unconsumed.
 			tv_open.setOnTouchListener(new View.OnTouchListener() {

@@ -1,6 +1,8 @@
 package com.brasaro.yufuhui.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,14 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a new user meets from the launcher: the guide, the mine tab and the screens it opens, search. */
+/**
+ * What a new user meets from the launcher: the guide, the mine tab and the screens it opens, search,
+ * and a list's row positions (an event's topics).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMineTest {
 
@@ -91,6 +99,8 @@ public class StartAndMineTest {
     public void theLastGuidePagesButtonEntersTheMainScreen() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.my_viewpager);
+        draw(guide);
+        assertNull(Screens.text(pager.getChildAt(0), "立即体验"));
         pager.setCurrentItem(2, false);
         idle();
         View button = null;
@@ -163,7 +173,7 @@ public class StartAndMineTest {
         ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class,
                 next(main, MyAccountActivity.class)).setup();
         MyAccountActivity account = controller.get();
-        TextView phone = (TextView) account.findViewById(R.id.tvPhone);
+        TextView phone = (TextView) account.findViewById(R.id.rlUserPhone).findViewById(R.id.tvPhone);
         assertEquals("13800000001", phone.getText().toString());
 
         account.findViewById(R.id.rlUserPhone).performClick();
@@ -183,12 +193,16 @@ public class StartAndMineTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aboutShowsTheVersionAndItsHotlineDialsTheNumber() {
         Screens.logIn(backend, 1001);
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
         final SlideSwitch notices = (SlideSwitch) settings.findViewById(R.id.slideSwitch);
         Backend.waitFor(() -> notices.getmSwitchStatus() == SlideSwitch.SWITCH_ON);
-        assertEquals("当前版本v1.1.1", ((TextView) settings.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        TextView version = (TextView) settings.findViewById(R.id.tvCurrentVersion);
+        assertEquals("当前版本v1.1.1", version.getText().toString());
+        draw(settings);
+        assertTrue(version.getHeight() > 0 && top(version) + version.getHeight() <= 1280);
         settings.findViewById(R.id.rlAboutYF).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(settings, AboutUsActivity.class)).setup().get();
         assertEquals("玉石宝 V1.1.1", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
@@ -208,7 +222,9 @@ public class StartAndMineTest {
         main.findViewById(R.id.layout1).performClick();
         MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class,
                 next(main, MessageManagementActivity.class)).setup().get();
-        assertTrue(messages.findViewById(R.id.tv_header_right).isEnabled());
+        TextView readAll = (TextView) messages.findViewById(R.id.tv_header_right);
+        assertEquals("全部已读", readAll.getText().toString());
+        assertTrue(readAll.isEnabled());
     }
 
     @Test
@@ -281,5 +297,23 @@ public class StartAndMineTest {
         assertTrue(row.getHeight() < list.getHeight() / 4);
         row.performClick();
         assertEquals("和田", next(search, SearchNewActivity.class).getStringExtra("Name"));
+    }
+
+    @Test
+    public void sharingAnEventsTopicSharesThatTopic() {
+        Screens.logIn(backend, 1001);
+        final CommunityEventDetailActivity event = Robolectric.buildActivity(CommunityEventDetailActivity.class,
+                new Intent().putExtra("activityId", 1)).setup().get();
+        Backend.waitFor(() -> {
+            draw(event);
+            return ((RecyclerView) event.findViewById(R.id.hot_tag_recyclerview)).getChildCount() > 1;
+        });
+        RecyclerView topics = (RecyclerView) event.findViewById(R.id.hot_tag_recyclerview);
+        topics.getChildAt(1).findViewById(R.id.hot_topic_item_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) event.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://mobile.community-app.example/community/topic/3002/1001",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
