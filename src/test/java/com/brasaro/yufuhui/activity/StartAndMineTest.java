@@ -300,6 +300,7 @@ public class StartAndMineTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sharingAnEventsTopicSharesThatTopic() {
         Screens.logIn(backend, 1001);
         final CommunityEventDetailActivity event = Robolectric.buildActivity(CommunityEventDetailActivity.class,
