@@ -11,6 +11,9 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +73,17 @@ public class Backend extends ExternalResource {
         RequestQueue queue = ReflectionHelpers.getStaticField(QueueHelp.class, "queue");
         if (queue != null) {
             queue.cancelAll(request -> true);
+        }
+        // nor a Retrofit call: its failure, once cancelled, is posted before the call ends, and
+        // runs below
+        Retrofit retrofit = ReflectionHelpers.getStaticField(RetrofitService.class, "retrofit");
+        if (retrofit != null) {
+            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            calls.cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
         }
         // ButterKnife turns clicks back on by a message to the main looper: run it, so that the
         // next test's clicks count
