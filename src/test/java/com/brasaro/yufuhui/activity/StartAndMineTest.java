@@ -22,6 +22,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.application.YiShuApp;
+import com.brasaro.yufuhui.entity.MessegeNotifyBean;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedPrefsUtil;
 import com.brasaro.yufuhui.view.SlideSwitch;
@@ -56,6 +57,8 @@ public class StartAndMineTest {
     @After
     public void logOut() {
         Screens.logOut();
+        // the notice counts are the JVM's one MessegeNotifyBean
+        MessegeNotifyBean.getInstance().systemCount = 0;
     }
 
     private static void idle() {
