@@ -74,8 +74,9 @@ public class Backend extends ExternalResource {
         if (queue != null) {
             queue.cancelAll(request -> true);
         }
-        // nor a Retrofit call: its failure, once cancelled, is posted before the call ends, and
-        // runs below
+        // nor a Retrofit call, once it has ended: the failure a cancel posts is left on this
+        // test's main looper, which Robolectric empties as the test ends (run, it would reach
+        // screens the test has closed); before() turns ButterKnife's clicks back on
         Retrofit retrofit = ReflectionHelpers.getStaticField(RetrofitService.class, "retrofit");
         if (retrofit != null) {
             Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
@@ -85,9 +86,6 @@ public class Backend extends ExternalResource {
                 Thread.yield();
             }
         }
-        // ButterKnife turns clicks back on by a message to the main looper: run it, so that the
-        // next test's clicks count
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
