@@ -1,14 +1,17 @@
 package com.brasaro.yufuhui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What a test of a screen reads and does: the shown texts, a row's views, the logged-in user. */
@@ -57,6 +60,15 @@ public final class Screens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A product's detail page, as a tap on its goods row opens it, once its title shows. */
+    public static ProprietaryMallDetailActivity productDetail(String goodsId, String name) {
+        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
+                new Intent().putExtra("goodsId", goodsId)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
+        Backend.waitFor(() -> name.contentEquals(title.getText()));
+        return detail;
     }
 
     /** Logs the seeded customer in, as the login screen leaves the app. */

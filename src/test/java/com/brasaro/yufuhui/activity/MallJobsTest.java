@@ -91,17 +91,9 @@ public class MallJobsTest {
         }
     }
 
-    private ProprietaryMallDetailActivity detail(String goodsId, final String name) {
-        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
-                new Intent().putExtra("goodsId", goodsId)).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
-        Backend.waitFor(() -> name.contentEquals(title.getText()));
-        return detail;
-    }
-
     @Test
     public void buyingNowOrdersTheProductAndOpensTheConfirmScreenWithItsPriceUntilItIsSoldOut() {
-        final ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        final ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         detail.findViewById(R.id.worth_to_buy_contact).performClick();
         Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(detail).getNextStartedActivity();
@@ -125,7 +117,7 @@ public class MallJobsTest {
         backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
         Constants.isBaichuanLogined = true;
         Constants.MyMarketBaichuanId = "u1002";
-        ProprietaryMallDetailActivity detail = detail("2002", "翡翠吊坠");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2002", "翡翠吊坠");
         detail.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price).performClick();
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -140,7 +132,7 @@ public class MallJobsTest {
 
     @Test
     public void sharingAProductToWechatRecordsTheShare() {
-        ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         detail.findViewById(R.id.iv_header_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
@@ -264,8 +256,8 @@ public class MallJobsTest {
     @Test
     public void loggedOutBuyingAndAskingThePriceOpenTheLoginAndOrderOrReportNothing() {
         backend.server.store.find("products", "ProdId", "2002").addProperty("IsEnquiry", true);
-        ProprietaryMallDetailActivity asked = detail("2002", "翡翠吊坠");
-        ProprietaryMallDetailActivity bought = detail("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity asked = Screens.productDetail("2002", "翡翠吊坠");
+        ProprietaryMallDetailActivity bought = Screens.productDetail("2001", "和田玉手镯");
         Screens.logOut();
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("");
         asked.findViewById(R.id.worth_to_buy_detail_lv_cur_pri_price).performClick();
@@ -280,7 +272,7 @@ public class MallJobsTest {
     public void consultingARecommendedCounselorChatsWithHimAndMakesHimMyOwnCounselor() {
         backend.server.store.find("customers", "CustomerId", "1001").remove("MarketId");
         Constants.isBaichuanLogined = true;
-        ProprietaryMallDetailActivity first = detail("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity first = Screens.productDetail("2001", "和田玉手镯");
         first.findViewById(R.id.recommend_counselor_contact).performClick();
         Intent chat = shadowOf(first).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -288,7 +280,7 @@ public class MallJobsTest {
         Backend.waitFor(() -> Store.same(backend.server.store.find("customers", "CustomerId", "1001").get("MarketId"), "1002"));
 
         // the next product names him as my counselor, with no recommendations
-        ProprietaryMallDetailActivity next = detail("2002", "翡翠吊坠");
+        ProprietaryMallDetailActivity next = Screens.productDetail("2002", "翡翠吊坠");
         assertEquals(View.GONE, next.findViewById(R.id.rl_recommend_counselor_layout).getVisibility());
         next.findViewById(R.id.consultant_contact).performClick();
         assertEquals("u1002", shadowOf(next).getNextStartedActivity().getStringExtra("identify"));

@@ -70,19 +70,11 @@ public class StandInAnswersTest {
         return page.getView();
     }
 
-    private ProprietaryMallDetailActivity detail(String goodsId, String name) {
-        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
-                new Intent().putExtra("goodsId", goodsId)).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
-        Backend.waitFor(() -> name.contentEquals(title.getText()));
-        return detail;
-    }
-
     @Test
     public void aCounselorRecommendsAProductFromItsShareSheet() {
         Screens.logIn(backend, 1002);
         Constants.IS_COUNSELOR = true;
-        final ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        final ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         Backend.waitFor(() -> ReflectionHelpers.getField(detail, "commendType") != null);
         detail.findViewById(R.id.iv_header_right).performClick();
         Backend.waitFor(() -> {
@@ -124,7 +116,7 @@ public class StandInAnswersTest {
     @Test
     public void aBuyNowOrderShowsItsTotalInMyOrders() {
         Screens.logIn(backend, 1001);
-        ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         detail.findViewById(R.id.worth_to_buy_contact).performClick();
         Backend.waitFor(() -> backend.server.store.find("orders", "ProdId", "2001") != null);
 
@@ -147,7 +139,7 @@ public class StandInAnswersTest {
         topic.addProperty("CustomerId", 1002);
         topic.addProperty("TopicContent", "如何挑选和田玉");
         backend.server.store.table("topics").add(topic);
-        ProprietaryMallDetailActivity detail = detail("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         final TextView card = (TextView) detail.findViewById(R.id.consultant_info);
         Backend.waitFor(() -> card.getText().toString().contains("咨询 2"));
         assertTrue(card.getText().toString().contains("拍品 0"));

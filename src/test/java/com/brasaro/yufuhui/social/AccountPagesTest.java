@@ -172,18 +172,9 @@ public class AccountPagesTest {
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
     }
 
-    /** Opens a product's detail page, as a tap on a goods row does, and waits for its title. */
-    private ProprietaryMallDetailActivity view(String goodsId, String name) {
-        final ProprietaryMallDetailActivity detail = Robolectric.buildActivity(ProprietaryMallDetailActivity.class,
-                new Intent().putExtra("goodsId", goodsId)).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.worth_to_buy_detail_listheader_tilte);
-        Backend.waitFor(() -> name.contentEquals(title.getText()));
-        return detail;
-    }
-
     @Test
     public void aViewedProductIsListedUnderRecentlyViewedAndOpensItsDetail() {
-        view("2002", "翡翠吊坠");
+        Screens.productDetail("2002", "翡翠吊坠");
         RecentlyViewedActivity recent = Robolectric.buildActivity(RecentlyViewedActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) recent.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> {
@@ -198,7 +189,7 @@ public class AccountPagesTest {
 
     @Test
     public void theViewersOfAProductAreListedFromItsDetailPage() {
-        ProprietaryMallDetailActivity detail = view("2001", "和田玉手镯");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
         detail.findViewById(R.id.broswer_list).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BroswersListActivity.class.getName(), next.getComponent().getClassName());
@@ -220,7 +211,7 @@ public class AccountPagesTest {
     public void aCounselorsOfferPageSharesTheGoodsItsScriptHandsOver() {
         Constants.IS_COUNSELOR = true;
         try {
-            ProprietaryMallDetailActivity detail = view("2001", "和田玉手镯");
+            ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
             detail.findViewById(R.id.search_price).performClick();
             Intent next = shadowOf(detail).getNextStartedActivity();
             assertEquals(CMSActivity.class.getName(), next.getComponent().getClassName());
