@@ -7,13 +7,11 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
-import com.brasaro.yufuhui.util.Constants;
-import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,15 +36,8 @@ public class DepositPayTest {
     private MicroAuctionDetailActivity detail;
 
     @Before
-    public void openTheAuction() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
-        Constants.UserId = 1001;
-        Constants.UserToken = "t1001";
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    public void openTheAuction() {
+        Screens.logIn(backend, 1001);
         Intent intent = new Intent().putExtra("ProductId", "3001").putExtra("enterType", 1);
         detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class, intent).setup().get();
         final EditText price = (EditText) detail.findViewById(R.id.lv_cj_chujia_edit);

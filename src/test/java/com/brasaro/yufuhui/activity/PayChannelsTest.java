@@ -19,15 +19,14 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.util.Constants;
-import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.popupwindow.OrderCanclePopup;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -57,15 +55,8 @@ public class PayChannelsTest {
     public Backend backend = new Backend();
 
     @Before
-    public void logIn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
-        Constants.UserId = 1001;
-        Constants.UserToken = "t1001";
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    public void logIn() {
+        Screens.logIn(backend, 1001);
     }
 
     @After

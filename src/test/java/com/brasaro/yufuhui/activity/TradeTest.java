@@ -12,18 +12,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.fragment.PayEnsureMoneyFragment;
-import com.brasaro.yufuhui.util.Constants;
-import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.CityPicker;
 import com.brasaro.yufuhui.view.MyRatingBar;
 import com.brasaro.yufuhui.view.popupwindow.CouponPopupwindow;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -50,17 +47,8 @@ public class TradeTest {
     public Backend backend = new Backend();
 
     @Before
-    public void logIn() throws ReflectiveOperationException {
-        // ButterKnife ignores clicks until a posted runnable turns them back on; one lost with an
-        // earlier test's looper would leave them off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        backend.server.store.find("customers", "CustomerId", "1001").addProperty("Token", "t1001");
-        Constants.UserId = 1001;
-        Constants.UserToken = "t1001";
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("1001");
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken("t1001");
+    public void logIn() {
+        Screens.logIn(backend, 1001);
     }
 
     private int count(String table) {
