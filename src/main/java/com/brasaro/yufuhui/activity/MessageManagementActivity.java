@@ -13,6 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jcodecraeer.xrecyclerview.XRecyclerViewOnlyFooter;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.adapter.MessegeManageAdapter;
+import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.entity.MessageEntity;
 import com.brasaro.yufuhui.mvp.contract.MessegeManageContract;
 import com.brasaro.yufuhui.mvp.presenter.MessageManagePresenter;
@@ -152,6 +153,7 @@ public class MessageManagementActivity extends com.brasaro.yufuhui.impl.BaseActi
     }
 
     public void setAllRead() {
+        mPresenter.readAll();
     }
 
     @Override
@@ -209,5 +211,9 @@ public class MessageManagementActivity extends com.brasaro.yufuhui.impl.BaseActi
 
     @Override
     public void readAll(boolean isSuccess) {
+        if (isSuccess) {
+            setIsAllRead(false);
+            YiShuApp.getInstance().messegeNotifyBean.systemCount = 0;
+        }
     }
 }

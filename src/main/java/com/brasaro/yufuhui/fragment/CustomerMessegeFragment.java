@@ -22,6 +22,7 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -78,12 +79,32 @@ public class CustomerMessegeFragment extends BaseFragment implements Observer {
         adapter.notifyDataSetChanged();
     }
 
-    /** The header's counts: new circle posts from the server, system notices as the app keeps them. */
+    /** The header's counts from the server: new circle posts, and the unread system notices. */
     public void autoGainCount() {
         if (adapter == null) {
             return;
         }
         adapter.systemCount = (int) YiShuApp.getInstance().messegeNotifyBean.systemCount;
+        // the badge shows up to 99 and then "99+", so the first hundred notices are enough
+        ApiHelper.getInstance().messageNotifyCations(getActivity(), new HttpUtil.CallBackResultPost() {
+            @Override
+            public void jsonCallback(JSONObject json) {
+                JSONArray notices = JSONUtil.getJSONArray(JSONUtil.getJSONObject(json, "data", null), "DataList", null);
+                int unread = 0;
+                for (int i = 0; notices != null && i < notices.length(); i++) {
+                    if (!JSONUtil.getBoolean(JSONUtil.getJSONObject(notices, i, null), "IsRead", false)) {
+                        unread++;
+                    }
+                }
+                YiShuApp.getInstance().messegeNotifyBean.systemCount = unread;
+                adapter.systemCount = unread;
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void errorCallback(JSONObject json) {
+            }
+        }, 1, 100);
         ApiHelper.getInstance().JadeCommunityDynamicRequest(0, 1, 20, new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject json) {
