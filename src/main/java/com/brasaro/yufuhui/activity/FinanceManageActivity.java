@@ -151,6 +151,9 @@ public class FinanceManageActivity extends BaseActivity implements View.OnClickL
             case R.id.jinbi_layout:
                 startActivity(new Intent(this, GoldAndScoreActivity.class));
                 break;
+            case R.id.ll_coupon:
+                startActivity(new Intent(this, MyCouponActivity2.class));
+                break;
         }
     }
 
