@@ -76,7 +76,7 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new CommentHolder(LayoutInflater.from(mContext).inflate(R.layout.topic_detail_comment_item, null, false));
+		return new CommentHolder(LayoutInflater.from(mContext).inflate(R.layout.topic_detail_comment_item, parent, false));
 	}
 	private long curTime;
 

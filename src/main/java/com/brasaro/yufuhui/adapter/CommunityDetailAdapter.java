@@ -77,10 +77,8 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        // The view type is ignored because there is only one row layout. Inflating with a null
-        // parent drops the root's layout_* attributes, and RecyclerView then gives the row its
-        // default layout params.
-        return new TopicVideoViewHolder(context, mLayoutInflater.inflate(R.layout.community_hot_topic_common_topicitem, null, false));
+        // The view type is ignored because there is only one row layout.
+        return new TopicVideoViewHolder(context, mLayoutInflater.inflate(R.layout.community_hot_topic_common_topicitem, parent, false));
     }
 
     @Override

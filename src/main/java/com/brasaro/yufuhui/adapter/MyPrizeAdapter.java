@@ -96,9 +96,7 @@ public class MyPrizeAdapter extends RecyclerView.Adapter<MyPrizeAdapter.MyViewHo
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_* attributes on the item layout's root element are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.my_prize_list_item, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.my_prize_list_item, parent, false);
         MyViewHolder holder = new MyViewHolder(mContext, view);
         return holder;
     }
