@@ -84,6 +84,7 @@ public class UserWorkAdapter extends RecyclerView.Adapter {
             } else {
                 ((MallHolder) holder).videoTag.setVisibility(View.GONE);
             }
+            ((MallHolder) holder).tvAuctionStatus.setText(entityMallSimple.aucState == 1 ? "热拍中" : (entityMallSimple.aucState == 2 ? "预拍中" : "已结束"));
             ((MallHolder) holder).endTime.setText("结束时间：" + TimeUtil.getStrTime("" + entityMallSimple.getEndTime()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
