@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a new user meets from the launcher: the guide, the mine tab and the screens it opens, search,
- * and a list's row positions (an event's topics).
+ * the messages tab's system notices, and list rows (an event's topics, rows as wide as their list, a
+ * seller's lot states).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMineTest {
@@ -215,19 +216,41 @@ public class StartAndMineTest {
         assertEquals("tel:400-000-0000", call.getDataString());
     }
 
-    @Test
-    public void systemMessagesOfferReadAllWhileSomeAreUnread() {
-        Screens.logIn(backend, 1001);
-        YiShuApp.getInstance().messegeNotifyBean.systemCount = 2;
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The messages tab once its 系统消息 row shows the badge the server's unread notices give. */
+    private static MainActivity messagesTabWithBadge(MainActivity main, String count) {
         main.findViewById(R.id.main_tab_message).performClick();
-        Backend.waitFor(() -> main.findViewById(R.id.layout1) != null);
+        Backend.waitFor(() -> {
+            TextView badge = (TextView) main.findViewById(R.id.system_unread);
+            return badge != null && badge.getVisibility() == View.VISIBLE && count.contentEquals(badge.getText());
+        });
+        return main;
+    }
+
+    @Test
+    public void theSystemMessagesBadgeCountsTheServersUnreadNotices() {
+        Screens.logIn(backend, 1001);
+        MainActivity main = messagesTabWithBadge(Robolectric.buildActivity(MainActivity.class).setup().get(), "1");
         main.findViewById(R.id.layout1).performClick();
+        // the count that turns 全部已读 on (the screen reads all as it opens, which turns it off again)
+        assertEquals("1", next(main, MessageManagementActivity.class).getStringExtra("msgCount"));
+    }
+
+    @Test
+    public void readAllTurnsItselfOffAndTheBadgeIsGoneOnReturn() {
+        Screens.logIn(backend, 1001);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = messagesTabWithBadge(controller.get(), "1");
+        main.findViewById(R.id.layout1).performClick();
+        controller.pause().stop();
         MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class,
                 next(main, MessageManagementActivity.class)).setup().get();
-        TextView readAll = (TextView) messages.findViewById(R.id.tv_header_right);
-        assertEquals("全部已读", readAll.getText().toString());
-        assertTrue(readAll.isEnabled());
+        final TextView readAll = (TextView) messages.findViewById(R.id.tv_header_right);
+        readAll.performClick();
+        Backend.waitFor(() -> !readAll.isEnabled());
+        assertEquals(0, YiShuApp.getInstance().messegeNotifyBean.systemCount);
+
+        controller.restart().start().resume();
+        Backend.waitFor(() -> main.findViewById(R.id.system_unread).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -253,6 +276,16 @@ public class StartAndMineTest {
         View balance = finance.findViewById(R.id.caiwu_yue);
         assertTrue(balance.getBackground() instanceof ColorDrawable);
         assertTrue(((ColorDrawable) balance.getBackground()).getColor() != Color.WHITE);
+    }
+
+    @Test
+    public void theFinancePagesCouponRowOpensMyCoupons() {
+        MainActivity main = mineTab(1001);
+        main.findViewById(R.id.my_store_goods_caiwu).performClick();
+        FinanceManageActivity finance = Robolectric.buildActivity(FinanceManageActivity.class,
+                next(main, FinanceManageActivity.class)).setup().get();
+        finance.findViewById(R.id.ll_coupon).performClick();
+        next(finance, MyCouponActivity2.class);
     }
 
     @Test
@@ -319,5 +352,74 @@ public class StartAndMineTest {
         ClipboardManager clipboard = (ClipboardManager) event.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://mobile.community-app.example/community/topic/3002/1001",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Lays the screen out until the text shows, and answers whether its row fills its list's width. */
+    private static boolean rowFillsTheList(final Activity screen, final String text) {
+        Backend.waitFor(() -> {
+            draw(screen);
+            return Screens.text(screen, text) != null;
+        });
+        View row = Screens.row(Screens.text(screen, text));
+        return row.getWidth() == ((View) row.getParent()).getWidth();
+    }
+
+    @Test
+    public void aTopicsCommentRowsFillTheCommentList() {
+        Screens.logIn(backend, 1001);
+        CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
+                new Intent().putExtra("topicId", 3002)).setup().get();
+        assertTrue(rowFillsTheList(comments, "看毛孔和皮色过渡"));
+    }
+
+    @Test
+    public void myCommunitysTopicRowsFillTheList() {
+        MainActivity main = mineTab(1003);
+        main.findViewById(R.id.my_store_community).performClick();
+        MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class,
+                next(main, MyCommunityActivity.class)).setup().get();
+        assertTrue(rowFillsTheList(mine, "新到一块和田籽料，油润细腻"));
+    }
+
+    @Test
+    public void myPrizeRowsFillTheList() {
+        Screens.logIn(backend, 1001);
+        JsonObject won = new JsonObject();
+        won.addProperty("DrawId", 7);
+        won.addProperty("CustomerId", 1001);
+        won.addProperty("GiftId", 1);
+        won.addProperty("GiftName", "和田玉平安扣");
+        won.addProperty("GiftType", 0);
+        won.addProperty("MartketPrice", "680");
+        won.addProperty("Status", 1);
+        won.addProperty("CreateTime", 1764554400);
+        won.addProperty("UnixEndTime", 4102444800L);
+        won.addProperty("GiftEndTime", 4102444800L);
+        backend.server.store.table("draws").add(won);
+        MyPrizeList prizes = Robolectric.buildActivity(MyPrizeList.class).setup().get();
+        assertTrue(rowFillsTheList(prizes, "和田玉平安扣"));
+    }
+
+    @Test
+    public void aSellersAuctionRowsTellRunningComingAndEndedLots() {
+        final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class,
+                new Intent().putExtra("providerId", "3001")).setup().get();
+        Backend.waitFor(() -> {
+            draw(seller);
+            return Screens.text(seller, "碧玉手镯") != null;
+        });
+        String[][] lots = {{"和田玉籽料挂件", "热拍中"}, {"碧玉手镯", "预拍中"}, {"白玉把件", "已结束"}};
+        for (String[] lot : lots) {
+            TextView state = (TextView) Screens.inRow(Screens.text(seller, lot[0]), R.id.tv_auction_status);
+            assertEquals(lot[0], lot[1], state.getText().toString());
+        }
+    }
+
+    @Test
+    public void theHotTopicsScreenListsTheFirstTabsTopics() {
+        Intent tabs = new Intent().putExtra("index", 0).putExtra("tabTitles", new String[]{"全部", "翡翠"})
+                .putExtra("tabIds", new int[]{0, 2});
+        CommunityHotTopicActivity hot = Robolectric.buildActivity(CommunityHotTopicActivity.class, tabs).setup().get();
+        assertTrue(rowFillsTheList(hot, "新到一块和田籽料，油润细腻"));
     }
 }
