@@ -151,8 +151,7 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_HEADER:
-                // Inflated without a parent, so the root's XML layout params are not applied.
-                return new HeaderViewHolder(context, inflater.inflate(R.layout.techprocess_detail_header, null, false));
+                return new HeaderViewHolder(context, inflater.inflate(R.layout.techprocess_detail_header, parent, false));
             case TYPE_IMAGE:
                 return new ImageViewHolder(context, inflater.inflate(R.layout.techprocess_detail_image_item, null, false));
             case TYPE_VIDEO:
@@ -183,7 +182,7 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
             // Any type not listed, including -1 from getItemViewType, is bound as a
             // related-process row.
             default:
-                return new RelateViewHolder(context, inflater.inflate(R.layout.topic_detail_image_item, null, false));
+                return new RelateViewHolder(context, inflater.inflate(R.layout.topic_detail_image_item, parent, false));
 
         }
     }

@@ -63,9 +63,7 @@ public class UserCenterCareActivityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so the item root's layout_ attributes are not
-        // applied.
-        return new CareHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.agb_user_care_item_layout, null, false));
+        return new CareHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.agb_user_care_item_layout, parent, false));
     }
 
     @Override
