@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,23 +198,46 @@ public class XRecyclerViewOnlyFooter extends RecyclerView {
             return isSpecial(position) ? NO_ID : adapter.getItemId(position - headerViews.size());
         }
 
+        private View specialView(int viewType) {
+            if (viewType == TYPE_LOADING_FOOTER) {
+                return loadingFooter;
+            } else if (viewType <= TYPE_FOOT && viewType > TYPE_LOADING_FOOTER) {
+                return footViews.get(TYPE_FOOT - viewType);
+            } else if (viewType <= TYPE_HEADER && viewType > TYPE_FOOT) {
+                return headerViews.get(TYPE_HEADER - viewType);
+            }
+            return null;
+        }
+
+        /**
+         * A header or footer is one view, and the list may make a new holder for its row while the
+         * old one still waits in its scrap (a row's position moved): each holder is a frame of its
+         * own, and the view moves into the frame that the row shows.
+         */
+        private void hold(ViewHolder holder, int position) {
+            FrameLayout frame = (FrameLayout) holder.itemView;
+            View view = specialView(getItemViewType(position));
+            if (view.getParent() != frame) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                if (view.getLayoutParams() == null) {
+                    view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
+                frame.addView(view);
+            }
+        }
+
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view;
-            if (viewType == TYPE_LOADING_FOOTER) {
-                view = loadingFooter;
-            } else if (viewType <= TYPE_FOOT && viewType > TYPE_LOADING_FOOTER) {
-                view = footViews.get(TYPE_FOOT - viewType);
-            } else if (viewType <= TYPE_HEADER && viewType > TYPE_FOOT) {
-                view = headerViews.get(TYPE_HEADER - viewType);
-            } else {
+            if (specialView(viewType) == null) {
                 return adapter.onCreateViewHolder(parent, viewType);
             }
-            if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            return new SimpleViewHolder(view);
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new SimpleViewHolder(frame);
         }
 
         @Override
@@ -221,6 +245,8 @@ public class XRecyclerViewOnlyFooter extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (!isSpecial(position)) {
                 adapter.onBindViewHolder(holder, position - headerViews.size());
+            } else {
+                hold(holder, position);
             }
         }
 
@@ -229,6 +255,8 @@ public class XRecyclerViewOnlyFooter extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             if (!isSpecial(position)) {
                 adapter.onBindViewHolder(holder, position - headerViews.size(), payloads);
+            } else {
+                hold(holder, position);
             }
         }
 
