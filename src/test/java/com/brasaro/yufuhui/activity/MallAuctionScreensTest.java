@@ -1,22 +1,30 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +74,202 @@ public class MallAuctionScreensTest {
         View window = view.getRootView();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** The first view lies on the second's line: its middle is within the other's height. */
+    private static boolean sameLine(View one, View other) {
+        int middle = top(one) + one.getHeight() / 2;
+        return middle > top(other) && middle < top(other) + other.getHeight();
+    }
+
+    @Test
+    public void theShareSheetFitsTheScreenAndShowsTheRecommendRowsToCounselorsOnly() {
+        for (boolean counselor : new boolean[]{false, true}) {
+            Constants.IS_COUNSELOR = counselor;
+            try {
+                ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
+                detail.findViewById(R.id.iv_header_right).performClick();
+                Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment") != null);
+                View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment"))
+                        .getDialog().getWindow().getDecorView();
+                Backend.waitFor(() -> sheet.getHeight() > 0);
+                assertTrue(sheet.getHeight() <= detail.getWindow().getDecorView().getHeight());
+                assertTrue(top(text(sheet, "分享到")) < top(text(sheet, "微博")));
+                for (String row : new String[]{"微博", "QQ空间", "短信", "复制链接", "分享到圈子", "取消"}) {
+                    assertTrue(row, onScreen(text(sheet, row)));
+                }
+                assertEquals(counselor, text(sheet, "下载") != null && onScreen(text(sheet, "下载")));
+                assertEquals(counselor, text(sheet, "设为推荐") != null && onScreen(text(sheet, "设为推荐")));
+            } finally {
+                Constants.IS_COUNSELOR = false;
+            }
+        }
+    }
+
+    @Test
+    public void aFlashSaleItemShowsItsHeaderInfoTabsAndBuyBar() {
+        ActivityController<QuickBuyDetailActivity> screen = Robolectric.buildActivity(QuickBuyDetailActivity.class,
+                new Intent().putExtra("goods_id", "3001").putExtra("special_id", "1")).setup();
+        QuickBuyDetailActivity item = screen.get();
+        Backend.waitFor(() -> text(item, "和田玉平安扣") != null);
+        View back = item.findViewById(R.id.iv_header_left);
+        View share = item.findViewById(R.id.q_iv_share);
+        TextView title = (TextView) item.findViewById(R.id.tv_header_title);
+        assertTrue(onScreen(back) && onScreen(share) && onScreen(title) && sameLine(title, back) && sameLine(share, back));
+        assertTrue(top(back) + back.getHeight() <= top(item.findViewById(R.id.q_lsitheader_viewflipper)));
+        assertTrue(onScreen(text(item, "和田玉平安扣")) && onScreen(item.findViewById(R.id.q_lv_cur_pri)));
+        TextView buy = (TextView) item.findViewById(R.id.q_bt_homedetail_buy);
+        assertTrue(onScreen(buy) && buy.getText().length() > 0 && sameLine(text(item, "喜欢"), buy));
+        assertEquals("拍品详情", ((TextView) item.findViewById(R.id.q_lv_item2_detail)).getText().toString());
+        assertEquals("抢购须知", ((TextView) item.findViewById(R.id.q_lv_item2_acution)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void myCollectsHeaderAndTabsAndAFollowedUsersRowEachReadAcross() {
+        MyCollectsActivity collects = Robolectric.buildActivity(MyCollectsActivity.class).setup().get();
+        View back = collects.findViewById(R.id.iv_header_left);
+        TextView works = text(collects, "作品");
+        assertTrue(onScreen(back) && onScreen(text(collects, "我的收藏")) && sameLine(text(collects, "我的收藏"), back));
+        assertTrue(top(back) + back.getHeight() <= top(works));
+        assertTrue(onScreen(works) && onScreen(text(collects, "拍品")) && sameLine(text(collects, "拍品"), works));
+
+        MineCareActivity follows = Robolectric.buildActivity(MineCareActivity.class,
+                new Intent().putExtra("type", 2).putExtra("customerId", "1001")).setup().get();
+        Backend.waitFor(() -> text(follows, "和田玉坊") != null);
+        View name = text(follows, "和田玉坊");
+        View unfollow = Screens.inRow(name, R.id.tvCancelCareShop);
+        View icon = Screens.inRow(name, R.id.ivShopIcon);
+        assertTrue(onScreen(unfollow) && sameLine(name, icon) && sameLine(unfollow, icon));
+        assertTrue(left(icon) + icon.getWidth() <= left(name) && left(name) + name.getWidth() <= left(unfollow));
+    }
+
+    @Test
+    public void theBidRecordHasItsHeaderOnTopAndABidBarWithWords() {
+        MicroAuctionBidRecordActivity record = Robolectric.buildActivity(MicroAuctionBidRecordActivity.class,
+                new Intent().putExtra("goods_id", "3002").putExtra("every_price", "100")).setup().get();
+        TextView title = (TextView) record.findViewById(R.id.tv_header_title);
+        Backend.waitFor(() -> title.getText().toString().startsWith("出价记录"));
+        View list = record.findViewById(R.id.hot_tag_recyclerview);
+        assertTrue(onScreen(title) && onScreen(record.findViewById(R.id.iv_header_left)) && top(title) < top(list));
+        EditText price = (EditText) record.findViewById(R.id.again_lv_cj_chujia_edit);
+        assertTrue(onScreen(price) && top(price) > top(list) && !price.getHint().toString().contains("_"));
+        for (int id : new int[]{R.id.again_lv_cj_chujia_sub, R.id.again_lv_cj_chujia_add, R.id.tv_bidhistory_again}) {
+            TextView button = (TextView) record.findViewById(id);
+            assertTrue(onScreen(button) && button.getText().length() > 0 && sameLine(price, button));
+        }
+    }
+
+    @Test
+    public void myPrizesHeaderIsOnTopAndNoEmptyNoticeOverAPrize() {
+        JsonObject won = new JsonObject();
+        won.addProperty("DrawId", 7);
+        won.addProperty("CustomerId", 1001);
+        won.addProperty("GiftName", "和田玉平安扣");
+        won.addProperty("GiftType", 0);
+        won.addProperty("Status", 1);
+        won.addProperty("CreateTime", 1764554400);
+        won.addProperty("UnixEndTime", 4102444800L);
+        won.addProperty("GiftEndTime", 4102444800L);
+        backend.server.store.table("draws").add(won);
+        MyPrizeList prizes = Robolectric.buildActivity(MyPrizeList.class).setup().get();
+        Backend.waitFor(() -> text(prizes, "和田玉平安扣") != null);
+        View title = prizes.findViewById(R.id.tvTitle);
+        assertTrue(onScreen(title) && onScreen(prizes.findViewById(R.id.ivBack)) && top(title) < top(text(prizes, "和田玉平安扣")));
+        assertNull(text(prizes, "暂无数据"));
+    }
+
+    @Test
+    public void thePastAuctionsBackAndMonthArrowsEachHaveTheirOwnPictureAndName() {
+        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+        HomeAuctionOverActivity history = screen.get();
+        history.findViewById(R.id.last_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HashSet<Integer> pictures = new HashSet<>();
+        HashSet<CharSequence> names = new HashSet<>();
+        for (int id : new int[]{R.id.iv_header_left, R.id.last_iv, R.id.next_iv}) {
+            ImageView arrow = (ImageView) history.findViewById(id);
+            assertTrue(onScreen(arrow) && sameLine(arrow, history.findViewById(R.id.tv_header_title)));
+            pictures.add(shadowOf(arrow.getDrawable()).getCreatedFromResId());
+            names.add(arrow.getContentDescription());
+        }
+        assertEquals(3, pictures.size());
+        assertEquals(3, names.size());
+        assertFalse(names.contains(null));
+        screen.pause().stop().destroy();
+    }
+
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 255) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAuctionGoodsButtonsReadClearlyInEachState() {
+        Screens.logIn(backend, 1001);
+        Constants.PROVIDER_ID = "3001";
+        StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
+        // a running lot's buttons are off, an ended one's 下架 and a coming one's both are on
+        for (String lot : new String[]{"翡翠手镯", "白玉把件", "碧玉手镯"}) {
+            for (int id : new int[]{R.id.seller_goods_manage_btn2, R.id.seller_goods_manage_btn3}) {
+                TextView button = (TextView) Screens.inRow(text(goods, lot), id);
+                Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+                button.draw(new Canvas(drawn));
+                double back = luminance(drawn.getPixel(button.getWidth() / 8, button.getHeight() / 2));
+                double ink = luminance(button.getCurrentTextColor());
+                assertTrue(lot + " " + button.getText(), (Math.max(back, ink) + 0.05) / (Math.min(back, ink) + 0.05) >= 4.5);
+            }
+        }
+    }
+
+    @Test
+    public void aProcessRecordsHeaderCommentAndRelatedRowsReadAcrossWithLabels() {
+        TechProcessDetailActivity detail = Robolectric.buildActivity(TechProcessDetailActivity.class,
+                new Intent().putExtra("processId", 2)).setup().get();
+        View window = detail.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 360, 2400);
+            return text(detail, "镯子水头真好") != null && text(detail, "籽料山水牌") != null;
+        });
+        View name = detail.findViewById(R.id.user_name);
+        View follow = Screens.inRow(name, R.id.weipai_care_btn);
+        assertTrue(follow.isShown() && left(name) + name.getWidth() <= left(follow) && sameLine(name, follow));
+
+        View comment = text(detail, "镯子水头真好");
+        View icon = Screens.inRow(comment, R.id.comment_item_user_icon);
+        View commenter = Screens.inRow(comment, R.id.comment_item_user_name);
+        TextView praise = (TextView) Screens.inRow(comment, R.id.comment_item_praise);
+        assertTrue(left(icon) > 0 && left(icon) + icon.getWidth() <= left(commenter) && sameLine(commenter, icon));
+        assertTrue(left(commenter) + commenter.getWidth() <= left(praise) && praise.getText().length() + praise.getHint().length() > 0);
+
+        View related = Screens.row(text(detail, "籽料山水牌"));
+        for (int id : new int[]{R.id.tuijian_item_praise, R.id.tuijian_item_comment}) {
+            View count = related.findViewById(id);
+            ViewGroup bar = (ViewGroup) count.getParent();
+            TextView label = (TextView) bar.getChildAt(bar.indexOfChild(count) - 1);
+            assertTrue(label.getText().length() > 0 && sameLine(label, count) && count.isShown());
+        }
     }
 
     @Test

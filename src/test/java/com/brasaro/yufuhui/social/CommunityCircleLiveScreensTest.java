@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
@@ -19,10 +21,12 @@ import com.brasaro.yufuhui.activity.CommunityPublishActivity;
 import com.brasaro.yufuhui.activity.CommunityTagDetailActivity;
 import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.CreateNewTag2Activity;
+import com.brasaro.yufuhui.activity.MyCommunityActivity;
 import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
+import com.brasaro.yufuhui.activity.UserCircleMsgDetailActivity;
 import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
 import com.brasaro.yufuhui.direct.DirectBroadCastActivity;
 import com.yancy.imageselector.VideoSelectorFragment;
@@ -51,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle
  * (1), picking a found tag (2), rows as wide as their list (3, 4), a circle's header (5), the
- * video recorder (6), a picked video's length (7) and the live room's price box (8).
+ * video recorder (6), a picked video's length (7), the live room's price box (8), a circle post's
+ * like button and comment rows (9) and my events' more button (10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleLiveScreensTest {
@@ -176,6 +181,70 @@ public class CommunityCircleLiveScreensTest {
         for (String other : new String[]{"联系顾问", "我的圈子", "保证金"}) {
             assertNull(Screens.text(circle, other));
         }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** The first view lies on the second's line: its middle is within the other's height. */
+    private static boolean sameLine(View one, View other) {
+        int[] at = new int[2];
+        one.getLocationInWindow(at);
+        int middle = at[1] + one.getHeight() / 2;
+        other.getLocationInWindow(at);
+        return middle > at[1] && middle < at[1] + other.getHeight();
+    }
+
+    private static boolean poppedUp() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
+    @Test
+    public void aCirclePostsLikeButtonShowsAndItsCommentRowsReadAcross() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(circle.getWindow().getDecorView());
+            return Screens.text(circle, "新到一块和田籽料，油润细腻") != null;
+        });
+        ImageView sns = (ImageView) Screens.inRow(Screens.text(circle, "新到一块和田籽料，油润细腻"), R.id.snsBtn);
+        assertTrue(sns.isShown() && sns.getWidth() > 0 && sns.getDrawable() != null && sns.getContentDescription().length() > 0);
+        sns.performClick();
+        assertTrue(poppedUp());
+
+        UserCircleMsgDetailActivity post = Robolectric.buildActivity(UserCircleMsgDetailActivity.class,
+                new Intent().putExtra("CircleId", "2001")).setup().get();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(post.getWindow().getDecorView());
+            return Screens.text(post, "好料！") != null;
+        });
+        View comment = Screens.text(post, "好料！");
+        View icon = Screens.inRow(comment, R.id.comment_item_user_icon);
+        View name = Screens.inRow(comment, R.id.comment_item_user_name);
+        assertTrue(left(icon) + icon.getWidth() <= left(name) && left(name) == left(comment) && sameLine(name, icon));
+        assertTrue(Screens.row(comment).getHeight() < 1280 / 6);
+    }
+
+    @Test
+    public void myEventsMoreButtonSitsBesideTheTitleWithAPictureAndAName() {
+        SocialTestSupport.logIn(backend, 1003, "和田玉坊");
+        MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.hot_topic_viewpager)).setCurrentItem(2);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(mine.getWindow().getDecorView());
+            return Screens.text(mine, "晒晒我的玉") != null;
+        });
+        TextView title = Screens.text(mine, "晒晒我的玉");
+        ImageView more = (ImageView) Screens.inRow(title, R.id.hot_topic_item_more_operate);
+        assertTrue(more.isShown() && more.getDrawable() != null && more.getContentDescription().length() > 0);
+        assertTrue(sameLine(more, title) && left(title) + title.getWidth() <= left(more));
+        more.performClick();
+        assertTrue(poppedUp());
     }
 
     @Test
