@@ -100,6 +100,8 @@ public class MallAuctionScreensTest {
             Constants.IS_COUNSELOR = counselor;
             try {
                 ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
+                // the share sheet takes the recommend kinds that the page asked for as it opened
+                Backend.waitFor(() -> detail.commendType != null);
                 detail.findViewById(R.id.iv_header_right).performClick();
                 Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment") != null);
                 View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment"))
