@@ -84,6 +84,7 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
     private MyImageSpan spanDefault;
     private MyImageSpan spanScreen;
     private int sortTab;
+    private int priceAsc;
     private View.OnClickListener onSortClick;
 
     @Override
@@ -124,10 +125,10 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
             tvScreen = (TextView) ((OneHolder) holder).getView(R.id.tv_screen);
 
             // The spans are recreated on every header bind and kept in fields.
-            spanUp = new MyImageSpan(mContext, R.drawable.icon_up_price_agb);
-            spanDown = new MyImageSpan(mContext, R.drawable.icon_down_price_agb);
-            spanDefault = new MyImageSpan(mContext, R.drawable.icon_normal_price_agb);
-            spanScreen = new MyImageSpan(mContext, R.drawable.icon_screen_grey);
+            spanUp = new MyImageSpan(mContext, R.drawable.icon_home_sort_up);
+            spanDown = new MyImageSpan(mContext, R.drawable.icon_home_sort_down);
+            spanDefault = new MyImageSpan(mContext, R.drawable.icon_home_sort_default);
+            spanScreen = new MyImageSpan(mContext, R.drawable.icon_home_sort_screen);
 
             // The trailing space is the character the icon replaces. For "热度 " the length is 3, so
             // the span covers index 2 to 3.
@@ -136,8 +137,9 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
             tvHot.setText(spanStr);
             tvHot.setTextColor(Color.RED);
 
+            // the price's order as the fragment asks for it: 1 up, 2 down, 0 unsorted
             SpannableString spanStr2 = new SpannableString("价格 ");
-            spanStr2.setSpan(spanDefault, spanStr2.length() - 1, spanStr2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanStr2.setSpan(priceAsc == 1 ? spanUp : priceAsc == 2 ? spanDown : spanDefault, spanStr2.length() - 1, spanStr2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvPrice.setText(spanStr2);
 
 
@@ -153,6 +155,7 @@ public class HomeChlidAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         sortTab = v == tvNew ? 0 : v == tvHot ? 1 : 2;
+                        priceAsc = v == tvPrice ? (priceAsc == 2 ? 1 : 2) : 0;
                         onSortClick.onClick(v);
                     }
                 });
