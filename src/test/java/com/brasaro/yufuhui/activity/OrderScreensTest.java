@@ -1,13 +1,18 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,10 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders, an order's confirmation and detail, and the address list, as the user sees and taps them. */
+/**
+ * My orders, an order's confirmation and detail, the address list, the rating and after-sale screens, and the home
+ * list's buttons and sort bar, as the user sees and taps them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -70,15 +79,40 @@ public class OrderScreensTest {
     }
 
     /** The shown view with the text, whole on the screen (once scrolled to) and not of zero size. */
-    private static TextView onScreen(android.app.Activity activity, String text) {
+    public static TextView onScreen(android.app.Activity activity, String text) {
         TextView view = Screens.text(activity, text);
         assertTrue(text + " is not shown", view != null);
+        return onScreen(view);
+    }
+
+    /** The control, labelled (a text, a hint or a description), shown whole on the screen and not of zero size. */
+    public static <V extends View> V onScreen(V view) {
+        CharSequence label = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText()
+                : view instanceof TextView && ((TextView) view).getHint() != null ? ((TextView) view).getHint()
+                : view.getContentDescription();
+        assertTrue(view + " has no label", label != null && label.length() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
-        assertTrue(text + " is not on the screen", view.getWidth() > 0 && view.getHeight() > 0
+        assertTrue(label + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
         return view;
+    }
+
+    /** The views side by side on one line, from the left in the order given (a header's back, title and action). */
+    public static void inOneRow(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            assertTrue(views[i] + " is not right of " + views[i - 1], left(views[i]) >= left(views[i - 1]) + views[i - 1].getWidth());
+            assertTrue(views[i] + " is not beside " + views[i - 1], top(views[i]) < top(views[i - 1]) + views[i - 1].getHeight()
+                    && top(views[i - 1]) < top(views[i]) + views[i].getHeight());
+        }
+    }
+
+    /** Each view wholly under the one before it (a header over the content, a field over its button). */
+    public static void inOneColumn(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            assertTrue(views[i] + " is not under " + views[i - 1], top(views[i]) >= top(views[i - 1]) + views[i - 1].getHeight());
+        }
     }
 
     /** A tap on the view, which reaches the nearest view that takes taps. */
@@ -89,13 +123,13 @@ public class OrderScreensTest {
         view.performClick();
     }
 
-    private static int left(View view) {
+    public static int left(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0];
     }
 
-    private static int top(View view) {
+    public static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
@@ -250,5 +284,71 @@ public class OrderScreensTest {
         JsonObject saved = backend.server.store.find("addresses", "AddressId", "1");
         assertEquals("南山区2号", Store.text(saved.get("ShippingAddress")));
         assertEquals("518000", Store.text(saved.get("ShippingZip")));
+    }
+
+    @Test
+    public void theRatingScreensHeaderHoldsCancelTitleAndPublishOverTheHintedContent() {
+        GoodsEvaluateActivity rate = Robolectric.buildActivity(GoodsEvaluateActivity.class, new Intent()
+                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "2001")).setup().get();
+        TextView publish = onScreen(rate, "发布");
+        inOneRow(onScreen(rate, "取消"), onScreen(rate, "评价"), publish);
+        EditText content = onScreen((EditText) rate.findViewById(R.id.edit_content));
+        inOneColumn(publish, onScreen(rate, "商品评分"), content);
+        assertFalse("edit_content".contentEquals(content.getHint()));
+        publish.performClick();
+        assertEquals("评价内容不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAfterSaleTabsAreLabelledUnderTheHeaderWithTheIndicatorUnderThem() {
+        ActivityController<AfterSaleServiceActivity> screen = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup();
+        AfterSaleServiceActivity afterSale = screen.get();
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.text(afterSale, "白玉手串") != null;
+        });
+        TextView title = onScreen(afterSale, "售后服务");
+        inOneRow(onScreen(afterSale.findViewById(R.id.iv_header_left)), title);
+        TextView records = onScreen(afterSale, "退款记录");
+        inOneRow(onScreen(afterSale, "申请售后"), records);
+        inOneColumn(title, records, afterSale.findViewById(R.id.afterservice_indicator), onScreen(afterSale, "白玉手串"));
+        records.performClick();
+        assertEquals(1, ((ViewPager) afterSale.findViewById(R.id.afterservice_viewpager)).getCurrentItem());
+        assertEquals(afterSale.getResources().getColor(R.color.red), records.getCurrentTextColor());
+        screen.pause().stop().destroy();
+    }
+
+    /** The picture the sort bar's 价格 shows beside it. */
+    private static int priceIcon(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        TextView price = (TextView) list.findViewById(R.id.tv_price);
+        ImageSpan[] icons = price == null ? new ImageSpan[0]
+                : ((Spanned) price.getText()).getSpans(0, price.length(), ImageSpan.class);
+        return icons.length == 0 ? 0 : shadowOf(icons[0].getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theHomeListsButtonsFloatAtItsBottomEndAndThePriceSortShowsItsOrder() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        View page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> priceIcon(list) == R.drawable.icon_home_sort_default);
+        // over the list, in its bottom end corner, each with its picture
+        for (int id : new int[]{R.id.switch_btn, R.id.top_btn}) {
+            ImageView button = onScreen((ImageView) page.findViewById(id));
+            assertTrue(button.getDrawable() != null);
+            assertTrue(left(button) >= left(list) + list.getWidth() / 2 && top(button) >= top(list) + list.getHeight() / 2
+                    && top(button) + button.getHeight() <= top(list) + list.getHeight());
+        }
+        // 价格 sorts down, then up, each with its own icon, which fits in the line
+        list.findViewById(R.id.tv_price).performClick();
+        Backend.waitFor(() -> priceIcon(list) == R.drawable.icon_home_sort_down);
+        list.findViewById(R.id.tv_price).performClick();
+        Backend.waitFor(() -> priceIcon(list) == R.drawable.icon_home_sort_up);
+        TextView price = (TextView) list.findViewById(R.id.tv_price);
+        Paint.FontMetricsInt line = price.getPaint().getFontMetricsInt();
+        ImageSpan icon = ((Spanned) price.getText()).getSpans(0, price.length(), ImageSpan.class)[0];
+        assertTrue(icon.getDrawable().getBounds().height() <= line.descent - line.ascent);
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -45,13 +46,18 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import javax.imageio.ImageIO;
+
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneRow;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet's jobs: profile, money flow, recharge explanation, bank cards, service fee and gold coins. */
+/** The wallet's jobs: profile, money flow, recharge explanation, bank cards, service fee and gold coins, each on its laid-out screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -90,6 +96,17 @@ public class WalletJobsTest {
             }
         }
         return null;
+    }
+
+    /** A colour's relative luminance, as contrast ratios take it. */
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     /** The main screen on the Mine tab, logged in as 1001. */
@@ -180,6 +197,11 @@ public class WalletJobsTest {
         ((View) recharged.getParent()).performClick();
         Intent bill = shadowOf(list).getNextStartedActivity();
         FinanciaDetailsActivity detail = Robolectric.buildActivity(FinanciaDetailsActivity.class, bill).setup().get();
+        // the header over the amount and its state, each value beside its label
+        TextView title = onScreen(detail, "账单详情");
+        inOneRow(onScreen(detail.findViewById(R.id.ivBack)), title);
+        inOneColumn(title, onScreen(detail, "300.0"), onScreen(detail, "交易成功"));
+        inOneRow(onScreen(detail, "交易单号"), onScreen(detail, "R20261215"));
         assertEquals("300.0", ((TextView) detail.findViewById(R.id.tvMoney)).getText().toString());
         assertEquals("充值", ((TextView) detail.findViewById(R.id.tvMoneyOrg)).getText().toString());
         assertEquals("R20261215", ((TextView) detail.findViewById(R.id.tvOrderNo)).getText().toString());
@@ -231,6 +253,10 @@ public class WalletJobsTest {
         cardView.performClick();
         Intent addIntent = shadowOf(withdraw).getNextStartedActivityForResult().intent;
         final WithdrawAddCardActivity add = Robolectric.buildActivity(WithdrawAddCardActivity.class, addIntent).setup().get();
+        TextView title = onScreen(add, "添加银行卡");
+        inOneRow(onScreen(add.findViewById(R.id.iv_header_left)), title);
+        TextView sure = onScreen(add, "确认");
+        inOneColumn(title, onScreen(add.findViewById(R.id.tvBank)), onScreen(add.findViewById(R.id.etOpenBankName)), sure);
         ((EditText) add.findViewById(R.id.etName)).setText("林小");
         ((EditText) add.findViewById(R.id.etCardNum)).setText("6225880012345678");
         ((EditText) add.findViewById(R.id.etProvince)).setText("广东");
@@ -246,7 +272,7 @@ public class WalletJobsTest {
         shadowOf(add).receiveResult(banksIntent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("招商银行", ((TextView) add.findViewById(R.id.tvBank)).getText().toString());
 
-        add.findViewById(R.id.tvSure).performClick();
+        sure.performClick();
         Backend.waitFor(add::isFinishing);
         JsonObject card = backend.server.store.find("cards", "CustomerId", "1001");
         assertEquals("招商银行", card.get("BankName").getAsString());
@@ -264,12 +290,18 @@ public class WalletJobsTest {
         TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
         Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
         assertTrue(((TextView) fee.findViewById(R.id.jishu_count)).getText().toString().contains("2000"));
+        // the header over the amount, the buttons under it
+        TextView title = onScreen(fee, "技术服务费");
+        inOneRow(onScreen(fee.findViewById(R.id.iv_header_left)), title);
+        TextView recharge = onScreen(fee, "充值");
+        inOneColumn(title, onScreen(fee.findViewById(R.id.jishu_count)), recharge);
+        inOneRow(recharge, onScreen(fee, "赎回"), onScreen(fee, "缴纳保证金"));
 
         // nothing is paid, so nothing can be redeemed
         fee.findViewById(R.id.jishu_shuhui).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        fee.findViewById(R.id.jishu_chongzhi).performClick();
+        recharge.performClick();
         Intent pay = shadowOf(fee).getNextStartedActivity();
         assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("payType", 0));
@@ -309,6 +341,9 @@ public class WalletJobsTest {
         GoldAndScoreActivity gold = Robolectric.buildActivity(GoldAndScoreActivity.class).setup().get();
         final TextView coins = (TextView) gold.findViewById(R.id.tvGoldNumber);
         Backend.waitFor(() -> coins.getText().toString().startsWith("12"));
+        TextView title = onScreen(gold, "积分管理");
+        inOneRow(onScreen(gold.findViewById(R.id.ivBack)), title);
+        inOneColumn(title, onScreen(coins), onScreen(gold, "邀请好友"), onScreen(gold, "分享得金币"), onScreen(gold, "金币规则"));
 
         gold.findViewById(R.id.rlInvite).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsUnlockDialog
@@ -374,7 +409,13 @@ public class WalletJobsTest {
         signButton.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         final SignActivity sign = Robolectric.buildActivity(SignActivity.class, opened.intent).setup().get();
-        Backend.waitFor(() -> "今日已签".contentEquals(((TextView) sign.findViewById(R.id.sign_button)).getText()));
+        final TextView signedButton = (TextView) sign.findViewById(R.id.sign_button);
+        Backend.waitFor(() -> "今日已签".contentEquals(signedButton.getText()));
+        // its grey words read on its background
+        assertEquals(R.drawable.white_rect_bg_sign, shadowOf(onScreen(signedButton).getBackground()).getCreatedFromResId());
+        BufferedImage background = ImageIO.read(sign.getResources().openRawResource(R.drawable.white_rect_bg_sign));
+        double[] light = {luminance(signedButton.getCurrentTextColor()), luminance(background.getRGB(background.getWidth() / 2, background.getHeight() / 2))};
+        assertTrue((Math.max(light[0], light[1]) + 0.05) / (Math.min(light[0], light[1]) + 0.05) >= 3);
 
         sign.findViewById(R.id.sign_share).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog

@@ -19,18 +19,23 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.AboutUsActivity;
+import com.brasaro.yufuhui.activity.BindCellphoneActivity;
 import com.brasaro.yufuhui.activity.BroswersListActivity;
 import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.CMSActivity;
 import com.brasaro.yufuhui.activity.CMSActivityNew;
+import com.brasaro.yufuhui.activity.EditUserNameActivity;
+import com.brasaro.yufuhui.activity.EditUserSexActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.MessageManagementActivity;
+import com.brasaro.yufuhui.activity.MyFeedbackNewActivity;
 import com.brasaro.yufuhui.activity.RuleActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.RecentlyViewedActivity;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.WebActivity;
 import com.brasaro.yufuhui.activity.RegisterActivity;
+import com.brasaro.yufuhui.activity.RegisterAddFirstActivity;
 import com.brasaro.yufuhui.activity.SettingListActivity;
 import com.brasaro.yufuhui.application.YiShuApp;
 import com.brasaro.yufuhui.backend.Store;
@@ -55,7 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneRow;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.left;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
  * recommend the app, log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
  * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
- * is refused; a system message opens what it tells of (A13).
+ * is refused; a system message opens what it tells of (A13); the account screens' layouts (the name, sex, phone and
+ * password editors, the mine tab's order badges and the feedback page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -358,5 +369,83 @@ public class AccountPagesTest {
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(ProprietaryMallDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void theNameAndSexEditorsHaveTheirHeaderOnTopAndEachMarkBesideItsRow() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        Constants.userInfoEntity.setNick("玉友小林");
+        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        TextView save = onScreen(name, "保存");
+        inOneRow(onScreen(name, "取消"), onScreen(name, "昵称"), save);
+        EditText field = onScreen((EditText) name.findViewById(R.id.etReName));
+        inOneColumn(save, field);
+        inOneRow(field, onScreen(name.findViewById(R.id.ivDel)));
+        save.performClick();
+        assertEquals("主人昵称没变哦！", ShadowToast.getTextOfLatestToast());
+
+        EditUserSexActivity sex = Robolectric.buildActivity(EditUserSexActivity.class).setup().get();
+        TextView saveSex = onScreen(sex, "保存");
+        inOneRow(onScreen(sex.findViewById(R.id.ivBack)), onScreen(sex, "性别"), saveSex);
+        TextView woman = onScreen(sex, "女");
+        inOneColumn(saveSex, onScreen(sex, "男"), woman, onScreen(sex, "保密"));
+        ((View) woman.getParent()).performClick();
+        inOneRow(woman, onScreen(sex.findViewById(R.id.ivCheckWoman)));
+    }
+
+    @Test
+    public void thePhoneAndPasswordScreensHaveHintedFieldsTheCodeButtonBesideAndSubmitUnder() {
+        Constants.userInfoEntity = new UserInfoEntity();
+        for (Activity bind : new Activity[]{Robolectric.buildActivity(BindCellphoneActivity.class).setup().get(),
+                Robolectric.buildActivity(RegisterAddFirstActivity.class, new Intent()
+                        .putExtra("thirdPartyUserEntity", new ThirdPartyUserEntity())).setup().get()}) {
+            TextView title = onScreen(bind, "绑定手机");
+            inOneRow(onScreen(bind.findViewById(R.id.ivBack)), title);
+            EditText code = onScreen((EditText) bind.findViewById(R.id.et_register_verify));
+            inOneColumn(title, onScreen(bind.findViewById(R.id.edPhoneNumber)), code, onScreen(bind, "下一步"));
+            inOneRow(code, onScreen(bind, "获取验证码"));
+        }
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText code = onScreen((EditText) reset.findViewById(R.id.et_register_verify));
+        inOneColumn(onScreen(reset, "找回密码"), onScreen(reset.findViewById(R.id.et_register_phone)), code,
+                onScreen(reset.findViewById(R.id.et_new_pas)), onScreen(reset.findViewById(R.id.et_sure_pas)), onScreen(reset, "提交"));
+        inOneRow(code, onScreen(reset, "获取验证码"));
+    }
+
+    @Test
+    public void theMineTabsOrderBadgesSitBesideTheirLabelsAndFeedbackHasItsTitleTabsAndWholeEntries() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return mine.findViewById(R.id.num1).getWidth() > 0 && mine.findViewById(R.id.num3).getWidth() > 0;
+        });
+        for (int[] order : new int[][]{{R.id.mine_obligation, R.id.num1}, {R.id.mine_receive_goods, R.id.num3}}) {
+            TextView label = onScreen((TextView) mine.findViewById(order[0]));
+            // its centred words, each a square of the text size
+            int wordsEnd = left(label) + (label.getWidth() + (int) (label.getTextSize() * label.length())) / 2;
+            assertTrue(label.getText() + "'s badge covers it", left(onScreen(mine.findViewById(order[1]))) >= wordsEnd);
+        }
+
+        MyFeedbackNewActivity feedback = Robolectric.buildActivity(MyFeedbackNewActivity.class).setup().get();
+        TextView title = onScreen(feedback, "意见反馈");
+        inOneRow(onScreen(feedback.findViewById(R.id.iv_header_left)), title);
+        TextView mineTab = onScreen(feedback, "我的反馈");
+        inOneRow(onScreen(feedback, "我要反馈"), mineTab);
+        EditText content = onScreen((EditText) feedback.findViewById(R.id.feedback_iwould_content));
+        inOneColumn(title, mineTab, content);
+        String entry = "希望多一些籽料，最好能按产地和重量筛选，价格也能从低到高排列，这样挑选起来方便很多";
+        content.setText(entry);
+        feedback.findViewById(R.id.feedback_iwould_submit).performClick();
+        Backend.waitFor(() -> backend.server.store.table("feedbacks").size() == 1);
+        mineTab.performClick();
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.text(feedback, entry) != null;
+        });
+        onScreen(Screens.text(feedback, entry));
     }
 }
