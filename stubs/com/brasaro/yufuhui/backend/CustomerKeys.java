@@ -12,7 +12,9 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 final class CustomerKeys {
@@ -68,6 +70,7 @@ final class CustomerKeys {
                 throw new BackendServer.Refusal(400, "用户不存在");
             }
             JsonObject data = profile(target);
+            counts(call.store, target, data);
             data.add("TargetBaiChuanUserId", target.get("BaiChuanUserId"));
             if (me != null) {
                 data.add("LoginBaiChuanUserId", me.get("BaiChuanUserId"));
@@ -168,6 +171,49 @@ final class CustomerKeys {
             throw new BackendServer.Refusal(400, "用户不存在");
         }
         return customer;
+    }
+
+    /**
+     * A customer's counts, from the records the lists they open read: his price enquiries (circle
+     * entries with BehaviorId 1 naming a product), collects, follows both ways, topics,
+     * customizations, shares, the micro-auctions he has bid on, his orders by state, and a
+     * supplier's micro-auctions on sale; and a supplier's technical service fee, 1 while unpaid
+     * and 2 once paid.
+     */
+    private static void counts(Store store, JsonObject customer, JsonObject data) {
+        String id = Store.text(customer.get("CustomerId"));
+        data.addProperty("InquiryCount", store.table("circle").stream().filter(ask -> Store.same(ask.get("UserId"), id)
+                && Store.same(ask.get("BehaviorId"), "1") && store.find("products", "ProdId", Store.text(ask.get("ObjId"))) != null).count());
+        String[][] counts = {{"CollectCount", "collects", "CustomerId"}, {"FollowCount", "follows", "CustomerId"},
+                {"FansCount", "follows", "TargetCustomerId"}, {"TopicCount", "topics", "CustomerId"},
+                {"CustomizedCount", "customizations", "CustomerId"}, {"ShareCount", "shares", "CustomerId"}};
+        for (String[] count : counts) {
+            data.addProperty(count[0], store.table(count[1]).stream().filter(row -> Store.same(row.get(count[2]), id)).count());
+        }
+        data.addProperty("JoinAuctionCount", store.table("bids").stream().filter(bid -> Store.same(bid.get("CustomerId"), id))
+                .map(bid -> Store.text(bid.get("ProdId"))).distinct().count());
+        String[][] states = {{"AwaitPayCount", "0", "5"}, {"AwaitShipCount", "10", "20"}, {"AwaitReceiptCount", "100"},
+                {"AwaitCommentCount", "300"}};
+        for (String[] state : states) {
+            List<String> values = Arrays.asList(state).subList(1, state.length);
+            data.addProperty(state[0], store.table("orders").stream().filter(order -> Store.same(order.get("CustomerId"), id)
+                    && values.contains(Store.text(order.get("StatusValue")))).count());
+        }
+        String provider = providerId(customer);
+        if (provider != null) {
+            JsonObject info = data.has("ProviderInfo") ? data.getAsJsonObject("ProviderInfo") : new JsonObject();
+            info.addProperty("ProductCount", store.table("microauctions").stream().filter(auction ->
+                    Store.same(auction.get("ProviderId"), provider) && !Store.same(auction.get("ProductStatus"), "2")).count());
+            data.add("ProviderInfo", info);
+            JsonObject account = store.find("accounts", "CustomerId", id);
+            data.addProperty("IsNeedTechnology", account != null && Store.same(account.get("TechnologyPaid"), "true") ? 2 : 1);
+        }
+    }
+
+    /** The provider (store) of a supplier (CustomerType 20), his RelateId, as the app takes it; else null. */
+    static String providerId(JsonObject customer) {
+        String provider = Store.text(customer.get("RelateId"));
+        return Store.same(customer.get("CustomerType"), "20") && provider != null && !"0".equals(provider) ? provider : null;
     }
 
     /** What anyone may see of a customer. */

@@ -172,6 +172,7 @@ public class ParseJsonUtils {
 			entity.setProviderId(JSONUtil.getString(ProviderInfo, "ProviderId", "0")); // 供应商ID
 		}
 		entity.setRelateId(RelateId);
+		entity.setIsNeedTechnology(JSONUtil.getInt(content, "IsNeedTechnology", 0));
 		callBack.getResult(entity);
 	}
 
