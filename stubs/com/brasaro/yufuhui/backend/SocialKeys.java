@@ -194,7 +194,7 @@ final class SocialKeys {
             data.addProperty("UserImage", Store.text(owner.get("ImageUrl")));
             data.addProperty("BackgroundImg", Store.text(owner.get("BackgroundImage")));
             data.addProperty("NewCount", unread(call, Store.text(owner.get("CustomerId"))).size());
-            data.add("AuctionList", new JsonArray());
+            data.add("AuctionList", runningAuctions(call, CustomerKeys.providerId(owner)));
             return data;
         });
         // one entry, its ContentBackup as an object (the list gives it as a JSON string)
@@ -241,6 +241,7 @@ final class SocialKeys {
             long id = nextId(call.store, "circleCommentId");
             comment.addProperty("ID", id);
             comment.addProperty("ReplyContent", text);
+            comment.addProperty("InDate", now());
             comment.addProperty("IsJadeCommunity", !"false".equals(call.str("IsJadeCommunity")));
             String replyTo = call.str("BeReplyId");
             if ("true".equals(call.str("IsReply")) && replyTo != null && !"0".equals(replyTo)) {
@@ -710,6 +711,29 @@ final class SocialKeys {
             }
         }
         return false;
+    }
+
+    /** The provider's micro-auctions running now (热拍中), as the circle's auction strip reads them. */
+    private static JsonArray runningAuctions(BackendServer.Call call, String provider) {
+        long now = now();
+        JsonArray rows = new JsonArray();
+        for (JsonObject auction : call.store.table("microauctions")) {
+            if (provider == null || !Store.same(auction.get("ProviderId"), provider)
+                    || now < auction.get("UnixStartTime").getAsLong() || now >= auction.get("UnixEndTime").getAsLong()) {
+                continue;
+            }
+            List<JsonObject> bids = TradeKeys.bids(call, auction);
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"ProdId", "IsHaveVideo", "VideoId", "VodCoverImg"}) {
+                row.add(field, auction.get(field));
+            }
+            row.add("Name", auction.get("ProdName"));
+            JsonArray images = auction.getAsJsonArray("ImageAddresses");
+            row.add("ImageName", images == null || images.size() == 0 ? null : images.get(0));
+            row.addProperty("LimitPrice", bids.isEmpty() ? TradeKeys.money(auction, "StartPrice") : TradeKeys.price(bids.get(0)));
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static long now() {
