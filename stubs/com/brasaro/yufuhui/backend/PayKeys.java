@@ -54,7 +54,7 @@ final class PayKeys {
         server.on(order + "OrderAddressRequest", call -> {
             JsonObject row = myOrder(call, call.str("SoNumber"));
             int code = (int) call.num("PaymentMethodCode", 0);
-            String name = code == 1 ? "支付宝" : code == 6 ? "网银在线" : code == 8 ? "微信支付" : null;
+            String name = methodName(code);
             JsonObject data = new JsonObject();
             data.addProperty("Result", name != null && TradeKeys.money(row, "SOAmount") > 0);
             if (data.get("Result").getAsBoolean()) {
@@ -210,6 +210,11 @@ final class PayKeys {
         reply.addProperty("result", true);
         reply.add("data", new JsonPrimitive("success"));
         return reply;
+    }
+
+    /** The name of a pay method by its PaymentMethodCode, or null for one the gateway doesn't take. */
+    static String methodName(int code) {
+        return code == 1 ? "支付宝" : code == 6 ? "网银在线" : code == 8 ? "微信支付" : null;
     }
 
     private static String decrypt(String data) {

@@ -12,7 +12,8 @@
  *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
  * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
  *   300 received and to rate (where a confirmed receipt goes), -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
- *   it covers what coins (101) and a coupon (100) leave), received and cancelled; a shipped one
+ *   it covers what coins (101) and a coupon (100) leave; the order keeps those as its
+ *   DiscountAmount, and the pay method chosen), received and cancelled; a shipped one
  *   carries its waybill and the carrier's steps (Traces).
  * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
  *   status, and offered to an order whose total reaches their BaseMoney.
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -255,6 +257,11 @@ final class TradeKeys {
                 }
             }
             JsonObject page = Tables.page(call, rows);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            for (JsonElement row : page.getAsJsonArray("DataList")) {
+                JsonElement date = row.getAsJsonObject().get("UnixSODate");
+                row.getAsJsonObject().addProperty("SODate", date == null ? null : format.format(new Date(date.getAsLong() * 1000)));
+            }
             page.add("OrderDetail", page.remove("DataList"));
             return page;
         });
@@ -312,8 +319,8 @@ final class TradeKeys {
                     : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
             double amount = money(row, "UnitPrice") * Math.max(1, money(row, "Quantity"));
             info.addProperty("ProductAmount", amount);
-            info.addProperty("PaidAmount", amount - money(row, "SOAmount"));
-            info.addProperty("DiscountAmount", 0);
+            info.addProperty("PaidAmount", amount - money(row, "DiscountAmount") - money(row, "SOAmount"));
+            info.addProperty("DiscountAmount", money(row, "DiscountAmount"));
             info.addProperty("ShippingFee", 0);
             // an unpaid order keeps the pay method chosen for it (PayKeys), a paid one names how it was paid
             boolean chosen = row.has("PaymentMethodCode");
@@ -648,6 +655,7 @@ final class TradeKeys {
         double due = money(row, "SOAmount");
         double wallet = 0;
         JsonObject coupon = null;
+        double discount = 0;
         int code = info.get("PaymentMethodCode").getAsInt();
         for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
             JsonObject pay = element.getAsJsonObject();
@@ -657,14 +665,14 @@ final class TradeKeys {
                     if (amount * 10 > money(account, "Coin")) {
                         throw new BackendServer.Refusal(400, "金币不足");
                     }
-                    due -= amount;
+                    discount += amount;
                     break;
                 case 100:
                     coupon = call.store.find("coupons", "CouponCode", Store.text(pay.get("CouponCode")), "CustomerId", customerId);
                     if (coupon == null || couponStatus(coupon) != 1 || due < money(coupon, "BaseMoney")) {
                         throw new BackendServer.Refusal(400, "不满足使用条件");
                     }
-                    due -= money(coupon, "CouponMoney");
+                    discount += money(coupon, "CouponMoney");
                     break;
                 case 102:
                     wallet = amount;
@@ -673,7 +681,8 @@ final class TradeKeys {
                     break;
             }
         }
-        due = Math.max(0, due);
+        discount = Math.min(due, discount);
+        due -= discount;
         if (wallet > money(account, "Balance")) {
             throw new BackendServer.Refusal(400, "余额不足");
         }
@@ -694,6 +703,12 @@ final class TradeKeys {
             code = 102;
         }
         row.addProperty("SOAmount", due);
+        row.addProperty("DiscountAmount", discount);
+        String method = code == 102 ? "余额支付" : PayKeys.methodName(code);
+        if (method != null) {
+            row.addProperty("PaymentMethodCode", code);
+            row.addProperty("PaymentMethodName", method);
+        }
         if (due == 0) {
             row.addProperty("StatusValue", 10);
         }
