@@ -226,9 +226,15 @@ final class StoreKeys {
         data.addProperty("IsFollowed", call.store.find("follows", "CustomerId", call.str("CustomerId"),
                 "TargetCustomerId", Store.text(tech.get("CustomerId"))) != null);
         data.add("CommentList", Store.array(Tables.select(call, "techcomments", "TechnologicalId")));
+        // the detail's parser reads CreateDate in milliseconds
+        data.addProperty("CreateDate", tech.get("CreateDate").getAsLong() * 1000);
+        // the finished products of the other records of the same rough stone
         JsonArray finished = new JsonArray();
-        if (tech.has("Product")) {
-            finished.add(tech.get("Product").deepCopy());
+        String stone = Store.text(tech.get("RoughBarCode"));
+        for (JsonObject other : call.store.table("techs")) {
+            if (other != tech && other.has("Product") && stone != null && Store.same(other.get("RoughBarCode"), stone)) {
+                finished.add(other.get("Product").deepCopy());
+            }
         }
         data.add("RelevantFinishList", finished);
         return data;
