@@ -1,17 +1,22 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 
@@ -21,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs that wanted an answer or a field of the backend stand-in: the share sheet's recommend row,
  * my collected auctions, an ordered item's total, the counselor card, the special's price order
- * and rating a received order.
+ * and rating a received order; the counts of the mine tab and of a circle's header, a supplier's
+ * technical service fee, a circle's running auctions, a circle comment's time, an order's
+ * discount and pay method, the after-sale rows' order date and a processing record's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInAnswersTest {
@@ -185,5 +197,179 @@ public class StandInAnswersTest {
         Intent rate = shadowOf(toRate).getNextStartedActivity();
         assertEquals(GoodsEvaluateActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("SO20261203", rate.getStringExtra("SONumber"));
+    }
+
+    /** The main screen with the logged-in customer's mine tab shown once his profile is in. */
+    private static ActivityController<MainActivity> mineTab() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = screen.get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> Constants.userInfoEntity != null
+                && !"未登录".contentEquals(((TextView) main.findViewById(R.id.mine_name)).getText()));
+        return screen;
+    }
+
+    @Test
+    public void theMineTabCountsAPieceCollectedOnItsDetail() {
+        Screens.logIn(backend, 1001);
+        ActivityController<MainActivity> screen = mineTab();
+        final TextView collects = (TextView) screen.get().findViewById(R.id.mine_like);
+        int before = Integer.parseInt(collects.getText().toString());
+
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
+        detail.findViewById(R.id.y_shoucang).performClick();
+        Backend.waitFor(() -> backend.server.store.find("collects", "CustomerId", "1001", "ObjId", "2001") != null);
+        screen.pause().resume();
+        Backend.waitFor(() -> String.valueOf(before + 1).contentEquals(collects.getText()));
+    }
+
+    @Test
+    public void aSupplierWhoRedeemedHisFeeIsSentToTheFeeScreenToPublish() {
+        Screens.logIn(backend, 1003);
+        backend.server.store.find("accounts", "CustomerId", "1003").addProperty("TechnologyPaid", true);
+        final TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
+        fee.findViewById(R.id.jishu_shuhui).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn2).performClick();
+        Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
+
+        // back on the mine tab, which loads his profile again, to his store
+        MainActivity main = mineTab().get();
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        store.findViewById(R.id.tv_header_right).performClick();
+        assertEquals(TechnicalServiceFeeActivity.class.getName(),
+                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSuppliersCircleShowsHisRunningAuctionsAndCountsHisFans() {
+        Screens.logIn(backend, 1001);
+        UserCircleActivity circle = circle("1003");
+        View header = ((RecyclerView) circle.findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(0);
+        assertTrue(((TextView) header.findViewById(R.id.bid_info)).getText().toString().startsWith("热拍中的拍品"));
+        assertTrue(Screens.text(header, "和田玉籽料挂件") != null);
+        int fans = Integer.parseInt(((TextView) header.findViewById(R.id.fans)).getText().toString().split("\n")[0]);
+
+        header.findViewById(R.id.tvCancelCare).performClick();
+        Backend.waitFor(() -> backend.server.store.find("follows", "CustomerId", "1001", "TargetCustomerId", "1003") == null);
+        header = ((RecyclerView) circle("1003").findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(0);
+        assertEquals((fans - 1) + "\n粉丝", ((TextView) header.findViewById(R.id.fans)).getText().toString());
+    }
+
+    /** A customer's circle, once its header shows his counts. */
+    private static UserCircleActivity circle(String customerId) {
+        final UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", customerId)).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(circle.getWindow().getDecorView());
+            View header = list.getLayoutManager().findViewByPosition(0);
+            return header != null && header.findViewById(R.id.fans) != null
+                    && ((TextView) header.findViewById(R.id.fans)).getText().toString().endsWith("粉丝");
+        });
+        return circle;
+    }
+
+    @Test
+    public void aCommentOnACirclePostShowsWhenItWasMade() {
+        Screens.logIn(backend, 1002);
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(circle.getWindow().getDecorView());
+            return list.findViewHolderForAdapterPosition(1) instanceof UserCircleViewHolder;
+        });
+        UserCircleViewHolder entry = (UserCircleViewHolder) list.findViewHolderForAdapterPosition(1);
+        entry.snsBtn.performClick();
+        entry.snsPopupWindow.getContentView().findViewById(R.id.commentBtn).performClick();
+        ((EditText) circle.findViewById(R.id.circleEt)).setText("颜色真正");
+        circle.findViewById(R.id.sendIv).performClick();
+        Backend.waitFor(() -> backend.server.store.find("circle", "JadeId", "2001").toString().contains("颜色真正"));
+
+        final UserCircleMsgDetailActivity post = Robolectric.buildActivity(UserCircleMsgDetailActivity.class,
+                new Intent().putExtra("CircleId", "2001")).setup().get();
+        Backend.waitFor(() -> {
+            layOut(post.getWindow().getDecorView());
+            return Screens.text(post, "颜色真正") != null;
+        });
+        assertEquals("刚刚", ((TextView) Screens.inRow(Screens.text(post, "颜色真正"), R.id.comment_item_user_time)).getText().toString());
+    }
+
+    @Test
+    public void anOrderConfirmedWithACouponAndAlipayShowsTheDiscountAndTheMethod() {
+        Screens.logIn(backend, 1001);
+        MyGoodsEntity goods = new MyGoodsEntity();
+        goods.setOrderId("SO20261201");
+        goods.setAct_id("3101");
+        goods.setAct_name("和田玉平安扣");
+        goods.setGoodsPrice("1200");
+        goods.setChannelId(80);
+        final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        confirm.findViewById(R.id.coupon_txt).performClick();
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        MyCouponActivity2 coupons = Robolectric.buildActivity(MyCouponActivity2.class, ask).setup().get();
+        final View couponList = coupons.findViewById(R.id.my_coupon_rv);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View coupon = Screens.text(couponList, "¥ 100");
+            return coupon != null && Screens.row(coupon).findViewById(R.id.coupon_cover).getVisibility() == View.GONE;
+        });
+        Screens.row(Screens.text(couponList, "¥ 100")).performClick();
+        shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        final TextView discount = (TextView) detail.findViewById(R.id.dingdan_youhuipr);
+        Backend.waitFor(() -> "¥ 100.00".contentEquals(discount.getText()));
+        assertEquals("支付宝", ((TextView) detail.findViewById(R.id.odetail_zhifu_recollect)).getText().toString());
+    }
+
+    @Test
+    public void anAfterSaleRowShowsItsOrdersDate() {
+        Screens.logIn(backend, 1001);
+        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
+        ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.afterservice_ad_tv_number) != null);
+        String number = ((TextView) page.getView().findViewById(R.id.afterservice_ad_tv_number)).getText().toString();
+        assertTrue(number, number.matches("订单号：SO\\d+  \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    @Test
+    public void aProcessingRecordsDetailDatesItAndShowsItsProductOnce() {
+        Screens.logIn(backend, 1001);
+        JsonObject record = backend.server.store.find("techs", "TechnologicalId", "1");
+        // its finished product, as linking it by bar code keeps it
+        record.add("Product", backend.server.store.find("products", "ProdId", "2001").deepCopy());
+        final TechProcessDetailActivity detail = Robolectric.buildActivity(TechProcessDetailActivity.class,
+                new Intent().putExtra("processId", 1)).setup().get();
+        final TextView header = (TextView) detail.findViewById(R.id.user_name);
+        Backend.waitFor(() -> header != null && header.getText().toString().contains("玉友小林"));
+        layOut(detail.getWindow().getDecorView());
+        String time = new SimpleDateFormat("HH:mm").format(new Date(record.get("CreateDate").getAsLong() * 1000));
+        assertTrue(header.getText().toString(), header.getText().toString().endsWith(time));
+        assertEquals(1, texts(detail.getWindow().getDecorView(), "和田玉手镯"));
+        assertNull(Screens.text(detail, "相关成品"));
+    }
+
+    /** How many shown TextViews under the view have exactly the text. */
+    private static int texts(View view, String text) {
+        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += texts(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 }
