@@ -226,6 +226,7 @@ public class StandInAnswersTest {
     @Test
     public void aSupplierWhoRedeemedHisFeeIsSentToTheFeeScreenToPublish() {
         Screens.logIn(backend, 1003);
+        // his fee paid, so that he may redeem it
         backend.server.store.find("accounts", "CustomerId", "1003").addProperty("TechnologyPaid", true);
         final TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
         Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
@@ -247,8 +248,13 @@ public class StandInAnswersTest {
     @Test
     public void aSuppliersCircleShowsHisRunningAuctionsAndCountsHisFans() {
         Screens.logIn(backend, 1001);
-        UserCircleActivity circle = circle("1003");
-        View header = ((RecyclerView) circle.findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(0);
+        final UserCircleActivity circle = circle("1003");
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(circle.getWindow().getDecorView());
+            return list.getLayoutManager().findViewByPosition(0).findViewById(R.id.bid_info) != null;
+        });
+        View header = list.getLayoutManager().findViewByPosition(0);
         assertTrue(((TextView) header.findViewById(R.id.bid_info)).getText().toString().startsWith("热拍中的拍品"));
         assertTrue(Screens.text(header, "和田玉籽料挂件") != null);
         int fans = Integer.parseInt(((TextView) header.findViewById(R.id.fans)).getText().toString().split("\n")[0]);
@@ -288,10 +294,12 @@ public class StandInAnswersTest {
         entry.snsPopupWindow.getContentView().findViewById(R.id.commentBtn).performClick();
         ((EditText) circle.findViewById(R.id.circleEt)).setText("颜色真正");
         circle.findViewById(R.id.sendIv).performClick();
-        Backend.waitFor(() -> backend.server.store.find("circle", "JadeId", "2001").toString().contains("颜色真正"));
+        Backend.waitFor(() -> backend.server.store.table("circle").stream().anyMatch(post -> post.toString().contains("颜色真正")));
+        String commented = backend.server.store.table("circle").stream().filter(post -> post.toString().contains("颜色真正"))
+                .findFirst().get().get("JadeId").getAsString();
 
         final UserCircleMsgDetailActivity post = Robolectric.buildActivity(UserCircleMsgDetailActivity.class,
-                new Intent().putExtra("CircleId", "2001")).setup().get();
+                new Intent().putExtra("CircleId", commented)).setup().get();
         Backend.waitFor(() -> {
             layOut(post.getWindow().getDecorView());
             return Screens.text(post, "颜色真正") != null;

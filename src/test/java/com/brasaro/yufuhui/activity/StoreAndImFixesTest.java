@@ -78,7 +78,7 @@ public class StoreAndImFixesTest {
         store.find("techs", "TechnologicalId", "2").add("Product", store.find("products", "BarCode", "CP2102").deepCopy());
         final TechProcessDetailActivity detail = Robolectric.buildActivity(TechProcessDetailActivity.class,
                 new Intent().putExtra("processId", 2)).setup().visible().get();
-        Backend.waitFor(() -> text(detail, "相关成品") != null && text(detail, "镯子水头真好") != null);
+        Backend.waitFor(() -> text(detail, "白玉平安扣") != null && text(detail, "镯子水头真好") != null);
         assertNotNull(text(detail, "评论 1"));
     }
 
