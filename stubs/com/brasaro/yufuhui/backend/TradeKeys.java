@@ -875,7 +875,8 @@ final class TradeKeys {
         }
         String id = call.str("ProductId");
         JsonObject auction = id == null || "0".equals(id) ? null : call.store.find("microauctions", "ProdId", id);
-        if (auction == null) {
+        boolean fresh = auction == null;
+        if (fresh) {
             auction = new JsonObject();
             auction.addProperty("ProdId", call.store.nextId("microauctions", "ProdId"));
             for (String flag : new String[]{"IsCollect", "IsAttention", "IsRemind", "IsLiked"}) {
@@ -884,7 +885,6 @@ final class TradeKeys {
             auction.addProperty("PraiseCount", 0);
             auction.addProperty("BrowseNum", 0);
             auction.add("BrowseImages", new JsonArray());
-            call.store.table("microauctions").add(auction);
         } else if (!Store.same(auction.get("ProviderUserId"), call.str("CustomerId"))) {
             throw new BackendServer.Refusal(400, "不能编辑他人的拍品");
         }
@@ -917,6 +917,10 @@ final class TradeKeys {
                     : "/upload/auction/" + Store.text(auction.get("ProdId")) + "_" + (i + 1) + ".jpg");
         }
         auction.add("ImageAddresses", images);
+        // a new auction is listed once it is whole, as a reader on another thread may find it at once
+        if (fresh) {
+            call.store.table("microauctions").add(auction);
+        }
         JsonObject data = new JsonObject();
         data.add("ProductId", auction.get("ProdId"));
         return data;
