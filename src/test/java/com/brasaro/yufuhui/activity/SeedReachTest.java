@@ -186,4 +186,17 @@ public class SeedReachTest {
         final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
+
+    @Test
+    public void eachHomeTabsBannerShowsItsAdsPicture() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) text(main, "懂滴").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":7");
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
+        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+    }
 }
