@@ -1,8 +1,9 @@
 /*
  * STAND-IN (part of the backend stand-in, see BackendServer): the in-memory records, one table of
  * JSON objects per kind, seeded from backend-data.json. Not the real service's storage. A seeded
- * time may be written relative to the load ("now+7d", "now-1h"; units s, m, h, d, w): it is
- * stored as Unix seconds, so that auctions and flash sales stay days or weeks ahead.
+ * time may be written relative to the load ("now+7d", "now-1h"; units s, m, h, d, w), in a
+ * record or in one nested in it: it is stored as Unix seconds, so that auctions and flash sales
+ * stay days or weeks ahead.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -35,17 +36,30 @@ public final class Store {
         long now = System.currentTimeMillis() / 1000;
         for (Map.Entry<String, JsonElement> table : all.entrySet()) {
             for (JsonElement row : table.getValue().getAsJsonArray()) {
-                for (Map.Entry<String, JsonElement> field : row.getAsJsonObject().entrySet()) {
-                    Matcher time = RELATIVE_TIME.matcher(field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
-                    if (time.matches()) {
-                        field.setValue(new JsonPrimitive(now + Long.parseLong(time.group(1))
-                                * UNIT_SECONDS["smhdw".indexOf(time.group(2))]));
-                    }
-                }
+                relativeTimes(row, now);
                 store.table(table.getKey()).add(row.getAsJsonObject());
             }
         }
         return store;
+    }
+
+    /** Stores each relative time of a seeded record as Unix seconds, in its nested records and lists too. */
+    private static void relativeTimes(JsonElement element, long now) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                relativeTimes(item, now);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                Matcher time = RELATIVE_TIME.matcher(field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
+                if (time.matches()) {
+                    field.setValue(new JsonPrimitive(now + Long.parseLong(time.group(1))
+                            * UNIT_SECONDS["smhdw".indexOf(time.group(2))]));
+                } else {
+                    relativeTimes(field.getValue(), now);
+                }
+            }
+        }
     }
 
     /** The rows of a table (an empty one is made on first use); changes to the list are kept. */

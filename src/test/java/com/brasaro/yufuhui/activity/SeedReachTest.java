@@ -199,4 +199,25 @@ public class SeedReachTest {
         final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
+
+    @Test
+    public void theUnpaidOrdersDetailCountsDownToItsPayDeadline() {
+        Screens.logIn(backend, 1001);
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", "SO20261201").putExtra("type", 4)).setup().get();
+        final TextView left = (TextView) detail.findViewById(R.id.pay_time);
+        // the seeded deadline is 72 hours after the stand-in's start
+        Backend.waitFor(() -> left.getText().toString().matches("2天23时5\\d分\\d+秒"));
+    }
+
+    @Test
+    public void aCirclePostShowsHowLongAgoItWasPublished() {
+        final UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView posts = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(posts);
+            return text(posts, "2小时前") != null;
+        });
+    }
 }
