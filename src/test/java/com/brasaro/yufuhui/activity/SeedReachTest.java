@@ -220,4 +220,17 @@ public class SeedReachTest {
             return text(posts, "2小时前") != null;
         });
     }
+
+    @Test
+    public void aReceivedOrderIsOfferedForAfterSaleService() {
+        Screens.logIn(backend, 1001);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> text(main, "售后服务") != null);
+        text(main, "售后服务").performClick();
+        final AfterSaleServiceActivity service = Robolectric.buildActivity(AfterSaleServiceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(service, "翡翠吊坠") != null);
+        assertEquals("申请退款", ((TextView) Screens.inRow(text(service, "翡翠吊坠"), R.id.afterservice_ad_tv_btn)).getText().toString());
+    }
 }

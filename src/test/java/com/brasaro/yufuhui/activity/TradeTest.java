@@ -171,7 +171,7 @@ public class TradeTest {
         Backend.waitFor(() -> shadowOf(afterSale).peekNextStartedActivity() != null);
         Intent ask = shadowOf(afterSale).getNextStartedActivity();
         assertEquals(RefundNewActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("SO20261203", ask.getStringExtra("mSONumber"));
+        assertEquals("SO20261204", ask.getStringExtra("mSONumber"));
 
         RefundNewActivity refund = Robolectric.buildActivity(RefundNewActivity.class, ask).setup().get();
         refund.findViewById(R.id.refund_new_submit).performClick();
@@ -179,7 +179,7 @@ public class TradeTest {
         ((EditText) refund.findViewById(R.id.refund_new_et_reason)).setText("尺寸不合适");
         refund.findViewById(R.id.refund_new_submit).performClick();
         Backend.waitFor(() -> count("rmas") == 1);
-        assertEquals("SO20261203", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
+        assertEquals("SO20261204", backend.server.store.table("rmas").get(0).get("SONumber").getAsString());
         assertEquals(0, backend.server.store.table("rmas").get(0).get("RmaStatus").getAsInt());
     }
 
