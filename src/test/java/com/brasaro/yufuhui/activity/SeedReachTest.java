@@ -233,4 +233,14 @@ public class SeedReachTest {
         Backend.waitFor(() -> text(service, "翡翠吊坠") != null);
         assertEquals("申请退款", ((TextView) Screens.inRow(text(service, "翡翠吊坠"), R.id.afterservice_ad_tv_btn)).getText().toString());
     }
+
+    @Test
+    public void eachSlotMachinePrizeNamesItsProvider() {
+        Screens.logIn(backend, 1001);
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(lottery.getWindow().getDecorView());
+            return text(lottery, "奖品提供：和田玉坊") != null && text(lottery, "奖品提供：御府汇") != null;
+        });
+    }
 }
