@@ -95,7 +95,7 @@ public class MallAuctionScreensTest {
     public void aSellersPreviewShowsTheGoodsNumber() {
         // the store owner is a counselor: the mine tab's 我的拍卖 lists the counselors' goods
         Screens.logIn(backend, 1003);
-        com.brasaro.yufuhui.util.Constants.PROVIDER_ID = "3001";
+        com.brasaro.yufuhui.util.Constants.PROVIDER_ID = "10000";
         com.brasaro.yufuhui.util.Constants.IS_COUNSELOR = true;
         try {
             SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();

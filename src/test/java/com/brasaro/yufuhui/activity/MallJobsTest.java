@@ -220,7 +220,7 @@ public class MallJobsTest {
 
     @Test
     public void aSellerPreviewsEditedGoodsAsBuyersSeeThemAndPublishesFromThePreview() {
-        Constants.PROVIDER_ID = "3001";
+        Constants.PROVIDER_ID = "10000";
         final SellerGoodsPublishActivity publish = Robolectric.buildActivity(SellerGoodsPublishActivity.class,
                 new Intent().putExtra("enterType", 2).putExtra("goodsId", "2103")).setup().get();
         final EditText name = (EditText) publish.findViewById(R.id.publish_goods_name_edit);

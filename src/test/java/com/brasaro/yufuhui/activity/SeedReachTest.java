@@ -243,4 +243,19 @@ public class SeedReachTest {
             return text(lottery, "奖品提供：和田玉坊") != null && text(lottery, "奖品提供：御府汇") != null;
         });
     }
+
+    @Test
+    public void theStoreOwnersGoodsManagementListsTheGoodsHePublished() {
+        // a counselor's goods list asks the counselors' provider, under which he publishes
+        Screens.logIn(backend, 1003);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> "我的店铺".contentEquals(((TextView) main.findViewById(R.id.tv_my_shop)).getText()));
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        text(store, "商品管理").performClick();
+        final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null);
+    }
 }

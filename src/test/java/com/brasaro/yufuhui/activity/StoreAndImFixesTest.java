@@ -85,7 +85,7 @@ public class StoreAndImFixesTest {
     @Test
     public void anEditedAuthorKeepsHisLevel() {
         Screens.logIn(backend, 1001);
-        Constants.PROVIDER_ID = "3001";
+        Constants.PROVIDER_ID = "10000";
         final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
         Backend.waitFor(() -> text(authors, "陈师傅") != null);
         inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();

@@ -72,7 +72,7 @@ public class StoreTest {
     public void logInAsTheStoreOwner() {
         store = backend.server.store;
         Screens.logIn(backend, 1001);
-        Constants.PROVIDER_ID = "3001";
+        Constants.PROVIDER_ID = "10000";
     }
 
     @After
@@ -195,11 +195,11 @@ public class StoreTest {
         // the store's micro-auctions: one yet to start, one taken off
         long now = System.currentTimeMillis() / 1000;
         JsonObject coming = store.find("microauctions", "ProdId", "3004");
-        coming.addProperty("ProviderId", 3001);
+        coming.addProperty("ProviderId", 10000);
         coming.addProperty("UnixStartTime", now + 86400);
         coming.addProperty("UnixEndTime", now + 2 * 86400);
         JsonObject off = store.find("microauctions", "ProdId", "3003");
-        off.addProperty("ProviderId", 3001);
+        off.addProperty("ProviderId", 10000);
         off.addProperty("ProductStatus", 2);
         final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
         Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
@@ -329,7 +329,7 @@ public class StoreTest {
         pay.findViewById(R.id.rlAliPay).performClick();
         Backend.waitFor(() -> "请确认是否成功安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        JsonObject payment = store.find("payments", "Type", "sellerdeposit", "BusinessId", "3001");
+        JsonObject payment = store.find("payments", "Type", "sellerdeposit", "BusinessId", "10000");
         assertEquals(2000.0, payment.get("Fee").getAsDouble(), 0);
         assertEquals("1001", Store.text(payment.get("CustomerId")));
         assertFalse(payment.get("Paid").getAsBoolean());
