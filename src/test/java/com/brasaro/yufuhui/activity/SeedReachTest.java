@@ -186,4 +186,76 @@ public class SeedReachTest {
         final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
+
+    @Test
+    public void eachHomeTabsBannerShowsItsAdsPicture() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) text(main, "懂滴").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":7");
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
+        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void theUnpaidOrdersDetailCountsDownToItsPayDeadline() {
+        Screens.logIn(backend, 1001);
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", "SO20261201").putExtra("type", 4)).setup().get();
+        final TextView left = (TextView) detail.findViewById(R.id.pay_time);
+        // the seeded deadline is 72 hours after the stand-in's start
+        Backend.waitFor(() -> left.getText().toString().matches("2天23时5\\d分\\d+秒"));
+    }
+
+    @Test
+    public void aCirclePostShowsHowLongAgoItWasPublished() {
+        final UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView posts = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            layOut(posts);
+            return text(posts, "2小时前") != null;
+        });
+    }
+
+    @Test
+    public void aReceivedOrderIsOfferedForAfterSaleService() {
+        Screens.logIn(backend, 1001);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> text(main, "售后服务") != null);
+        text(main, "售后服务").performClick();
+        final AfterSaleServiceActivity service = Robolectric.buildActivity(AfterSaleServiceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(service, "翡翠吊坠") != null);
+        assertEquals("申请退款", ((TextView) Screens.inRow(text(service, "翡翠吊坠"), R.id.afterservice_ad_tv_btn)).getText().toString());
+    }
+
+    @Test
+    public void eachSlotMachinePrizeNamesItsProvider() {
+        Screens.logIn(backend, 1001);
+        final SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            layOut(lottery.getWindow().getDecorView());
+            return text(lottery, "奖品提供：和田玉坊") != null && text(lottery, "奖品提供：御府汇") != null;
+        });
+    }
+
+    @Test
+    public void theStoreOwnersGoodsManagementListsTheGoodsHePublished() {
+        // a counselor's goods list asks the counselors' provider, under which he publishes
+        Screens.logIn(backend, 1003);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> "我的店铺".contentEquals(((TextView) main.findViewById(R.id.tv_my_shop)).getText()));
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        text(store, "商品管理").performClick();
+        final SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(goods, "青玉挂件") != null);
+    }
 }
