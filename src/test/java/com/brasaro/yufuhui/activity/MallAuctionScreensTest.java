@@ -227,7 +227,7 @@ public class MallAuctionScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAuctionGoodsButtonsReadClearlyInEachState() {
         Screens.logIn(backend, 1001);
-        Constants.PROVIDER_ID = "3001";
+        Constants.PROVIDER_ID = "10000";
         StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
         Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
         // a running lot's buttons are off, an ended one's 下架 and a coming one's both are on

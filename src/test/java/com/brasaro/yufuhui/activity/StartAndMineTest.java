@@ -403,7 +403,7 @@ public class StartAndMineTest {
     @Test
     public void aSellersAuctionRowsTellRunningComingAndEndedLots() {
         final MineAucitonActivity seller = Robolectric.buildActivity(MineAucitonActivity.class,
-                new Intent().putExtra("providerId", "3001")).setup().get();
+                new Intent().putExtra("providerId", "10000")).setup().get();
         Backend.waitFor(() -> {
             draw(seller);
             return Screens.text(seller, "碧玉手镯") != null;
