@@ -216,20 +216,20 @@ public class StartAndMineTest {
         assertEquals("tel:400-000-0000", call.getDataString());
     }
 
-    /** The messages tab once its 系统消息 row shows the badge the server's unread notices give. */
-    private static MainActivity messagesTabWithBadge(MainActivity main, String count) {
+    /** Opens the messages tab until its 系统消息 row shows the server's one unread notice on its badge. */
+    private static void openMessagesTab(MainActivity main) {
         main.findViewById(R.id.main_tab_message).performClick();
         Backend.waitFor(() -> {
             TextView badge = (TextView) main.findViewById(R.id.system_unread);
-            return badge != null && badge.getVisibility() == View.VISIBLE && count.contentEquals(badge.getText());
+            return badge != null && badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText());
         });
-        return main;
     }
 
     @Test
     public void theSystemMessagesBadgeCountsTheServersUnreadNotices() {
         Screens.logIn(backend, 1001);
-        MainActivity main = messagesTabWithBadge(Robolectric.buildActivity(MainActivity.class).setup().get(), "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMessagesTab(main);
         main.findViewById(R.id.layout1).performClick();
         // the count that turns 全部已读 on (the screen reads all as it opens, which turns it off again)
         assertEquals("1", next(main, MessageManagementActivity.class).getStringExtra("msgCount"));
@@ -239,7 +239,8 @@ public class StartAndMineTest {
     public void readAllTurnsItselfOffAndTheBadgeIsGoneOnReturn() {
         Screens.logIn(backend, 1001);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity main = messagesTabWithBadge(controller.get(), "1");
+        MainActivity main = controller.get();
+        openMessagesTab(main);
         main.findViewById(R.id.layout1).performClick();
         controller.pause().stop();
         MessageManagementActivity messages = Robolectric.buildActivity(MessageManagementActivity.class,
