@@ -9,6 +9,7 @@
  */
 package com.brasaro.yufuhui.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -43,6 +44,18 @@ final class HomeMallKeys {
             JsonObject product = Tables.row(call, "products", "ProdId");
             JsonObject entity = product.deepCopy();
             entity.addProperty("KillPrice", Store.text(product.get("Price")));
+            if (!product.has("PropertiesInfo")) {
+                // a published piece keeps its Properties (PropertyName, PropertyValueName)
+                JsonArray shown = new JsonArray();
+                JsonArray kept = product.has("Properties") ? product.getAsJsonArray("Properties") : new JsonArray();
+                for (JsonElement property : kept) {
+                    JsonObject row = new JsonObject();
+                    row.add("PropertiesName", property.getAsJsonObject().get("PropertyName"));
+                    row.add("PropertyValue", property.getAsJsonObject().get("PropertyValueName"));
+                    shown.add(row);
+                }
+                entity.add("PropertiesInfo", shown);
+            }
             JsonObject me = call.store.find("customers", "CustomerId", call.str("CustomerId"));
             entity.addProperty("IsCollect", me != null && call.store.find("collects",
                     "CustomerId", Store.text(me.get("CustomerId")), "CollectType", "1",
