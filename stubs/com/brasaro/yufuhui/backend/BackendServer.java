@@ -4,7 +4,9 @@
  * and read it: POST "gateway?" (and "token?") with {"ParamList":[{"servicekey":K,"jsonobjparam":
  * "<JSON text>",...}]}, answered with {"code":200,"result":true,"data":...} or, on a refusal,
  * another code with the message in "data". Its records are seeded from backend-data.json beside
- * this file; GET "upload/..." serves the placeholder pictures in upload/ beside it. Each area adds the servicekeys its jobs send, as CustomerKeys does.
+ * this file; GET "upload/..." serves the placeholder pictures and clip in upload/ beside it, and a file
+ * put there with PUT "upload/..." (the VOD upload stand-in's videos), which it keeps in memory. Each
+ * area adds the servicekeys its jobs send, as CustomerKeys does.
  */
 package com.brasaro.yufuhui.backend;
 
@@ -23,10 +25,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendServer {
 
@@ -125,6 +129,8 @@ public class BackendServer {
     /** The folder of the data file, whose upload/ folder holds the pictures the stand-in serves. */
     private File pictures;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The files put under upload/ while the stand-in runs, by path. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone; the stand-in's SMS gateway prints it instead. */
     public final Map<String, String> smsCodes = new HashMap<>();
     private HttpServer http;
@@ -159,12 +165,14 @@ public class BackendServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
-        // an ad names a picture served beside the data as "{server}upload/...": the full address
-        // the stand-in has once it runs, as the app hands an ad's address on unchanged
-        for (JsonObject ad : server.store.table("ads")) {
-            String picture = Store.text(ad.get("ImgUrl"));
-            if (picture != null && picture.startsWith(SELF)) {
-                ad.addProperty("ImgUrl", server.url() + picture.substring(SELF.length()));
+        // an ad's picture and a video's file served beside the data are named "{server}upload/...":
+        // the full address the stand-in has once it runs, as the app hands such an address on unchanged
+        for (String[] named : new String[][]{{"ads", "ImgUrl"}, {"videos", "FileUrl"}}) {
+            for (JsonObject row : server.store.table(named[0])) {
+                String file = Store.text(row.get(named[1]));
+                if (file != null && file.startsWith(SELF)) {
+                    row.addProperty(named[1], server.url() + file.substring(SELF.length()));
+                }
             }
         }
         return server;
@@ -185,10 +193,21 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/upload/")) {
-            File picture = new File(pictures, exchange.getRequestURI().getPath());
-            byte[] bytes = picture.isFile() ? Files.readAllBytes(picture.toPath()) : new byte[0];
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod()) && path.startsWith("/upload/")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                uploads.put(path, in.readAllBytes());
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/upload/")) {
+            File picture = new File(pictures, path);
+            byte[] bytes = uploads.containsKey(path) ? uploads.get(path)
+                    : picture.isFile() ? Files.readAllBytes(picture.toPath()) : new byte[0];
+            String type = URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -13,8 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 final class StoreKeys {
@@ -469,19 +472,28 @@ final class StoreKeys {
             data.addProperty("Status", 1);
             return data;
         });
-        // Upload credentials for one video; the VOD upload stand-in takes them as they are.
+        // Upload credentials for one video. The address (Base64 of its JSON, as the VOD service
+        // gives it) names where the VOD upload stand-in puts the file: the stand-in's own
+        // upload/video/, which serves it from then on as the video's FileUrl.
         server.on("Art.Service.Product.Dto.Request.Vod.VodUploadRequest", call -> {
             long id = call.store.nextId("videos", "Id");
+            String name = new File(String.valueOf(call.str("FileName"))).getName();
+            String file = "video/video" + id + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
             JsonObject video = new JsonObject();
             video.addProperty("Id", id);
             video.addProperty("VideoId", "video" + id);
             video.addProperty("Title", call.str("Title"));
             video.addProperty("FileName", call.str("FileName"));
+            video.addProperty("FileUrl", call.server.url() + "upload/" + file);
             call.store.table("videos").add(video);
+            JsonObject address = new JsonObject();
+            address.addProperty("Endpoint", call.server.url());
+            address.addProperty("Bucket", "upload");
+            address.addProperty("FileName", file);
             JsonObject data = new JsonObject();
             data.add("VideoId", video.get("VideoId"));
             data.addProperty("UploadAuth", "auth-" + id);
-            data.addProperty("UploadAddress", "address-" + id);
+            data.addProperty("UploadAddress", Base64.getEncoder().encodeToString(address.toString().getBytes(StandardCharsets.UTF_8)));
             return data;
         });
         // A store application: the contact and the phone are needed.

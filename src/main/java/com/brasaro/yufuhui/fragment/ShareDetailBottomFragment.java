@@ -487,6 +487,7 @@ public class ShareDetailBottomFragment extends DialogFragment {
                     } else {
                         apkFile = new File(mContext.getFilesDir().getAbsolutePath() + "/DCIM/Camera", "yushibao" + TimeUtil.timesTwo4(System.currentTimeMillis() + "") + ".mp4");
                     }
+                    apkFile.getParentFile().mkdirs();
                     // A file left at the same path is removed so the new download starts from
                     // empty.
                     if (apkFile.exists()) {

@@ -1,37 +1,42 @@
 // Stand-in for the Aliyun VOD uploader (com.alibaba.sdk.android.vod.upload.VODUploadClientImpl): the
-// cloud storage can't be had, so start copies each queued file, on a worker thread, into the app's
-// files folder under an id it makes, and reports start, progress and success (or failure) through the
-// callback on the main thread. The local store needs no upload credentials.
+// cloud storage can't be had, so start sends each queued file, on a worker thread, where the upload
+// address the app's backend gave names (Base64 of {"Endpoint","Bucket","FileName"}, as the VOD service
+// gives it): an HTTP PUT to Endpoint + Bucket + "/" + FileName, which the backend stand-in keeps and
+// serves. As the real uploader does, it reports the start and waits for the app to hand it the
+// address (setUploadAuthAndAddress), then reports progress and success (or failure) through the
+// callback on the main thread.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
+import java.util.Map;
 
 public class VODUploadClientImpl implements VODUploadClient {
 
-    private static final String BUCKET = "vod_upload";
-
-    private final File storeDir;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<UploadFileInfo> files = new ArrayList<>();
+    /** The upload address the app handed on for each started file. */
+    private final Map<UploadFileInfo, String> addresses = new HashMap<>();
     private VODUploadCallback callback;
 
     public VODUploadClientImpl(Context context) {
-        storeDir = new File(context.getFilesDir(), BUCKET);
     }
 
     @Override
@@ -40,7 +45,18 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     @Override
-    public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
+    public synchronized void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
+        addresses.put(info, uploadAddress);
+        notifyAll();
+    }
+
+    /** The address handed on for the file, waited for up to a minute (null if none came). */
+    private synchronized String addressOf(UploadFileInfo info) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!addresses.containsKey(info) && System.currentTimeMillis() < end) {
+            wait(1000);
+        }
+        return addresses.get(info);
     }
 
     @Override
@@ -75,10 +91,6 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     private void store(final UploadFileInfo info, final VODUploadCallback target) {
-        final String id = UUID.randomUUID().toString().replace("-", "");
-        String name = new File(info.getFilePath()).getName();
-        int dot = name.lastIndexOf('.');
-        info.setStored(storeDir.getAbsolutePath(), BUCKET, dot < 0 ? id : id + name.substring(dot));
         info.setStatus(UploadFileInfo.Status.UPLOADING);
         mainHandler.post(new Runnable() {
             @Override
@@ -89,24 +101,32 @@ public class VODUploadClientImpl implements VODUploadClient {
         File source = new File(info.getFilePath());
         final long total = source.length();
         long copied = 0;
-        storeDir.mkdirs();
         byte[] buffer = new byte[64 * 1024];
-        try (InputStream in = new FileInputStream(source);
-             OutputStream out = new FileOutputStream(new File(storeDir, info.getObject()))) {
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                copied += read;
-                final long uploaded = copied;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        target.onUploadProgress(info, uploaded, total);
-                    }
-                });
+        try {
+            JSONObject address = new JSONObject(new String(Base64.decode(addressOf(info), Base64.DEFAULT), "UTF-8"));
+            info.setStored(address.getString("Endpoint"), address.getString("Bucket"), address.getString("FileName"));
+            HttpURLConnection put = (HttpURLConnection) new URL(info.getEndpoint() + info.getBucket() + "/" + info.getObject()).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.setFixedLengthStreamingMode(total);
+            try (InputStream in = new FileInputStream(source); OutputStream out = put.getOutputStream()) {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    copied += read;
+                    final long uploaded = copied;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            target.onUploadProgress(info, uploaded, total);
+                        }
+                    });
+                }
             }
-        } catch (final IOException e) {
-            new File(storeDir, info.getObject()).delete();
+            if (put.getResponseCode() != 200) {
+                throw new IllegalStateException("HTTP " + put.getResponseCode());
+            }
+        } catch (final Exception e) {
             info.setStatus(UploadFileInfo.Status.FAILURE);
             mainHandler.post(new Runnable() {
                 @Override

@@ -1,5 +1,5 @@
 // Stand-in for one file of an Aliyun VOD upload (com.alibaba.sdk.android.vod.upload.model.UploadFileInfo).
-// The endpoint is the local store's folder and the object the id the store gave the file.
+// The endpoint, bucket and object are where the upload address the app handed on put the file.
 package com.alibaba.sdk.android.vod.upload.model;
 
 public class UploadFileInfo {
