@@ -47,6 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +144,8 @@ public class CommunityPublishTest {
         Backend.waitFor(() -> topicSaying("开料视频") != null);
         JsonObject topic = topicSaying("开料视频");
         assertTrue(Store.same(topic.get("IsHaveVideo"), "true"));
-        assertEquals(Store.text(backend.server.store.table("videos").get(0).get("VideoId")), Store.text(topic.get("VideoId")));
+        List<JsonObject> videos = backend.server.store.table("videos");
+        assertEquals(Store.text(videos.get(videos.size() - 1).get("VideoId")), Store.text(topic.get("VideoId")));
         Activity detail = SocialTestSupport.next(publish);
         assertTrue(detail instanceof CommunityTopicDetailVideoActivity);
         Backend.waitFor(() -> {
