@@ -176,9 +176,8 @@ final class CustomerKeys {
     /**
      * A customer's counts, from the records the lists they open read: his price enquiries (circle
      * entries with BehaviorId 1 naming a product), collects, follows both ways, topics,
-     * customizations, shares, the micro-auctions he has bid on, his orders by state, and a
-     * supplier's micro-auctions on sale; and a supplier's technical service fee, 1 while unpaid
-     * and 2 once paid.
+     * customizations, his orders by state, and a supplier's micro-auctions on sale; and a
+     * supplier's technical service fee, 1 while unpaid and 2 once paid.
      */
     private static void counts(Store store, JsonObject customer, JsonObject data) {
         String id = Store.text(customer.get("CustomerId"));
@@ -186,12 +185,10 @@ final class CustomerKeys {
                 && Store.same(ask.get("BehaviorId"), "1") && store.find("products", "ProdId", Store.text(ask.get("ObjId"))) != null).count());
         String[][] counts = {{"CollectCount", "collects", "CustomerId"}, {"FollowCount", "follows", "CustomerId"},
                 {"FansCount", "follows", "TargetCustomerId"}, {"TopicCount", "topics", "CustomerId"},
-                {"CustomizedCount", "customizations", "CustomerId"}, {"ShareCount", "shares", "CustomerId"}};
+                {"CustomizedCount", "customizations", "CustomerId"}};
         for (String[] count : counts) {
             data.addProperty(count[0], store.table(count[1]).stream().filter(row -> Store.same(row.get(count[2]), id)).count());
         }
-        data.addProperty("JoinAuctionCount", store.table("bids").stream().filter(bid -> Store.same(bid.get("CustomerId"), id))
-                .map(bid -> Store.text(bid.get("ProdId"))).distinct().count());
         String[][] states = {{"AwaitPayCount", "0", "5"}, {"AwaitShipCount", "10", "20"}, {"AwaitReceiptCount", "100"},
                 {"AwaitCommentCount", "300"}};
         for (String[] state : states) {

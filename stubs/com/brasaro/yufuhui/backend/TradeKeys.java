@@ -322,10 +322,10 @@ final class TradeKeys {
             info.addProperty("PaidAmount", amount - money(row, "DiscountAmount") - money(row, "SOAmount"));
             info.addProperty("DiscountAmount", money(row, "DiscountAmount"));
             info.addProperty("ShippingFee", 0);
-            // an unpaid order keeps the pay method chosen for it (PayKeys), a paid one names how it was paid
+            // the pay method chosen for the order (PayKeys, confirmOrder) or the one it was paid with; none yet
             boolean chosen = row.has("PaymentMethodCode");
-            info.addProperty("PaymentMethodCode", chosen ? row.get("PaymentMethodCode").getAsInt() : status == 0 ? 0 : 102);
-            info.addProperty("PaymentMethodName", chosen ? Store.text(row.get("PaymentMethodName")) : status == 0 ? "" : "余额支付");
+            info.addProperty("PaymentMethodCode", chosen ? row.get("PaymentMethodCode").getAsInt() : 0);
+            info.addProperty("PaymentMethodName", chosen ? Store.text(row.get("PaymentMethodName")) : "");
             info.addProperty("UserMemo", "");
             JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
             for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens reached from the seeded data alone: the store, a seller's items, enquiries, times, the flash sale, authors, addresses. */
+/** Screens reached from the seeded data alone: the store, a seller's items, enquiries, times, the flash sale, authors, addresses, banners, after-sale orders, prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedReachTest {
 
@@ -177,48 +177,21 @@ public class SeedReachTest {
     }
 
     @Test
-    public void theHomeBannerShowsItsAdsPicture() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
-        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
-        Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
-    }
-
-    @Test
     public void eachHomeTabsBannerShowsItsAdsPicture() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) text(main, "懂滴").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":7");
-        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
-        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
-        Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
-    }
-
-    @Test
-    public void theUnpaidOrdersDetailCountsDownToItsPayDeadline() {
-        Screens.logIn(backend, 1001);
-        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("order_id", "SO20261201").putExtra("type", 4)).setup().get();
-        final TextView left = (TextView) detail.findViewById(R.id.pay_time);
-        // the seeded deadline is 72 hours after the stand-in's start
-        Backend.waitFor(() -> left.getText().toString().matches("2天23时5\\d分\\d+秒"));
-    }
-
-    @Test
-    public void aCirclePostShowsHowLongAgoItWasPublished() {
-        final UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
-                new Intent().putExtra("customerId", "1003")).setup().get();
-        final RecyclerView posts = (RecyclerView) circle.findViewById(R.id.recyclerview);
-        Backend.waitFor(() -> {
-            layOut(posts);
-            return text(posts, "2小时前") != null;
-        });
+        // 推荐 (ad block 101), then 懂滴 (108)
+        for (int tab : new int[]{0, 7}) {
+            if (tab > 0) {
+                ((View) text(main, "懂滴").getParent()).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Fragment page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+            final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+            Backend.waitFor(() -> list.findViewById(R.id.banner) != null);
+            final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+            Backend.waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        }
     }
 
     @Test
@@ -232,6 +205,9 @@ public class SeedReachTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> text(service, "翡翠吊坠") != null);
         assertEquals("申请退款", ((TextView) Screens.inRow(text(service, "翡翠吊坠"), R.id.afterservice_ad_tv_btn)).getText().toString());
+        // the order's number and date
+        String number = ((TextView) Screens.inRow(text(service, "翡翠吊坠"), R.id.afterservice_ad_tv_number)).getText().toString();
+        assertTrue(number, number.matches("订单号：SO20261204  \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.adapter.ViewHolder.UserCircleViewHolder;
 import com.brasaro.yufuhui.backend.Store;
-import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 
@@ -45,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs that wanted an answer or a field of the backend stand-in: the share sheet's recommend row,
  * my collected auctions, an ordered item's total, the counselor card, the special's price order
  * and rating a received order; the counts of the mine tab and of a circle's header, a supplier's
- * technical service fee, a circle's running auctions, a circle comment's time, an order's
- * discount and pay method, the after-sale rows' order date and a processing record's detail.
+ * technical service fee, a circle's running auctions and its post's age, a circle comment's time,
+ * an order's discount, pay method and pay deadline, and a processing record's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInAnswersTest {
@@ -257,6 +256,8 @@ public class StandInAnswersTest {
         View header = list.getLayoutManager().findViewByPosition(0);
         assertTrue(((TextView) header.findViewById(R.id.bid_info)).getText().toString().startsWith("热拍中的拍品"));
         assertTrue(Screens.text(header, "和田玉籽料挂件") != null);
+        // the seeded post's age, relative to the stand-in's start
+        assertTrue(Screens.text(list, "2小时前") != null);
         int fans = Integer.parseInt(((TextView) header.findViewById(R.id.fans)).getText().toString().split("\n")[0]);
 
         header.findViewById(R.id.tvCancelCare).performClick();
@@ -308,16 +309,15 @@ public class StandInAnswersTest {
     }
 
     @Test
-    public void anOrderConfirmedWithACouponAndAlipayShowsTheDiscountAndTheMethod() {
+    public void anOrderConfirmedWithACouponAndAlipayShowsTheDiscountTheMethodAndThePayDeadline() {
         Screens.logIn(backend, 1001);
-        MyGoodsEntity goods = new MyGoodsEntity();
-        goods.setOrderId("SO20261201");
-        goods.setAct_id("3101");
-        goods.setAct_name("和田玉平安扣");
-        goods.setGoodsPrice("1200");
-        goods.setChannelId(80);
+        // the unpaid tab, as the mine tab's 待付款 opens it
+        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class, new Intent().putExtra("index", 0)).setup().get();
+        final ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, 1) != null && Screens.text(page(pager, 1), "和田玉平安扣") != null);
+        Screens.row(Screens.text(page(pager, 1), "和田玉平安扣")).performClick();
         final OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
-                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+                shadowOf(orders).getNextStartedActivity()).setup().get();
         final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
         confirm.findViewById(R.id.coupon_txt).performClick();
@@ -342,17 +342,8 @@ public class StandInAnswersTest {
         final TextView discount = (TextView) detail.findViewById(R.id.dingdan_youhuipr);
         Backend.waitFor(() -> "¥ 100.00".contentEquals(discount.getText()));
         assertEquals("支付宝", ((TextView) detail.findViewById(R.id.odetail_zhifu_recollect)).getText().toString());
-    }
-
-    @Test
-    public void anAfterSaleRowShowsItsOrdersDate() {
-        Screens.logIn(backend, 1001);
-        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup().get();
-        ViewPager pager = (ViewPager) afterSale.findViewById(R.id.afterservice_viewpager);
-        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        Backend.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.afterservice_ad_tv_number) != null);
-        String number = ((TextView) page.getView().findViewById(R.id.afterservice_ad_tv_number)).getText().toString();
-        assertTrue(number, number.matches("订单号：SO\\d+  \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        // still unpaid: the seeded deadline is 72 hours after the stand-in's start
+        assertTrue(((TextView) detail.findViewById(R.id.pay_time)).getText().toString().matches("2天23时5\\d分\\d+秒"));
     }
 
     @Test
