@@ -1,8 +1,11 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -34,7 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +120,29 @@ public class OrderScreensTest {
         for (int i = 1; i < views.length; i++) {
             assertTrue(views[i] + " is not under " + views[i - 1], top(views[i]) >= top(views[i - 1]) + views[i - 1].getHeight());
         }
+    }
+
+    /** A colour's relative luminance, as contrast ratios take it. */
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    /** The contrast of the view's words on its background (its colour or the middle of its picture, else the white screen). */
+    public static double contrast(TextView view) throws IOException {
+        Drawable background = view.getBackground();
+        int color = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : Color.WHITE;
+        if (background != null && !(background instanceof ColorDrawable)) {
+            BufferedImage picture = ImageIO.read(view.getResources().openRawResource(shadowOf(background).getCreatedFromResId()));
+            color = picture.getRGB(picture.getWidth() / 2, picture.getHeight() / 2);
+        }
+        double[] light = {luminance(view.getCurrentTextColor()), luminance(color)};
+        return (Math.max(light[0], light[1]) + 0.05) / (Math.min(light[0], light[1]) + 0.05);
     }
 
     /** A tap on the view, which reaches the nearest view that takes taps. */
@@ -300,7 +330,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void theAfterSaleTabsAreLabelledUnderTheHeaderWithTheIndicatorUnderThem() {
+    public void theAfterSaleTabsAreLabelledUnderTheHeaderWithTheIndicatorUnderThem() throws IOException {
         ActivityController<AfterSaleServiceActivity> screen = Robolectric.buildActivity(AfterSaleServiceActivity.class).setup();
         AfterSaleServiceActivity afterSale = screen.get();
         Backend.waitFor(() -> {
@@ -315,6 +345,13 @@ public class OrderScreensTest {
         records.performClick();
         assertEquals(1, ((ViewPager) afterSale.findViewById(R.id.afterservice_viewpager)).getCurrentItem());
         assertEquals(afterSale.getResources().getColor(R.color.red), records.getCurrentTextColor());
+        // the tab not shown reads too
+        assertTrue(contrast(onScreen(afterSale, "申请售后")) >= 4.5);
+        // no refunds yet: the page says so in its middle
+        View page = afterSale.getSupportFragmentManager().getFragments().get(1).getView();
+        View empty = page.findViewById(R.id.afterservice_fm_empty);
+        Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE && empty.getWidth() > 0);
+        assertEquals(page.getWidth() / 2, empty.getLeft() + empty.getWidth() / 2, 1);
         screen.pause().stop().destroy();
     }
 
