@@ -59,9 +59,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import static com.brasaro.yufuhui.activity.OrderScreensTest.contrast;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneRow;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.left;
@@ -395,7 +397,7 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void thePhoneAndPasswordScreensHaveHintedFieldsTheCodeButtonBesideAndSubmitUnder() {
+    public void thePhoneAndPasswordScreensHaveHintedFieldsTheCodeButtonBesideAndSubmitUnder() throws IOException {
         Constants.userInfoEntity = new UserInfoEntity();
         for (Activity bind : new Activity[]{Robolectric.buildActivity(BindCellphoneActivity.class).setup().get(),
                 Robolectric.buildActivity(RegisterAddFirstActivity.class, new Intent()
@@ -403,14 +405,28 @@ public class AccountPagesTest {
             TextView title = onScreen(bind, "绑定手机");
             inOneRow(onScreen(bind.findViewById(R.id.ivBack)), title);
             EditText code = onScreen((EditText) bind.findViewById(R.id.et_register_verify));
-            inOneColumn(title, onScreen(bind.findViewById(R.id.edPhoneNumber)), code, onScreen(bind, "下一步"));
-            inOneRow(code, onScreen(bind, "获取验证码"));
+            TextView next = onScreen(bind, "下一步");
+            inOneColumn(title, onScreen(bind.findViewById(R.id.edPhoneNumber)), code, next);
+            TextView send = onScreen(bind, "获取验证码");
+            inOneRow(code, send);
+            // with no whole number the code button reads, in another colour than once the number is whole
+            int incomplete = send.getCurrentTextColor();
+            assertTrue(contrast(send) >= 4.5);
+            ((EditText) bind.findViewById(R.id.edPhoneNumber)).setText("13800000009");
+            assertTrue(send.getCurrentTextColor() != incomplete);
+            code.setText("123456");
+            assertTrue(contrast(next) >= 4.5);
         }
         RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         EditText code = onScreen((EditText) reset.findViewById(R.id.et_register_verify));
         inOneColumn(onScreen(reset, "找回密码"), onScreen(reset.findViewById(R.id.et_register_phone)), code,
                 onScreen(reset.findViewById(R.id.et_new_pas)), onScreen(reset.findViewById(R.id.et_sure_pas)), onScreen(reset, "提交"));
         inOneRow(code, onScreen(reset, "获取验证码"));
+        // 提交 reads before and after the passwords are long enough
+        TextView submit = onScreen(reset, "提交");
+        assertTrue(contrast(submit) >= 4.5);
+        ((EditText) reset.findViewById(R.id.et_sure_pas)).setText("654321");
+        assertTrue(contrast(submit) >= 4.5);
     }
 
     @Test
