@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WithdrawCardEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -38,16 +39,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import javax.imageio.ImageIO;
-
+import static com.brasaro.yufuhui.activity.OrderScreensTest.contrast;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneRow;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.onScreen;
@@ -63,15 +63,6 @@ public class WalletJobsTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    private void logIn(int customerId) {
-        String token = "t" + customerId;
-        backend.server.store.find("customers", "CustomerId", String.valueOf(customerId)).addProperty("Token", token);
-        Constants.UserId = customerId;
-        Constants.UserToken = token;
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId(String.valueOf(customerId));
-        SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken(token);
-    }
 
     /** Constants and the stored login outlive a test in Robolectric's sandbox: leave them logged out. */
     @After
@@ -98,20 +89,9 @@ public class WalletJobsTest {
         return null;
     }
 
-    /** A colour's relative luminance, as contrast ratios take it. */
-    private static double luminance(int color) {
-        double sum = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
-            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return sum;
-    }
-
     /** The main screen on the Mine tab, logged in as 1001. */
     private MainActivity mineTab() throws ReflectiveOperationException {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         // ButterKnife ignores clicks until a posted runnable turns them back on; one lost with an
         // earlier test's looper would leave them off
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -165,7 +145,7 @@ public class WalletJobsTest {
 
     @Test
     public void theMoneyFlowListsTheMovesAndARowOpensItsBill() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         JsonObject in = new JsonObject();
         in.addProperty("CustomerId", 1001);
         in.addProperty("Money", 300);
@@ -209,7 +189,7 @@ public class WalletJobsTest {
 
     @Test
     public void aRefusedMoneyFlowSaysWhyAndLeavesNoProgressShowing() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         Constants.UserToken = "expired";
         FinancialDetailsListActivity list = Robolectric.buildActivity(FinancialDetailsListActivity.class).setup().get();
         Backend.waitFor(() -> "授权认证失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -218,7 +198,7 @@ public class WalletJobsTest {
 
     @Test
     public void thePayWayScreenExplainsTheRecharge() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.etMoney)).setText("100");
         recharge.findViewById(R.id.tvNext).performClick();
@@ -234,7 +214,7 @@ public class WalletJobsTest {
 
     @Test
     public void aBankCardPickedLastIsAddedAndBecomesTheWithdrawalCard() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         JsonObject earlier = new JsonObject();
         earlier.addProperty("CustomerId", 1001);
         earlier.addProperty("Money", "300");
@@ -285,8 +265,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aSellerWithoutTheServiceFeeIsSentToPayIt() {
-        logIn(1001);
+    public void aSellerWithoutTheServiceFeeIsSentToPayIt() throws IOException {
+        Screens.logIn(backend, 1001);
         TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
         Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
         assertTrue(((TextView) fee.findViewById(R.id.jishu_count)).getText().toString().contains("2000"));
@@ -295,7 +275,10 @@ public class WalletJobsTest {
         inOneRow(onScreen(fee.findViewById(R.id.iv_header_left)), title);
         TextView recharge = onScreen(fee, "充值");
         inOneColumn(title, onScreen(fee.findViewById(R.id.jishu_count)), recharge);
-        inOneRow(recharge, onScreen(fee, "赎回"), onScreen(fee, "缴纳保证金"));
+        TextView redeem = onScreen(fee, "赎回");
+        inOneRow(recharge, redeem, onScreen(fee, "缴纳保证金"));
+        // the fee to pay (red) and nothing to redeem (grey) each read on their background
+        assertTrue(contrast(recharge) >= 4.5 && contrast(redeem) >= 4.5);
 
         // nothing is paid, so nothing can be redeemed
         fee.findViewById(R.id.jishu_shuhui).performClick();
@@ -310,7 +293,7 @@ public class WalletJobsTest {
 
     @Test
     public void aSellerWithTheServiceFeePaidRedeemsItToTheBalance() {
-        logIn(1003);
+        Screens.logIn(backend, 1003);
         TechnicalServiceFeeActivity fee = Robolectric.buildActivity(TechnicalServiceFeeActivity.class).setup().get();
         Backend.waitFor(() -> Constants.IsNeedTechnology == 2);
         fee.findViewById(R.id.jishu_shuhui).performClick();
@@ -336,7 +319,7 @@ public class WalletJobsTest {
 
     @Test
     public void anInviteIsSharedFromTheGoldScreen() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 12);
         GoldAndScoreActivity gold = Robolectric.buildActivity(GoldAndScoreActivity.class).setup().get();
         final TextView coins = (TextView) gold.findViewById(R.id.tvGoldNumber);
@@ -357,7 +340,7 @@ public class WalletJobsTest {
 
     @Test
     public void aShareFromTheGoldScreenEarnsTheNextTierAndThenNoMore() {
-        logIn(1001);
+        Screens.logIn(backend, 1001);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (int coin = 1; coin <= 2; coin++) {
             JsonObject share = new JsonObject();
@@ -413,9 +396,7 @@ public class WalletJobsTest {
         Backend.waitFor(() -> "今日已签".contentEquals(signedButton.getText()));
         // its grey words read on its background
         assertEquals(R.drawable.white_rect_bg_sign, shadowOf(onScreen(signedButton).getBackground()).getCreatedFromResId());
-        BufferedImage background = ImageIO.read(sign.getResources().openRawResource(R.drawable.white_rect_bg_sign));
-        double[] light = {luminance(signedButton.getCurrentTextColor()), luminance(background.getRGB(background.getWidth() / 2, background.getHeight() / 2))};
-        assertTrue((Math.max(light[0], light[1]) + 0.05) / (Math.min(light[0], light[1]) + 0.05) >= 3);
+        assertTrue(contrast(signedButton) >= 3);
 
         sign.findViewById(R.id.sign_share).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsShareGiftDialog
