@@ -383,6 +383,7 @@ public class WalletJobsTest {
         final View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
         final TextView signButton = (TextView) mine.findViewById(R.id.tv_sign);
         Backend.waitFor(() -> shadowOf(signButton.getBackground()).getCreatedFromResId() == R.drawable.yellow_rect_bg_mine);
+        assertTrue(contrast(onScreen(signButton)) >= 4.5);
         // signed meanwhile (on another device): the Mine tab still shows it unsigned
         JsonObject signed = new JsonObject();
         signed.addProperty("CustomerId", 1001);
@@ -410,5 +411,6 @@ public class WalletJobsTest {
         sign.findViewById(R.id.iv_header_left).performClick();
         shadowOf(main).receiveResult(opened.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertEquals("已签到", signButton.getText().toString());
+        assertTrue(contrast(signButton) >= 4.5);
     }
 }
