@@ -169,7 +169,7 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
             case TYPE_OTHER_TITLE:
                 return new OtherTitleViewHolder(context, inflater.inflate(R.layout.detail_common_title_item, null, false));
             case TYPE_SHARE:
-                return new ShareViewHolder(context, inflater.inflate(R.layout.detail_share_layout, null, false));
+                return new ShareViewHolder(context, inflater.inflate(R.layout.detail_share_layout, parent, false));
             case TYPE_COMMENT_TITLE:
                 return new CommentTitleViewHolder(context, inflater.inflate(R.layout.detail_comment_info_item, null, false));
             case TYPE_COMMENT_ITEM:

@@ -244,7 +244,7 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void aProcessRecordsHeaderCommentAndRelatedRowsReadAcrossWithLabels() {
+    public void aProcessRecordsHeaderCommentShareAndRelatedRowsReadAcrossWithLabels() {
         TechProcessDetailActivity detail = Robolectric.buildActivity(TechProcessDetailActivity.class,
                 new Intent().putExtra("processId", 2)).setup().get();
         View window = detail.getWindow().getDecorView();
@@ -264,6 +264,9 @@ public class MallAuctionScreensTest {
         TextView praise = (TextView) Screens.inRow(comment, R.id.comment_item_praise);
         assertTrue(left(icon) > 0 && left(icon) + icon.getWidth() <= left(commenter) && sameLine(commenter, icon));
         assertTrue(left(commenter) + commenter.getWidth() <= left(praise) && praise.getText().length() + praise.getHint().length() > 0);
+
+        View share = Screens.row(text(detail, "朋友圈"));
+        assertEquals(((View) share.getParent()).getWidth(), share.getWidth());
 
         View related = Screens.row(text(detail, "籽料山水牌"));
         for (int id : new int[]{R.id.tuijian_item_praise, R.id.tuijian_item_comment}) {

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle
  * (1), picking a found tag (2), rows as wide as their list (3, 4), a circle's header (5), the
  * video recorder (6), a picked video's length (7), the live room's price box (8), a circle post's
- * like button and comment rows (9) and my events' more button (10).
+ * like button, like and comment rows (9) and my events' more button (10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleLiveScreensTest {
@@ -204,7 +204,7 @@ public class CommunityCircleLiveScreensTest {
     }
 
     @Test
-    public void aCirclePostsLikeButtonShowsAndItsCommentRowsReadAcross() {
+    public void aCirclePostsLikeButtonShowsAndItsLikeAndCommentRowsReadAcross() {
         SocialTestSupport.logIn(backend, 1001, "玉友小林");
         UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1003")).setup().get();
@@ -228,6 +228,9 @@ public class CommunityCircleLiveScreensTest {
         View name = Screens.inRow(comment, R.id.comment_item_user_name);
         assertTrue(left(icon) + icon.getWidth() <= left(name) && left(name) == left(comment) && sameLine(name, icon));
         assertTrue(Screens.row(comment).getHeight() < 1280 / 6);
+        View liked = Screens.text(post, "赞");
+        View liker = ((RecyclerView) post.findViewById(R.id.praise_rv)).getChildAt(0);
+        assertTrue(left(liked) + liked.getWidth() <= left(liker) && sameLine(liked, liker));
     }
 
     @Test
