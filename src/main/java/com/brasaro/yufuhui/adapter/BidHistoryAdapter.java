@@ -48,7 +48,7 @@ public class BidHistoryAdapter extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(mContext, LayoutInflater.from(mContext).inflate(
-                R.layout.auction_bid_record_item, null));
+                R.layout.auction_bid_record_item, parent, false));
     }
 
     @Override

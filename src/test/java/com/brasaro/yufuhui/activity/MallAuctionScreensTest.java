@@ -159,12 +159,28 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void theBidRecordHasItsHeaderOnTopAndABidBarWithWords() {
+    public void theBidRecordHasItsHeaderOnTopBidRowsAcrossAndABidBarWithWords() {
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", "3002");
+        bid.addProperty("CustomerId", 1001);
+        bid.addProperty("Price", 2100);
+        bid.addProperty("Mobile", "138****0001");
+        bid.addProperty("BidTime", "2026-12-14 10:00:00");
+        backend.server.store.table("bids").add(bid);
         MicroAuctionBidRecordActivity record = Robolectric.buildActivity(MicroAuctionBidRecordActivity.class,
                 new Intent().putExtra("goods_id", "3002").putExtra("every_price", "100")).setup().get();
         TextView title = (TextView) record.findViewById(R.id.tv_header_title);
-        Backend.waitFor(() -> title.getText().toString().startsWith("出价记录"));
+        Backend.waitFor(() -> text(record, "138****0001") != null);
         View list = record.findViewById(R.id.hot_tag_recyclerview);
+        // the bidder's avatar, name and time, price and 领先 tag read across one row
+        View bidder = text(record, "138****0001");
+        View names = (View) bidder.getParent();
+        View icon = Screens.inRow(bidder, R.id.bider_icon);
+        View bidPrice = Screens.inRow(bidder, R.id.tv_item_bidhistory_price);
+        View tag = Screens.inRow(bidder, R.id.tv_item_bidhistory_img);
+        assertTrue(left(icon) + icon.getWidth() <= left(names) && left(names) + names.getWidth() <= left(bidPrice)
+                && left(bidPrice) + bidPrice.getWidth() <= left(tag) && onScreen(tag));
+        assertTrue(sameLine(icon, names) && sameLine(bidPrice, names) && sameLine(tag, names));
         assertTrue(onScreen(title) && onScreen(record.findViewById(R.id.iv_header_left)) && top(title) < top(list));
         EditText price = (EditText) record.findViewById(R.id.again_lv_cj_chujia_edit);
         assertTrue(onScreen(price) && top(price) > top(list) && !price.getHint().toString().contains("_"));
