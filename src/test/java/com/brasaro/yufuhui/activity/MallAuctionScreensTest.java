@@ -140,8 +140,16 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void myCollectsHeaderAndTabsAndAFollowedUsersRowEachReadAcross() {
+    public void myCollectsHeaderTabsAndGoodsAndAFollowedUsersRowEachReadAcross() {
+        JsonObject collect = new JsonObject();
+        collect.addProperty("CustomerId", "1001");
+        collect.addProperty("CollectType", "1");
+        collect.addProperty("ObjId", "2001");
+        backend.server.store.table("collects").add(collect);
         MyCollectsActivity collects = Robolectric.buildActivity(MyCollectsActivity.class).setup().get();
+        Backend.waitFor(() -> text(collects, "和田玉手镯") != null);
+        // a collected piece shows no empty custom-made mark: the lists that have one show it
+        assertFalse(Screens.inRow(text(collects, "和田玉手镯"), R.id.iv_can_custom).isShown());
         View back = collects.findViewById(R.id.iv_header_left);
         TextView works = text(collects, "作品");
         assertTrue(onScreen(back) && onScreen(text(collects, "我的收藏")) && sameLine(text(collects, "我的收藏"), back));
