@@ -250,7 +250,6 @@ public class MallAuctionScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAuctionGoodsButtonsReadClearlyInEachState() {
-        Screens.logIn(backend, 1001);
         Constants.PROVIDER_ID = "3001";
         StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
         Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
