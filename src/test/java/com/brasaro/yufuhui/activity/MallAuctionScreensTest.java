@@ -140,8 +140,16 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void myCollectsHeaderAndTabsAndAFollowedUsersRowEachReadAcross() {
+    public void myCollectsHeaderTabsAndGoodsAndAFollowedUsersRowEachReadAcross() {
+        JsonObject collect = new JsonObject();
+        collect.addProperty("CustomerId", "1001");
+        collect.addProperty("CollectType", "1");
+        collect.addProperty("ObjId", "2001");
+        backend.server.store.table("collects").add(collect);
         MyCollectsActivity collects = Robolectric.buildActivity(MyCollectsActivity.class).setup().get();
+        Backend.waitFor(() -> text(collects, "和田玉手镯") != null);
+        // a collected piece shows no empty custom-made mark: the lists that have one show it
+        assertFalse(Screens.inRow(text(collects, "和田玉手镯"), R.id.iv_can_custom).isShown());
         View back = collects.findViewById(R.id.iv_header_left);
         TextView works = text(collects, "作品");
         assertTrue(onScreen(back) && onScreen(text(collects, "我的收藏")) && sameLine(text(collects, "我的收藏"), back));
@@ -159,12 +167,28 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void theBidRecordHasItsHeaderOnTopAndABidBarWithWords() {
+    public void theBidRecordHasItsHeaderOnTopBidRowsAcrossAndABidBarWithWords() {
+        JsonObject bid = new JsonObject();
+        bid.addProperty("ProdId", "3002");
+        bid.addProperty("CustomerId", 1001);
+        bid.addProperty("Price", 2100);
+        bid.addProperty("Mobile", "138****0001");
+        bid.addProperty("BidTime", "2026-12-14 10:00:00");
+        backend.server.store.table("bids").add(bid);
         MicroAuctionBidRecordActivity record = Robolectric.buildActivity(MicroAuctionBidRecordActivity.class,
                 new Intent().putExtra("goods_id", "3002").putExtra("every_price", "100")).setup().get();
         TextView title = (TextView) record.findViewById(R.id.tv_header_title);
-        Backend.waitFor(() -> title.getText().toString().startsWith("出价记录"));
+        Backend.waitFor(() -> text(record, "138****0001") != null);
         View list = record.findViewById(R.id.hot_tag_recyclerview);
+        // the bidder's avatar, name and time, price and 领先 tag read across one row
+        View bidder = text(record, "138****0001");
+        View names = (View) bidder.getParent();
+        View icon = Screens.inRow(bidder, R.id.bider_icon);
+        View bidPrice = Screens.inRow(bidder, R.id.tv_item_bidhistory_price);
+        View tag = Screens.inRow(bidder, R.id.tv_item_bidhistory_img);
+        assertTrue(left(icon) + icon.getWidth() <= left(names) && left(names) + names.getWidth() <= left(bidPrice)
+                && left(bidPrice) + bidPrice.getWidth() <= left(tag) && onScreen(tag));
+        assertTrue(sameLine(icon, names) && sameLine(bidPrice, names) && sameLine(tag, names));
         assertTrue(onScreen(title) && onScreen(record.findViewById(R.id.iv_header_left)) && top(title) < top(list));
         EditText price = (EditText) record.findViewById(R.id.again_lv_cj_chujia_edit);
         assertTrue(onScreen(price) && top(price) > top(list) && !price.getHint().toString().contains("_"));
@@ -226,7 +250,6 @@ public class MallAuctionScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAuctionGoodsButtonsReadClearlyInEachState() {
-        Screens.logIn(backend, 1001);
         Constants.PROVIDER_ID = "10000";
         StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
         Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
@@ -244,7 +267,7 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void aProcessRecordsHeaderCommentAndRelatedRowsReadAcrossWithLabels() {
+    public void aProcessRecordsHeaderCommentShareAndRelatedRowsReadAcrossWithLabels() {
         TechProcessDetailActivity detail = Robolectric.buildActivity(TechProcessDetailActivity.class,
                 new Intent().putExtra("processId", 2)).setup().get();
         View window = detail.getWindow().getDecorView();
@@ -264,6 +287,9 @@ public class MallAuctionScreensTest {
         TextView praise = (TextView) Screens.inRow(comment, R.id.comment_item_praise);
         assertTrue(left(icon) > 0 && left(icon) + icon.getWidth() <= left(commenter) && sameLine(commenter, icon));
         assertTrue(left(commenter) + commenter.getWidth() <= left(praise) && praise.getText().length() + praise.getHint().length() > 0);
+
+        View share = Screens.row(text(detail, "朋友圈"));
+        assertEquals(((View) share.getParent()).getWidth(), share.getWidth());
 
         View related = Screens.row(text(detail, "籽料山水牌"));
         for (int id : new int[]{R.id.tuijian_item_praise, R.id.tuijian_item_comment}) {
