@@ -1,13 +1,6 @@
 package com.brasaro.yufuhui.activity;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +11,7 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.util.Constants;
 import com.yancy.imageselector.VideoSelectorActivity;
 
@@ -28,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.brasaro.yufuhui.Screens.text;
+import static com.brasaro.yufuhui.social.SocialTestSupport.next;
+import static com.brasaro.yufuhui.social.SocialTestSupport.returnResult;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +77,7 @@ public class GoodsVideoTest {
         Screens.logIn(backend, 1003);
         Constants.IS_COUNSELOR = true;
         Constants.PROVIDER_ID = Store.text(backend.server.store.find("providers", "CustomerId", "1003").get("ProviderId"));
-        File video = phoneVideo(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 1, 2, 3});
+        File video = phoneVideo();
         SellerGoodsManageActivity goods = Robolectric.buildActivity(SellerGoodsManageActivity.class).setup().get();
         Backend.waitFor(() -> text(goods, "墨玉挂件") != null);
         Screens.row(text(goods, "墨玉挂件")).performClick();
@@ -126,58 +121,12 @@ public class GoodsVideoTest {
         return Files.readAllBytes(saved[0].toPath());
     }
 
-    /** A video the phone holds, which its media store lists. */
-    private static File phoneVideo(byte[] bytes) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "carving.mp4");
-        Files.write(file.toPath(), bytes);
+    /** A video the phone holds, which its media store lists, with its length and a frame. */
+    private static File phoneVideo() {
+        File file = SocialTestSupport.phoneFile("carving.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                if (uri.toString().contains("video")) {
-                    cursor.addRow(new Object[]{file.getPath()});
-                }
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
         return file;
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static String getString(int id) {

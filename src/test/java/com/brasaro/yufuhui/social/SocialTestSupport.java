@@ -27,7 +27,7 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logging a seeded customer in, and finding a text on a screen. */
-final class SocialTestSupport {
+public final class SocialTestSupport {
 
     private SocialTestSupport() {
     }
@@ -76,7 +76,7 @@ final class SocialTestSupport {
     }
 
     /** Starts the screen that the activity starts next (on a reply, maybe), as the system would. */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         com.brasaro.yufuhui.Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
@@ -88,12 +88,12 @@ final class SocialTestSupport {
     }
 
     /** Hands the finished child's result to the screen that started it for a result. */
-    static void returnResult(Activity parent, Activity child) {
+    public static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** A file the phone holds (a picture or a video), which its media store lists. */
-    static File phoneFile(String name) {
+    public static File phoneFile(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4});
