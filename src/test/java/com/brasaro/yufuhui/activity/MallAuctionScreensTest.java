@@ -199,7 +199,7 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void myPrizesHeaderIsOnTopAndNoEmptyNoticeOverAPrize() {
+    public void myPrizesHeaderIsOnTopAndNoEmptyNoticeOverAPrizeRowAsWideAsTheList() {
         JsonObject won = new JsonObject();
         won.addProperty("DrawId", 7);
         won.addProperty("CustomerId", 1001);
@@ -215,6 +215,8 @@ public class MallAuctionScreensTest {
         View title = prizes.findViewById(R.id.tvTitle);
         assertTrue(onScreen(title) && onScreen(prizes.findViewById(R.id.ivBack)) && top(title) < top(text(prizes, "和田玉平安扣")));
         assertNull(text(prizes, "暂无数据"));
+        View row = Screens.row(text(prizes, "和田玉平安扣"));
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
     }
 
     @Test

@@ -382,24 +382,6 @@ public class StartAndMineTest {
         assertTrue(rowFillsTheList(mine, "新到一块和田籽料，油润细腻"));
     }
 
-    @Test
-    public void myPrizeRowsFillTheList() {
-        Screens.logIn(backend, 1001);
-        JsonObject won = new JsonObject();
-        won.addProperty("DrawId", 7);
-        won.addProperty("CustomerId", 1001);
-        won.addProperty("GiftId", 1);
-        won.addProperty("GiftName", "和田玉平安扣");
-        won.addProperty("GiftType", 0);
-        won.addProperty("MartketPrice", "680");
-        won.addProperty("Status", 1);
-        won.addProperty("CreateTime", 1764554400);
-        won.addProperty("UnixEndTime", 4102444800L);
-        won.addProperty("GiftEndTime", 4102444800L);
-        backend.server.store.table("draws").add(won);
-        MyPrizeList prizes = Robolectric.buildActivity(MyPrizeList.class).setup().get();
-        assertTrue(rowFillsTheList(prizes, "和田玉平安扣"));
-    }
 
     @Test
     public void aSellersAuctionRowsTellRunningComingAndEndedLots() {
