@@ -79,7 +79,7 @@ public class MallAuctionScreensTest {
     }
 
     /** The first view lies on the second's line: its middle is within the other's height. */
-    private static boolean sameLine(View one, View other) {
+    public static boolean sameLine(View one, View other) {
         int middle = top(one) + one.getHeight() / 2;
         return middle > top(other) && middle < top(other) + other.getHeight();
     }

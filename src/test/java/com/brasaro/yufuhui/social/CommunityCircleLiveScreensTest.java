@@ -46,6 +46,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
+import static com.brasaro.yufuhui.activity.MallAuctionScreensTest.sameLine;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.left;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -181,21 +183,6 @@ public class CommunityCircleLiveScreensTest {
         for (String other : new String[]{"联系顾问", "我的圈子", "保证金"}) {
             assertNull(Screens.text(circle, other));
         }
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    /** The first view lies on the second's line: its middle is within the other's height. */
-    private static boolean sameLine(View one, View other) {
-        int[] at = new int[2];
-        one.getLocationInWindow(at);
-        int middle = at[1] + one.getHeight() / 2;
-        other.getLocationInWindow(at);
-        return middle > at[1] && middle < at[1] + other.getHeight();
     }
 
     private static boolean poppedUp() {
