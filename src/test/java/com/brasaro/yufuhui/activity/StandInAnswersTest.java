@@ -337,13 +337,17 @@ public class StandInAnswersTest {
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();
         Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        ActivityController<OrderDetailActivity> screen =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        OrderDetailActivity detail = screen.get();
         final TextView discount = (TextView) detail.findViewById(R.id.dingdan_youhuipr);
         Backend.waitFor(() -> "¥ 100.00".contentEquals(discount.getText()));
         assertEquals("支付宝", ((TextView) detail.findViewById(R.id.odetail_zhifu_recollect)).getText().toString());
-        // still unpaid: the seeded deadline is 72 hours after the stand-in's start
-        assertTrue(((TextView) detail.findViewById(R.id.pay_time)).getText().toString().matches("2天23时5\\d分\\d+秒"));
+        // still unpaid: the seeded deadline is 72 hours after the stand-in's start, counted down by the second
+        final TextView payTime = (TextView) detail.findViewById(R.id.pay_time);
+        Backend.waitFor(() -> payTime.getText().toString().matches("2天23时5\\d分\\d+秒"));
+        // its countdown's Timer stops with the screen, and no tick reaches a later test
+        screen.pause().stop().destroy();
     }
 
     @Test
