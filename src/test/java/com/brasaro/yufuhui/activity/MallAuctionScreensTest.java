@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.brasaro.yufuhui.Screens.text;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.left;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.luminance;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -227,16 +228,6 @@ public class MallAuctionScreensTest {
         assertEquals(3, names.size());
         assertFalse(names.contains(null));
         screen.pause().stop().destroy();
-    }
-
-    private static double luminance(int color) {
-        double sum = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((color >> (16 - 8 * i)) & 255) / 255.0;
-            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return sum;
     }
 
     @Test

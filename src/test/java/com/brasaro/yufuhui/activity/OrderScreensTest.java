@@ -123,7 +123,7 @@ public class OrderScreensTest {
     }
 
     /** A colour's relative luminance, as contrast ratios take it. */
-    private static double luminance(int color) {
+    static double luminance(int color) {
         double sum = 0;
         double[] weights = {0.2126, 0.7152, 0.0722};
         for (int i = 0; i < 3; i++) {

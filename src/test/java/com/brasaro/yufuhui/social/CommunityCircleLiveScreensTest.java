@@ -169,13 +169,7 @@ public class CommunityCircleLiveScreensTest {
 
     @Test
     public void anothersCircleHeaderShowsHisCountsAndOneFollowButtonAboveHisPosts() {
-        SocialTestSupport.logIn(backend, 1001, "玉友小林");
-        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
-                new Intent().putExtra("customerId", "1003")).setup().get();
-        Backend.waitFor(() -> {
-            SocialTestSupport.layOut(circle.getWindow().getDecorView());
-            return Screens.text(circle, "新到一块和田籽料，油润细腻") != null;
-        });
+        UserCircleActivity circle = anothersCircle();
         View header = Screens.row(circle.findViewById(R.id.user_name));
         assertSpansItsList(header);
         assertTrue(header.getHeight() < ((View) header.getParent()).getHeight() / 2);
@@ -185,13 +179,8 @@ public class CommunityCircleLiveScreensTest {
         }
     }
 
-    private static boolean poppedUp() {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing();
-    }
-
-    @Test
-    public void aCirclePostsLikeButtonShowsAndItsLikeAndCommentRowsReadAcross() {
+    /** 和田玉坊's circle as the customer opens it, once his post shows. */
+    private UserCircleActivity anothersCircle() {
         SocialTestSupport.logIn(backend, 1001, "玉友小林");
         UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1003")).setup().get();
@@ -199,6 +188,17 @@ public class CommunityCircleLiveScreensTest {
             SocialTestSupport.layOut(circle.getWindow().getDecorView());
             return Screens.text(circle, "新到一块和田籽料，油润细腻") != null;
         });
+        return circle;
+    }
+
+    private static boolean poppedUp() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
+    @Test
+    public void aCirclePostsLikeButtonShowsAndItsLikeAndCommentRowsReadAcross() {
+        UserCircleActivity circle = anothersCircle();
         ImageView sns = (ImageView) Screens.inRow(Screens.text(circle, "新到一块和田籽料，油润细腻"), R.id.snsBtn);
         assertTrue(sns.isShown() && sns.getWidth() > 0 && sns.getDrawable() != null && sns.getContentDescription().length() > 0);
         sns.performClick();
