@@ -32,7 +32,7 @@ public class UserCenterCommunityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DetailSixHolder(LayoutInflater.from(mContext).inflate(R.layout.topic_detail_image_item, null, false));
+        return new DetailSixHolder(LayoutInflater.from(mContext).inflate(R.layout.topic_detail_image_item, parent, false));
     }
 
     /**

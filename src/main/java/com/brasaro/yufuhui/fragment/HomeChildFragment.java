@@ -104,6 +104,14 @@ public class HomeChildFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mChildAdapter);
+        // The switch's grid: two goods a line, under the banner and sort bar (row 0), which take the whole line.
+        gridLayoutManager = new GridLayoutManager(mContext, 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position == 0 ? 2 : 1;
+            }
+        });
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // A zero change duration stops the default cross-fade when an item is updated in place.
         animator.setChangeDuration(0);
@@ -253,9 +261,11 @@ public class HomeChildFragment extends BaseFragment {
                 if (isSwitchClick) {
                     fragment_type = "list";
                     switchBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_switch_small));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 } else {
                     fragment_type = "grid";
                     switchBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_switch_big));
+                    recyclerView.setLayoutManager(gridLayoutManager);
                 }
                 mChildAdapter.setFragment_type(fragment_type);
                 isSwitchClick = !isSwitchClick;

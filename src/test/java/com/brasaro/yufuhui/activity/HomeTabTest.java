@@ -1,10 +1,12 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,10 +25,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
+import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab from the main screen: its banner, goods rows, sort bar, filter dialog and a row's detail. */
+/** The home tab from the main screen: its banner, goods rows, sort bar, filter dialog, list/grid switch and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -103,5 +107,26 @@ public class HomeTabTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProprietaryMallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2101", detail.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void theSwitchShowsTheGoodsTwoToALineUnderTheWholeWidthBannerAndThenOneToALineAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        View page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> titles(list).size() == 5);
+
+        page.findViewById(R.id.switch_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(list.getWidth(), header.getWidth());
+        inOneColumn(header, first);
+        inOneRow(first, list.findViewHolderForAdapterPosition(2).itemView);
+
+        page.findViewById(R.id.switch_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(1).itemView.getWidth());
     }
 }

@@ -1,10 +1,14 @@
 package com.brasaro.yufuhui.social;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.activity.OrderScreensTest;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgListActivity;
 import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * User circle jobs: a user's timeline (1), liking an entry (3), publishing text (7), circle
- * messages (10) and finding friends (12).
+ * messages (10), finding friends (12) and a user's posts from his circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -98,5 +102,23 @@ public class CircleJobsTest {
             SocialTestSupport.layOut(root);
             return SocialTestSupport.shows(root, "通讯录里还没有联系人");
         });
+    }
+
+    @Test
+    public void aUsersPostsFromHisCircleShowEachTitleAndCountsBesideItsPicture() {
+        SocialTestSupport.logIn(backend, 1002, "顾问小王");
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
+                new Intent().putExtra("customerId", "1003")).setup().get();
+        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(list);
+            return SocialTestSupport.shows(list, "帖子");
+        });
+        circle.findViewById(R.id.community).performClick();
+        Activity topics = SocialTestSupport.next(circle);
+        Backend.waitFor(() -> Screens.text(topics, "籽料怎么看皮色？") != null);
+        View title = OrderScreensTest.onScreen(topics, "籽料怎么看皮色？");
+        OrderScreensTest.inOneRow(Screens.inRow(title, R.id.tuijian_image), title);
+        OrderScreensTest.onScreen(Screens.inRow(title, R.id.tuijian_item_comment));
     }
 }
