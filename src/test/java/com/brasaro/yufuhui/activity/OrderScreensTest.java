@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsRdDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -49,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders, an order's confirmation and detail, the address list, the rating and after-sale screens, and the home
- * list's buttons and sort bar, as the user sees and taps them.
+ * My orders, an order's confirmation and detail, the address list, the rating and after-sale screens, the home
+ * list's buttons and sort bar, and the flash sale's, my bids' and the prize claim's headers, as the user sees and taps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -141,7 +144,12 @@ public class OrderScreensTest {
             BufferedImage picture = ImageIO.read(view.getResources().openRawResource(shadowOf(background).getCreatedFromResId()));
             color = picture.getRGB(picture.getWidth() / 2, picture.getHeight() / 2);
         }
-        double[] light = {luminance(view.getCurrentTextColor()), luminance(color)};
+        return contrast(view.getCurrentTextColor(), color);
+    }
+
+    /** The contrast of words in one colour on another, a see-through background being the white screen. */
+    public static double contrast(int ink, int back) {
+        double[] light = {luminance(ink), luminance(Color.alpha(back) == 0 ? Color.WHITE : back)};
         return (Math.max(light[0], light[1]) + 0.05) / (Math.min(light[0], light[1]) + 0.05);
     }
 
@@ -353,6 +361,59 @@ public class OrderScreensTest {
         Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE && empty.getWidth() > 0);
         assertEquals(page.getWidth() / 2, empty.getLeft() + empty.getWidth() / 2, 1);
         screen.pause().stop().destroy();
+    }
+
+    /** The screen's back: the other screens' back icon, labelled, beside its title in the header; a tap leaves. */
+    private static void backBesideTitle(android.app.Activity screen, int back, String title) {
+        ImageView icon = onScreen((ImageView) screen.findViewById(back));
+        inOneRow(icon, onScreen(screen, title));
+        assertEquals(R.drawable.icon_mall_back_black, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        icon.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFlashSalesBackInviteAndRulesAreToldApartAndTheRulesWordOpensTheRules() {
+        ActivityController<QuickBuyListActivity> screen = Robolectric.buildActivity(QuickBuyListActivity.class).setup();
+        QuickBuyListActivity sale = screen.get();
+        Backend.waitFor(() -> Screens.text(sale, "规则") != null);
+        // each word on its own colour, which it reads on
+        View invite = onScreen(sale.findViewById(R.id.qb_yaoqing));
+        View rules = onScreen(sale.findViewById(R.id.qb_guize));
+        int[] colors = new int[2];
+        for (int i = 0; i < 2; i++) {
+            View button = i == 0 ? invite : rules;
+            TextView word = onScreen(sale, button.getContentDescription().toString());
+            assertTrue(left(word) == left(button) && top(word) == top(button));
+            colors[i] = ((ColorDrawable) button.getBackground()).getColor();
+            assertTrue(contrast(word.getCurrentTextColor(), colors[i]) >= 4.5);
+        }
+        assertTrue(colors[0] != colors[1]);
+        // a touch on the word reaches its button
+        TextView word = Screens.text(sale, "规则");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            sale.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    left(word) + word.getWidth() / 2, top(word) + word.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SecondBeatsRdDialog);
+        backBesideTitle(sale, R.id.iv_header_left, "1元秒拍");
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void myBidsBackIsTheHeadersBackIcon() {
+        backBesideTitle(Robolectric.buildActivity(MyParticipatePaiGoodsActivity.class).setup().get(), R.id.ivBack, "参与的拍品");
+    }
+
+    @Test
+    public void thePrizeClaimsHeaderRowHoldsItsBackAndTitle() {
+        MyPrizeSubmitActivity claim = Robolectric.buildActivity(MyPrizeSubmitActivity.class,
+                new Intent().putExtra("id", "7")).setup().get();
+        // the title in the middle of the header, as on 我的奖品's list
+        TextView title = onScreen(claim, "我的奖品");
+        assertEquals(claim.getWindow().getDecorView().getWidth() / 2, left(title) + title.getWidth() / 2, 2);
+        backBesideTitle(claim, R.id.iv_header_left, "我的奖品");
     }
 
     /** The picture the sort bar's 价格 shows beside it. */

@@ -213,6 +213,21 @@ public class StoreTest {
     }
 
     @Test
+    public void theSelectedAuctionGoodsTabReadsOverItsIndicatorOnBothTabs() throws Exception {
+        final StoreGoodsManageActivity goods = Robolectric.buildActivity(StoreGoodsManageActivity.class).setup().get();
+        TextView onSale = (TextView) goods.findViewById(R.id.neworder_tv_all);
+        TextView off = (TextView) goods.findViewById(R.id.neworder_tv_pendingpayment);
+        // 在售 is selected from the start, then each tab in turn
+        for (TextView[] tabs : new TextView[][]{{onSale, off}, {off, onSale}, {onSale, off}}) {
+            tap((View) tabs[0].getParent());
+            assertEquals(goods.getResources().getColor(R.color.red), tabs[0].getCurrentTextColor());
+            assertEquals(R.drawable.agb_layer_bottom_red, shadowOf(tabs[0].getBackground()).getCreatedFromResId());
+            assertTrue(tabs[0].getText() + " selected", OrderScreensTest.contrast(tabs[0]) >= 4.5);
+            assertTrue(tabs[1].getText() + " not selected", OrderScreensTest.contrast(tabs[1]) >= 4.5);
+        }
+    }
+
+    @Test
     public void aContactsRemarkIsSavedAndReturned() {
         Intent intent = new Intent().putExtra("ContactId", 1).putExtra("ContactName", "林小")
                 .putExtra("ContactRemark", "喜欢籽料").putExtra("Identify", "u1001");
