@@ -428,7 +428,9 @@ final class SocialKeys {
             for (int i = comments.size() - 1; i >= 0; i--) {
                 rows.add(commentView(comments.get(i).getAsJsonObject(), call.str("CustomerId")));
             }
-            return Tables.page(call, rows);
+            JsonObject page = Tables.page(call, rows);
+            page.addProperty("ResponseDate", now());
+            return page;
         });
         server.on(INFO + "PublishTopicCommentRequest", call -> {
             JsonObject topic = topic(call);

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 final class StoreKeys {
@@ -156,6 +157,15 @@ final class StoreKeys {
             call.store.table("techcomments").add(comment);
             add(tech, "CommentCount", 1);
             return comment.deepCopy();
+        });
+        // a page of a record's comments, newest first, with the time of the answer
+        server.on("Art.Service.Customer.Dto.Api.TechnologicalCommentRequest", call -> {
+            Tables.row(call, "techs", "TechnologicalId");
+            List<JsonObject> rows = Tables.select(call, "techcomments", "TechnologicalId");
+            Collections.reverse(rows);
+            JsonObject page = Tables.page(call, rows);
+            page.addProperty("ResponseDate", System.currentTimeMillis() / 1000);
+            return page;
         });
         // ActionType 1 praises a comment, 2 takes the praise back.
         server.on(PRODUCT + "TechnologicalCommentPraseRequest", call -> {

@@ -319,6 +319,8 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
                 // A missing "data" or "TotalRecords" falls back to a count of 0.
                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
                 int totalRecords = JSONUtil.getInt(data, "TotalRecords", 0);
+                // the comments' ages are told from the server's ResponseDate, as on the topic's detail
+                mAdapter.setCurTime(JSONUtil.getLong(data, "ResponseDate", 0));
                 if (isRefresh) {
                     comments.clear();
                     swipeRefreshLayout.setRefreshing(false);
@@ -382,6 +384,7 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
                 JSONArray dataList = JSONUtil.getJSONArray(data, "DataList", null);
                 int totalRecords = JSONUtil.getInt(data, "TotalRecords", 0);
+                mAdapter.setCurTime(JSONUtil.getLong(data, "ResponseDate", 0));
                 // "（n）" is drawn in small grey after the title, for example "全部评论（23）".
                 title.setText(Html.fromHtml("全部评论" + "<font color='#777777'><small>（" + totalRecords + "）</small></font>"));
                 for (int i = 0; i < dataList.length(); i++) {

@@ -46,6 +46,7 @@ import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -213,6 +214,29 @@ public class TechProcessTest {
         dialog.findViewById(R.id.btn_publish_comment).performClick();
         Backend.waitFor(() -> store.find("techcomments", "TechnologicalId", "2", "CommentContent", "雕工精细") != null);
         Backend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void allCommentsOfARecordWithMoreThanFiveAreListedNewestFirst() {
+        Intent intent = new Intent().putExtra("processId", 2);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "镯子水头真好") != null);
+        for (int i = 1; i <= 5; i++) {
+            detail.findViewById(R.id.input_comment).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String comment = "第" + i + "条";
+            ((EditText) dialog.findViewById(R.id.input_comment)).setText(comment);
+            dialog.findViewById(R.id.btn_publish_comment).performClick();
+            Backend.waitFor(() -> text(detail, comment) != null);
+        }
+        Backend.waitFor(() -> text(detail, "查看全部评论") != null);
+        row(text(detail, "查看全部评论")).performClick();
+        final CommunityCommentListActivity all = Robolectric.buildActivity(CommunityCommentListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> text(all, "镯子水头真好") != null);
+        assertTrue(OrderScreensTest.top(text(all, "第5条")) < OrderScreensTest.top(text(all, "镯子水头真好")));
+        assertEquals("5小时前", ((TextView) inRow(text(all, "镯子水头真好"), R.id.comment_item_user_time)).getText().toString());
     }
 
     @Test

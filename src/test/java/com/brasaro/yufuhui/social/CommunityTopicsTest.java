@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
@@ -94,6 +95,9 @@ public class CommunityTopicsTest {
         CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
                 new Intent().putExtra("topicId", 3002)).setup().get();
         waitForText(comments, "看毛孔和皮色过渡");
+        // its age is told from the answer's time, not from 0
+        assertEquals("30分钟前", ((TextView) Screens.inRow(Screens.text(comments, "看毛孔和皮色过渡"),
+                R.id.comment_item_user_time)).getText().toString());
     }
 
     @Test
