@@ -10,6 +10,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -247,6 +250,79 @@ public class MallAuctionScreensTest {
                 assertTrue(lot + " " + button.getText(), (Math.max(back, ink) + 0.05) / (Math.min(back, ink) + 0.05) >= 4.5);
             }
         }
+    }
+
+    /** The main screen on its auction tab, once the tab's first list shows the lot. */
+    private static ActivityController<MainActivity> auctionTab(String lot) {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.main_tab_auction).performClick();
+        Backend.waitFor(() -> screen.get().findViewById(R.id.home_viewpager) != null
+                && text(screen.get().findViewById(R.id.home_viewpager), lot) != null);
+        return screen;
+    }
+
+    @Test
+    public void theAuctionTabsRulesAndCounselorButtonsShowTheirWordsAndItsEndingListsBackShows() {
+        ActivityController<MainActivity> screen = auctionTab("翡翠手镯");
+        MainActivity main = screen.get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        for (int id : new int[]{R.id.iv_counselor_role, R.id.iv_counselor}) {
+            View button = OrderScreensTest.onScreen(tab.findViewById(id));
+            View word = text(tab, button.getContentDescription().toString());
+            assertTrue(left(word) >= left(button) && left(word) + word.getWidth() <= left(button) + button.getWidth()
+                    && sameLine(word, button));
+        }
+        // a tap on the word reaches the button under it
+        View rules = text(tab, "竞拍须知");
+        float x = left(rules) + rules.getWidth() / 2f;
+        float y = top(rules) + rules.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("竞拍须知", shadowOf(main).getNextStartedActivity().getStringExtra("Title"));
+
+        tab.findViewById(R.id.ll_pre_end_auction).performClick();
+        ActivityController<HomeAuctionCategoryFragmentActivity> ending = Robolectric.buildActivity(
+                HomeAuctionCategoryFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ImageView back = OrderScreensTest.onScreen((ImageView) ending.get().findViewById(R.id.iv_header_left));
+        assertNotNull(back.getDrawable());
+        OrderScreensTest.inOneRow(back, OrderScreensTest.onScreen(ending.get(), "即将结拍"));
+        ending.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMicroAuctionCardReadsAcrossWithItsCountsAndStateOnOneLineInReadableColours() throws Exception {
+        ActivityController<MainActivity> screen = auctionTab("翡翠手镯");
+        for (String lot : new String[]{"翡翠手镯", "碧玉手镯"}) {
+            View title = text(screen.get(), lot);
+            View picture = Screens.inRow(title, R.id.imageview);
+            TextView bids = (TextView) Screens.inRow(title, R.id.bid_info);
+            TextView state = (TextView) Screens.inRow(title, R.id.status);
+            assertTrue(lot, left(title) >= left(picture) + picture.getWidth() && sameLine(title, picture));
+            assertTrue(lot, sameLine(Screens.inRow(title, R.id.chujia), bids) && sameLine(state, bids));
+            assertTrue(lot, Screens.row(title).getHeight() <= screen.get().getWindow().getDecorView().getHeight() / 3);
+            assertTrue(lot, OrderScreensTest.contrast(state) >= 4.5
+                    && OrderScreensTest.contrast((TextView) Screens.inRow(title, R.id.time)) >= 4.5);
+            for (TextAppearanceSpan words : ((Spanned) bids.getText()).getSpans(0, bids.length(), TextAppearanceSpan.class)) {
+                bids.setTextColor(words.getTextColor());
+                assertTrue(lot + " " + bids.getText(), OrderScreensTest.contrast(bids) >= 4.5);
+            }
+        }
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCommentListShowsNoToTopButtonOverItsRows() {
+        CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
+                new Intent().putExtra("topicId", 3002)).setup().get();
+        Backend.waitFor(() -> text(comments, "看毛孔和皮色过渡") != null);
+        // hidden until a list that scrolls its rows shows it, with the home list's picture
+        ImageView toTop = (ImageView) comments.findViewById(R.id.to_top);
+        assertFalse(toTop.isShown());
+        assertNotNull(toTop.getDrawable());
     }
 
     @Test
