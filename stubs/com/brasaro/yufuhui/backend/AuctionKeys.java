@@ -95,8 +95,8 @@ final class AuctionKeys {
         }
         double deposit = TradeKeys.money(TradeKeys.auction(call, prodId), "Deposit");
         JsonObject account = TradeKeys.account(call, customerId);
-        account.addProperty("Balance", TradeKeys.money(account, "Balance") - deposit);
-        account.addProperty("Frozen", TradeKeys.money(account, "Frozen") + deposit);
+        account.addProperty("Balance", TradeKeys.cents(TradeKeys.money(account, "Balance") - deposit));
+        account.addProperty("Frozen", TradeKeys.cents(TradeKeys.money(account, "Frozen") + deposit));
         JsonObject row = new JsonObject();
         row.addProperty("CustomerId", Long.parseLong(customerId));
         row.addProperty("ProdId", prodId);

@@ -189,8 +189,8 @@ final class HomeMallKeys {
         order.addProperty("Quantity", quantity);
         order.addProperty("UnitPrice", price);
         order.add("MarketPrice", goods.get("MarketPrice"));
-        order.addProperty("SOAmount", price * quantity);
-        order.addProperty("LastPrice", price * quantity);
+        order.addProperty("SOAmount", TradeKeys.cents(price * quantity));
+        order.addProperty("LastPrice", TradeKeys.cents(price * quantity));
         order.addProperty("StatusValue", 0);
         order.addProperty("UnixSODate", now);
         order.addProperty("ChannelId", call.str("ChannelId"));

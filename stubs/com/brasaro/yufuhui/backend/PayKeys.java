@@ -184,12 +184,12 @@ final class PayKeys {
             double fee = TradeKeys.money(payment, "Fee");
             String type = Store.text(payment.get("Type"));
             if ("recharge".equals(type)) {
-                account.addProperty("Balance", TradeKeys.money(account, "Balance") + fee);
+                account.addProperty("Balance", TradeKeys.cents(TradeKeys.money(account, "Balance") + fee));
                 TradeKeys.log(call, customerId, fee, "充值", Store.text(payment.get("TradeNo")));
             } else if ("technology".equals(type)) {
                 account.addProperty("TechnologyPaid", true);
             } else if ("cashdeposit".equals(type)) {
-                account.addProperty("Frozen", TradeKeys.money(account, "Frozen") + fee);
+                account.addProperty("Frozen", TradeKeys.cents(TradeKeys.money(account, "Frozen") + fee));
                 JsonObject deposit = new JsonObject();
                 deposit.addProperty("CustomerId", Long.parseLong(customerId));
                 deposit.add("ProdId", payment.get("BusinessId"));

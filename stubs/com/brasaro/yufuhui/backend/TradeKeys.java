@@ -105,7 +105,7 @@ final class TradeKeys {
                 throw new BackendServer.Refusal(400, "没有可赎回的技术服务费");
             }
             account.addProperty("TechnologyPaid", false);
-            account.addProperty("Balance", money(account, "Balance") + TECHNOLOGY_FEE);
+            account.addProperty("Balance", cents(money(account, "Balance") + TECHNOLOGY_FEE));
             log(call, customerId, TECHNOLOGY_FEE, "赎回技术服务费", "technology");
             return new JsonPrimitive("赎回成功");
         });
@@ -161,8 +161,8 @@ final class TradeKeys {
             if (call.store.find("deposits", "CustomerId", customerId, "ProdId", call.str("BussinessId")) != null) {
                 throw new BackendServer.Refusal(400, "保证金已缴纳");
             }
-            account.addProperty("Balance", money(account, "Balance") - amount);
-            account.addProperty("Frozen", money(account, "Frozen") + amount);
+            account.addProperty("Balance", cents(money(account, "Balance") - amount));
+            account.addProperty("Frozen", cents(money(account, "Frozen") + amount));
             JsonObject deposit = new JsonObject();
             deposit.addProperty("CustomerId", customer.get("CustomerId").getAsLong());
             deposit.addProperty("ProdId", call.str("BussinessId"));
@@ -318,8 +318,8 @@ final class TradeKeys {
             info.addProperty("StatusName", status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
                     : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
             double amount = money(row, "UnitPrice") * Math.max(1, money(row, "Quantity"));
-            info.addProperty("ProductAmount", amount);
-            info.addProperty("PaidAmount", amount - money(row, "DiscountAmount") - money(row, "SOAmount"));
+            info.addProperty("ProductAmount", cents(amount));
+            info.addProperty("PaidAmount", cents(amount - money(row, "DiscountAmount") - money(row, "SOAmount")));
             info.addProperty("DiscountAmount", money(row, "DiscountAmount"));
             info.addProperty("ShippingFee", 0);
             // the pay method chosen for the order (PayKeys, confirmOrder) or the one it was paid with; none yet
@@ -405,7 +405,7 @@ final class TradeKeys {
             if (amount <= 0 || amount > money(account, "Balance")) {
                 throw new BackendServer.Refusal(400, "可提现余额不足");
             }
-            account.addProperty("Balance", money(account, "Balance") - amount);
+            account.addProperty("Balance", cents(money(account, "Balance") - amount));
             JsonObject row = new JsonObject();
             row.addProperty("Id", call.store.nextId("withdrawals", "Id"));
             row.addProperty("CustomerId", Long.parseLong(customerId));
@@ -682,14 +682,14 @@ final class TradeKeys {
             }
         }
         discount = Math.min(due, discount);
-        due -= discount;
+        due = cents(due - discount);
         if (wallet > money(account, "Balance")) {
             throw new BackendServer.Refusal(400, "余额不足");
         }
         for (JsonElement element : info.getAsJsonArray("PaymentCollection")) {
             JsonObject pay = element.getAsJsonObject();
             if (pay.get("PaymentMethodCode").getAsInt() == 101) {
-                account.addProperty("Coin", money(account, "Coin") - money(pay, "PayAmount") * 10);
+                account.addProperty("Coin", cents(money(account, "Coin") - money(pay, "PayAmount") * 10));
             }
         }
         if (coupon != null) {
@@ -697,7 +697,7 @@ final class TradeKeys {
         }
         row.add("AddrerssId", info.get("AddrerssId"));
         if (wallet > 0 && wallet >= due) {
-            account.addProperty("Balance", money(account, "Balance") - due);
+            account.addProperty("Balance", cents(money(account, "Balance") - due));
             log(call, customerId, -due, "订单支付", Store.text(row.get("SONumber")));
             due = 0;
             code = 102;
@@ -1016,5 +1016,10 @@ final class TradeKeys {
     static double money(JsonObject row, String field) {
         String text = Store.text(row.get(field));
         return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    /** The amount to the cent, as money is kept: 2000 - 1199.9 is 800.1, not 800.0999999999999. */
+    static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 }

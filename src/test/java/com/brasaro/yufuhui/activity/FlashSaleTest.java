@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsUnlockDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Flash sale: signing up for a coming session, through the backend stand-in. */
+/** Flash sale: signing up for a coming session and inviting friends, through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleTest {
 
@@ -48,5 +53,23 @@ public class FlashSaleTest {
         Backend.waitFor(() -> signUp.getText().toString().startsWith("已参与"));
         // its countdown Timer stops with the screen, as when the user leaves it
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theInviteButtonSendsAnInviteThroughTheInviteDialog() {
+        Screens.logIn(backend, 1001);
+        ActivityController<QuickBuyListActivity> screen = Robolectric.buildActivity(QuickBuyListActivity.class).setup();
+        final QuickBuyListActivity sale = screen.get();
+        final RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.qiang_top);
+        Backend.waitFor(() -> sessions.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sale.findViewById(R.id.qb_yaoqing).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsUnlockDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unlock_qq).performClick();
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        Screens.logOut();
     }
 }

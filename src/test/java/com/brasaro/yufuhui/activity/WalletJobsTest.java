@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.entity.WithdrawCardEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -315,6 +317,38 @@ public class WalletJobsTest {
         assertFalse(account.get("TechnologyPaid").getAsBoolean());
         // the screen reloads: the fee is now to be paid again
         Backend.waitFor(() -> Constants.IsNeedTechnology == 1);
+    }
+
+    @Test
+    public void anOrderPaidWithACoinAndTheBalanceLeavesFinanceTheBalanceToTheCent() {
+        Screens.logIn(backend, 1001);
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 1);
+        MyGoodsEntity goods = new MyGoodsEntity();
+        goods.setOrderId("SO20261201");
+        goods.setAct_id("3101");
+        goods.setAct_name("和田玉平安扣");
+        goods.setGoodsPrice("1200");
+        goods.setChannelId(80);
+        OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
+                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        final TextView coins = (TextView) confirm.findViewById(R.id.jifen_txt);
+        Backend.waitFor(() -> coins.getText().toString().startsWith("可用1金币"));
+        confirm.findViewById(R.id.jifen_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        methods.findViewById(R.id.select4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+
+        // ¥1199.90 paid from ¥2000: 财务管理 reads the balance to the cent
+        FinanceManageActivity finance = Robolectric.buildActivity(FinanceManageActivity.class).setup().get();
+        final TextView left = (TextView) finance.findViewById(R.id.caiwu_yue);
+        Backend.waitFor(() -> left.getText().toString().contains("¥"));
+        assertTrue(left.getText().toString(), left.getText().toString().endsWith("800.1"));
     }
 
     @Test
