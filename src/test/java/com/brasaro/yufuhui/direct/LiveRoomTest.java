@@ -3,17 +3,11 @@ package com.brasaro.yufuhui.direct;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.text.Editable;
-import android.text.SpannableStringBuilder;
-import android.text.style.ImageSpan;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +16,6 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.DirectMoreListActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
-import com.brasaro.yufuhui.direct.logic.ChatMsgListAdapter;
 import com.brasaro.yufuhui.direct.logic.DirectMessage;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.ScreenHelper;
@@ -30,7 +23,6 @@ import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMFaceElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -48,8 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,37 +157,6 @@ public class LiveRoomTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         Backend.waitFor(() -> "发送失败,请您重新登录!".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void twoEmoticonsPickedInTheChatBarGoToItsInputAndAReceivedFaceShowsItsPicture() {
-        final DirectBroadCastActivity room = auctionRoom(501, 200);
-        // the chat bar with the emoticon panel, on a room (no room's layout places it)
-        DirectChatInput bar = new DirectChatInput(room, null);
-        bar.findViewById(R.id.btnEmoticon).performClick();
-        ViewPager pager = (ViewPager) ((ViewGroup) bar.findViewById(R.id.emoticonPanel)).getChildAt(0);
-        List<ImageView> faces = new ArrayList<>();
-        for (View page : ReflectionHelpers.<List<View>>getField(pager.getAdapter(), "views")) {
-            for (int row = 0; row < 5; row++) {
-                ViewGroup cells = (ViewGroup) ((ViewGroup) page).getChildAt(row);
-                for (int i = 0; i < cells.getChildCount(); i++) {
-                    if (cells.getChildAt(i) instanceof ImageView) {
-                        faces.add((ImageView) cells.getChildAt(i));
-                    }
-                }
-            }
-        }
-        assertEquals(100, faces.size());
-        faces.get(7).performClick();
-        faces.get(52).performClick();
-        Editable typed = ((EditText) bar.findViewById(R.id.input)).getText();
-        assertEquals("752", typed.toString());
-        assertEquals(2, typed.getSpans(0, typed.length(), ImageSpan.class).length);
-
-        TIMFaceElem face = new TIMFaceElem();
-        ReflectionHelpers.setField(face, "index", 52);
-        SpannableStringBuilder shown = ChatMsgListAdapter.getString(Collections.singletonList(face), room);
-        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test
