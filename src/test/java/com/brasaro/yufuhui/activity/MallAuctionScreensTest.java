@@ -262,7 +262,7 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void theAuctionTabsRulesAndCounselorButtonsShowTheirWordsAndItsEndingListsBackShows() {
+    public void theAuctionTabsRulesAndCounselorButtonsShowTheirWordsAndTheRulesAndEndingListsBacksShow() {
         ActivityController<MainActivity> screen = auctionTab("翡翠手镯");
         MainActivity main = screen.get();
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -280,7 +280,13 @@ public class MallAuctionScreensTest {
             main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("竞拍须知", shadowOf(main).getNextStartedActivity().getStringExtra("Title"));
+        ActivityController<HomeIndexYDQDetailActivity> notes = Robolectric.buildActivity(
+                HomeIndexYDQDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // the rules page's back shows beside its title, as on the ending list below
+        ImageView notesBack = OrderScreensTest.onScreen((ImageView) notes.get().findViewById(R.id.iv_header_left));
+        assertNotNull(notesBack.getDrawable());
+        OrderScreensTest.inOneRow(notesBack, OrderScreensTest.onScreen(notes.get(), "竞拍须知"));
+        notes.pause().stop().destroy();
 
         tab.findViewById(R.id.ll_pre_end_auction).performClick();
         ActivityController<HomeAuctionCategoryFragmentActivity> ending = Robolectric.buildActivity(
