@@ -3,12 +3,14 @@ package com.brasaro.yufuhui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -401,6 +403,9 @@ public class WalletJobsTest {
         assertEquals(3, backend.server.store.table("shares").size());
         assertEquals(3.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Coin").getAsDouble(), 0);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3金币") != null);
+        // the reward's gold picture (assets/icon_gold_gif.gif) shows above the words
+        Drawable goldPicture = ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.gif_img)).getDrawable();
+        assertTrue(goldPicture.getIntrinsicWidth() > 0 && goldPicture.getIntrinsicHeight() > 0);
 
         gold.findViewById(R.id.rlShare).performClick();
         Backend.waitFor(() -> gift.isShowing());
