@@ -90,7 +90,7 @@ public class CommunityTopicsTest {
     }
 
     @Test
-    public void allCommentsOfATopicAreListedAndANewOneJoinsThem() {
+    public void allCommentsOfATopicAreListedWithTheirAges() {
         SocialTestSupport.logIn(backend, 1002, "顾问小王");
         CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
                 new Intent().putExtra("topicId", 3002)).setup().get();
