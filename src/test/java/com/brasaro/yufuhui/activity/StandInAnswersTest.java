@@ -267,7 +267,7 @@ public class StandInAnswersTest {
     }
 
     /** A customer's circle, once its header shows his counts. */
-    private static UserCircleActivity circle(String customerId) {
+    public static UserCircleActivity circle(String customerId) {
         final UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", customerId)).setup().get();
         final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);

@@ -9,6 +9,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.OrderScreensTest;
+import com.brasaro.yufuhui.activity.StandInAnswersTest;
 import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgListActivity;
 import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
@@ -107,13 +108,7 @@ public class CircleJobsTest {
     @Test
     public void aUsersPostsFromHisCircleShowEachTitleAndCountsBesideItsPicture() {
         SocialTestSupport.logIn(backend, 1002, "顾问小王");
-        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
-                new Intent().putExtra("customerId", "1003")).setup().get();
-        final RecyclerView list = (RecyclerView) circle.findViewById(R.id.recyclerview);
-        Backend.waitFor(() -> {
-            SocialTestSupport.layOut(list);
-            return SocialTestSupport.shows(list, "帖子");
-        });
+        UserCircleActivity circle = StandInAnswersTest.circle("1003");
         circle.findViewById(R.id.community).performClick();
         Activity topics = SocialTestSupport.next(circle);
         Backend.waitFor(() -> Screens.text(topics, "籽料怎么看皮色？") != null);
