@@ -1,6 +1,11 @@
 package com.brasaro.yufuhui.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,10 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brasaro.yufuhui.activity.OrderScreensTest.left;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Flash sale: signing up for a coming session and inviting friends, through the backend stand-in. */
@@ -56,6 +65,8 @@ public class FlashSaleTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void theInviteButtonSendsAnInviteThroughTheInviteDialog() {
         Screens.logIn(backend, 1001);
         ActivityController<QuickBuyListActivity> screen = Robolectric.buildActivity(QuickBuyListActivity.class).setup();
@@ -63,10 +74,35 @@ public class FlashSaleTest {
         final RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.qiang_top);
         Backend.waitFor(() -> sessions.getChildCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
+        // the ring's count of invited friends is drawn whole: no row of it is painted over by the ring
+        View ring = sale.findViewById(R.id.qb_circleProgressView);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        int first = -1, last = -1, rows = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == Color.rgb(248, 182, 45)) {
+                    first = first < 0 ? y : first;
+                    last = y;
+                    rows++;
+                    break;
+                }
+            }
+        }
+        assertTrue("the count's rows " + first + "-" + last + " show " + rows, rows > 0 && rows == last - first + 1);
 
         sale.findViewById(R.id.qb_yaoqing).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsUnlockDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        // its close and title boxes carry their words, which read on them
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int id : new int[]{R.id.dialog_unlock_iv_close, R.id.dialog_secondbeats_unlock_title}) {
+            View box = OrderScreensTest.onScreen(dialog.findViewById(id));
+            TextView word = OrderScreensTest.onScreen(Screens.text(dialog, box.getContentDescription().toString()));
+            assertTrue(left(word) >= left(box) && left(word) + word.getWidth() <= left(box) + box.getWidth()
+                    && MallAuctionScreensTest.sameLine(word, box));
+            assertTrue(OrderScreensTest.contrast(word.getCurrentTextColor(), ((ColorDrawable) box.getBackground()).getColor()) >= 4.5);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unlock_qq).performClick();
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
         screen.pause().stop().destroy();

@@ -3,6 +3,7 @@ package com.brasaro.yufuhui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -26,8 +27,11 @@ import com.brasaro.yufuhui.entity.WinAction;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashSet;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,7 +266,7 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void theAuctionTabsRulesAndCounselorButtonsShowTheirWordsAndTheRulesAndEndingListsBacksShow() {
+    public void theAuctionTabsRulesAndCounselorButtonsShowTheirWordsAndTheRulesAndEndingListsBacksShow() throws Exception {
         ActivityController<MainActivity> screen = auctionTab("翡翠手镯");
         MainActivity main = screen.get();
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -286,6 +290,15 @@ public class MallAuctionScreensTest {
         ImageView notesBack = OrderScreensTest.onScreen((ImageView) notes.get().findViewById(R.id.iv_header_left));
         assertNotNull(notesBack.getDrawable());
         OrderScreensTest.inOneRow(notesBack, OrderScreensTest.onScreen(notes.get(), "竞拍须知"));
+        // and its share shows its word inside its circle, readable on it
+        ImageView share = OrderScreensTest.onScreen((ImageView) notes.get().findViewById(R.id.iv_header_right));
+        TextView shareWord = OrderScreensTest.onScreen(notes.get(), share.getContentDescription().toString());
+        RectF circle = new RectF(share.getDrawable().getBounds());
+        share.getImageMatrix().mapRect(circle);
+        assertTrue(Math.hypot(shareWord.length() * shareWord.getTextSize(), shareWord.getTextSize()) <= circle.width()
+                && left(shareWord) - left(share) == (share.getWidth() - shareWord.getWidth()) / 2 && sameLine(shareWord, share));
+        BufferedImage picture = ImageIO.read(share.getResources().openRawResource(shadowOf(share.getDrawable()).getCreatedFromResId()));
+        assertTrue(OrderScreensTest.contrast(shareWord.getCurrentTextColor(), picture.getRGB(picture.getWidth() / 2, picture.getHeight() / 2)) >= 4.5);
         notes.pause().stop().destroy();
 
         tab.findViewById(R.id.ll_pre_end_auction).performClick();
