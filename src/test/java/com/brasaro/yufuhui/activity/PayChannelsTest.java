@@ -158,7 +158,7 @@ public class PayChannelsTest {
     }
 
     /** The confirmation of the unpaid order SO20261201, once it shows the default address (the seeded 林小). */
-    private ActivityController<OrderCommitActivity> confirmation() {
+    static ActivityController<OrderCommitActivity> confirmation() {
         MyGoodsEntity goods = new MyGoodsEntity();
         goods.setOrderId("SO20261201");
         goods.setAct_id("3101");

@@ -19,7 +19,6 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
-import com.brasaro.yufuhui.entity.MyGoodsEntity;
 import com.brasaro.yufuhui.entity.WithdrawCardEntity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -325,14 +324,8 @@ public class WalletJobsTest {
     public void anOrderPaidWithACoinAndTheBalanceLeavesFinanceTheBalanceToTheCent() {
         Screens.logIn(backend, 1001);
         backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Coin", 1);
-        MyGoodsEntity goods = new MyGoodsEntity();
-        goods.setOrderId("SO20261201");
-        goods.setAct_id("3101");
-        goods.setAct_name("和田玉平安扣");
-        goods.setGoodsPrice("1200");
-        goods.setChannelId(80);
-        OrderCommitActivity confirm = Robolectric.buildActivity(OrderCommitActivity.class,
-                new Intent().putExtra("myPaiGoods", goods).putExtra("type", 2)).setup().get();
+        // once it shows the default address, which the order is sent to
+        OrderCommitActivity confirm = PayChannelsTest.confirmation().get();
         final TextView coins = (TextView) confirm.findViewById(R.id.jifen_txt);
         Backend.waitFor(() -> coins.getText().toString().startsWith("可用1金币"));
         confirm.findViewById(R.id.jifen_click).performClick();
