@@ -94,14 +94,19 @@ public class FlashSaleTest {
         sale.findViewById(R.id.qb_yaoqing).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsUnlockDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        // its close and title boxes carry their words, which read on them
+        // its close box carries its word, which reads on it
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int id : new int[]{R.id.dialog_unlock_iv_close, R.id.dialog_secondbeats_unlock_title}) {
-            View box = OrderScreensTest.onScreen(dialog.findViewById(id));
-            TextView word = OrderScreensTest.onScreen(Screens.text(dialog, box.getContentDescription().toString()));
-            assertTrue(left(word) >= left(box) && left(word) + word.getWidth() <= left(box) + box.getWidth()
-                    && MallAuctionScreensTest.sameLine(word, box));
-            assertTrue(OrderScreensTest.contrast(word.getCurrentTextColor(), ((ColorDrawable) box.getBackground()).getColor()) >= 4.5);
+        View box = OrderScreensTest.onScreen(dialog.findViewById(R.id.dialog_unlock_iv_close));
+        TextView word = OrderScreensTest.onScreen(Screens.text(dialog, "关闭"));
+        assertTrue(left(word) >= left(box) && left(word) + word.getWidth() <= left(box) + box.getWidth()
+                && MallAuctionScreensTest.sameLine(word, box));
+        assertTrue(OrderScreensTest.contrast(word.getCurrentTextColor(), ((ColorDrawable) box.getBackground()).getColor()) >= 4.5);
+        // and each share's word reads on its colour
+        for (int id : new int[]{R.id.dialog_unlock_wechat, R.id.dialog_unlock_moments, R.id.dialog_unlock_qq,
+                R.id.dialog_unlock_qzone, R.id.dialog_unlock_sina}) {
+            TextView share = (TextView) dialog.findViewById(id);
+            assertTrue(share.getText() + " reads", OrderScreensTest.contrast(share.getCurrentTextColor(),
+                    ((ColorDrawable) share.getBackground()).getColor()) >= 4.5);
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unlock_qq).performClick();
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
