@@ -103,7 +103,7 @@ final class SeckillKeys {
 
     /**
      * The goods of a session (and only ProdId when it is given), each with the session's sign-up
-     * count, locked (IsLock 1) while fewer than its LockCount have signed up, and the server's
+     * count, reached (IsLock 1, unlocked) once its LockCount have signed up, and the server's
      * time (Unix seconds) that the screens count down from.
      */
     private static JsonElement goods(BackendServer.Call call) {
@@ -118,7 +118,7 @@ final class SeckillKeys {
             }
             JsonObject row = goods.deepCopy();
             row.addProperty("SingUp", count);
-            row.addProperty("IsLock", count < goods.get("LockCount").getAsInt() ? 1 : 0);
+            row.addProperty("IsLock", count >= goods.get("LockCount").getAsInt() ? 1 : 0);
             row.addProperty("time", System.currentTimeMillis() / 1000);
             rows.add(row);
         }

@@ -70,7 +70,7 @@ public class QBGridViewAdapter extends BaseAdapter {
             buy.setText("即将开始");
         } else if (specialState == 2) {
             buy.setText("已结束");
-        } else if (entity.isLock) {
+        } else if (!entity.isLock) {
             buy.setText("待解锁");
         } else if (entity.goodsNum <= 0) {
             buy.setText("已抢光");

@@ -109,7 +109,7 @@ public class QuickGoodsEntity {
 		// This key is lowercase "time", unlike the other keys.
 		time = obj.optLong("time", 0);
 		unlocknum  = obj.getInt("LockCount");
-		// Any nonzero IsLock value means locked.
+		// Any nonzero IsLock value means reached (unlocked), as QBListFragment reads it.
 		isLock = obj.optInt("IsLock", 0) == 0 ? false : true;
 	}
 
