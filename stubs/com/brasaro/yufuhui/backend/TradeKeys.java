@@ -12,8 +12,8 @@
  *   more on the month's 25th signed day; coins are kept in "accounts" (Coin), ten to the yuan.
  * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
  *   300 received and to rate (where a confirmed receipt goes), -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
- *   it covers what coins (101) and a coupon (100) leave; the order keeps those as its
- *   DiscountAmount, and the pay method chosen), received and cancelled; a shipped one
+ *   it covers what coins (101) and a coupon (100) leave; the order adds those to its
+ *   DiscountAmount and takes them off its LastPrice, and keeps the pay method chosen), received and cancelled; a shipped one
  *   carries its waybill and the carrier's steps (Traces).
  * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
  *   status, and offered to an order whose total reaches their BaseMoney.
@@ -172,14 +172,21 @@ final class TradeKeys {
             return new JsonPrimitive("支付成功");
         });
         server.on("Art.Service.Customer.Dto.Api.AccountListRequest", call -> {
-            JsonObject account = account(call, Store.text(call.customer().get("CustomerId")));
+            String customerId = Store.text(call.customer().get("CustomerId"));
+            JsonObject account = account(call, customerId);
+            double coupons = 0;
+            for (JsonObject coupon : call.store.table("coupons")) {
+                if (Store.same(coupon.get("CustomerId"), customerId) && couponStatus(coupon) == 1) {
+                    coupons += money(coupon, "CouponMoney");
+                }
+            }
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
             String[][] types = {{"1", "Balance"}, {"2", "Point"}, {"4", "Coin"}, {"5", "Coupon"}};
             for (String[] type : types) {
                 JsonObject row = new JsonObject();
                 row.addProperty("TypeInt", Integer.parseInt(type[0]));
-                row.addProperty("Balance", money(account, type[1]));
+                row.addProperty("Balance", "Coupon".equals(type[1]) ? cents(coupons) : money(account, type[1]));
                 list.add(row);
             }
             data.add("DataList", list);
@@ -703,7 +710,8 @@ final class TradeKeys {
             code = 102;
         }
         row.addProperty("SOAmount", due);
-        row.addProperty("DiscountAmount", discount);
+        row.addProperty("LastPrice", cents(money(row, "LastPrice") - discount));
+        row.addProperty("DiscountAmount", cents(money(row, "DiscountAmount") + discount));
         String method = code == 102 ? "余额支付" : PayKeys.methodName(code);
         if (method != null) {
             row.addProperty("PaymentMethodCode", code);

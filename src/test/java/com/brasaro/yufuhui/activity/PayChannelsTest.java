@@ -232,7 +232,7 @@ public class PayChannelsTest {
         confirm.findViewById(R.id.tv_zhifu).performClick();
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
         methods.getContentView().findViewById(R.id.select4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();

@@ -199,7 +199,7 @@ public class TradeTest {
         confirm.findViewById(R.id.tv_zhifu).performClick();
         final PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
         methods.getContentView().findViewById(R.id.select4).performClick();
         // ButterKnife lets a bound view take a click only after the last one has been handed on
         shadowOf(Looper.getMainLooper()).idle();

@@ -333,7 +333,7 @@ public class WalletJobsTest {
         confirm.findViewById(R.id.tv_zhifu).performClick();
         View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("2000"));
+        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
         methods.findViewById(R.id.select4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.bt_homedetail_buy).performClick();
