@@ -48,6 +48,7 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
     private boolean isAsk;
     private String goodsSn;
     private int goodsType;
+    private int auctionStatus;
     private Context mContext;
 
     /**
@@ -76,6 +77,7 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
         isAsk = getIntent().getBooleanExtra("IsAsk", false);
         goodsSn = getIntent().getStringExtra("GoodsSn");
         goodsType = getIntent().getIntExtra("GoodsType", 0);
+        auctionStatus = getIntent().getIntExtra("AuctionStatus", 0);
 
 
         TextView tv_titile = $(R.id.tv_header_title);
@@ -101,7 +103,7 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
             @Override
             public void callBackWithStrings(String... str) {
                 LogUtil.d("--------contacts---", str[0]);
-                new AskPriceOperate().shareGoods(mContext,str[0], goodsId, unitPrice, goodsName, imgUrl, isAsk, goodsSn, goodsType);
+                new AskPriceOperate().shareGoods(mContext,str[0], goodsId, unitPrice, goodsName, imgUrl, isAsk, goodsSn, goodsType, auctionStatus);
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +139,7 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
                     workEntity.goodsSn = goodsSn;
                     workEntity.goodsType = goodsType;
                     workEntity.goodsPrice = unitPrice;
+                    workEntity.AuctionStatus = auctionStatus;
                     count = 0;
                     for (int i = 0; i < mBaichuanIds.size(); i++) {
                         // Null or empty ids are skipped. Each remaining id gets its own C2C

@@ -839,6 +839,7 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
                 intentShare.putExtra("GoodsName", entity.getProdName());
                 intentShare.putExtra("ImageUrl", (imgModels != null && imgModels.size() > 0) ? imgModels.get(0).getImageName() : null);
                 intentShare.putExtra("GoodsType", 201);
+                intentShare.putExtra("AuctionStatus", entity.aucState == 1 ? 200 : (entity.aucState == 2 ? 100 : 300));
                 startActivityForResult(intentShare, 100);
                 break;
             case R.id.iv_header_left_yulan:

@@ -221,7 +221,7 @@ public class AskPriceOperate {
     /**
      * 分享商品
      */
-    public void shareGoods(final Context mContext, final String id, final String goodsId, final String goodsPrice, final String goodsName, final String goodsImg, final boolean isAsk, final String goodsSn,final int type) {
+    public void shareGoods(final Context mContext, final String id, final String goodsId, final String goodsPrice, final String goodsName, final String goodsImg, final boolean isAsk, final String goodsSn,final int type, final int auctionStatus) {
         // Unlike the ask-price methods, this checks no app login and reports nothing, and the chat
         // peer is the given id.
         if(Constants.isBaichuanLogined){//是否已经登录问答阿里SDk
@@ -233,6 +233,7 @@ public class AskPriceOperate {
             mEntity.goodsSn = goodsSn;
             mEntity.goodsImg = goodsImg;
             mEntity.goodsType = type;
+            mEntity.AuctionStatus = auctionStatus;
             ChatActivity.navToChat(mContext, id, TIMConversationType.C2C, mEntity);
         }else{
             InitHelper.checkImLogin(new CallBackOperate() {
@@ -246,6 +247,7 @@ public class AskPriceOperate {
                     mEntity.goodsSn = goodsSn;
                     mEntity.goodsImg = goodsImg;
                     mEntity.goodsType = type;
+                    mEntity.AuctionStatus = auctionStatus;
                     ChatActivity.navToChat(mContext, id, TIMConversationType.C2C, mEntity);
                 }
             });
