@@ -135,7 +135,7 @@ final class SocialKeys {
             return loggedIn(customer);
         });
 
-        // system notices (table "notices", CustomerId 0 for everyone) and reading them
+        // system notices (table "notices", CustomerId 0 for everyone), listed newest first, and reading them
         server.on(CUSTOMER + "NoticeListRequest", call -> {
             String me = Store.text(call.customer().get("CustomerId"));
             List<JsonObject> rows = new ArrayList<>();
@@ -145,6 +145,7 @@ final class SocialKeys {
                     rows.add(notice);
                 }
             }
+            Collections.reverse(rows);
             return Tables.page(call, rows);
         });
         server.on(CUSTOMER + "NoticeReadRequest", call -> {

@@ -530,17 +530,15 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
                     if (operateBottomPopup != null) {
                         operateBottomPopup.dismiss();
                     }
-                    // The confirm popup is built once and then reused on later delete taps.
-                    if (operateImplyPopup == null) {
-                        operateImplyPopup = new CommonImplyPopup(CommunityCommentListActivity.this, new MyOnClickListener(pos));
-                        operateImplyPopup.getContent().setText("您确定要删除这条评论吗？");
-                        operateImplyPopup.getSubcontent().setVisibility(View.GONE);
-                        // The right button is labelled cancel and is expected to be imply_btn,
-                        // which only closes the popup. The left button confirms and is expected to
-                        // be imply_btn2.
-                        operateImplyPopup.getRightBtn().setText("取消");
-                        operateImplyPopup.getLeftBtn().setText("确定");
-                    }
+                    // Each delete tap builds its confirm popup for the comment at its own pos.
+                    operateImplyPopup = new CommonImplyPopup(CommunityCommentListActivity.this, new MyOnClickListener(pos));
+                    operateImplyPopup.getContent().setText("您确定要删除这条评论吗？");
+                    operateImplyPopup.getSubcontent().setVisibility(View.GONE);
+                    // The right button is labelled cancel and is expected to be imply_btn,
+                    // which only closes the popup. The left button confirms and is expected to
+                    // be imply_btn2.
+                    operateImplyPopup.getRightBtn().setText("取消");
+                    operateImplyPopup.getLeftBtn().setText("确定");
                     VdsAgent.showAtLocation((PopupWindow) operateImplyPopup, ivBack, Gravity.CENTER, 0, 0);
                     break;
                 case R.id.cancel_operate:
@@ -561,8 +559,10 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
                             @Override
                             public void jsonCallback(JSONObject object) {
                                 Utility.showToast(mContext, "删除成功");
-                                // The adapter position is pos + 1, one past the list index.
-                                mAdapter.notifyItemRemoved(pos + 1);
+                                comments.remove(pos);
+                                mAdapter.notifyItemRemoved(pos);
+                                // the rows below bound their list index: bind them again to theirs
+                                mAdapter.notifyItemRangeChanged(pos, comments.size() - pos);
                                 Utility.dismissSmallProgressDialog();
                                 if (operateImplyPopup != null) {
                                     operateImplyPopup.dismiss();
@@ -580,7 +580,10 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
                             @Override
                             public void jsonCallback(JSONObject object) {
                                 Utility.showToast(mContext, "删除成功");
-                                mAdapter.notifyItemRemoved(pos + 1);
+                                comments.remove(pos);
+                                mAdapter.notifyItemRemoved(pos);
+                                // the rows below bound their list index: bind them again to theirs
+                                mAdapter.notifyItemRangeChanged(pos, comments.size() - pos);
                                 Utility.dismissSmallProgressDialog();
                                 if (operateImplyPopup != null) {
                                     operateImplyPopup.dismiss();
