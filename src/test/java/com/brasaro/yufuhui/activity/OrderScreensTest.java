@@ -364,7 +364,7 @@ public class OrderScreensTest {
     }
 
     /** The screen's back: the other screens' back icon, labelled, beside its title in the header; a tap leaves. */
-    private static void backBesideTitle(android.app.Activity screen, int back, String title) {
+    public static void backBesideTitle(android.app.Activity screen, int back, String title) {
         ImageView icon = onScreen((ImageView) screen.findViewById(back));
         inOneRow(icon, onScreen(screen, title));
         assertEquals(R.drawable.icon_mall_back_black, shadowOf(icon.getDrawable()).getCreatedFromResId());
