@@ -94,6 +94,7 @@ final class HomeMallKeys {
                     row.addProperty("LimitPrice", Store.text(p.get("Price")));
                     row.add("Status", p.get("ProductStatus"));
                     row.addProperty("ProductType", 1);
+                    row.addProperty("IsHaveVideo", (int) num(p, "IsHaveVideo"));
                     rows.add(row);
                 }
             }
