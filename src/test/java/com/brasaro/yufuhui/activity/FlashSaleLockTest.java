@@ -49,12 +49,12 @@ public class FlashSaleLockTest {
         screen.pause().stop().destroy();
 
         screen = Robolectric.buildActivity(QuickBuyListActivity.class, open).setup();
-        assertEquals("已解锁 即将开始", reads(screen.get(), 1));
+        assertEquals("已解锁 即将开始 ★", reads(screen.get(), 1));
         screen.pause().stop().destroy();
         Screens.logOut();
     }
 
-    /** The session's lock word and its first goods' button, once the session's page has loaded. */
+    /** The session's lock word, its first goods' button and the star if shown, once the session's page has loaded. */
     private static String reads(QuickBuyListActivity sale, int session) {
         RadioGroup sessions = (RadioGroup) sale.findViewById(R.id.qiang_top);
         Backend.waitFor(() -> sessions.getChildCount() == 2);
@@ -65,7 +65,8 @@ public class FlashSaleLockTest {
         });
         View page = sale.getSupportFragmentManager().getFragments().get(session).getView();
         return ((TextView) page.findViewById(R.id.qb_jiesuotishi)).getText() + " "
-                + ((TextView) page.findViewById(R.id.gv_buy)).getText();
+                + ((TextView) page.findViewById(R.id.gv_buy)).getText()
+                + (page.findViewById(R.id.qb_wujiaoxing_yellow).getVisibility() == View.VISIBLE ? " ★" : "");
     }
 
     /** The discovery tab's n-th event card, once shown. */
