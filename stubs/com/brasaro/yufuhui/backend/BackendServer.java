@@ -288,6 +288,7 @@ public class BackendServer {
         reply.addProperty("code", code);
         reply.addProperty("result", false);
         reply.add("data", new JsonPrimitive(message));
+        reply.addProperty("ResponseMessage", message);
         return reply;
     }
 

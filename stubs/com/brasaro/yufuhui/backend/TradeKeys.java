@@ -272,7 +272,16 @@ final class TradeKeys {
             page.add("OrderDetail", page.remove("DataList"));
             return page;
         });
-        server.on(order + "OrderConfirmRequest", TradeKeys::confirmOrder);
+        server.on(order + "OrderConfirmRequest", call -> {
+            try {
+                return confirmOrder(call);
+            } catch (BackendServer.Refusal refusal) {
+                // 确认订单 reads a refusal's reason from data's Message
+                JsonObject data = new JsonObject();
+                data.addProperty("Message", refusal.getMessage());
+                throw new BackendServer.Refusal(refusal.code, refusal.getMessage(), data);
+            }
+        });
         server.on("Art.Service.Customer.Dto.Api.CommentAddRequest", call -> {
             JsonObject me = call.customer();
             JsonObject comment = Tables.fields(call);

@@ -23,13 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 财务管理's coupons, and an order's price once a coupon has been taken off it. */
+/**
+ * 财务管理's coupons, an order's price once a coupon has been taken off it, and 余额支付 refused with
+ * its reason.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsAndDiscountTest {
 
@@ -117,5 +121,23 @@ public class CouponsAndDiscountTest {
         assertEquals("1150.00元", paid.getText().toString());
         assertEquals("¥ 50.00", ((TextView) detail.get().findViewById(R.id.dingdan_youhuipr)).getText().toString());
         detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBalancePaymentBeyondTheBalanceEndsWithItsReason() {
+        Screens.logIn(backend, 1001);
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Balance", 1150);
+        OrderCommitActivity confirm = PayChannelsTest.confirmation().get();
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
+        // the popup offers the balance with the coupons (the client's sum); the order is 1200
+        methods.findViewById(R.id.select4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() >= 2);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1150.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
     }
 }
