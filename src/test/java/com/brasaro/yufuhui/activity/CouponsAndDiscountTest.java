@@ -103,14 +103,8 @@ public class CouponsAndDiscountTest {
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         final TextView person = (TextView) second.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
-        second.findViewById(R.id.tv_zhifu).performClick();
-        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
-        methods.findViewById(R.id.select4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PayChannelsTest.payByBalance(second);
         assertEquals("￥1150.00", ((TextView) second.findViewById(R.id.tv_price)).getText().toString());
-        second.findViewById(R.id.bt_homedetail_buy).performClick();
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
         assertEquals(850.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
 
@@ -128,14 +122,8 @@ public class CouponsAndDiscountTest {
         Screens.logIn(backend, 1001);
         backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Balance", 1150);
         OrderCommitActivity confirm = PayChannelsTest.confirmation().get();
-        confirm.findViewById(R.id.tv_zhifu).performClick();
-        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
         // the popup offers the balance with the coupons (the client's sum); the order is 1200
-        methods.findViewById(R.id.select4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        PayChannelsTest.payByBalance(confirm);
         Backend.waitFor(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1150.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);

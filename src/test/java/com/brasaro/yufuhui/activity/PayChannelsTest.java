@@ -172,6 +172,18 @@ public class PayChannelsTest {
         return screen;
     }
 
+    /** 支付方式 → 余额支付 once the balance has come, then 去支付. */
+    static void payByBalance(OrderCommitActivity confirm) {
+        confirm.findViewById(R.id.tv_zhifu).performClick();
+        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
+        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
+        methods.findViewById(R.id.select4).performClick();
+        // ButterKnife lets a bound view take a click only after the last one has been handed on
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+    }
+
     @Test
     public void anAddressIsMadeTheDefaultAndAnotherDeleted() {
         address(2, "王大", 0);
@@ -229,13 +241,7 @@ public class PayChannelsTest {
         shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(((TextView) confirm.findViewById(R.id.coupon_txt)).getText().toString().startsWith("已抵扣100"));
 
-        confirm.findViewById(R.id.tv_zhifu).performClick();
-        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
-        methods.getContentView().findViewById(R.id.select4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        payByBalance(confirm);
         Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "10"));
         assertEquals(900.0, balance(), 0);
         assertEquals(2, backend.server.store.find("coupons", "CouponCode", "YF100").get("Status").getAsInt());

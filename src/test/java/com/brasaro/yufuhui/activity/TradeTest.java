@@ -196,14 +196,7 @@ public class TradeTest {
         // the address and the balance arrive before the balance can be picked and the order goes
         final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
-        confirm.findViewById(R.id.tv_zhifu).performClick();
-        final PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        final TextView balance = (TextView) methods.getContentView().findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
-        methods.getContentView().findViewById(R.id.select4).performClick();
-        // ButterKnife lets a bound view take a click only after the last one has been handed on
-        shadowOf(Looper.getMainLooper()).idle();
-        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        PayChannelsTest.payByBalance(confirm);
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
         assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
         // the order page opens a second after the payment's reply, which may come later than the store's change

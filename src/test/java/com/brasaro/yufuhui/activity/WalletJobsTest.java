@@ -330,13 +330,7 @@ public class WalletJobsTest {
         Backend.waitFor(() -> coins.getText().toString().startsWith("可用1金币"));
         confirm.findViewById(R.id.jifen_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        confirm.findViewById(R.id.tv_zhifu).performClick();
-        View methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        final TextView balance = (TextView) methods.findViewById(R.id.tv_yue);
-        Backend.waitFor(() -> balance.getText().toString().contains("￥"));
-        methods.findViewById(R.id.select4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        confirm.findViewById(R.id.bt_homedetail_buy).performClick();
+        PayChannelsTest.payByBalance(confirm);
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
 
         // ¥1199.90 paid from ¥2000: 财务管理 reads the balance to the cent
