@@ -146,10 +146,10 @@ public class CommunityTagDetailActivity extends SinaShareBaseActivity implements
         mAdapter.setCallBackWithStrings(new CallBackWithStrings() {
             @Override
             public void callBackWithStrings(String... paras) {
-                // paras[1] carries the row position as a string. It indexes mEntities, the same
-                // list the adapter shows.
+                // paras[1] carries the row's adapter position as a string, the header at 0, so
+                // pos indexes mEntities, the same list the adapter shows.
                 if ("share".equals(paras[0])) {
-                    final int pos = Integer.parseInt(paras[1]);
+                    final int pos = Integer.parseInt(paras[1]) - 1;
                     shareWin= new ShareBottomPopup(mContex,CommunityTagDetailActivity.this);
                     shareWin.showAtLocation(mRecyclerView, Gravity.BOTTOM,0,0);
                     HashMap<String, String> hashMap = new HashMap<>();

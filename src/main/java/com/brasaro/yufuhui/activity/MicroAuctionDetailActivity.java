@@ -299,7 +299,7 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
                 FrozenMoneyForRechage = JSONUtil.getInt(data, "CurrentPrice", 0) + JSONUtil.getInt(data, "IncreaseRange", 0);
                 entity.setLikeCount(JSONUtil.getInt(data, "PraiseCount", 0));
                 nowPrice = JSONUtil.getDouble(data, "CurrentPrice", 0.00);
-                entity.setCurPrice(nowPrice + "");
+                entity.setCurPrice((nowPrice == 0 ? JSONUtil.getDouble(data, "StartPrice", 0) : nowPrice) + "");
                 startPrice = JSONUtil.getDouble(data, "StartPrice", 0);
                 entity.setStartPrice(startPrice + "");
                 entity.setFuduPrice(JSONUtil.getString(data, "IncreaseRange", "0"));
