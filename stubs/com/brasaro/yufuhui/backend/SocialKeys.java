@@ -135,12 +135,17 @@ final class SocialKeys {
             return loggedIn(customer);
         });
 
-        // system notices (table "notices", CustomerId 0 for everyone), listed newest first, and reading them
+        // system notices (table "notices", CustomerId 0 for everyone), listed newest first, and reading them;
+        // each customer reads a notice for everyone on his own (table "noticeReads")
         server.on(CUSTOMER + "NoticeListRequest", call -> {
             String me = Store.text(call.customer().get("CustomerId"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject notice : call.store.table("notices")) {
                 String to = Store.text(notice.get("CustomerId"));
+                if ("0".equals(to)) {
+                    notice = notice.deepCopy();
+                    notice.addProperty("IsRead", call.store.find("noticeReads", "Id", Store.text(notice.get("Id")), "CustomerId", me) != null);
+                }
                 if ("0".equals(to) || me.equals(to)) {
                     rows.add(notice);
                 }
@@ -154,7 +159,14 @@ final class SocialKeys {
             for (JsonObject notice : call.store.table("notices")) {
                 boolean mine = "0".equals(Store.text(notice.get("CustomerId"))) || me.equals(Store.text(notice.get("CustomerId")));
                 if (mine && ("true".equals(call.str("IsAll")) || Store.same(notice.get("Id"), call.str("Id")))) {
-                    notice.addProperty("IsRead", true);
+                    if (me.equals(Store.text(notice.get("CustomerId")))) {
+                        notice.addProperty("IsRead", true);
+                    } else if (call.store.find("noticeReads", "Id", Store.text(notice.get("Id")), "CustomerId", me) == null) {
+                        JsonObject reading = new JsonObject();
+                        reading.add("Id", notice.get("Id"));
+                        reading.addProperty("CustomerId", me);
+                        call.store.table("noticeReads").add(reading);
+                    }
                     read++;
                 }
             }

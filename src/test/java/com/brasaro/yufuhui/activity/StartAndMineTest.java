@@ -217,7 +217,7 @@ public class StartAndMineTest {
     }
 
     /** Opens the messages tab until its 系统消息 row shows the server's one unread notice on its badge. */
-    private static void openMessagesTab(MainActivity main) {
+    public static void openMessagesTab(MainActivity main) {
         main.findViewById(R.id.main_tab_message).performClick();
         Backend.waitFor(() -> {
             TextView badge = (TextView) main.findViewById(R.id.system_unread);

@@ -108,7 +108,7 @@ public class CommentsAndNoticesTest {
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> {
             SocialTestSupport.layOut(list);
-            return list.getChildCount() > 1 && backend.server.store.find("notices", "IsRead", "false") == null;
+            return list.getChildCount() > 1 && backend.server.store.find("noticeReads", "CustomerId", "1001") != null;
         });
         assertEquals("通知11", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
