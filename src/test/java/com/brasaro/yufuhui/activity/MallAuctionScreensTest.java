@@ -257,7 +257,7 @@ public class MallAuctionScreensTest {
     }
 
     /** The main screen on its auction tab, once the tab's first list shows the lot. */
-    private static ActivityController<MainActivity> auctionTab(String lot) {
+    static ActivityController<MainActivity> auctionTab(String lot) {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         screen.get().findViewById(R.id.main_tab_auction).performClick();
         Backend.waitFor(() -> screen.get().findViewById(R.id.home_viewpager) != null

@@ -199,7 +199,7 @@ public class StandInAnswersTest {
     }
 
     /** The main screen with the logged-in customer's mine tab shown once his profile is in. */
-    private static ActivityController<MainActivity> mineTab() {
+    static ActivityController<MainActivity> mineTab() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_mine).performClick();
