@@ -183,6 +183,9 @@ final class HomeMallKeys {
         JsonObject order = new JsonObject();
         order.addProperty("SONumber", number);
         order.add("CustomerId", me.get("CustomerId"));
+        order.add("BuyUsrId", me.get("CustomerId"));
+        order.add("BuyUsrName", me.get("UserName"));
+        order.add("ProviderId", goods.get("ProviderId"));
         order.addProperty("ProdId", prodId);
         order.add("ProductName", seckill ? goods.get("ProdName") : goods.get("Name"));
         order.add("ImageName", seckill ? goods.getAsJsonArray("ImagesUrl").get(0).getAsJsonObject().get("ImageUrl")
@@ -194,6 +197,7 @@ final class HomeMallKeys {
         order.addProperty("LastPrice", TradeKeys.cents(price * quantity));
         order.addProperty("StatusValue", 0);
         order.addProperty("UnixSODate", now);
+        order.addProperty("SODateUnixTime", now);
         order.addProperty("ChannelId", call.str("ChannelId"));
         order.addProperty("PromotionId", promotionId);
         call.store.table("orders").add(order);

@@ -7,7 +7,7 @@
  * "prodId|specialId|frozen|deposit|channel"; its refusals carry Status and ResponseMessage in data,
  * which the deposit sheet reads. The pay service's notice of a paid trade (a form POST to /notify
  * with out_trade_no and trade_status=TRADE_SUCCESS) marks it paid, once, and applies it: a recharge
- * goes to the balance, an order is paid (StatusValue 10), the seller's technical service fee is
+ * goes to the balance, an order is paid (StatusValue 20), the seller's technical service fee is
  * paid, an auction deposit is kept in "deposits" and frozen as one paid from the balance is; a
  * store deposit (sellerdeposit, id the ProviderId) is the paid trade alone. Signatures are neither
  * made nor checked.
@@ -198,7 +198,7 @@ final class PayKeys {
             } else if ("payorder".equals(type)) {
                 JsonObject order = server.store.find("orders", "SONumber", Store.text(payment.get("BusinessId")));
                 order.addProperty("SOAmount", 0);
-                order.addProperty("StatusValue", 10);
+                order.addProperty("StatusValue", 20);
                 order.addProperty("UnixPayTradDate", System.currentTimeMillis() / 1000);
                 boolean wechat = "wechat".equals(Store.text(payment.get("Method")));
                 order.addProperty("PaymentMethodCode", wechat ? 8 : 1);

@@ -320,9 +320,11 @@ final class TradeKeys {
             return Tables.page(call, rows);
         });
         server.on(order + "POrderInfoRequest", call -> {
-            JsonObject row = call.store.find("orders", "SONumber", call.str("soNumber"),
-                    "CustomerId", Store.text(orderCustomer(call).get("CustomerId")));
-            if (row == null) {
+            // the buyer's order, or one of the caller's store (the seller's order detail)
+            JsonObject me = orderCustomer(call);
+            JsonObject row = call.store.find("orders", "SONumber", call.str("soNumber"));
+            if (row == null || !Store.same(row.get("CustomerId"), Store.text(me.get("CustomerId")))
+                    && !Store.same(row.get("ProviderId"), CustomerKeys.providerId(me))) {
                 throw new BackendServer.Refusal(400, "订单不存在");
             }
             JsonObject info = new JsonObject();
@@ -727,7 +729,7 @@ final class TradeKeys {
             row.addProperty("PaymentMethodName", method);
         }
         if (due == 0) {
-            row.addProperty("StatusValue", 10);
+            row.addProperty("StatusValue", 20);
         }
         JsonObject data = new JsonObject();
         data.addProperty("Status", 200);

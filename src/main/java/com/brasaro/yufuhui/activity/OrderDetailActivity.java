@@ -579,6 +579,10 @@ public class OrderDetailActivity extends BaseActivity {
                 channelId = JSONUtil.getInt(orderInfo, "ChannelId", 0);
                 if (orderIdentity != 1) {
                     handler.obtainMessage(2).sendToTarget();
+                } else {
+                    // the seller's detail: the order's state, without the buyer's steps
+                    orderMainStatusShowTv.setText(orderStatusMsg);
+                    unpayLayout.setVisibility(View.GONE);
                 }
             }
 

@@ -105,7 +105,7 @@ public class CouponsAndDiscountTest {
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
         PayChannelsTest.payByBalance(second);
         assertEquals("￥1150.00", ((TextView) second.findViewById(R.id.tv_price)).getText().toString());
-        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "20"));
         assertEquals(850.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
 
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,

@@ -260,7 +260,7 @@ public class OrderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         onScreen(confirm, "提交订单").performClick();
         JsonObject order = backend.server.store.find("orders", "SONumber", "SO20261201");
-        Backend.waitFor(() -> Store.same(order.get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(order.get("StatusValue"), "20"));
         assertEquals("2", Store.text(order.get("AddrerssId")));
         screen.pause().stop().destroy();
     }
@@ -327,7 +327,7 @@ public class OrderScreensTest {
     @Test
     public void theRatingScreensHeaderHoldsCancelTitleAndPublishOverTheHintedContent() {
         GoodsEvaluateActivity rate = Robolectric.buildActivity(GoodsEvaluateActivity.class, new Intent()
-                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "2001")).setup().get();
+                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "10000")).setup().get();
         TextView publish = onScreen(rate, "发布");
         inOneRow(onScreen(rate, "取消"), onScreen(rate, "评价"), publish);
         EditText content = onScreen((EditText) rate.findViewById(R.id.edit_content));

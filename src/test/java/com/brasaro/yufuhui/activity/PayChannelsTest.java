@@ -242,7 +242,7 @@ public class PayChannelsTest {
         assertTrue(((TextView) confirm.findViewById(R.id.coupon_txt)).getText().toString().startsWith("已抵扣100"));
 
         payByBalance(confirm);
-        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "20"));
         assertEquals(900.0, balance(), 0);
         assertEquals(2, backend.server.store.find("coupons", "CouponCode", "YF100").get("Status").getAsInt());
     }
@@ -279,7 +279,7 @@ public class PayChannelsTest {
     public void anOrderPaidByAlipayIsPaid() {
         PayTask.setPaidForTest(true);
         confirmByAlipay();
-        assertTrue(Store.same(order("SO20261201").get("StatusValue"), "10"));
+        assertTrue(Store.same(order("SO20261201").get("StatusValue"), "20"));
         assertEquals(2000.0, balance(), 0);
     }
 
@@ -413,7 +413,7 @@ public class PayChannelsTest {
 
         PayTask.setPaidForTest(true);
         detail.findViewById(R.id.pay_topay).performClick();
-        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(order("SO20261201").get("StatusValue"), "20"));
         // back from the pay app, the page reads the order again
         screen.pause().resume();
         final TextView state = (TextView) detail.findViewById(R.id.odetail_order_status);

@@ -76,7 +76,7 @@ public class StandInAnswersTest {
         return found;
     }
 
-    private static View page(ViewPager pager, int index) {
+    static View page(ViewPager pager, int index) {
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView();
     }

@@ -197,7 +197,7 @@ public class TradeTest {
         final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
         PayChannelsTest.payByBalance(confirm);
-        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "20"));
         assertEquals(800.0, backend.server.store.find("accounts", "CustomerId", "1001").get("Balance").getAsDouble(), 0);
         // the order page opens a second after the payment's reply, which may come later than the store's change
         Backend.waitFor(() -> {
@@ -212,7 +212,7 @@ public class TradeTest {
     public void aReceivedOrderIsRatedWithTheLevelOfItsStars() {
         backend.server.store.find("orders", "SONumber", "SO20261203").addProperty("StatusValue", 300);
         final GoodsEvaluateActivity rate = Robolectric.buildActivity(GoodsEvaluateActivity.class, new Intent()
-                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "2001")).setup().get();
+                .putExtra("ProdId", "3103").putExtra("SONumber", "SO20261203").putExtra("ProviderId", "10000")).setup().get();
         ((MyRatingBar) rate.findViewById(R.id.ratingBar)).setStar(2);
         ((EditText) rate.findViewById(R.id.edit_content)).setText("温润细腻");
         rate.findViewById(R.id.btn_publish).performClick();

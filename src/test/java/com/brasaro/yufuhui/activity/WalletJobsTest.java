@@ -331,7 +331,7 @@ public class WalletJobsTest {
         confirm.findViewById(R.id.jifen_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PayChannelsTest.payByBalance(confirm);
-        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "10"));
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO20261201").get("StatusValue"), "20"));
 
         // ¥1199.90 paid from ¥2000: 财务管理 reads the balance to the cent
         FinanceManageActivity finance = Robolectric.buildActivity(FinanceManageActivity.class).setup().get();

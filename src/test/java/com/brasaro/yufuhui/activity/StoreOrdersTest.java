@@ -1,0 +1,139 @@
+package com.brasaro.yufuhui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brasaro.yufuhui.Backend;
+import com.brasaro.yufuhui.R;
+import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.social.SocialTestSupport;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static com.brasaro.yufuhui.Screens.inRow;
+import static com.brasaro.yufuhui.Screens.row;
+import static com.brasaro.yufuhui.Screens.text;
+import static com.brasaro.yufuhui.activity.StandInAnswersTest.page;
+import static com.brasaro.yufuhui.social.SocialTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A customer's order of the store's goods as the store sees it: 订单管理's 待发货, its detail, shipping it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class StoreOrdersTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        Screens.logOut();
+    }
+
+    /** The main screen's 我的 tab. */
+    private static MainActivity mine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.mine_receive_goods) != null);
+        return main;
+    }
+
+    @Test
+    public void aCustomersPaidOrderOfTheStoresGoodsIsShownToTheStoreShippedAndSeenShipped() {
+        // the customer buys 和田籽料原石 from the home tab with his 满500减100 coupon, paid from his balance
+        Screens.logIn(backend, 1001);
+        backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Balance", 10000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> text(home, "和田籽料原石") != null);
+        row(text(home, "和田籽料原石")).performClick();
+        ProprietaryMallDetailActivity detail = (ProprietaryMallDetailActivity) next(home);
+        Backend.waitFor(() -> text(detail, "和田籽料原石") != null);
+        detail.findViewById(R.id.worth_to_buy_contact).performClick();
+        OrderCommitActivity confirm = (OrderCommitActivity) next(detail);
+        String number = confirm.getIntent().getStringExtra("orderId");
+        Backend.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_person_name)).getText().toString().contains("林小"));
+        confirm.findViewById(R.id.coupon_txt).performClick();
+        MyCouponActivity2 coupons = (MyCouponActivity2) next(confirm);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView coupon = text(coupons, "¥ 100");
+            return coupon != null && inRow(coupon, R.id.coupon_cover).getVisibility() == View.GONE;
+        });
+        row(text(coupons, "¥ 100")).performClick();
+        SocialTestSupport.returnResult(confirm, coupons);
+        PayChannelsTest.payByBalance(confirm);
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "20"));
+
+        // the owner: 我的 → 我的店铺 → 订单管理 → 待发货 lists it with its buyer and what he paid
+        Screens.logIn(backend, 1003);
+        MainActivity main = mine();
+        Backend.waitFor(() -> text(main, "我的店铺") != null);
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = (MyStoreActivity) next(main);
+        text(store, "订单管理").performClick();
+        StoreOrderActivity orders = (StoreOrderActivity) next(store);
+        text(orders, "待发货").performClick();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, 2) != null && text(page(pager, 2), "单号 " + number) != null);
+        View order = text(page(pager, 2), "单号 " + number);
+        assertEquals("购买人：玉友小林", ((TextView) inRow(order, R.id.tvGoodsBuyer)).getText().toString());
+        assertEquals("合计 ¥8700.0", ((TextView) inRow(order, R.id.tvPriceTag)).getText().toString());
+
+        // its detail, the seller's
+        row(order).performClick();
+        ActivityController<OrderDetailActivity> screen =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+        OrderDetailActivity sold = screen.get();
+        Backend.waitFor(() -> text(sold, number) != null);
+        assertEquals("8700.00元", ((TextView) sold.findViewById(R.id.odetail_price)).getText().toString());
+        assertEquals("收货人：林小", ((TextView) sold.findViewById(R.id.addr_person)).getText().toString());
+        assertEquals("待发货", ((TextView) sold.findViewById(R.id.odetail_order_status)).getText().toString());
+        assertEquals(View.GONE, sold.findViewById(R.id.ordertail_bottom).getVisibility());
+        screen.pause().stop().destroy();
+
+        // 去发货: the courier and the waybill
+        inRow(order, R.id.tvOrderState).performClick();
+        StoreShippingInputActivity ship = (StoreShippingInputActivity) next(orders);
+        Backend.waitFor(() -> ReflectionHelpers.getField(ship, "shipVias") != null);
+        ((EditText) ship.findViewById(R.id.wuliugongsi_txt)).setText("顺丰速运");
+        ((EditText) ship.findViewById(R.id.wuliudanhao_txt)).setText("SF2101");
+        ship.findViewById(R.id.refund_submit).performClick();
+        Backend.waitFor(ship::isFinishing);
+
+        // the customer's 待收货 has it
+        Screens.logIn(backend, 1001);
+        MainActivity customer = mine();
+        customer.findViewById(R.id.mine_receive_goods).performClick();
+        UserOrderActivity mineOrders = (UserOrderActivity) next(customer);
+        ViewPager tabs = (ViewPager) mineOrders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(tabs, 3) != null && text(page(tabs, 3), "和田籽料原石") != null);
+        assertEquals("待收货", ((TextView) inRow(text(page(tabs, 3), "和田籽料原石"), R.id.tvOrderState)).getText().toString());
+    }
+
+    @Test
+    public void theSellersDetailOfAnotherStoresOrderIsRefused() {
+        Screens.logIn(backend, 1003);
+        backend.server.store.find("orders", "SONumber", "SO3001").addProperty("ProviderId", 10001);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderIdentity", 1).putExtra("order_id", "SO3001").putExtra("type", 4)).setup();
+        Backend.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+    }
+}
