@@ -2,9 +2,6 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,12 +25,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-import static com.brasaro.yufuhui.activity.CounselorTest.awaitText;
-import static com.brasaro.yufuhui.activity.CounselorTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 44 items 1 and 3: a lot without bids is handed on at its start price, and a tag's topic is shared itself. */
+/** Issue 44 items 1 and 3: a lot without bids is handed on (私信) at its start price, and a tag's topic is shared itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LotPriceAndTagShareTest {
 
@@ -43,41 +38,31 @@ public class LotPriceAndTagShareTest {
     @After
     public void logOut() {
         Screens.logOut();
-        Constants.IS_COUNSELOR = false;
         Constants.isBaichuanLogined = false;
+        Constants.MyMarketBaichuanId = null;
         // the IM stand-in lives as long as the JVM: the cards sent here go with the test
         ReflectionHelpers.<Map<?, ?>>getField(TIMManager.getInstance(), "store").clear();
     }
 
     @Test
-    public void aLotWithoutBidsIsSharedToACustomerAtItsStartPrice() {
-        Screens.logIn(backend, 1002);
-        Constants.IM_UserId = "u1002";
-        Constants.IM_Password = "sig-1002";
+    public void aLotWithoutBidsIsMessagedAtItsStartPrice() {
+        Screens.logIn(backend, 1001);
+        Constants.IM_UserId = "u1001";
+        Constants.IM_Password = "sig-1001";
         Robolectric.buildIntentService(IntentServiceInternet.class, new Intent().putExtra("param", "after_login"))
                 .create().handleIntent();
-        Backend.waitFor(() -> Constants.IS_COUNSELOR && "u1002".equals(TIMManager.getInstance().getLoginUser()));
-        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> Constants.isBaichuanLogined);
+        ActivityController<MainActivity> launcher = MallAuctionScreensTest.auctionTab("翡翠手镯");
         MainActivity main = launcher.get();
-        main.findViewById(R.id.main_tab_auction).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment lots = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.home_viewpager)).getAdapter()).getItem(0);
-        Backend.waitFor(() -> lots.getView() != null && Screens.text(lots.getView(), "翡翠手镯") != null);
-        Screens.row(Screens.text(lots.getView(), "翡翠手镯")).performClick();
+        Screens.row(Screens.text(main.findViewById(R.id.home_viewpager), "翡翠手镯")).performClick();
         ActivityController<MicroAuctionDetailActivity> screen = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         launcher.pause().stop().destroy();
         MicroAuctionDetailActivity detail = screen.get();
         Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.bottom_time)).getText().toString().startsWith("距结束"));
-        detail.findViewById(R.id.iv_header_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_to_yushibao).performClick();
-        Intent share = shadowOf(detail).getNextStartedActivity();
+        detail.findViewById(R.id.detail_sixin).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         screen.pause().stop().destroy();
-
-        ConselorContactsActivity contacts = Robolectric.buildActivity(ConselorContactsActivity.class, share).setup().get();
-        row(awaitText(contacts, "林小")).performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> chat.findViewById(R.id.mall_im_price) != null);
         assertEquals("当前价¥2000.0", ((TextView) chat.findViewById(R.id.mall_im_price)).getText().toString());
     }
