@@ -331,11 +331,12 @@ final class StoreKeys {
 
     /** The seller's orders, shipping, goods, authors and the buyer's customizations. */
     private static void registerStore(BackendServer server) {
-        // SOStatus 0 is every order of the provider.
+        // SOStatus 0 is every order of the provider; each row names its state (StatusName).
         server.on("Art.Service.Order.Dto.Request.api.SellerOrderListRequest", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : Tables.select(call, "orders", "ProviderId")) {
                 if (call.num("SOStatus", 0) == 0 || Store.same(order.get("StatusValue"), call.str("SOStatus"))) {
+                    order.addProperty("StatusName", TradeKeys.statusName(order.get("StatusValue").getAsInt()));
                     rows.add(order);
                 }
             }

@@ -333,8 +333,7 @@ final class TradeKeys {
             }
             int status = row.get("StatusValue").getAsInt();
             info.addProperty("Status", status);
-            info.addProperty("StatusName", status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
-                    : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成");
+            info.addProperty("StatusName", statusName(status));
             double amount = money(row, "UnitPrice") * Math.max(1, money(row, "Quantity"));
             info.addProperty("ProductAmount", cents(amount));
             info.addProperty("PaidAmount", cents(amount - money(row, "DiscountAmount") - money(row, "SOAmount")));
@@ -347,7 +346,7 @@ final class TradeKeys {
             info.addProperty("UserMemo", "");
             JsonObject address = call.store.find("addresses", "AddressId", Store.text(row.get("AddrerssId")));
             for (String field : new String[]{"ShippingContactWith", "ShippingPhone", "ShippingAddress", "ShippingAreaID"}) {
-                info.add(field, address == null ? null : address.get(field));
+                info.add(field, address == null ? new JsonPrimitive("") : address.get(field));
             }
             JsonObject goods = new JsonObject();
             for (String field : new String[]{"PromotionId", "ProdId", "ProductName", "Quantity", "MarketPrice", "ImageName"}) {
@@ -736,6 +735,12 @@ final class TradeKeys {
         data.addProperty("SOAmount", due);
         data.addProperty("PaymentMethodCode", code);
         return data;
+    }
+
+    /** The name of an order's state, as its detail and the seller's order list read it. */
+    static String statusName(int status) {
+        return status == 0 || status == 5 ? "待付款" : status == 10 || status == 20 ? "待发货"
+                : status == 100 ? "待收货" : status == -100 ? "交易关闭" : "已完成";
     }
 
     /** 1 usable, 2 used, 3 expired (a usable one past its UnixEndTime). */

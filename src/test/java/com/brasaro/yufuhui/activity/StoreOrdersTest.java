@@ -12,6 +12,7 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.social.SocialTestSupport;
+import com.brasaro.yufuhui.util.StringUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,7 +35,7 @@ import static com.brasaro.yufuhui.social.SocialTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A customer's order of the store's goods as the store sees it: 订单管理's 待发货, its detail, shipping it. */
+/** A customer's order of the store's goods as the store sees it: 订单管理's 待发货, its detail, shipping it, 已完成 once received. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoreOrdersTest {
@@ -55,8 +56,18 @@ public class StoreOrdersTest {
         return main;
     }
 
+    /** The owner's 我的 → 我的店铺 → 订单管理. */
+    private static StoreOrderActivity storeOrders() {
+        MainActivity main = mine();
+        Backend.waitFor(() -> text(main, "我的店铺") != null);
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = (MyStoreActivity) next(main);
+        text(store, "订单管理").performClick();
+        return (StoreOrderActivity) next(store);
+    }
+
     @Test
-    public void aCustomersPaidOrderOfTheStoresGoodsIsShownToTheStoreShippedAndSeenShipped() {
+    public void aCustomersPaidOrderOfTheStoresGoodsIsShownToTheStoreShippedSeenShippedAndOnceReceivedShownDone() {
         // the customer buys 和田籽料原石 from the home tab with his 满500减100 coupon, paid from his balance
         Screens.logIn(backend, 1001);
         backend.server.store.find("accounts", "CustomerId", "1001").addProperty("Balance", 10000);
@@ -81,20 +92,19 @@ public class StoreOrdersTest {
         PayChannelsTest.payByBalance(confirm);
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "20"));
 
-        // the owner: 我的 → 我的店铺 → 订单管理 → 待发货 lists it with its buyer and what he paid
+        // the owner: 我的 → 我的店铺 → 订单管理 → 待发货 lists it with its buyer, date and what he paid
         Screens.logIn(backend, 1003);
-        MainActivity main = mine();
-        Backend.waitFor(() -> text(main, "我的店铺") != null);
-        main.findViewById(R.id.ll_shop).performClick();
-        MyStoreActivity store = (MyStoreActivity) next(main);
-        text(store, "订单管理").performClick();
-        StoreOrderActivity orders = (StoreOrderActivity) next(store);
+        StoreOrderActivity orders = storeOrders();
         text(orders, "待发货").performClick();
         ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
         Backend.waitFor(() -> page(pager, 2) != null && text(page(pager, 2), "单号 " + number) != null);
         View order = text(page(pager, 2), "单号 " + number);
         assertEquals("购买人：玉友小林", ((TextView) inRow(order, R.id.tvGoodsBuyer)).getText().toString());
         assertEquals("合计 ¥8700.0", ((TextView) inRow(order, R.id.tvPriceTag)).getText().toString());
+        assertEquals(StringUtil.toDate(Store.text(backend.server.store.find("orders", "SONumber", number).get("UnixSODate"))),
+                ((TextView) inRow(order, R.id.tvOrderTime)).getText().toString());
+        inRow(order, R.id.tvGoodsBuyer).performClick();
+        assertEquals("1001", shadowOf(orders).getNextStartedActivity().getStringExtra("customerId"));
 
         // its detail, the seller's
         row(order).performClick();
@@ -117,19 +127,36 @@ public class StoreOrdersTest {
         ship.findViewById(R.id.refund_submit).performClick();
         Backend.waitFor(ship::isFinishing);
 
-        // the customer's 待收货 has it
+        // the customer's 待收货 has it; he confirms its receipt
         Screens.logIn(backend, 1001);
         MainActivity customer = mine();
         customer.findViewById(R.id.mine_receive_goods).performClick();
         UserOrderActivity mineOrders = (UserOrderActivity) next(customer);
         ViewPager tabs = (ViewPager) mineOrders.findViewById(R.id.neworder_viewpager);
         Backend.waitFor(() -> page(tabs, 3) != null && text(page(tabs, 3), "和田籽料原石") != null);
-        assertEquals("待收货", ((TextView) inRow(text(page(tabs, 3), "和田籽料原石"), R.id.tvOrderState)).getText().toString());
+        View received = text(page(tabs, 3), "和田籽料原石");
+        assertEquals("待收货", ((TextView) inRow(received, R.id.tvOrderState)).getText().toString());
+        inRow(received, R.id.tvActionMain).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "300"));
+
+        // the owner's 已完成 has it, done
+        Screens.logIn(backend, 1003);
+        StoreOrderActivity done = storeOrders();
+        text(done, "已完成").performClick();
+        ViewPager donePages = (ViewPager) done.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(donePages, 4) != null && text(page(donePages, 4), "单号 " + number) != null);
+        assertEquals("已完成", ((TextView) inRow(text(page(donePages, 4), "单号 " + number), R.id.tvOrderState)).getText().toString());
     }
 
     @Test
-    public void theSellersDetailOfAnotherStoresOrderIsRefused() {
+    public void theSellersDetailOfAnOrderWithNoAddressYetReadsNoneAndOfAnotherStoresOrderIsRefused() {
         Screens.logIn(backend, 1003);
+        ActivityController<OrderDetailActivity> unconfirmed = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderIdentity", 1).putExtra("order_id", "SO20261201").putExtra("type", 4)).setup();
+        Backend.waitFor(() -> text(unconfirmed.get(), "SO20261201") != null);
+        assertEquals("收货人：", ((TextView) unconfirmed.get().findViewById(R.id.addr_person)).getText().toString());
+        unconfirmed.pause().stop().destroy();
+
         backend.server.store.find("orders", "SONumber", "SO3001").addProperty("ProviderId", 10001);
         ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderIdentity", 1).putExtra("order_id", "SO3001").putExtra("type", 4)).setup();
