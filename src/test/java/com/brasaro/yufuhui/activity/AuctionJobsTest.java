@@ -479,6 +479,9 @@ public class AuctionJobsTest {
         Intent preview = shadowOf(publish).getNextStartedActivity();
         assertEquals(2, preview.getIntExtra("enterType", 0));
         MicroAuctionDetailActivity detail = Robolectric.buildActivity(MicroAuctionDetailActivity.class, preview).setup().get();
+        // its back, labelled and on screen, beside its 发布
+        OrderScreensTest.inOneRow(OrderScreensTest.onScreen(detail.findViewById(R.id.iv_header_left_yulan)),
+                OrderScreensTest.onScreen(text(detail, "发布")));
         detail.findViewById(R.id.tv_header_right_yulan).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.imply_btn).performClick();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.brasaro.yufuhui.activity.OrderScreensTest.backBesideTitle;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.inOneColumn;
@@ -38,14 +39,6 @@ public class BackHeadersTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The home tab's page, once its search box hints the search word. */
-    private static View homeTab(MainActivity main) {
-        View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
-        TextView search = (TextView) home.findViewById(R.id.ssresult_et_search);
-        Backend.waitFor(() -> search.getHint().toString().trim().length() > 0);
-        return home;
-    }
-
     /** A web page's back: the headers' back icon, labelled, on top of the screen over the page; a tap leaves. */
     private static void backOnTop(android.app.Activity screen, int back) {
         ImageView icon = onScreen((ImageView) screen.findViewById(back));
@@ -56,44 +49,33 @@ public class BackHeadersTest {
     }
 
     @Test
-    public void theSearchResultsBackIsTheHeadersBackBesideTheWord() {
+    public void theCategoriesAndTheSearchResultsHaveTheirBackInAHeaderRowOnTop() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        homeTab(main).findViewById(R.id.ssresult_et_search).performClick();
+        View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        TextView word = (TextView) home.findViewById(R.id.ssresult_et_search);
+        Backend.waitFor(() -> word.getHint().toString().trim().length() > 0);
+        home.findViewById(R.id.iv_counselor_role).performClick();
+        HomeCategoryActivity categories = (HomeCategoryActivity) next(main);
+        TabLayout tabs = (TabLayout) categories.findViewById(R.id.tablayout);
+        Backend.waitFor(() -> tabs.getTabCount() == 2);
+        ImageView back = onScreen((ImageView) categories.findViewById(R.id.iv_header_left));
+        EditText box = onScreen((EditText) categories.findViewById(R.id.ssresult_et_search));
+        inOneRow(back, box);
+        // the box hints the search word, as the home's does
+        assertEquals(word.getHint(), box.getHint());
+        inOneColumn(categories.findViewById(R.id.header_layout), categories.findViewById(R.id.viewpager));
+        assertEquals(R.drawable.icon_store_detail_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        back.performClick();
+        assertTrue(categories.isFinishing());
+
+        // the results of the home's search: the back beside the word
+        word.performClick();
         SearchActivity search = (SearchActivity) next(main);
         ((EditText) search.findViewById(R.id.specialsearch_et_search)).setText("和田");
         onScreen(search, "搜索").performClick();
         SearchNewActivity results = (SearchNewActivity) next(search);
         Backend.waitFor(() -> Screens.text(results, "和田玉把件") != null);
         backBesideTitle(results, R.id.specialsearch_iv_back, "和田");
-    }
-
-    @Test
-    public void theCategoriesBackAndSearchBoxAreAHeaderRowOverTheBrandPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = homeTab(main);
-        home.findViewById(R.id.iv_counselor_role).performClick();
-        HomeCategoryActivity categories = (HomeCategoryActivity) next(main);
-        TabLayout tabs = (TabLayout) categories.findViewById(R.id.tablayout);
-        Backend.waitFor(() -> tabs.getTabCount() == 2);
-        ImageView back = onScreen((ImageView) categories.findViewById(R.id.iv_header_left));
-        EditText search = onScreen((EditText) categories.findViewById(R.id.ssresult_et_search));
-        inOneRow(back, search);
-        // the box hints the search word, as the home's does
-        assertEquals(((TextView) home.findViewById(R.id.ssresult_et_search)).getHint(), search.getHint());
-        inOneColumn(categories.findViewById(R.id.header_layout), categories.findViewById(R.id.viewpager));
-        assertEquals(R.drawable.icon_store_detail_back, shadowOf(back.getDrawable()).getCreatedFromResId());
-        back.performClick();
-        assertTrue(categories.isFinishing());
-    }
-
-    @Test
-    public void theCertificateLookupIsTitledBesideItsBackOverTheSearchBox() {
-        Screens.logIn(backend, 1001);
-        MainActivity main = StandInAnswersTest.mineTab().get();
-        onScreen(main, "证书查询").performClick();
-        CertificateSearchActivity lookup = (CertificateSearchActivity) next(main);
-        inOneColumn(onScreen(lookup, "证书查询"), onScreen((EditText) lookup.findViewById(R.id.et_search)));
-        backBesideTitle(lookup, R.id.iv_header_left, "证书查询");
     }
 
     @Test
@@ -109,7 +91,7 @@ public class BackHeadersTest {
     }
 
     @Test
-    public void aCustomersAsksPayHelpAndSignInRulesAreTitledBesideTheirBack() {
+    public void aCustomersAsksPayHelpSignInRulesCertificateLookupAndRechargeAreTitledBesideTheirBack() {
         Screens.logIn(backend, 1001);
         MainActivity main = StandInAnswersTest.mineTab().get();
         main.findViewById(R.id.ll_mine_ask_price).performClick();
@@ -126,12 +108,13 @@ public class BackHeadersTest {
         sign.findViewById(R.id.tv_header_right).performClick();
         RuleActivity rules = (RuleActivity) next(sign);
         backBesideTitle(rules, R.id.ivBack, "规则说明");
-    }
 
-    @Test
-    public void theRechargeAndItsBankPageHaveTheirBackOverTheirContent() {
-        Screens.logIn(backend, 1001);
-        MainActivity main = StandInAnswersTest.mineTab().get();
+        onScreen(main, "证书查询").performClick();
+        CertificateSearchActivity lookup = (CertificateSearchActivity) next(main);
+        inOneColumn(onScreen(lookup, "证书查询"), onScreen((EditText) lookup.findViewById(R.id.et_search)));
+        backBesideTitle(lookup, R.id.iv_header_left, "证书查询");
+
+        // the recharge's title over its amount, and its bank page's back over the page
         onScreen(main, "财务管理").performClick();
         FinanceManageActivity finance = (FinanceManageActivity) next(main);
         onScreen(finance, "充值").performClick();
@@ -149,7 +132,7 @@ public class BackHeadersTest {
     @Test
     public void aPrizesDetailsAreTitledBesideTheirBack() {
         Screens.logIn(backend, 1001);
-        // the lottery, as a lottery banner (RelatedType 8) opens it; the seeded banners open other screens
+        // the lottery, as the seeded welcome notice opens it (NoticeReadStateTest)
         SlotMaChineActivity lottery = Robolectric.buildActivity(SlotMaChineActivity.class).setup().get();
         ListView prizes = (ListView) lottery.findViewById(R.id.slotmachine_listview);
         Backend.waitFor(() -> Screens.text(prizes, "奖品提供：和田玉坊") != null);
@@ -178,7 +161,8 @@ public class BackHeadersTest {
     @Test
     public void theDepositRulesPageHasItsBackOverThePage() {
         Screens.logIn(backend, 1001);
-        MainActivity main = MallAuctionScreensTest.auctionTab("和田玉籽料挂件").get();
+        ActivityController<MainActivity> tab = MallAuctionScreensTest.auctionTab("和田玉籽料挂件");
+        MainActivity main = tab.get();
         Screens.row(Screens.text(main, "和田玉籽料挂件")).performClick();
         MicroAuctionDetailActivity lot = (MicroAuctionDetailActivity) next(main);
         lot.findViewById(R.id.detail_purchase).performClick();
@@ -187,6 +171,8 @@ public class BackHeadersTest {
         View sheet = lot.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment").getView();
         onScreen(Screens.text(sheet, "查看保证金规则")).performClick();
         backOnTop(next(lot), R.id.iv_back);
+        // the auction tab's countdown Timer stops with the screen, so it doesn't tick into the next test
+        tab.pause().stop();
     }
 
     @Test

@@ -162,10 +162,11 @@ public class TechProcessTest {
         shadowOf(edit).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
         edit.findViewById(R.id.enter_next).performClick();
-        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("IsHaveVideo"), "1"));
+        // the stand-in writes the step's video fields one by one, its cover last
+        Backend.waitFor(() -> Store.same(store.find("techdetails", "TechnologicalDetailsId", "2").get("VodCoverImg"),
+                "/upload/tech/2-cover_4@4.jpg"));
         JsonObject step = store.find("techdetails", "TechnologicalDetailsId", "2");
         assertNotNull(store.find("videos", "VideoId", Store.text(step.get("VideoId"))));
-        assertEquals("/upload/tech/2-cover_4@4.jpg", Store.text(step.get("VodCoverImg")));
     }
 
     @Test
@@ -244,7 +245,8 @@ public class TechProcessTest {
         Intent intent = new Intent().putExtra("processId", 2);
         final TechProcessDetailActivity detail =
                 Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
-        Backend.waitFor(() -> text(detail, "+ 关注") != null);
+        // both buttons show, and take no tap, until the record comes
+        Backend.waitFor(() -> text(detail, "+ 关注") != null && text(detail, "已关注") == null);
         text(detail, "+ 关注").performClick();
         Backend.waitFor(() -> store.find("follows", "CustomerId", "1001", "TargetCustomerId", "1002") != null);
         text(detail, "已关注").performClick();
