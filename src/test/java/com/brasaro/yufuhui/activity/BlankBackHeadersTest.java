@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.brasaro.yufuhui.Backend;
@@ -41,7 +42,10 @@ public class BlankBackHeadersTest {
         MainActivity main = StandInAnswersTest.mineTab().get();
         onScreen(main, "我的优惠券").performClick();
         MyCouponActivity2 coupons = (MyCouponActivity2) next(main);
-        onScreen(coupons, "查看历史优惠券").performClick();
+        // the list's own footer link, after the coupons
+        View couponList = coupons.findViewById(R.id.my_coupon_rv);
+        Backend.waitFor(() -> couponList.findViewById(R.id.my_coupon_check_history) != null);
+        onScreen((TextView) couponList.findViewById(R.id.my_coupon_check_history)).performClick();
         MyCouponHistoryActivity history = (MyCouponHistoryActivity) next(coupons);
         View list = history.findViewById(R.id.my_coupon_history_rv);
         Backend.waitFor(() -> Screens.text(list, "过期20元券") != null);
