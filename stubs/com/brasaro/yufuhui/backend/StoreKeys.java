@@ -359,7 +359,6 @@ final class StoreKeys {
             order.addProperty("ShipViaId", call.str("shipViaId"));
             order.addProperty("WayBillCode", waybill);
             order.addProperty("StatusValue", 100);
-            order.addProperty("StatusName", "已发货");
             return new JsonPrimitive("发货成功");
         });
         // Auction goods of a provider, its micro-auctions: on sale, or taken off (ProductStatus 2).
