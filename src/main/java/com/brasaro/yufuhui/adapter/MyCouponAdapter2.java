@@ -99,7 +99,7 @@ public class MyCouponAdapter2 extends RecyclerView.Adapter {
                         realPos = position - 1;
                         couponEntity = couponEntities.get(realPos);
                     } else {
-                        realPos = position - 1 - couponEntities.size();
+                        realPos = position - 2 - couponEntities.size();
                         couponEntity = couponEntities2.get(realPos);
                     }
                 } else if (couponEntities.size() > 0) {
