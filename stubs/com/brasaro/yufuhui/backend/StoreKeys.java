@@ -331,11 +331,13 @@ final class StoreKeys {
 
     /** The seller's orders, shipping, goods, authors and the buyer's customizations. */
     private static void registerStore(BackendServer server) {
-        // SOStatus 0 is every order of the provider; each row names its state (StatusName).
+        // SOStatus 0 is every order of the provider, 5 (待付款) the unpaid ones (0 and 5, as the customer's
+        // 待付款); each row names its state (StatusName).
         server.on("Art.Service.Order.Dto.Request.api.SellerOrderListRequest", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : Tables.select(call, "orders", "ProviderId")) {
-                if (call.num("SOStatus", 0) == 0 || Store.same(order.get("StatusValue"), call.str("SOStatus"))) {
+                if (call.num("SOStatus", 0) == 0 || Store.same(order.get("StatusValue"), call.str("SOStatus"))
+                        || call.num("SOStatus", 0) == 5 && Store.same(order.get("StatusValue"), "0")) {
                     order.addProperty("StatusName", TradeKeys.statusName(order.get("StatusValue").getAsInt()));
                     rows.add(order);
                 }

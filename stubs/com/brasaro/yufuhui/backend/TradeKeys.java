@@ -13,7 +13,8 @@
  * - Orders ("orders", StatusValue: 0 unpaid, 5 part paid, 10/20 paid, 100 shipped, 200 received,
  *   300 received and to rate (where a confirmed receipt goes), -100 closed) are listed per tab, confirmed (paid from the balance, code 102, when
  *   it covers what coins (101) and a coupon (100) leave; the order adds those to its
- *   DiscountAmount and takes them off its LastPrice, and keeps the pay method chosen), received and cancelled; a shipped one
+ *   DiscountAmount and takes them off its LastPrice, and keeps the pay method chosen), received and cancelled (its
+ *   quantity back in stock); a shipped one
  *   carries its waybill and the carrier's steps (Traces).
  * - Coupons ("coupons", Status 1 usable, 2 used, 3 expired) are redeemed by code, listed by
  *   status, and offered to an order whose total reaches their BaseMoney.
@@ -373,9 +374,19 @@ final class TradeKeys {
         });
         // a received order waits for its rating, where the order list offers 评价 (300)
         server.on(order + "ReceivedRequest", call -> changeOrder(call, "100", 300, "确认收货成功"));
+        // a cancelled order's quantity goes back where createOrder (HomeMallKeys) took it from
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
-            return changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+            JsonPrimitive cancelled = changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+            boolean seckill = Store.same(row.get("ChannelId"), "23");
+            String prodId = Store.text(row.get("ProdId"));
+            JsonObject goods = seckill ? call.store.find("seckill_goods", "ProdId", prodId, "SpecialId", Store.text(row.get("PromotionId")))
+                    : call.store.find("products", "ProdId", prodId);
+            String stockField = seckill ? "AvailableQuantity" : "InventoryCount";
+            if (goods != null) {
+                goods.addProperty(stockField, (int) (money(goods, stockField) + money(row, "Quantity")));
+            }
+            return cancelled;
         });
         String api = "Art.Service.Customer.Dto.Api.";
         server.on(api + "AccountLogListRequest", call -> {

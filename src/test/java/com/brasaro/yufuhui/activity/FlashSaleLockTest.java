@@ -70,7 +70,7 @@ public class FlashSaleLockTest {
     }
 
     /** The discovery tab's n-th event card, once shown. */
-    private static View event(View view, int n) {
+    static View event(View view, int n) {
         int[] seen = {0};
         return card(view, n, seen);
     }

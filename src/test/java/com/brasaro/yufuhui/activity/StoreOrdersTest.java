@@ -49,7 +49,7 @@ public class StoreOrdersTest {
     }
 
     /** The main screen's 我的 tab. */
-    private static MainActivity mine() {
+    static MainActivity mine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.mine_receive_goods) != null);
@@ -57,7 +57,7 @@ public class StoreOrdersTest {
     }
 
     /** The owner's 我的 → 我的店铺 → 订单管理. */
-    private static StoreOrderActivity storeOrders() {
+    static StoreOrderActivity storeOrders() {
         MainActivity main = mine();
         Backend.waitFor(() -> text(main, "我的店铺") != null);
         main.findViewById(R.id.ll_shop).performClick();
