@@ -165,6 +165,7 @@ public class BackHeadersTest {
         MainActivity main = tab.get();
         Screens.row(Screens.text(main, "和田玉籽料挂件")).performClick();
         MicroAuctionDetailActivity lot = (MicroAuctionDetailActivity) next(main);
+        Backend.waitFor(() -> ((TextView) lot.findViewById(R.id.lv_cj_chujia_edit)).length() > 0);
         lot.findViewById(R.id.detail_purchase).performClick();
         Backend.waitFor(() -> lot.getSupportFragmentManager().findFragmentByTag("PayEnsureMoneyFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
