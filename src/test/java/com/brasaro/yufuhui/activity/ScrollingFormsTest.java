@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,7 +72,9 @@ public class ScrollingFormsTest {
 
         onScreen(edit, "保存").performClick();
         Backend.waitFor(edit::isFinishing);
-        assertEquals("玉雕工作室夜访", backend.server.store.find("lives", "PromotionId", "503").get("Name").getAsString());
+        JsonObject live = backend.server.store.find("lives", "PromotionId", "503");
+        assertEquals("玉雕工作室夜访", live.get("Name").getAsString());
+        assertEquals(2051222400L, live.get("UnixStartTime").getAsLong());
         screen.pause().stop().destroy();
     }
 }

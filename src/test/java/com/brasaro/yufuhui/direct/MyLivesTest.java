@@ -127,24 +127,6 @@ public class MyLivesTest {
     }
 
     @Test
-    public void anAnchorRenamesAnUpcomingSession() {
-        Screens.logIn(backend, 1002);
-        MineDirectLiveListActivity list = Robolectric.buildActivity(MineDirectLiveListActivity.class).setup().get();
-        Backend.waitFor(() -> Screens.text(list, "玉雕工作室探访") != null);
-        Screens.inRow(Screens.text(list, "玉雕工作室探访"), R.id.tv_edit).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-        final CreateDirectNormalActivity edit = Robolectric.buildActivity(CreateDirectNormalActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.etTitle)).setText("玉雕工作室夜访");
-        shadowOf(Looper.getMainLooper()).idle();
-        edit.findViewById(R.id.tv_save).performClick();
-        Backend.waitFor(edit::isFinishing);
-        JsonObject live = backend.server.store.find("lives", "PromotionId", "503");
-        assertEquals("玉雕工作室夜访", live.get("Name").getAsString());
-        assertEquals(2051222400L, live.get("UnixStartTime").getAsLong());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
     public void aSessionMustStartInTheFutureAndEndAfterItsStart() {
         Screens.logIn(backend, 1002);
         CreateDirectNormalActivity create = Robolectric.buildActivity(CreateDirectNormalActivity.class).setup().get();
