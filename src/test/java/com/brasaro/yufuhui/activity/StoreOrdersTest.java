@@ -13,6 +13,8 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.util.StringUtil;
+import com.brasaro.yufuhui.view.dialog.SecondBeatsGrabDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,9 +37,11 @@ import static com.brasaro.yufuhui.Screens.text;
 import static com.brasaro.yufuhui.activity.StandInAnswersTest.page;
 import static com.brasaro.yufuhui.social.SocialTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A customer's order of the store's goods as the store sees it: 订单管理's 待发货, its detail, shipping it, 已完成 once received. */
+/** A customer's order of the store's goods as the store sees it: 订单管理's 待发货, its detail, shipping it, 已完成 once received;
+ * its unpaid tab, a cancelled order's stock, a paid flash order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoreOrdersTest {
@@ -49,7 +55,7 @@ public class StoreOrdersTest {
     }
 
     /** The main screen's 我的 tab. */
-    static MainActivity mine() {
+    private static MainActivity mine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.mine_receive_goods) != null);
@@ -57,7 +63,7 @@ public class StoreOrdersTest {
     }
 
     /** The owner's 我的 → 我的店铺 → 订单管理. */
-    static StoreOrderActivity storeOrders() {
+    private static StoreOrderActivity storeOrders() {
         MainActivity main = mine();
         Backend.waitFor(() -> text(main, "我的店铺") != null);
         main.findViewById(R.id.ll_shop).performClick();
@@ -162,5 +168,82 @@ public class StoreOrdersTest {
                 new Intent().putExtra("orderIdentity", 1).putExtra("order_id", "SO3001").putExtra("type", 4)).setup();
         Backend.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStoresUnpaidTabListsTheOrdersItsCustomerHasNotPaid() {
+        Screens.logIn(backend, 1003);
+        StoreOrderActivity orders = storeOrders();
+        text(orders, "待付款").performClick();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, 1) != null && text(page(pager, 1), "单号 SO3002") != null);
+        // the new order (0) is as unpaid as the part paid one (5), as the customer's 待付款 reads both
+        assertEquals("待付款", ((TextView) inRow(text(page(pager, 1), "单号 SO20261201"), R.id.tvOrderState)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledOrdersPieceIsInStockForTheNextBuyer() {
+        Screens.logIn(backend, 1001);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> text(home.get(), "和田籽料原石") != null);
+        row(text(home.get(), "和田籽料原石")).performClick();
+        ProprietaryMallDetailActivity detail = (ProprietaryMallDetailActivity) next(home.get());
+        Backend.waitFor(() -> text(detail, "和田籽料原石") != null);
+        detail.findViewById(R.id.worth_to_buy_contact).performClick();
+        assertTrue(next(detail) instanceof OrderCommitActivity);
+        home.pause().stop().destroy();
+
+        // 我的 → 待付款: 取消订单 on it
+        MainActivity main = mine();
+        main.findViewById(R.id.mine_obligation).performClick();
+        UserOrderActivity mineOrders = (UserOrderActivity) next(main);
+        ViewPager pager = (ViewPager) mineOrders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, 1) != null && text(page(pager, 1), "和田籽料原石") != null);
+        inRow(text(page(pager, 1), "和田籽料原石"), R.id.tvActionCancle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("products", "ProdId", "2101").get("InventoryCount"), "1"));
+
+        // another buyer gets it
+        Screens.logIn(backend, 1002);
+        ProprietaryMallDetailActivity again = Screens.productDetail("2101", "和田籽料原石");
+        again.findViewById(R.id.worth_to_buy_contact).performClick();
+        assertTrue(next(again) instanceof OrderCommitActivity);
+    }
+
+    @Test
+    public void aPaidFlashOrderIsListedToTheStoreWhichShipsIt() {
+        // he signed up for the running session before it started
+        JsonObject signUp = new JsonObject();
+        signUp.addProperty("SpecialId", "1");
+        signUp.addProperty("CustomerId", "1001");
+        backend.server.store.table("signups").add(signUp);
+        Screens.logIn(backend, 1001);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = main.get().getWindow().getDecorView();
+        main.get().findViewById(R.id.main_tab_discovery).performClick();
+        Backend.waitFor(() -> FlashSaleLockTest.event(root, 1) != null);
+        FlashSaleLockTest.event(root, 1).performClick();
+        ActivityController<QuickBuyListActivity> screen =
+                Robolectric.buildActivity(QuickBuyListActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.pause().stop().destroy();
+        QuickBuyListActivity sale = screen.get();
+        Backend.waitFor(() -> text(sale, "和田玉平安扣") != null);
+        // 和田玉坊's 和田玉平安扣 grabbed, then paid from the balance
+        inRow(text(sale, "和田玉平安扣"), R.id.gv_buy).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecondBeatsGrabDialog);
+        ((SecondBeatsGrabDialog) ShadowDialog.getLatestDialog()).getBtnPay().performClick();
+        OrderCommitActivity confirm = (OrderCommitActivity) next(sale);
+        String number = confirm.getIntent().getStringExtra("orderId");
+        screen.pause().stop().destroy();
+        PayChannelsTest.payByBalance(confirm);
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "20"));
+
+        // the owner's 订单管理 → 待发货 lists it to ship
+        Screens.logIn(backend, 1003);
+        StoreOrderActivity orders = storeOrders();
+        text(orders, "待发货").performClick();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, 2) != null && text(page(pager, 2), "单号 " + number) != null);
+        assertEquals("去发货", ((TextView) inRow(text(page(pager, 2), "单号 " + number), R.id.tvOrderState)).getText().toString());
     }
 }
