@@ -1,5 +1,6 @@
 package com.brasaro.yufuhui.activity;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.brasaro.yufuhui.Backend;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.brasaro.yufuhui.activity.OrderScreensTest.onScreen;
 import static com.brasaro.yufuhui.social.SocialTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Screens whose buttons sit under more than a phone's screen holds: the content under the header scrolls to them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,11 @@ public class ScrollingFormsTest {
         onScreen(ask, "退货退款").performClick();
         ((EditText) ask.findViewById(R.id.refund_new_et_reason)).setText("颜色不符");
         StringBuilder memo = new StringBuilder();
-        while (memo.length() < 300) {
+        while (memo.length() < 400) {
             memo.append("收到的吊坠比图片上的颜色浅很多，绳子也短了，");
         }
-        ((EditText) ask.findViewById(R.id.refund_new_et_memo)).setText(memo.substring(0, 300));
+        ((EditText) ask.findViewById(R.id.refund_new_et_memo)).setText(memo.substring(0, 400));
+        shadowOf(Looper.getMainLooper()).idle();
         onScreen(ask, "提交申请").performClick();
         Backend.waitFor(ask::isFinishing);
         onScreen(afterSale, "退款记录").performClick();
@@ -55,7 +58,9 @@ public class ScrollingFormsTest {
         onScreen(detail, "填写退货物流");
         onScreen(detail, "取消退款").performClick();
         Backend.waitFor(() -> Screens.text(detail, "取消退款") == null);
-        assertEquals(-10, backend.server.store.find("rmas", "RmaReason", "颜色不符").get("RmaStatus").getAsInt());
+        JsonObject rma = backend.server.store.find("rmas", "RmaReason", "颜色不符");
+        assertEquals(-10, rma.get("RmaStatus").getAsInt());
+        assertEquals(400, rma.get("SOMemo").getAsString().length());
         screen.pause().stop().destroy();
     }
 
