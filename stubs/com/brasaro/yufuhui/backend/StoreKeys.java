@@ -332,12 +332,14 @@ final class StoreKeys {
     /** The seller's orders, shipping, goods, authors and the buyer's customizations. */
     private static void registerStore(BackendServer server) {
         // SOStatus 0 is every order of the provider, 5 (待付款) the unpaid ones (0 and 5, as the customer's
-        // 待付款); each row names its state (StatusName).
+        // 待付款), 300 (已完成) the done ones (200 and 300, both 已完成 to statusName); each row names its
+        // state (StatusName).
         server.on("Art.Service.Order.Dto.Request.api.SellerOrderListRequest", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : Tables.select(call, "orders", "ProviderId")) {
                 if (call.num("SOStatus", 0) == 0 || Store.same(order.get("StatusValue"), call.str("SOStatus"))
-                        || call.num("SOStatus", 0) == 5 && Store.same(order.get("StatusValue"), "0")) {
+                        || call.num("SOStatus", 0) == 5 && Store.same(order.get("StatusValue"), "0")
+                        || call.num("SOStatus", 0) == 300 && Store.same(order.get("StatusValue"), "200")) {
                     order.addProperty("StatusName", TradeKeys.statusName(order.get("StatusValue").getAsInt()));
                     rows.add(order);
                 }

@@ -377,7 +377,17 @@ final class TradeKeys {
         // a cancelled order's quantity goes back where createOrder (HomeMallKeys) took it from
         server.on(order + "CancelOrderRequest", call -> {
             JsonObject row = myOrder(call);
-            JsonPrimitive cancelled = changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+            JsonPrimitive cancelled;
+            try {
+                cancelled = changeOrder(call, Store.text(row.get("StatusValue")).equals("5") ? "5" : "0", -100, "订单已取消");
+            } catch (BackendServer.Refusal refusal) {
+                // 取消订单 reads a refusal's reason from data's CancelOrderResult.Message
+                JsonObject result = new JsonObject();
+                result.addProperty("Message", refusal.getMessage());
+                JsonObject data = new JsonObject();
+                data.add("CancelOrderResult", result);
+                throw new BackendServer.Refusal(refusal.code, refusal.getMessage(), data);
+            }
             boolean seckill = Store.same(row.get("ChannelId"), "23");
             String prodId = Store.text(row.get("ProdId"));
             JsonObject goods = seckill ? call.store.find("seckill_goods", "ProdId", prodId, "SpecialId", Store.text(row.get("PromotionId")))

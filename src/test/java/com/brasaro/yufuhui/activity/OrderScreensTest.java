@@ -25,6 +25,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsRdDialog;
 import com.google.gson.JsonObject;
 
@@ -291,6 +292,27 @@ public class OrderScreensTest {
         onScreen(detail, "取消订单").performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
         Backend.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void cancellingFromADetailLeftOpenAfterTheListCancelledTheOrderShowsWhyItIsRefused() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.mine_obligation) != null);
+        main.findViewById(R.id.mine_obligation).performClick();
+        UserOrderActivity orders = (UserOrderActivity) SocialTestSupport.next(main);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                openRow(orders, "待付款", "白玉平安扣")).setup();
+        Backend.waitFor(() -> Screens.text(screen.get(), "SO3002") != null);
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Screens.inRow(Screens.text(StandInAnswersTest.page(pager, 1), "白玉平安扣"), R.id.tvActionCancle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", "SO3002").get("StatusValue"), "-100"));
+
+        onScreen(screen.get(), "取消订单").performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.done).performClick();
+        Backend.waitFor(() -> "订单状态已改变".equals(ShadowToast.getTextOfLatestToast()));
         screen.pause().stop().destroy();
     }
 

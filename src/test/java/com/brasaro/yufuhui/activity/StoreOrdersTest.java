@@ -145,13 +145,14 @@ public class StoreOrdersTest {
         inRow(received, R.id.tvActionMain).performClick();
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "300"));
 
-        // the owner's 已完成 has it, done
+        // the owner's 已完成 has it, done, beside the seeded SO20261204 (200) that 全部 too calls 已完成
         Screens.logIn(backend, 1003);
         StoreOrderActivity done = storeOrders();
         text(done, "已完成").performClick();
         ViewPager donePages = (ViewPager) done.findViewById(R.id.neworder_viewpager);
         Backend.waitFor(() -> page(donePages, 4) != null && text(page(donePages, 4), "单号 " + number) != null);
         assertEquals("已完成", ((TextView) inRow(text(page(donePages, 4), "单号 " + number), R.id.tvOrderState)).getText().toString());
+        assertEquals("已完成", ((TextView) inRow(text(page(donePages, 4), "单号 SO20261204"), R.id.tvOrderState)).getText().toString());
     }
 
     @Test
