@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.brasaro.yufuhui.Screens.text;
+import static com.brasaro.yufuhui.social.SocialTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Auction jobs beyond TradeTest's: the auction tab's lists, remind and favourite, the deposit asked
- * with a bid, agent prices, publishing and its preview, my auctions, a seller's items, past
- * auctions, asking a price, the lottery's shares, winners and prizes, and an author's awards.
+ * with a bid, agent prices, publishing and its preview, editing a lot, my auctions, a seller's
+ * items, past auctions, asking a price, the lottery's shares, winners and prizes, and an author's
+ * awards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
@@ -489,6 +492,53 @@ public class AuctionJobsTest {
         JsonObject auction = backend.server.store.find("microauctions", "ProdName", "和田玉籽料手镯");
         assertEquals("1003", Store.text(auction.get("ProviderUserId")));
         assertEquals(1, auction.getAsJsonArray("ImageAddresses").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSellersSeededLotIsEditedFromHisStoreAndAgainFromItsDetail() {
+        // 我的 → 我的店铺 → 拍品管理 → 修改 on his coming lot, its 产品编号 locked as the lot's own
+        Screens.logIn(backend, 1003);
+        Constants.PROVIDER_ID = "10000"; // his store's, as his login leaves it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Backend.waitFor(() -> text(main, "我的店铺") != null);
+        main.findViewById(R.id.ll_shop).performClick();
+        MyStoreActivity store = (MyStoreActivity) next(main);
+        text(store, "拍品管理").performClick();
+        StoreGoodsManageActivity goods = (StoreGoodsManageActivity) next(store);
+        Backend.waitFor(() -> text(goods, "白玉把件") != null);
+        RecyclerView lots = (RecyclerView) Screens.row(text(goods, "白玉把件")).getParent();
+        lots.scrollBy(0, lots.getHeight());
+        Backend.waitFor(() -> text(goods, "碧玉手镯") != null);
+        Screens.inRow(text(goods, "碧玉手镯"), R.id.seller_goods_manage_btn3).performClick();
+        MicroAuctionPublishActivity edit = (MicroAuctionPublishActivity) next(goods);
+        EditText name = (EditText) edit.findViewById(R.id.publish_goods_name_edit);
+        Backend.waitFor(() -> "碧玉手镯".contentEquals(name.getText()));
+        name.setText("碧玉平安镯");
+        edit.findViewById(R.id.publish_button).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("refused: " + ShadowToast.getTextOfLatestToast(), confirm);
+        confirm.getContentView().findViewById(R.id.imply_btn).performClick();
+        JsonObject lot = backend.server.store.find("microauctions", "ProdId", "3004");
+        Backend.waitFor(() -> Store.same(lot.get("ProdName"), "碧玉平安镯"));
+
+        // 完成 opens its detail under the new name, whose 编辑拍品 saves a new start price
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        ActivityController<MicroAuctionDetailActivity> screen = Robolectric.buildActivity(MicroAuctionDetailActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup();
+        Backend.waitFor(() -> text(screen.get(), "碧玉平安镯") != null && text(screen.get(), "编辑拍品") != null);
+        text(screen.get(), "编辑拍品").performClick();
+        MicroAuctionPublishActivity again = (MicroAuctionPublishActivity) next(screen.get());
+        ((EditText) again.findViewById(R.id.publish_startbeat_price)).setText("900");
+        again.findViewById(R.id.publish_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> Store.same(lot.get("StartPrice"), "900"));
+        assertEquals("碧玉平安镯", Store.text(lot.get("ProdName")));
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -235,6 +235,8 @@ public class StoreOrdersTest {
         OrderCommitActivity confirm = (OrderCommitActivity) next(sale);
         String number = confirm.getIntent().getStringExtra("orderId");
         screen.pause().stop().destroy();
+        // paid once his address shows, which the order needs
+        Backend.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_person_name)).getText().toString().contains("林小"));
         PayChannelsTest.payByBalance(confirm);
         Backend.waitFor(() -> Store.same(backend.server.store.find("orders", "SONumber", number).get("StatusValue"), "20"));
 
