@@ -72,6 +72,14 @@ public class StoreOrdersTest {
         return (StoreOrderActivity) next(store);
     }
 
+    /** The row under label on 订单管理's tab (its page at index), once the tab lists it. */
+    private static View listed(StoreOrderActivity orders, String tab, int index, String label) {
+        text(orders, tab).performClick();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
+        Backend.waitFor(() -> page(pager, index) != null && text(page(pager, index), label) != null);
+        return text(page(pager, index), label);
+    }
+
     @Test
     public void aCustomersPaidOrderOfTheStoresGoodsIsShownToTheStoreShippedSeenShippedAndOnceReceivedShownDone() {
         // the customer buys 和田籽料原石 from the home tab with his 满500减100 coupon, paid from his balance
@@ -101,10 +109,7 @@ public class StoreOrdersTest {
         // the owner: 我的 → 我的店铺 → 订单管理 → 待发货 lists it with its buyer, date and what he paid
         Screens.logIn(backend, 1003);
         StoreOrderActivity orders = storeOrders();
-        text(orders, "待发货").performClick();
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
-        Backend.waitFor(() -> page(pager, 2) != null && text(page(pager, 2), "单号 " + number) != null);
-        View order = text(page(pager, 2), "单号 " + number);
+        View order = listed(orders, "待发货", 2, "单号 " + number);
         assertEquals("购买人：玉友小林", ((TextView) inRow(order, R.id.tvGoodsBuyer)).getText().toString());
         assertEquals("合计 ¥8700.0", ((TextView) inRow(order, R.id.tvPriceTag)).getText().toString());
         assertEquals(StringUtil.toDate(Store.text(backend.server.store.find("orders", "SONumber", number).get("UnixSODate"))),
@@ -148,11 +153,8 @@ public class StoreOrdersTest {
         // the owner's 已完成 has it, done, beside the seeded SO20261204 (200) that 全部 too calls 已完成
         Screens.logIn(backend, 1003);
         StoreOrderActivity done = storeOrders();
-        text(done, "已完成").performClick();
-        ViewPager donePages = (ViewPager) done.findViewById(R.id.neworder_viewpager);
-        Backend.waitFor(() -> page(donePages, 4) != null && text(page(donePages, 4), "单号 " + number) != null);
-        assertEquals("已完成", ((TextView) inRow(text(page(donePages, 4), "单号 " + number), R.id.tvOrderState)).getText().toString());
-        assertEquals("已完成", ((TextView) inRow(text(page(donePages, 4), "单号 SO20261204"), R.id.tvOrderState)).getText().toString());
+        assertEquals("已完成", ((TextView) inRow(listed(done, "已完成", 4, "单号 " + number), R.id.tvOrderState)).getText().toString());
+        assertEquals("已完成", ((TextView) inRow(listed(done, "已完成", 4, "单号 SO20261204"), R.id.tvOrderState)).getText().toString());
     }
 
     @Test
@@ -175,11 +177,9 @@ public class StoreOrdersTest {
     public void theStoresUnpaidTabListsTheOrdersItsCustomerHasNotPaid() {
         Screens.logIn(backend, 1003);
         StoreOrderActivity orders = storeOrders();
-        text(orders, "待付款").performClick();
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
-        Backend.waitFor(() -> page(pager, 1) != null && text(page(pager, 1), "单号 SO3002") != null);
+        listed(orders, "待付款", 1, "单号 SO3002");
         // the new order (0) is as unpaid as the part paid one (5), as the customer's 待付款 reads both
-        assertEquals("待付款", ((TextView) inRow(text(page(pager, 1), "单号 SO20261201"), R.id.tvOrderState)).getText().toString());
+        assertEquals("待付款", ((TextView) inRow(listed(orders, "待付款", 1, "单号 SO20261201"), R.id.tvOrderState)).getText().toString());
     }
 
     @Test
@@ -244,9 +244,6 @@ public class StoreOrdersTest {
         // the owner's 订单管理 → 待发货 lists it to ship
         Screens.logIn(backend, 1003);
         StoreOrderActivity orders = storeOrders();
-        text(orders, "待发货").performClick();
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.neworder_viewpager);
-        Backend.waitFor(() -> page(pager, 2) != null && text(page(pager, 2), "单号 " + number) != null);
-        assertEquals("去发货", ((TextView) inRow(text(page(pager, 2), "单号 " + number), R.id.tvOrderState)).getText().toString());
+        assertEquals("去发货", ((TextView) inRow(listed(orders, "待发货", 2, "单号 " + number), R.id.tvOrderState)).getText().toString());
     }
 }
