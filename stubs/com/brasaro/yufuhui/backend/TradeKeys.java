@@ -936,6 +936,9 @@ final class TradeKeys {
         auction.add("ProdName", call.param.get("ProdName"));
         auction.add("CategoryId", call.param.get("CategoryId"));
         auction.add("OneLevelCategoryId", call.param.get("CategoryId"));
+        JsonObject category = call.store.find("auctionCategories", "CategoryId", call.str("CategoryId"));
+        auction.add("CategoryName", category != null ? category.get("CategoryName") : null);
+        auction.add("OneLevelCategoryName", auction.get("CategoryName"));
         auction.add("BarCode", call.param.get("BarCode"));
         auction.add("StartPrice", call.param.get("StartPrice"));
         auction.add("IncreaseRange", call.param.get("IncreaseRange"));
@@ -946,7 +949,10 @@ final class TradeKeys {
         info.add("Value", call.param.get("ProductDescription"));
         auction.add("InfoBackup", info);
         auction.addProperty("IsHaveVideo", "true".equals(call.str("IsHaveVideo")) ? 1 : 0);
-        auction.add("VideoId", call.param.get("VideoId"));
+        auction.remove("VideoId");
+        if (call.param.has("VideoId")) {
+            auction.add("VideoId", call.param.get("VideoId"));
+        }
         JsonObject provider = call.store.find("providers", "CustomerId", call.str("CustomerId"));
         auction.add("ProviderId", provider != null ? provider.get("ProviderId") : seller.get("CustomerId"));
         auction.addProperty("ProviderUserId", Store.text(seller.get("CustomerId")));

@@ -275,12 +275,7 @@ public class AuctionJobsTest {
         MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
 
-        View category = publish.findViewById(R.id.publish_pinlei);
-        category.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.coupon_lv);
-        layOut(categories);
-        categories.getLayoutManager().findViewByPosition(4).performClick();
+        pickCategory(publish, 4);
         ((EditText) publish.findViewById(R.id.publish_goods_name_edit)).setText("和田玉籽料手镯");
         ((EditText) publish.findViewById(R.id.publish_goods_miaoshu)).setText("油润细腻，内径56mm");
         ((EditText) publish.findViewById(R.id.publish_barcode)).setText("HT-2027-01");
@@ -323,6 +318,16 @@ public class AuctionJobsTest {
         Intent detail = shadowOf(publish).getNextStartedActivity();
         assertEquals(MicroAuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Store.text(auction.get("ProdId")), detail.getStringExtra("ProductId"));
+    }
+
+    /** Picks the 类目 at the position in the popup that the field opens (4: 手镯). */
+    private static void pickCategory(MicroAuctionPublishActivity form, int position) {
+        View category = form.findViewById(R.id.publish_pinlei);
+        category.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        RecyclerView categories = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.coupon_lv);
+        layOut(categories);
+        categories.getLayoutManager().findViewByPosition(position).performClick();
     }
 
     /** Picks a day at 10:00 in the time popup that the field opens. */
@@ -516,6 +521,7 @@ public class AuctionJobsTest {
         EditText name = (EditText) edit.findViewById(R.id.publish_goods_name_edit);
         Backend.waitFor(() -> "碧玉手镯".contentEquals(name.getText()));
         name.setText("碧玉平安镯");
+        pickCategory(edit, 4);
         edit.findViewById(R.id.publish_button).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("refused: " + ShadowToast.getTextOfLatestToast(), confirm);
@@ -523,7 +529,7 @@ public class AuctionJobsTest {
         JsonObject lot = backend.server.store.find("microauctions", "ProdId", "3004");
         Backend.waitFor(() -> Store.same(lot.get("ProdName"), "碧玉平安镯"));
 
-        // 完成 opens its detail under the new name, whose 编辑拍品 saves a new start price
+        // 完成 opens its detail under the new name, whose 编辑拍品 shows the new 类目 and saves a new start price
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.imply_btn).performClick();
@@ -532,6 +538,7 @@ public class AuctionJobsTest {
         Backend.waitFor(() -> text(screen.get(), "碧玉平安镯") != null && text(screen.get(), "编辑拍品") != null);
         text(screen.get(), "编辑拍品").performClick();
         MicroAuctionPublishActivity again = (MicroAuctionPublishActivity) next(screen.get());
+        assertEquals("手镯", ((TextView) again.findViewById(R.id.publish_pinlei)).getText().toString());
         ((EditText) again.findViewById(R.id.publish_startbeat_price)).setText("900");
         again.findViewById(R.id.publish_button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -539,6 +546,16 @@ public class AuctionJobsTest {
         Backend.waitFor(() -> Store.same(lot.get("StartPrice"), "900"));
         assertEquals("碧玉平安镯", Store.text(lot.get("ProdName")));
         screen.pause().stop().destroy();
+
+        // 修改 again saves it as it stands: a lot with no video stays one
+        Screens.inRow(text(goods, "碧玉手镯"), R.id.seller_goods_manage_btn3).performClick();
+        MicroAuctionPublishActivity third = (MicroAuctionPublishActivity) next(goods);
+        Backend.waitFor(() -> "碧玉平安镯".contentEquals(((EditText) third.findViewById(R.id.publish_goods_name_edit)).getText()));
+        third.findViewById(R.id.publish_button).performClick();
+        PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        last.getContentView().findViewById(R.id.imply_btn).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != last);
+        assertEquals(0, lot.get("IsHaveVideo").getAsInt());
     }
 
     @Test
