@@ -77,8 +77,11 @@ public class CirclePublishTest {
 
     private UserCircleActivity myCircle() {
         SocialTestSupport.logIn(backend, 1001, "玉友小林");
-        return Robolectric.buildActivity(UserCircleActivity.class,
+        UserCircleActivity circle = Robolectric.buildActivity(UserCircleActivity.class,
                 new Intent().putExtra("customerId", "1001").putExtra("intentType", 1)).setup().get();
+        // his circle has loaded, empty, before he posts (a later load of the old list would hide the post)
+        Backend.waitFor(() -> circle.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        return circle;
     }
 
     private void waitForPost(UserCircleActivity circle, String text) {
