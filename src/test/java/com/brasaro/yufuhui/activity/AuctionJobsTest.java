@@ -505,8 +505,7 @@ public class AuctionJobsTest {
         // 我的 → 我的店铺 → 拍品管理 → 修改 on his coming lot, its 产品编号 locked as the lot's own
         Screens.logIn(backend, 1003);
         Constants.PROVIDER_ID = "10000"; // his store's, as his login leaves it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
+        MainActivity main = StandInAnswersTest.mineTab().get();
         Backend.waitFor(() -> text(main, "我的店铺") != null);
         main.findViewById(R.id.ll_shop).performClick();
         MyStoreActivity store = (MyStoreActivity) next(main);
