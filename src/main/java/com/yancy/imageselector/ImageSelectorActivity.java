@@ -37,6 +37,7 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
         title.setTextColor(config.getTitleTextColor());
         submitButton = (TextView) findViewById(R.id.title_right);
         submitButton.setTextColor(config.getTitleSubmitTextColor());
+        ((TextView) findViewById(R.id.back)).setTextColor(config.getTitleSubmitTextColor());
         submitButton.setVisibility(config.isMutiSelect() ? View.VISIBLE : View.GONE);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,6 +17,7 @@ import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
@@ -47,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -267,14 +269,17 @@ public class AuctionJobsTest {
     }
 
     /** The publish screen opened from the seller's store, with the form filled and a picture picked. */
-    private MicroAuctionPublishActivity filledPublishForm() throws Exception {
+    private MicroAuctionPublishActivity publishForm() {
         Screens.logIn(backend, 1003);
         Constants.IsNeedTechnology = 0;
         MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
         store.findViewById(R.id.tv_header_right).performClick();
-        MicroAuctionPublishActivity publish = Robolectric.buildActivity(MicroAuctionPublishActivity.class,
+        return Robolectric.buildActivity(MicroAuctionPublishActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
+    }
 
+    private MicroAuctionPublishActivity filledPublishForm() throws Exception {
+        MicroAuctionPublishActivity publish = publishForm();
         pickCategory(publish, 4);
         ((EditText) publish.findViewById(R.id.publish_goods_name_edit)).setText("和田玉籽料手镯");
         ((EditText) publish.findViewById(R.id.publish_goods_miaoshu)).setText("油润细腻，内径56mm");
@@ -296,6 +301,23 @@ public class AuctionJobsTest {
         picker.findViewById(R.id.title_right).performClick();
         shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return publish;
+    }
+
+    @Test
+    public void thePicturePickersBackReadsOnItsBarAndLeavesTheFormWithNothingPicked() {
+        MicroAuctionPublishActivity publish = publishForm();
+        GridView pictures = (GridView) publish.findViewById(R.id.publish_addinformation);
+        int cells = pictures.getAdapter().getCount();
+        pictures.performItemClick(null, 0, 0);
+        ImageSelectorActivity picker = (ImageSelectorActivity) next(publish);
+        int bar = ((android.graphics.drawable.ColorDrawable) picker.findViewById(R.id.imageselector_title_bar_layout)
+                .getBackground()).getColor();
+        TextView back = (TextView) picker.findViewById(R.id.back);
+        assertTrue(OrderScreensTest.contrast(back.getCurrentTextColor(), bar) >= 3);
+        back.performClick();
+        assertTrue(picker.isFinishing());
+        SocialTestSupport.returnResult(publish, picker);
+        assertEquals(cells, pictures.getAdapter().getCount());
     }
 
     @Test
