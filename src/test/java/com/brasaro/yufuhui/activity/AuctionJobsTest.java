@@ -527,10 +527,7 @@ public class AuctionJobsTest {
         // 我的 → 我的店铺 → 拍品管理 → 修改 on his coming lot, its 产品编号 locked as the lot's own
         Screens.logIn(backend, 1003);
         Constants.PROVIDER_ID = "10000"; // his store's, as his login leaves it
-        MainActivity main = StandInAnswersTest.mineTab().get();
-        Backend.waitFor(() -> text(main, "我的店铺") != null);
-        main.findViewById(R.id.ll_shop).performClick();
-        MyStoreActivity store = (MyStoreActivity) next(main);
+        MyStoreActivity store = StoreOrdersTest.myStore();
         text(store, "拍品管理").performClick();
         StoreGoodsManageActivity goods = (StoreGoodsManageActivity) next(store);
         Backend.waitFor(() -> text(goods, "白玉把件") != null);

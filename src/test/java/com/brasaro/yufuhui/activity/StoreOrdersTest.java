@@ -62,12 +62,17 @@ public class StoreOrdersTest {
         return main;
     }
 
-    /** The owner's 我的 → 我的店铺 → 订单管理. */
-    private static StoreOrderActivity storeOrders() {
+    /** The owner's 我的 → 我的店铺. */
+    static MyStoreActivity myStore() {
         MainActivity main = mine();
         Backend.waitFor(() -> text(main, "我的店铺") != null);
         main.findViewById(R.id.ll_shop).performClick();
-        MyStoreActivity store = (MyStoreActivity) next(main);
+        return (MyStoreActivity) next(main);
+    }
+
+    /** The owner's 我的 → 我的店铺 → 订单管理. */
+    private static StoreOrderActivity storeOrders() {
+        MyStoreActivity store = myStore();
         text(store, "订单管理").performClick();
         return (StoreOrderActivity) next(store);
     }
