@@ -54,16 +54,18 @@ public class AddOrEditAddressAcitivity extends BaseActivity implements View.OnCl
             type = bundle.getInt("type");
         }
         cityPicker = (CityPicker) findViewById(R.id.citypicker);
-        // Add mode keeps this empty entity. Edit mode replaces it with the parcelled one and seeds
-        // the picker with its province and city.
+        // Add mode keeps this empty entity. Edit mode replaces it with the parcelled one and takes
+        // its province and city. The picker is seeded once, so a later touch keeps what was picked.
         addressEntity = new AddressEntity();
         if (type == 2 && bundle != null) {
             addressEntity = bundle.getParcelable("addressEntity");
             if (addressEntity != null) {
-                cityPicker.setProvinceId(addressEntity.getProvinceId());
-                cityPicker.setCityId(addressEntity.getCityId());
+                provinceId = addressEntity.getProvinceId();
+                cityId = addressEntity.getCityId();
             }
         }
+        cityPicker.setProvinceId(provinceId);
+        cityPicker.setCityId(cityId);
 
         initView();
     }
@@ -106,8 +108,6 @@ public class AddOrEditAddressAcitivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 cityPicker.setVisibility(View.VISIBLE);
-                cityPicker.setProvinceId(provinceId);
-                cityPicker.setCityId(cityId);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 etArea.setInputType(InputType.TYPE_NULL);
