@@ -150,10 +150,10 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 					return;
 				}
 				// Nothing is sent when the trimmed name equals contactName and the trimmed extra
-				// info equals contactInfo. If contactInfo is null, only the name is compared. If
+				// info equals contactInfo. If contactInfo is null, the extra info must also be empty. If
 				// contactName is null, the save always goes ahead.
 				if(contactName != null && remarkNameEt.getText().toString().trim().equals(contactName) &&
-						(contactInfo == null || (contactInfo != null && contactInfo.equals(remarkMoreEt.getText().toString().trim())))){
+						((contactInfo == null && remarkMoreEt.getText().toString().trim().isEmpty()) || (contactInfo != null && contactInfo.equals(remarkMoreEt.getText().toString().trim())))){
 					Utility.showToast(mContext,"备注信息未作修改~");
 					return;
 				}
