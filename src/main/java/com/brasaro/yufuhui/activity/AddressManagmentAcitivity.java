@@ -108,16 +108,22 @@ public class AddressManagmentAcitivity extends BaseActivity implements View.OnCl
                 editAddress(pos);
                 break;
             case R.id.delete:
-                // The id is read from addressEntities now, when the request is built. The position
-                // is used again in the success callback to remove the row.
+                // The id is read from addressEntities now, when the request is built. The success
+                // callback removes the row that still has this id.
                 final int pos2 = (int) v.getTag();
+                final int delId = addressEntities.get(pos2).getId();
                 ApiHelper.getInstance().DelAddress(AddressManagmentAcitivity.this,
                         new HttpUtil.CallBackResultPost() {
                             @Override
                             public void jsonCallback(JSONObject jsonObject) {
                                 // The row is removed only after the server reports success. On
                                 // error the list is left unchanged.
-                                addressEntities.remove(pos2);
+                                for (int i = 0; i < addressEntities.size(); i++) {
+                                    if (addressEntities.get(i).getId() == delId) {
+                                        addressEntities.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                                 // An empty list shows the add prompt and hides the list and bottom
                                 // button. Otherwise the reverse applies.
