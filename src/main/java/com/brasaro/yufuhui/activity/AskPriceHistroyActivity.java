@@ -146,6 +146,15 @@ public class AskPriceHistroyActivity extends BaseActivity {
             @Override
             public void errorCallback(JSONObject jsonObject) {
                 Utility.dismissSmallProgressDialog();
+                if (isRefresh){
+                    isRefresh=false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoad){
+                    isLoad=false;
+                    AskPriceHistroyActivity.this.page--;
+                    recyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext,jsonObject);
             }
         });
