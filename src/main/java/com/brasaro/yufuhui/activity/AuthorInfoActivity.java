@@ -261,7 +261,9 @@ public class AuthorInfoActivity extends AppCompatActivity {
                 authorizationPath = data.getWarrentImage();
                 authorPicPath = data.getImageName();
                 qualificationPath = data.getCertificateImage();
-                authorizationVideoPath = data.getVodCoverImg();
+                videoID = data.getVideoId() == null ? "" : data.getVideoId();
+                isHaveVideo = !"".equals(videoID);
+                VodCoverImgPath = data.getVodCoverImg() == null ? "" : data.getVodCoverImg();
 
                 ivDeleteAut.setVisibility(View.VISIBLE);
                 ivDeleteQua.setVisibility(View.VISIBLE);
@@ -301,7 +303,8 @@ public class AuthorInfoActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_save:
-                if (checkParams()) {//检查传递的内容
+                if (isFabuCanClick && checkParams()) {//检查传递的内容
+                    isFabuCanClick = false;
                     // An empty or null path means no new video, so only the form is sent with the
                     // current isHaveVideo and videoID. Otherwise the video is registered and
                     // uploaded first.
@@ -353,6 +356,9 @@ public class AuthorInfoActivity extends AppCompatActivity {
                 authorizationVideoList.clear();
                 // With the path cleared, the next save sends the form without uploading a video.
                 authorizationVideoPath = "";
+                videoID = "";
+                isHaveVideo = false;
+                VodCoverImgPath = "";
                 ivAuthorizationVideo.setImageDrawable(getResources().getDrawable(R.drawable.icon_add_video_img));
                 ivDeleteVideo.setVisibility(View.GONE);
                 tvDuration.setVisibility(View.GONE);
@@ -597,6 +603,7 @@ public class AuthorInfoActivity extends AppCompatActivity {
                     public void errorCallback(JSONObject object) {
                         Utility.dismissSmallProgressDialog();
                         Utility.showToastError(mContext, object);
+                        isFabuCanClick = true;
                     }
                 });
 
@@ -701,6 +708,7 @@ public class AuthorInfoActivity extends AppCompatActivity {
                             // A video also goes through getImagePath. Its view is not a
                             // RoundedImageView, so it is loaded with displayImage.
                             authorizationVideoPath = getImagePath(authorizationVideoList, ivAuthorizationVideo);
+                            VodCoverImgPath = "";
 
                             // get(0) assumes the picker returned at least one item. Its duration
                             // is formatted by DateUtils.timeParse for the label.
