@@ -169,6 +169,8 @@ public class AuthorManageActivity extends AppCompatActivity {
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
+                isRefresh = false;
+                swiperefresh.setRefreshing(false);
                 Utility.dismissSmallProgressDialog();
                 Utility.showToastError(mContext, jsonObject);
             }
