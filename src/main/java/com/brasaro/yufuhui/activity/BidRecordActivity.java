@@ -168,11 +168,11 @@ public class BidRecordActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         // A bid is sent only when the typed amount reaches the first record's
-                        // price plus one step, e.g. 1000 + 100 needs at least 1100. This reads
-                        // bidRecordEntities.get(0), so at least one record must be loaded. The
-                        // text must also parse as a number.
-                        if (Double.parseDouble(bidEditText.getText().toString()) >=
-                                (Double.parseDouble(bidRecordEntities.get(0).getPrice()) + Double.parseDouble(everyPrice))) {
+                        // price plus one step, e.g. 1000 + 100 needs at least 1100. With no
+                        // records loaded any amount is sent. Empty text is not sent.
+                        String bidText = bidEditText.getText().toString();
+                        if (!bidText.isEmpty() && (bidRecordEntities.isEmpty() || Double.parseDouble(bidText) >=
+                                (Double.parseDouble(bidRecordEntities.get(0).getPrice()) + Double.parseDouble(everyPrice)))) {
                             progressDialog = CustomProgressDialog.createLoadingDialog(BidRecordActivity.this, "出价中...");
                             progressDialog.show();
                             preBidPrice = Float.parseFloat(bidEditText.getText().toString());
