@@ -55,6 +55,17 @@ public class BindCellphoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		// Resumes a countdown that onStop cancelled while the code button was still disabled.
+		if (timer == null && tv_verify != null && !tv_verify.isEnabled()) {
+			timer = new Timer();
+			timerTask = new MyTimerTask();
+			timer.schedule(timerTask, 0, 1000);
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		if (timer != null) {
