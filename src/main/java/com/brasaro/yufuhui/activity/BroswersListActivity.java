@@ -145,6 +145,7 @@ public class BroswersListActivity extends BaseActivity implements View.OnClickLi
                 // Both flags are cleared on failure too, so the footer and spinner do not stay
                 // stuck and the next request behaves normally.
                 if (isLoad) {
+                    BroswersListActivity.this.page--;
                     mRecyclerView.loadMoreComplete();
                     isLoad = false;
                 }
@@ -171,7 +172,7 @@ public class BroswersListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back on failure.
+                // The page is advanced before the request and is rolled back on failure.
                 page++;
                 isLoad = true;
                 loadData(page, count, type, keyId);
