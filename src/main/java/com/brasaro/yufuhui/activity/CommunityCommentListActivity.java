@@ -366,9 +366,26 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
 
             @Override
             public void errorCallback(JSONObject object) {
-
+                Utility.showToastError(mContext, object);
+                resetListRequestState();
             }
         });
+    }
+
+    /**
+     * Clears the refresh and load-more state after a failed list request and steps the page
+     * number back when a load-more failed.
+     */
+    private void resetListRequestState() {
+        if (isRefresh) {
+            swipeRefreshLayout.setRefreshing(false);
+            isRefresh = false;
+        }
+        if (isLoad) {
+            currentPage--;
+            mRecyclerView.loadMoreComplete();
+            isLoad = false;
+        }
     }
 
     private void getCommentsList(int id, int currentPage, int pageSize) {
@@ -412,7 +429,8 @@ public class CommunityCommentListActivity extends BaseActivity implements Commen
 
             @Override
             public void errorCallback(JSONObject object) {
-
+                Utility.showToastError(mContext, object);
+                resetListRequestState();
             }
         });
     }
