@@ -181,9 +181,8 @@ public class CommunityCreateNewTagActivity extends BaseActivity implements View.
                         Utility.showToast(mContext, "请输入标签内容！");
                         return;
                     }
-                    // The upload path comes from imgBgPath, not from imageName. The list must hold
-                    // at least one entry here, or get(0) throws.
-                    addTag(nameEdit.getText().toString().trim(),introEdit.getText().toString().trim(),imgBgPath.get(0));
+                    // The upload path comes from imageName, which holds the last chosen image.
+                    addTag(nameEdit.getText().toString().trim(),introEdit.getText().toString().trim(),imageName);
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
@@ -238,13 +237,14 @@ public class CommunityCreateNewTagActivity extends BaseActivity implements View.
                     // tagId is stored before the status check so the duplicate path can hand it to
                     // imply_btn2 later.
                     tagId=JSONUtil.getInt(jo,"TagId",0);
-                    // On status 200 the result is set but the screen stays open; the caller
-                    // receives it only once the activity finishes.
+                    // On status 200 the result is set and the screen closes, handing it to the
+                    // caller.
                     if(JSONUtil.getInt(jo,"Status",0)==200) {
                         Intent intent=getIntent();
                         intent.putExtra("tagId",tagId);
                         intent.putExtra("tagName",nameEdit.getText().toString());
                         setResult(156,intent);
+                        finish();
                     }else if(JSONUtil.getInt(jo,"Status",0)==400){
                         // The popup is built once and reused. Its texts are set only on first
                         // creation, and this activity is its click listener.
