@@ -170,6 +170,15 @@ public class CommunityEventActivity extends BaseActivity implements View.OnClick
                     public void errorCallback(JSONObject jsonObject) {
                         Utility.showToastError(mContext, jsonObject);
                         Utility.dismissSmallProgressDialog();
+                        if (isRefresh){
+                            isRefresh = false;
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (isLoad){
+                            isLoad = false;
+                            CommunityEventActivity.this.currentPage--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
