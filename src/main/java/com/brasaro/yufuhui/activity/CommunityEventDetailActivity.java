@@ -368,13 +368,15 @@ public class CommunityEventDetailActivity extends SinaShareBaseActivity implemen
                         Utility.dismissProgressDialog();
                         Utility.showToastError(mContex, jsonObject);
                         // The flags are cleared so the next response is not taken for a load or
-                        // refresh. currentPage keeps the value incremented for the failed page.
+                        // refresh. A failed load steps currentPage back so that page is requested again.
                         if (isLoad) {
                             isLoad = false;
+                            CommunityEventDetailActivity.this.currentPage--;
                             mRecyclerView.loadMoreComplete();
                         }
                         if (isRefresh) {
                             isRefresh = false;
+                            swipeRefreshLayout.setRefreshing(false);
                             mRecyclerView.reset();
                         }
                     }
