@@ -229,6 +229,11 @@ public class CommunityHotTagActivity extends BaseActivity implements View.OnClic
             public void errorCallback(JSONObject object)
             {
                 Utility.showToastError(mContext, object);
+                if (isRefresh)
+                {
+                    refreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
             }
         });
     }
