@@ -220,6 +220,9 @@ public class CommunityParticipateInActivity extends BaseActivity implements View
                 if (hashMaps.size() == 0)
                 {
                     mEmptyView.setVisibility(View.VISIBLE);
+                } else
+                {
+                    mEmptyView.setVisibility(View.GONE);
                 }
                 if (isLoad)
                 {
@@ -242,6 +245,17 @@ public class CommunityParticipateInActivity extends BaseActivity implements View
             {
                 Utility.showToastError(mContext, object);
                 Utility.dismissSmallProgressDialog();
+                if (isRefresh)
+                {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad)
+                {
+                    isLoad = false;
+                    CommunityParticipateInActivity.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
