@@ -325,9 +325,9 @@ public class CommunityPublishActivity extends BaseActivity implements View.OnCli
                         for (int k = 0; k < selectedActivityList.size(); k++) {
                             // Each selected topic takes its name length plus 2 characters for its
                             // two '#' marks. Example: topics "ab" and "cde" give the prefix
-                            // "#ab##cde#", so cursor 0–3 maps to topic 0 and cursor 4–8 maps to
+                            // "#ab##cde#", so cursor 1–4 maps to topic 0 and cursor 5–9 maps to
                             // topic 1.
-                            if (cursorIndex >= len && cursorIndex < len + selectedActivityList.get(k).get(1).length() + 2) {
+                            if (cursorIndex > len && cursorIndex <= len + selectedActivityList.get(k).get(1).length() + 2) {
                                 index = k;
                                 break;
                             }
