@@ -146,8 +146,15 @@ public class CommunitySearchTagActivity extends BaseActivity implements View.OnC
                     SparseArray<String> data = new SparseArray<String>();
                     data.put(0, JSONUtil.getString(JSONUtil.getJSONObject(arrSpec, i, null), "TagName", ""));
                     data.put(1, JSONUtil.getString(JSONUtil.getJSONObject(arrSpec, i, null), "TagId", "0"));
-                    // Every fetched tag starts unselected.
+                    // A fetched tag starts unselected unless it is already in the selection, in
+                    // which case the selected instance is shown instead.
                     data.put(2, "false");
+                    for (SparseArray<String> sel : selectedTagList) {
+                        if (data.get(1).equals(sel.get(1))) {
+                            data = sel;
+                            break;
+                        }
+                    }
                     tagList.add(data);
                 }
                 mAdapter.setSearchKey(name);
