@@ -379,6 +379,11 @@ public class CommunityTagDetailActivity extends SinaShareBaseActivity implements
                 if (isRefresh) {
                     refreshLayout.setRefreshing(false);
                     mRecyclerView.reset();
+                    isRefresh = false;
+                } else if (isLoad) {
+                    CommunityTagDetailActivity.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                    isLoad = false;
                 }
             }
         });
