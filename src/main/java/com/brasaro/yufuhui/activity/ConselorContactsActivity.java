@@ -140,7 +140,16 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
                     workEntity.goodsType = goodsType;
                     workEntity.goodsPrice = unitPrice;
                     workEntity.AuctionStatus = auctionStatus;
+                    rightTv.setEnabled(false);
                     count = 0;
+                    failed = 0;
+                    int validCount = 0;
+                    for (String id : mBaichuanIds) {
+                        if (id != null && !id.isEmpty()) {
+                            validCount++;
+                        }
+                    }
+                    final int total = validCount;
                     for (int i = 0; i < mBaichuanIds.size(); i++) {
                         // Null or empty ids are skipped. Each remaining id gets its own C2C
                         // conversation and its own message.
@@ -150,18 +159,22 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
                             conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {//发送消息回调
                                 @Override
                                 public void onError(int code, String desc) {//发送消息失败
+                                    failed++;
+                                    onSendFinished(total);
                                 }
 
                                 @Override
                                 public void onSuccess(TIMMessage msg) {//发送消息成功
                                     count++;
+                                    onSendFinished(total);
                                 }
                             });
                         }
                     }
 
-                    Utility.showToast(mContext, "发送成功");
-                    finish();
+                    if (total == 0) {
+                        onSendFinished(total);
+                    }
                 }
             }
         });
@@ -183,6 +196,20 @@ public class ConselorContactsActivity extends BaseActivity implements ConselorCo
     }
 
     int count = 0;
+    int failed = 0;
+
+    private void onSendFinished(int total) {
+        if (count + failed < total) {
+            return;
+        }
+        if (failed == 0) {
+            Utility.showToast(mContext, "发送成功");
+            finish();
+        } else {
+            Utility.showToast(mContext, "发送失败");
+            rightTv.setEnabled(true);
+        }
+    }
 
     @Override
     public void checkItems(ArrayList<String> baichuanIds) {
