@@ -183,6 +183,15 @@ public class CounselorListActivity extends BaseActivity implements View.OnClickL
             public void errorCallback(JSONObject jsonObject) {
                 // The dialog is dismissed on error in both modes.
                 Utility.dismissSmallProgressDialog();
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext, jsonObject);
             }
         });
