@@ -188,6 +188,7 @@ public class CreateNewTag2Activity extends BaseActivity implements View.OnClickL
                 // New entries replace the old ones, so selection marks shown in the list reset on
                 // every search.
                 tagList.clear();
+                selectedTagList.clear();
                 JSONObject data = JSONUtil.getJSONObject(response, "data", null);
 
                 JSONArray array = JSONUtil.getJSONArray(data, "DataList", null);
