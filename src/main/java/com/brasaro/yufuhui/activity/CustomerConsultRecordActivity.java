@@ -283,6 +283,15 @@ public class CustomerConsultRecordActivity extends BaseActivity implements View.
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                    isLoad = false;
+                }
                 Utility.showToastError(mContext, jsonObject);
             }
         });
