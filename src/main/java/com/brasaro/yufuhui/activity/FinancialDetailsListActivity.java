@@ -191,6 +191,11 @@ public class FinancialDetailsListActivity extends BaseActivity implements View.O
             public void errorCallback(JSONObject object) {
                 Utility.dismissSmallProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
+                isRefresh = false;
+                if (isLoad) {
+                    isLoad = false;
+                    page--;
+                }
                 mRecyclerView.loadMoreComplete();
                 Utility.showToastError(FinancialDetailsListActivity.this, object);
             }
