@@ -127,13 +127,15 @@ public class HomeCategoryActivity extends BaseActivity {
             e.printStackTrace();
         }
         //设置为选中
-        YiShuApp.getInstance().selectCategoryList.get(0).setSelect(true);
-        // The first tab is styled here because the listener below is attached afterwards and does
-        // not see the initial selection. The path used is strip (child 0), then tab view, then its
-        // TextView (child 1).
-        TextView title = (TextView) ((LinearLayout) ((LinearLayout) mTabLayout.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        title.setTextSize(18);
-        title.getPaint().setFakeBoldText(true);
+        if (!YiShuApp.getInstance().selectCategoryList.isEmpty()) {
+            YiShuApp.getInstance().selectCategoryList.get(0).setSelect(true);
+            // The first tab is styled here because the listener below is attached afterwards and does
+            // not see the initial selection. The path used is strip (child 0), then tab view, then its
+            // TextView (child 1).
+            TextView title = (TextView) ((LinearLayout) ((LinearLayout) mTabLayout.getChildAt(0)).getChildAt(0)).getChildAt(1);
+            title.setTextSize(18);
+            title.getPaint().setFakeBoldText(true);
+        }
         // Selected tab: 18sp and bold. Unselected tab: 14sp and normal. Keep both callbacks in
         // step.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -277,6 +279,7 @@ public class HomeCategoryActivity extends BaseActivity {
             public void errorCallback(JSONObject object) {
                 Utility.showToastError(mContext, object);
                 Utility.dismissProgressDialog();
+                Utility.dismissSmallProgressDialog();
             }
         });
     }
