@@ -136,6 +136,8 @@ public class HomePagePrivateActivity extends BaseActivity {
 
             @Override
             public void errorCallback(JSONObject object) {
+                mSwipRefreshLayout.setRefreshing(false);
+                isRefresh = false;
                 Utility.showToastError(mContext, object);
             }
         });
