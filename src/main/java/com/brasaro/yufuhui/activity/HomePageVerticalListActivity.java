@@ -161,6 +161,15 @@ public class HomePageVerticalListActivity extends BaseActivity implements View.O
 			public void errorCallback(JSONObject res) {
 				Utility.dismissSmallProgressDialog();
 				Utility.showToastError(mContext, res);
+				if (isLoadMore) {
+					isLoadMore = false;
+					currentPage --;
+					mRecyclerView.loadMoreComplete();
+				}
+				if (isRefresh) {
+					isRefresh = false;
+					mSwipRefreshLayout.setRefreshing(false);
+				}
 			}
 		});
 	}
