@@ -305,6 +305,15 @@ public class HotTopicActivity extends BaseActivity implements View.OnClickListen
             public void errorCallback(JSONObject json) {
                 Utility.dismissSmallProgressDialog();
                 Utility.showToastError(mContext, json);
+                if (isRefresh) {
+                    refreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    HotTopicActivity.this.currentPage--;
+                    recyclerView.loadMoreComplete();
+                    isLoad = false;
+                }
             }
         });
 
@@ -373,6 +382,7 @@ public class HotTopicActivity extends BaseActivity implements View.OnClickListen
                                     isRefresh = true;
                                     currentPage = 1;
                                     categoryId = getIntent().getIntExtra("categoryId", 0);// 全部: the whole category
+                                    recyclerView.reset();
                                     initData(categoryId, Constants.UserId, currentPage, pageSize);
                                 } else {
                                     fixLayout.getChildAt(i).setBackground(mContext.getResources().getDrawable(R.drawable.white_circle_rect_bg));
@@ -389,6 +399,7 @@ public class HotTopicActivity extends BaseActivity implements View.OnClickListen
                                     // maps to titilesList entry i - 1. With three subcategories,
                                     // tapping child 2 loads the second subcategory.
                                     categoryId = titilesList.get(i - 1).getSubCategroyId();
+                                    recyclerView.reset();
                                     initData(categoryId, Constants.UserId, currentPage, pageSize);
                                 } else {
                                     fixLayout.getChildAt(i).setBackground(mContext.getResources().getDrawable(R.drawable.white_circle_rect_bg));
