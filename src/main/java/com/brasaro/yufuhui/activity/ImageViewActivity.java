@@ -111,6 +111,10 @@ public class ImageViewActivity extends Activity {
                 Matrix m = new Matrix();
                 m.postScale(ws, hs);
                 Bitmap bm = BitmapFactory.decodeFile(filePath, options);
+                if (bm == null) {
+                    finish();
+                    return null;
+                }
                 ExifInterface exif = new ExifInterface(filePath);
                 int orient = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
@@ -131,6 +135,7 @@ public class ImageViewActivity extends Activity {
                         bm.getHeight(), m, true);
                 ImageView mImageView = (ImageView) findViewById(R.id.image);
                 mImageView.setImageBitmap(bitmap2);
+                bitmap = bitmap2;
             } catch (IOException e) {
                 // An IOException, for example from reading EXIF, shows a load-error toast.
                 // Execution then continues to the decode below.
@@ -141,9 +146,11 @@ public class ImageViewActivity extends Activity {
                     VdsAgent.showToast(toast);
                 }
             }
-            // This decode reuses inSampleSize but has no scaling or rotation applied. This bitmap
-            // is what onCreate receives.
-            bitmap = BitmapFactory.decodeFile(filePath, options);
+            // This decode reuses inSampleSize but has no scaling or rotation applied. It runs only
+            // when the scaled and rotated bitmap could not be made.
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeFile(filePath, options);
+            }
         } else {
             finish();
         }
