@@ -131,6 +131,16 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (timer == null && count >= 0 && count < 60) {
+			timer = new Timer();
+			timerTask = new MyTimerTask();
+			timer.schedule(timerTask, 0, 1000);
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
