@@ -266,6 +266,7 @@ public class LoginWithoutPsdActivity extends Activity implements View.OnClickLis
 
                     @Override
                     public void jsonCallback(JSONObject response) {
+                        Utility.dismissProgressDialog();
                         JSONObject data = JSONUtil.getJSONObject(response, "data", null);
                         // The fields below are read only when the response carries a data object.
                         // Without one, the screen stays open.
@@ -318,10 +319,12 @@ public class LoginWithoutPsdActivity extends Activity implements View.OnClickLis
                 // time.
                 if (timer != null && timerTask != null) {
                     timerTask.cancel();
+                    timer.cancel();
                 }
                 // Disabled while the request is in flight. The error callback re-enables it, and
                 // on success the countdown handler manages it.
                 ll_verify.setEnabled(false);
+                tv_verify.setEnabled(false);
                 Utility.showSmallProgressDialog(this, "请稍后..");
                 ApiHelper.getInstance().sendPhoneCode(LoginWithoutPsdActivity.this, new HttpUtil.CallBackResultPost() {
                     @Override
@@ -342,6 +345,7 @@ public class LoginWithoutPsdActivity extends Activity implements View.OnClickLis
                     public void errorCallback(JSONObject error) {
                         Utility.dismissSmallProgressDialog();
                         ll_verify.setEnabled(true);
+                        tv_verify.setEnabled(true);
                         iv_verify.setVisibility(View.GONE);
                         tv_verify.setText("获取验证码");
                         Utility.showToastError(LoginWithoutPsdActivity.this, error);
@@ -351,6 +355,14 @@ public class LoginWithoutPsdActivity extends Activity implements View.OnClickLis
                 break;
 
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -405,6 +417,7 @@ public class LoginWithoutPsdActivity extends Activity implements View.OnClickLis
                     break;
                 case 1:
                     ll_verify.setEnabled(true);
+                    tv_verify.setEnabled(true);
                     iv_verify.setVisibility(View.GONE);
                     tv_verify.setVisibility(View.VISIBLE);
                     tv_verify.setText("重新获取");
