@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         messageDot = findViewById(R.id.main_message_dot);
-        selectTab(TAB_HOME);
+        selectTab(savedInstanceState != null ? savedInstanceState.getInt("currentTab", TAB_HOME) : TAB_HOME);
         loadSearchKey();
         loadSpecialPriceTag();
     }
@@ -163,6 +163,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void errorCallback(JSONObject json) {
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
     }
 
     @Override
