@@ -217,6 +217,7 @@ public class MicroAuctionBidRecordActivity extends BaseActivity{
                             // Makes the next records response clear the list before adding rows,
                             // because the reload below asks for page 1 again.
                             isBibAgain = true;
+                            page = 1;
                             getBidRecords(MicroAuctionBidRecordActivity.this, goodsId, 1, 10); //出价成功 刷新列表数据
                         } else {
                             int checkStatus = JSONUtil.getInt(jo, "CheckStatus", -1);
@@ -300,9 +301,14 @@ public class MicroAuctionBidRecordActivity extends BaseActivity{
                     } else {
                         // Bids only when the typed amount is at least the first record's price
                         // plus one step. With 100 and 5, 105 is accepted and 104.99 is refused.
-                        // This needs a non-empty list and numeric text, because parseDouble and
-                        // get(0) throw otherwise.
-                        if (Double.parseDouble(bidEditText.getText().toString())>=(Double.parseDouble(bidRecordEntities.get(0).getPrice())+Double.parseDouble(everyPrice))) {
+                        // An empty list or non-numeric text is refused the same way.
+                        double bidAmount;
+                        try {
+                            bidAmount = Double.parseDouble(bidEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            bidAmount = Double.NaN;
+                        }
+                        if (!bidRecordEntities.isEmpty() && bidAmount>=(Double.parseDouble(bidRecordEntities.get(0).getPrice())+Double.parseDouble(everyPrice))) {
                             // Replaces the shared dialog field, which the bid callbacks dismiss.
                             progressDialog = CustomProgressDialog.createLoadingDialog(MicroAuctionBidRecordActivity.this, "出价中...");
                             progressDialog.show();
@@ -419,6 +425,15 @@ public class MicroAuctionBidRecordActivity extends BaseActivity{
             public void errorCallback(JSONObject jsonObject) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    MicroAuctionBidRecordActivity.this.page--;
+                    mRecyclerView.loadMoreComplete();
+                    isLoad = false;
                 }
                 Utility.showToastError(MicroAuctionBidRecordActivity.this, jsonObject);
             }
