@@ -1125,8 +1125,15 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
 
     private void setOfferPrice() {
         if (Integer.parseInt(entity.getUserId()) != Constants.UserId) {
+            double inputPrice;
+            try {
+                inputPrice = Double.parseDouble(etPrice.getText().toString());
+            } catch (NumberFormatException e) {
+                Utility.showToast(this, "请输入正确的出价金额");
+                return;
+            }
             if (startPrice != 0 && nowPrice == 0) {
-                if (startPrice <= Double.parseDouble(etPrice.getText().toString())) {
+                if (startPrice <= inputPrice) {
                     Utility.showSmallProgressDialog(mContext, "加载中...");
                     preBidPrice = Float.parseFloat(etPrice.getText().toString());
                     // 提交竞拍数据
@@ -1139,7 +1146,7 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
                 }
 
             } else {
-                if (nowPrice + Double.parseDouble(entity.getFuduPrice()) <= Double.parseDouble(etPrice.getText().toString())) {
+                if (nowPrice + Double.parseDouble(entity.getFuduPrice()) <= inputPrice) {
                     Utility.showSmallProgressDialog(mContext, "加载中...");
                     preBidPrice = Float.parseFloat(etPrice.getText().toString());
                     // 提交竞拍数据
