@@ -721,8 +721,8 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
                 // Trims anything past 10000 characters from the end. Example: a paste that brings
                 // the text to 10003 characters loses the last 3.
                 int len = s.length();
-                for (int i = len; i > 10000; i--) {
-                    s.replace(i - 1, i, "");
+                if (len > 10000) {
+                    s.delete(10000, len);
                 }
             }
         });
@@ -949,9 +949,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isPublished = false;
             //监听系统返回键
-                if (implyPopup == null) {
-                    implyPopup = new CommonImplyPopup(this, this);
-                }
+                implyPopup = new CommonImplyPopup(this, this);
                 implyPopup.getLeftBtn()
                         .setText("继续编辑");
                 implyPopup.getRightBtn()
@@ -960,9 +958,11 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
                         .setVisibility(View.GONE);
                 implyPopup.getContent()
                         .setText("您编辑的内容尚未发布，确定要放弃本次编辑吗？");
+                implyPopup.showAtLocation(startPriceEt, Gravity.CENTER, 0, 0);
+                return true;
 
         }
-        // The event is passed on to super in every case.
+        // Other keys are passed on to super.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1070,6 +1070,9 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
                     title.setText("");
                     imgModels.clear();
                     videoEntity = null;
+                    videoId = null;
+                    coverPath = null;
+                    videoCoverUrl = null;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -1205,7 +1208,9 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
 
                     // selectMoney is the index chosen in EnsureMoneyPopup and must be valid for
                     // depositQuota.
-                    tvSelectMoney.setText(depositQuota.get(selectMoney).getValue());
+                    if (depositQuota != null) {
+                        tvSelectMoney.setText(depositQuota.get(selectMoney).getValue());
+                    }
                     ensurePopup.dismiss();
                     break;
             }
@@ -1825,7 +1830,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (weakReference != null) {
+            if (weakReference.get() != null && !weakReference.get().isFinishing()) {
                 switch (msg.what) {
                     // Message codes: 0 means publish succeeded, 10 means publish failed with the
                     // error JSON in obj, 3 is upload progress, and 4 means the upload finished and
