@@ -155,9 +155,11 @@ public class MineAucitonActivity extends BaseActivity implements View.OnClickLis
                         // Ends the footer's loading state after a failed load-more.
                         if (isLoad) {
                             mRecyclerView.loadMoreComplete();
+                            MineAucitonActivity.this.page--;
                             isLoad = false;
                         }
                         if (isRefresh) {
+                            refreshLayout.setRefreshing(false);
                             isRefresh = false;
                         }
                     }
@@ -171,6 +173,7 @@ public class MineAucitonActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setOnRefreshListener(() -> {
             isRefresh = true;
             page = 1;
+            mRecyclerView.setIsnomore(false);
             //加载数据
             loadData(mContext, page, count, providerId);
         });
