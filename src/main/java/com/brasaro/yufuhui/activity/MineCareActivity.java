@@ -164,6 +164,7 @@ public class MineCareActivity extends BaseActivity implements View.OnClickListen
                     public void errorCallback(JSONObject response) {
                         Utility.showToastError(mContext, response);
                         if (isLoad) {
+                            MineCareActivity.this.page--;
                             mRecyclerView.loadMoreComplete();
                             isLoad = false;
                         }
@@ -183,6 +184,7 @@ public class MineCareActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setOnRefreshListener(() -> {
             isRefresh = true;
             page = 1;
+            mRecyclerView.setIsnomore(false);
             //加载数据
             loadData(page, count, type, "" + Constants.UserId, targetCustomerId);
         });
