@@ -103,6 +103,7 @@ public class MineCommunityActivity extends BaseActivity implements View.OnClickL
                 if (isRefresh) {
                     refreshLayout.setRefreshing(false);
                     mData.clear();
+                    mRecyclerView.setIsnomore(false);
                     isRefresh = false;
                 }
                 JSONObject object = JSONUtil.getJSONObject(response, "data", null);
@@ -142,6 +143,7 @@ public class MineCommunityActivity extends BaseActivity implements View.OnClickL
                     Utility.showToastError(context, response);
                 }
                 if (isLoad) {
+                    MineCommunityActivity.this.page--;
                     mRecyclerView.loadMoreComplete();
                     isLoad = false;
                 }
