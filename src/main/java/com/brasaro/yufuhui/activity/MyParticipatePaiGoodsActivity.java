@@ -66,6 +66,7 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
     private ListView lv;
     private View view;
     private MyHandler handler;
+    private boolean destroyed;
 
 
     class MyHandler extends Handler {
@@ -78,7 +79,8 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (weakReference != null) {
+            MyParticipatePaiGoodsActivity activity = weakReference.get();
+            if (activity != null && !activity.destroyed) {
 
                 switch (msg.what) {
                     case 0:
@@ -108,6 +110,13 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
         handler = new MyHandler(this);
         initView();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
