@@ -148,7 +148,15 @@ public class MyPrizeList extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void errorCallback(JSONObject object) {
-
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    MyPrizeList.this.page -= 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         }, Constants.UserId, page);
     }
