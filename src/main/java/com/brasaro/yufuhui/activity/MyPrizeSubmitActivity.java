@@ -28,7 +28,7 @@ public class MyPrizeSubmitActivity extends com.brasaro.yufuhui.impl.BaseActivity
 
 
     private WebView mWeb = null;
-    private String url = "http://mobile.prizes.example/Lottery/AcceptLottery";
+    private String url = "https://mobile.prizes.example/Lottery/AcceptLottery";
     private String postData = "";
     private ImageView mIvBack = null;
     private Dialog mDilaog = null;
