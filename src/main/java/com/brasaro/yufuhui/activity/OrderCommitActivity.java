@@ -431,6 +431,9 @@ public class OrderCommitActivity extends BaseActivity{
                                   break;
                                    }
                                   }
+                            if(defaultAdd==null){
+                                defaultAdd=datas.getFirst();
+                            }
                             addressId=defaultAdd.getId();
                              }
                          handler.sendEmptyMessage(1);
@@ -516,6 +519,7 @@ public class OrderCommitActivity extends BaseActivity{
                     }
                     @Override
                     public void errorCallback(JSONObject errorJson) {
+                        Utility.dismissSmallProgressDialog();
                         Utility.showToastError(mContext, errorJson);
                     }
                 });
@@ -682,6 +686,7 @@ public class OrderCommitActivity extends BaseActivity{
         final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"" + sign_type +"\"";
         LogUtil.i(TAG, "orderInfo: " + orderInfo);
         LogUtil.i(TAG, "payInfo: " + payInfo);
+        final MyHandler payHandler = handler;
         Runnable payRunnable = new Runnable()
         {
             @Override
@@ -694,7 +699,7 @@ public class OrderCommitActivity extends BaseActivity{
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                handler.sendMessage(msg);
+                payHandler.sendMessage(msg);
             }
         };
         // 必须异步调用
@@ -1035,11 +1040,11 @@ public class OrderCommitActivity extends BaseActivity{
                         ActivityCompat.requestPermissions(OrderCommitActivity.this,new String[]{Manifest.permission.CALL_PHONE},123);
                         return;
                     }else{
-                        Intent tel = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                        Intent tel = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().replaceAll("[^0-9+]", "")));
                         startActivity(tel);
                     }
                 } else{
-                    Intent tel = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                    Intent tel = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().replaceAll("[^0-9+]", "")));
                     startActivity(tel);
                 }
                 break;
