@@ -68,7 +68,7 @@ public class OrderDetailActivity extends BaseActivity {
     private long retTime;
     private long staticCurTime;
     private long serverTime;
-    private Time time = new Time("GMT+8");
+    private Time time = new Time(Time.TIMEZONE_UTC);
     private String goodsId;
     private long failuretime;
     private Timer timer;
@@ -400,11 +400,11 @@ public class OrderDetailActivity extends BaseActivity {
                         if (selfPermission != PackageManager.PERMISSION_GRANTED) {//拒绝
                             ActivityCompat.requestPermissions(OrderDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
                         } else {//允许
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().replaceAll("[^0-9+]", "")));
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvGuwenPhone.getText().toString().replaceAll("[^0-9+]", "")));
                         startActivity(intent);
                     }
                     break;
@@ -663,6 +663,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void errorCallback(JSONObject json) {
+                        Utility.dismissSmallProgressDialog();
                         Utility.showToastError(OrderDetailActivity.this, json);
                     }
                 });
@@ -796,7 +797,10 @@ public class OrderDetailActivity extends BaseActivity {
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 LogUtil.i(TAG, "run: " + result);
-                handler.sendMessage(msg);
+                MyHandler h = handler;
+                if (h != null) {
+                    h.sendMessage(msg);
+                }
             }
         };
 
