@@ -71,18 +71,18 @@ public class PayWebViewActivity extends BaseActivity {
 					.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 			if (payType == 1) {
-				url = "http://mobile.jadepay.example/mobile/payment/order/?pt=chinabank&data="
+				url = "https://mobile.jadepay.example/mobile/payment/order/?pt=chinabank&data="
 						+ new String(
 								Base64.encode(getDesData(1).getBytes(),
 										Base64.NO_WRAP));
 			} else if (payType == 2) {
 				if (!isDeposit) {
-					url = "http://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="
+					url = "https://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="
 							+ new String(
 									Base64.encode(getDesData(2).getBytes(),
 											Base64.NO_WRAP));
 				} else {
-					url = "http://mobile.jadepay.example/mobile/payment/sellerdeposit/?pt=chinabank&data="
+					url = "https://mobile.jadepay.example/mobile/payment/sellerdeposit/?pt=chinabank&data="
 							+ new String(
 									Base64.encode(getDesData(2).getBytes(),
 											Base64.NO_WRAP));
@@ -143,11 +143,11 @@ public class PayWebViewActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 
-		super.onBackPressed();
-
 		Intent mIntent = new Intent();
 		mIntent.putExtra("isWangYin", 1);
-		setResult(RESULT_OK);
+		setResult(RESULT_OK, mIntent);
+
+		super.onBackPressed();
 
 	}
 
@@ -195,7 +195,8 @@ public class PayWebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			finish();
+			onBackPressed();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

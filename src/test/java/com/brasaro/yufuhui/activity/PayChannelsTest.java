@@ -299,7 +299,7 @@ public class PayChannelsTest {
                 shadowOf(payWay).getNextStartedActivity()).setup().get();
         WebView page = (WebView) bank.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
-                "http://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
+                "https://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
 
         // the bank's page calls the app back once paid
         handReceiversTheirActivity(recharge, payWay);
