@@ -79,6 +79,7 @@ public class PlayBackActivity extends BaseActivity implements ITXLivePlayListene
         mContext = this;
         specialId = getIntent().getIntExtra("specialId", 0);
         initView();
+        initData();
     }
 
     private void initView() {
