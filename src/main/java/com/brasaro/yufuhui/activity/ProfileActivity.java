@@ -367,7 +367,7 @@ public class ProfileActivity extends FragmentActivity implements FriendshipManag
                 // The image list is read from data.ImageList and stored in fields for the handler
                 // to render.
                 array = JSONUtil.getJSONArray(JSONUtil.getJSONObject(object, "data", null), "ImageList", null);
-                len = array.length();
+                len = array == null ? 0 : array.length();
                 // The view update is posted through handler so it runs on the handler's thread
                 // rather than inside the network callback.
                 handler.sendEmptyMessage(0);
