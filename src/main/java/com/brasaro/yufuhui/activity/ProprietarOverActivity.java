@@ -173,12 +173,24 @@ public class ProprietarOverActivity extends BaseActivity {
                         empty.setVisibility(View.GONE);
                     }
 
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
                 }
 
             }
 
             @Override
             public void errorCallback(JSONObject json) {
+                if (mSwipRefreshLayout.isRefreshing())
+                    mSwipRefreshLayout.setRefreshing(false);
+                isRefresh = false;
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext, json);
             }
         });
