@@ -507,7 +507,9 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 OSSLog.logD("onsucceed ------------------" + info.getFilePath());
-                handler.sendEmptyMessage(5);
+                if (handler != null) {
+                    handler.sendEmptyMessage(5);
+                }
                 publishApi();
             }
 
@@ -524,7 +526,9 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                 OSSLog.logD("onProgress ------------------ " + info.getFilePath() + " " + uploadedSize + " " + totalSize);
                 progress = uploadedSize * 1.f / totalSize * 100.f;
                 if ((int) progress % 5 == 0) {
-                    handler.sendEmptyMessage(4);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(4);
+                    }
                 }
             }
 
@@ -1359,7 +1363,9 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                 isFabuCanClick = true;
                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
                 goodsId = JSONUtil.getString(data, "ProductId", "0");
-                handler.sendEmptyMessage(6);
+                if (handler != null) {
+                    handler.sendEmptyMessage(6);
+                }
             }
 
             @Override
@@ -1368,7 +1374,9 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                 Message message = new Message();
                 message.what = 7;
                 message.obj = object;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         });
     }
@@ -1378,6 +1386,9 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
             @Override
             public void jsonCallback(JSONObject object) {
                 JSONArray array = JSONUtil.getJSONArray(JSONUtil.getJSONObject(object, "data", null), "DataList", null);
+                if (!isLoad) {
+                    goodsEntities.clear();
+                }
                 for (int i = 0; i < array.length(); i++) {
                     ProprietaryMallEntity temp = new ProprietaryMallEntity();
                     temp.parseJSON(JSONUtil.getJSONObject(array, i, null));
@@ -1492,6 +1503,8 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                             tvTechnologicalProcess.setVisibility(View.GONE);
                             ivTechnologicalProcess.setVisibility(View.GONE);
                         }
+                        currentPgae = 1;
+                        gridView.reset();
                         guessUserLike();
                         goodsName = JSONUtil.getString(mRootObject, "Name", "");
                         goodsSn = JSONUtil.getString(mRootObject, "BarCode", "");
@@ -1541,7 +1554,7 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                                 //是尺寸
                                 if ("尺寸".equals(JSONUtil.getString(JSONUtil.getJSONObject(properityArray, propertyNum, null), "PropertiesName", ""))) {
                                     //尺寸作为最后一个属性的时候放在左边还是右边取决于它前面有几个属性
-                                    if ((propertyNum + 1) % 2 == 0) {
+                                    if ((propertyNum + 1) % 2 == 0 && propertyNum + 1 < propertyTvs.length) {
                                         //放在左边
                                         propertyTvs[propertyNum].setVisibility(View.GONE);
                                         propertyTvs[propertyNum + 1].setText(Html.fromHtml(JSONUtil.getString(JSONUtil.getJSONObject(properityArray, propertyNum, null), "PropertiesName", "") + "：<font color='#777777'>" + JSONUtil.getString(JSONUtil.getJSONObject(properityArray, propertyNum, null), "PropertyValue", "") + "</font>"));
