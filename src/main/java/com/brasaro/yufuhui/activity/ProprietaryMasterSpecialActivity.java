@@ -203,7 +203,7 @@ public class ProprietaryMasterSpecialActivity extends BaseActivity implements On
                     // Cleared before refilling so that a repeated load does not add the same
                     // banners twice.
                     shuttersEntities.clear();
-                    for (int i = 0; i < objDataList.length(); i++) {
+                    for (int i = 0; objDataList != null && i < objDataList.length(); i++) {
                         HashMap<String, String> hashMap = new HashMap<String, String>();
                         // Only these six keys are stored. loadHeaderView reads ImgUrl, and on a
                         // click the whole list goes to CommonUtils.intentParse.
@@ -376,6 +376,9 @@ public class ProprietaryMasterSpecialActivity extends BaseActivity implements On
                 }
                 if (page != 1 && !isShow) {
                     mPull.onFooterRefreshComplete();
+                    if (mPage == page + 1) {
+                        mPage = page;
+                    }
                 }
                 if (page == 1 && !isShow) {
                     mPull.onHeaderRefreshComplete();
@@ -398,8 +401,8 @@ public class ProprietaryMasterSpecialActivity extends BaseActivity implements On
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Requests the current page, then advances the counter. After the first load, the first
-        // pull-up fetches page 2 and leaves mPage at 3. The counter moves on whether or not the
-        // request succeeds.
+        // pull-up fetches page 2 and leaves mPage at 3. If the request fails, the counter goes
+        // back to the failed page so the next pull-up fetches it again.
         getData(mPage, specialId, false);
         mPage++;
     }
