@@ -219,9 +219,11 @@ public class PublishVideoAndPhotoActivity extends com.brasaro.yufuhui.impl.BaseA
            }else if (fromType==2){
                // The launching intent is reused as result data, so its other extras go back to the
                // caller as well.
+               imgsPath.add(imageFile.getAbsolutePath());
                Intent intent = getIntent();
                intent.putExtra("ImageList", imgsPath);
                setResult(PROCESS_RESULT_CODE, intent);
+               finish();
            }
             else {//从广场跳过来
                imgsPath.add(imageFile.getAbsolutePath());
