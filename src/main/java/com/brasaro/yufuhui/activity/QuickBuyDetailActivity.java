@@ -791,6 +791,11 @@ public class QuickBuyDetailActivity extends BaseActivity {
 						// The entity, including the server time, is complete before this message
 						// is posted. Message 1 and later ticks therefore see all its fields set.
 						handler.obtainMessage(1).sendToTarget();
+					} else {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
+						Utility.showToastError(mContext, jsonObject);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
