@@ -130,6 +130,13 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 										adapter.notifyDataSetChanged();
 									}
 								});
+							} else if (footerFlag) {
+								pullToRefreshView.onFooterRefreshComplete();
+								footerFlag = false;
+								page--;
+							} else if (headerFlag) {
+								pullToRefreshView.onHeaderRefreshComplete();
+								headerFlag = false;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -137,8 +144,11 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 							// Completes whichever refresh is pending so its indicator stops.
 							if (footerFlag) {
 								pullToRefreshView.onFooterRefreshComplete();
+								footerFlag = false;
+								page--;
 							} else if (headerFlag) {
 								pullToRefreshView.onHeaderRefreshComplete();
+								headerFlag = false;
 							}
 						}
 					}
@@ -151,8 +161,11 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 						Utility.showToast(QuickBuyList.this, "服务器异常");
 						if (footerFlag) {
 							pullToRefreshView.onFooterRefreshComplete();
+							footerFlag = false;
+							page--;
 						} else if (headerFlag) {
 							pullToRefreshView.onHeaderRefreshComplete();
+							headerFlag = false;
 						}
 					}
 				}, page);
@@ -184,6 +197,7 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 		// Clearing before the request means the old rows are gone even if the reload returns
 		// nothing.
 		entities.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 	@Override
