@@ -155,6 +155,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
                 // Passed to the adapter as-is; 0 when the response has no servertime.
                 long serverTime = JSONUtil.getLong(result, "servertime", 0);
                 JSONArray dataList = JSONUtil.getJSONArray(json, "DataList", null);
+                int visitCount = 0;
                 for(int j = 0; j<dataList.length(); j ++){
                     JSONObject jsonData = JSONUtil.getJSONObject(dataList, j, null);
                     // DateValue is in seconds; Date takes milliseconds, and the long multiply
@@ -176,6 +177,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
                     // page for the next load-more.
                     lastTimeUnix = timeUnix;
                     JSONArray dataArray = JSONUtil.getJSONArray(jsonData, "Visits", null);
+                    visitCount += dataArray.length();
                     for (int i = 0; i < dataArray.length(); i++) {
                         // Every visit row carries its group's header text, so the sticky header
                         // can show the right date when a visit row is at the top.
@@ -200,9 +202,9 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
                 if(isRefresh){
                     isRefresh = false;
                 }else if(isLoad){
-                    // dataList counts date groups, not visits: fewer groups than pageSize ends
-                    // paging, even if the groups hold many visits.
-                    if (dataList.length() < pageSize) {
+                    // Paging ends when the page holds fewer visits than pageSize, counted over
+                    // all date groups.
+                    if (visitCount < pageSize) {
                         mRecyclerView.setIsnomore(true);
                     } else {
                         mRecyclerView.loadMoreComplete();
@@ -228,6 +230,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
                 Utility.showToastError(mContext, result);
                 if(isLoad){
                     isLoad = false;
+                    RecentlyViewedActivity.this.currentPage--;
                     mRecyclerView.loadMoreComplete();
                 }
                 if(isRefresh){
