@@ -270,6 +270,12 @@ public class RefundInputWuliuActivity extends BaseActivity implements View.OnCli
 				if (logisticsNamePopwin != null) {
 					if (isSubList) {
 						tempLogisticsNameSelectedPos = logisticsNamePopwin.getDataPicker().getSelected();
+						// The sub-list may have shrunk while the picker was open; keep the typed text then.
+						if (tempLogisticsNameSelectedPos >= subLogisticsNameList.size()) {
+							logisticsNamePopwin.dismiss();
+							logisticsNamePopwin = null;
+							break;
+						}
 						isToRunListener = true;
 						// setText runs the carrier watcher again. The popup is still non-null at
 						// that point, so no new picker opens. Clear it only after setText.
