@@ -63,6 +63,7 @@ public class RegisterActivity extends BaseActivity {
     MyHandler handler;
     private Timer timer;
     private TimerTask timerTask;
+    private boolean countdownPaused;
     /**
      * Seconds left on the resend countdown. The timer thread decrements it and the handler reads
      * it.
@@ -140,6 +141,17 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (countdownPaused) {
+            countdownPaused = false;
+            timer = new Timer();
+            timerTask = new MyTimerTask();
+            timer.schedule(timerTask, 0, 1000);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops the countdown when the screen leaves view. The button keeps whatever state the
@@ -147,6 +159,7 @@ public class RegisterActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            countdownPaused = true;
         }
         if (timerTask != null) {
             timerTask.cancel();
@@ -189,6 +202,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void jsonCallback(JSONObject jsonObject) {
                         Utility.dismissSmallProgressDialog();
+                        if (handler == null) {
+                            return;
+                        }
                         // Reset before scheduling. With delay 0 the first tick runs at once.
                         count = 60;
                         timer = new Timer();
