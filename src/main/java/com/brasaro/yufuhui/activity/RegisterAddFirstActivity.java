@@ -239,6 +239,9 @@ public class RegisterAddFirstActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void jsonCallback(JSONObject jsonObject) {
                         Utility.dismissSmallProgressDialog();
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Reset before scheduling. With delay 0 the first tick fires immediately.
                         count = 60;
                         timer = new Timer();
@@ -262,6 +265,15 @@ public class RegisterAddFirstActivity extends BaseActivity implements View.OnCli
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void saveUInfoAfterLogin(String uid, String token) {
         // uid must parse as an int. Otherwise NumberFormatException is thrown before Constants or
         // SharedHelper is updated.
