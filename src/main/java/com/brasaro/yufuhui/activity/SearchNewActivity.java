@@ -255,6 +255,7 @@ public class SearchNewActivity extends BaseActivity {
      */
     private void getGoodsList(final int isShowProgress) {
         if (isShowProgress == 1) {
+            recyclerView.setIsnomore(false);
             Utility.showSmallProgressDialog(mContext, "加载中...");
         }
         ApiHelper.getInstance().getSearchList(mContext, searchKey, IsCategory, brandIds, HotAsc, NewAsc, PriceAsc, minkg, maxKg, minPrice, maxPrice, page, pageSize, new HttpUtil.CallBackResultPost() {
@@ -297,6 +298,11 @@ public class SearchNewActivity extends BaseActivity {
             @Override
             public void errorCallback(org.json.JSONObject object) {
                 Utility.dismissSmallProgressDialog();
+                if (footerFlag) {
+                    footerFlag = false;
+                    page -= 1;
+                    recyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext, object);
             }
         });
