@@ -199,6 +199,11 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
         // names shown.
         popOneHelper.setOnClickOkListener((int position, String text) -> {
             if (typeSelect == 1) {
+                // A different brand drops the category chosen for the previous brand.
+                if (goodsDetailEntity.BrandId != brandIdList.get(position)) {
+                    goodsDetailEntity.CategoryId = 0;
+                    categoryValue.setText("");
+                }
                 // index later selects this brand's categories in childCateList.
                 index = position;
                 brandValue.setText(text);
@@ -517,9 +522,13 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
                 if (!s.toString().trim().isEmpty()) {
                     // Market price is seller price × 4. For example, 12.5 gives "50.0" (double
                     // concatenation keeps the ".0").
-                    double seller = Double.parseDouble(sellerPrice.getText().toString().trim());
-                    double sellPrice = seller * 4;
-                    marketPrice.setText(sellPrice + "");
+                    try {
+                        double seller = Double.parseDouble(sellerPrice.getText().toString().trim());
+                        double sellPrice = seller * 4;
+                        marketPrice.setText(sellPrice + "");
+                    } catch (NumberFormatException e) {
+                        marketPrice.setText("");
+                    }
                 } else {
                     marketPrice.setText("");
                 }
@@ -695,13 +704,15 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
             length.setText("");
             width.setText("");
             height.setText("");
-            goodsDetailEntity.IsEnquiry = 1;
-            goodsDetailEntity.MultipleValue = 1;
             goodsDetailEntity.Properties.clear();
             tvPriceMultiple.setText("1.5");
             goodsDetailEntity = null;
             goodsDetailEntity = new SellerGoodsDetailEntity();
+            goodsDetailEntity.IsEnquiry = 1;
+            goodsDetailEntity.MultipleValue = 1;
+            switchBtn.setOpened(true);
             imgModels.clear();
+            pathList.clear();
             videoEntity = null;
             videoCoverUrl = null;
             if (videoThumb != null) {
@@ -721,9 +732,7 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Clears isPublished for the same reason as the header back button.
             isPublished = false;
-            if (implyPopup == null) {
-                implyPopup = new CommonImplyPopup(this, this);
-            }
+            implyPopup = new CommonImplyPopup(this, this);
             implyPopup.getLeftBtn().setText(R.string.continue_edit);
             implyPopup.getRightBtn().setText(R.string.give_up);
             implyPopup.getSubcontent().setVisibility(View.GONE);
@@ -870,9 +879,16 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
                     length.setText("");
                     width.setText("");
                     height.setText("");
+                    brandValue.setText("");
+                    mAdapter.replaceData(new ArrayList<>());
                     goodsDetailEntity = null;
                     goodsDetailEntity = new SellerGoodsDetailEntity();
+                    goodsDetailEntity.IsEnquiry = 1;
+                    goodsDetailEntity.MultipleValue = 1;
+                    tvPriceMultiple.setText("");
+                    switchBtn.setOpened(true);
                     imgModels.clear();
+                    pathList.clear();
                     videoEntity = null;
                     videoCoverUrl = null;
                     if (videoThumb != null) {
@@ -1200,7 +1216,7 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (weakReference != null) {
+            if (weakReference.get() != null && !weakReference.get().isFinishing()) {
                 switch (msg.what) {
                     case JSON_SUCCESS_0:
                         Utility.dismissSmallProgressDialog();
