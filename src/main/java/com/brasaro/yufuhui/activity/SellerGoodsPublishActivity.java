@@ -324,6 +324,9 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
                 goodsDetailEntity.ProdDetailInfo = JSONUtil.getString(JSONUtil.getJSONObject(json, "Brief", null), "Value", null);
                 goodsDetailEntity.LimitPrice = JSONUtil.getString(json, "LimitPrice", "");
                 goodsDetailEntity.MarketPrice = JSONUtil.getString(json, "MarketPrice", "");
+                goodsDetailEntity.Length = JSONUtil.getString(json, "Length", null);
+                goodsDetailEntity.Width = JSONUtil.getString(json, "Width", null);
+                goodsDetailEntity.Height = JSONUtil.getString(json, "Height", null);
                 goodsDetailEntity.VideoId = JSONUtil.getString(json, "VideoId", null);
                 goodsDetailEntity.VodCoverImg = JSONUtil.getString(json, "VodCoverImg", null);
                 // A server video exists only when VideoId is non-empty. Its cover comes from
@@ -373,7 +376,8 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
 
             @Override
             public void errorCallback(JSONObject data) {
-                // Both dialogs are closed because either may be showing at this point.
+                // Every progress dialog is closed because any of them may be showing at this point.
+                Utility.dismissProgressDialog();
                 UtilityAgb.dismissProgressDialog();
                 Utility.dismissSmallProgressDialog();
                 Utility.showToastError(mContext, data);
@@ -468,7 +472,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
             public void afterTextChanged(Editable s) {
                 // Caps the description at 10000 characters, the same figure as the counter. A
                 // paste reaching 10003 characters loses its last three.
-                for (int i = s.length(); i > 10000; i--) {
+                for (int i = s.length(); i > 10000 && i <= s.length(); i--) {
                     s.replace(i - 1, i, "");
                 }
             }
@@ -629,7 +633,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
             }
         } else if (resultCode == 12) {
             goodsId = null;
-            categoryId = 0;
+            categoryId = -1;
             categoryTv.setText("");
             miaoshu.setText("");
             wordNum.setText("0/10000");
@@ -648,6 +652,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
             goodsDetailEntity = null;
             goodsDetailEntity = new SellerGoodsDetailEntity();
             imgModels.clear();
+            pathList.clear();
             // videoEntity is cleared before the bitmap is recycled. getView then takes the
             // add-video path and never draws the recycled bitmap.
             videoEntity = null;
@@ -677,9 +682,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Clearing isPublished makes the prompt buttons take the abandon/continue paths.
             isPublished = false;
-            if (implyPopup == null) {
-                implyPopup = new CommonImplyPopup(this, this);
-            }
+            implyPopup = new CommonImplyPopup(this, this);
             implyPopup.getLeftBtn().setText(R.string.continue_edit);
             implyPopup.getRightBtn().setText(R.string.give_up);
             implyPopup.getSubcontent().setVisibility(View.GONE);
@@ -729,7 +732,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
                 // closes the prompt and editing continues.
                 if (isPublished) {
                     goodsId = null;
-                    categoryId = 0;
+                    categoryId = -1;
                     categoryTv.setText("");
                     miaoshu.setText("");
                     wordNum.setText("0/10000");
@@ -748,6 +751,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
                     goodsDetailEntity = null;
                     goodsDetailEntity = new SellerGoodsDetailEntity();
                     imgModels.clear();
+                    pathList.clear();
                     videoEntity = null;
                     videoCoverUrl = null;
                     if (videoThumb != null) {
@@ -1360,7 +1364,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (weakReference != null) {
+            if (weakReference.get() != null && !weakReference.get().isFinishing()) {
                 switch (msg.what) {
                     case JSON_SUCCESS_0:
                         Utility.dismissSmallProgressDialog();
