@@ -122,7 +122,8 @@ public class SlotMachineLdListActivity extends com.brasaro.yufuhui.impl.BaseActi
                 Utility.dismissSmallProgressDialog();
                 if (isRefresh == true) {
                     mRecyclerView.reset();
-                    mList.clear();
+                    mAdapter = new SlotMachineLdListAdapter(R.layout.quick_buy_list_item, null);
+                    mRecyclerView.setAdapter(mAdapter);
                     swipeRefreshLayout.setRefreshing(false);
                     isRefresh = false;
                 }
@@ -158,9 +159,9 @@ public class SlotMachineLdListActivity extends com.brasaro.yufuhui.impl.BaseActi
                     // refreshes leave it as it is.
                     if (isLoad) {
                         isLoad = false;
-                        // The end of the list is declared only when this page's row count equals
-                        // TotalRecords. Otherwise the footer is re-armed for another load.
-                        if (totalRecords == mList.size()) {
+                        // The end of the list is declared when this page is empty or its row count
+                        // equals TotalRecords. Otherwise the footer is re-armed for another load.
+                        if (mList.isEmpty() || totalRecords == mList.size()) {
                             mRecyclerView.setIsnomore(true);
                         } else {
                             mRecyclerView.loadMoreComplete();
@@ -174,6 +175,15 @@ public class SlotMachineLdListActivity extends com.brasaro.yufuhui.impl.BaseActi
             public void errorCallback(JSONObject member) {
                 Utility.dismissSmallProgressDialog();
                 Utility.showToastError(mContext, member);
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    SlotMachineLdListActivity.this.pager--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
 
         }, pager);
