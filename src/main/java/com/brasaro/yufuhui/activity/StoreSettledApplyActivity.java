@@ -56,6 +56,7 @@ public class StoreSettledApplyActivity extends BaseActivity implements View.OnCl
     private int cityId = 4;
 
     private RelativeLayout mPickerLyaout;
+    private boolean pickerPreset;
 
     private List<CateEntity> cateEntities;
 
@@ -412,15 +413,17 @@ public class StoreSettledApplyActivity extends BaseActivity implements View.OnCl
                 mPickerLyaout.setVisibility(View.GONE);
             }
         });
-        // Returning false lets the EditText handle the touch normally as well. The picker is reset
-        // to provinceId and cityId on every touch. Those fields are never reassigned here, so it
-        // always reopens at 3 and 4.
+        // Returning false lets the EditText handle the touch normally as well. The picker is set
+        // to provinceId and cityId only on the first touch, so later touches keep the chosen region.
         address.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 mPickerLyaout.setVisibility(View.VISIBLE);
-                cityPicker.setProvinceId(provinceId);
-                cityPicker.setCityId(cityId);
+                if (!pickerPreset) {
+                    cityPicker.setProvinceId(provinceId);
+                    cityPicker.setCityId(cityId);
+                    pickerPreset = true;
+                }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The input type is set to TYPE_NULL again so the address field never brings up
