@@ -148,7 +148,7 @@ public class StoreShippingInputActivity extends BaseActivity implements View.OnC
 					isToRunListener = true;
 				}
 
-				if (isToRunListener) {
+				if (isToRunListener && logisticsNamePopwin == null) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(logisticsName.getWindowToken(), 0);
 					subLogisticsNameList.clear();
