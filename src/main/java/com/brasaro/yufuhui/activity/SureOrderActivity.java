@@ -742,6 +742,9 @@ public class SureOrderActivity extends BaseActivity {
 												// later resume without a new choice goes back to the
 												// default address.
 												backAddressId = 0;
+												if (defaultAdd == null) {
+													defaultAdd = list.getFirst();
+												}
 												addressId = defaultAdd.getId();
 											}
 											// The address views are filled through handler message
