@@ -116,7 +116,9 @@ public class TakeVideoActivity extends com.brasaro.yufuhui.impl.BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Maps the player's result codes to the codes this page's caller expects. Every branch
-        // closes this page, and unknown codes close it without setting a result.
+        // closes this page. Other codes are handed on as they are: a cancel, or the result of a
+        // retake's recorder, which the player starts with FORWARD_RESULT and which has already
+        // mapped its own player's codes.
         if(resultCode==Constants.RESULT_AFTER_PLAYER_VIDEO_CODE_1){
             setResult(Constants.RESULT_PLAYER_VIDEO_CODE_1,data);
             finish();
@@ -129,6 +131,7 @@ public class TakeVideoActivity extends com.brasaro.yufuhui.impl.BaseActivity {
             setResult(Constants.PROCESS_VIDEO_REQUEST_CODE_2,data);
             finish();
         }else{
+            setResult(resultCode,data);
             finish();
         }
     }

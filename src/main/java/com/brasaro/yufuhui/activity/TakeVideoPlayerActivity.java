@@ -196,11 +196,13 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
                 if (type == 3) {
                     startActivity(new Intent(TakeVideoPlayerActivity.this, TakeVideoActivity.class)
                             .putExtra("type", 3)
-                            .putExtra("fromType", fromType));
+                            .putExtra("fromType", fromType)
+                            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                     finish();
                 } else {
                     startActivity(new Intent(TakeVideoPlayerActivity.this, TakeVideoActivity.class)
-                            .putExtra("fromType", fromType));
+                            .putExtra("fromType", fromType)
+                            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                     finish();
                 }
                 break;
@@ -291,7 +293,10 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
     protected void onStop() {
         super.onStop();
         // Releases the player's decoder once the screen is no longer visible.
-        if (player != null) player.release();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -299,10 +304,19 @@ public class TakeVideoPlayerActivity extends BaseActivity implements View.OnClic
         try {
             // The display has to be attached before preparing so that decoded frames go to this
             // surface. prepareAsync returns at once and reports back through onPrepared.
+            // A player released in onStop is built again here when the screen comes back.
+            if (player == null) {
+                player = new MediaPlayer();
+                player.setOnPreparedListener(this);
+                player.setLooping(true);
+                player.setDataSource(path);
+            }
             player.setDisplay(holder);
             player.prepareAsync();
         } catch (IllegalStateException e) {
             Log.e("VideoActivity", "IllegalStateException");
+        } catch (IOException e) {
+            Log.e("VideoActivity", "IOException");
         }
     }
 
