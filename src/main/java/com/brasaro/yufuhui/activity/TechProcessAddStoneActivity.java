@@ -373,6 +373,10 @@ public class TechProcessAddStoneActivity extends BaseActivity implements View.On
                     //图片选择器结果
                     imageBgList = PictureSelector.obtainMultipleResult(data);
                     fileImage=getImagePath(imageBgList,coverImage);
+                    if(checkNextBtn())//判断下一步
+                        tvNext.setEnabled(true);
+                    else
+                        tvNext.setEnabled(false);
                     break;
                 default:
                     break;
