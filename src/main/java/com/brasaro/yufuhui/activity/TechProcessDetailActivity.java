@@ -152,7 +152,7 @@ public class TechProcessDetailActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < tempEntities.size(); i++) {
                 for (int j = 0; j < tempEntities.get(i).itemEntities.size(); j++) {
                     if (!tempEntities.get(i).itemEntities.get(j).isEmpty) {
-                        for (int k = 0; k < tempEntities.get(i).itemEntities.get(j).imageList.size(); k++) {
+                        for (int k = tempEntities.get(i).itemEntities.get(j).imageList.size() - 1; k >= 0; k--) {
                             if (tempEntities.get(i).itemEntities.get(j).imageList.get(k).isEmpty) {
                                 processEntities.get(i).itemEntities.get(j).imageList.remove(tempEntities.get(i).itemEntities.get(j).imageList.get(k));
                             }
@@ -165,7 +165,7 @@ public class TechProcessDetailActivity extends BaseActivity implements View.OnCl
             tempEntities.clear();
             tempEntities.addAll(processEntities);
             for (int i = 0; i < tempEntities.size(); i++) {
-                for (int j = 0; j < tempEntities.get(i).itemEntities.size(); j++) {
+                for (int j = tempEntities.get(i).itemEntities.size() - 1; j >= 0; j--) {
                     if (!tempEntities.get(i).itemEntities.get(j).isEmpty) {
                         if (((tempEntities.get(i).itemEntities.get(j).description == null) || (tempEntities.get(i).itemEntities.get(j).description.trim().isEmpty())) && (tempEntities.get(i).itemEntities.get(j).videoModel == null) && (tempEntities.get(i).itemEntities.get(j).imageList.size() == 0)) {
                             // The nonzero ids of dropped items are collected into ids and passed
@@ -421,7 +421,7 @@ public class TechProcessDetailActivity extends BaseActivity implements View.OnCl
                     // mAdapter.processEntities. The item's videoModel must be non-null.
                     if (view.getTag() instanceof int[]) {
                         int[] indexs = (int[]) view.getTag();
-                        if (aliPlaySurfaceView == null) {
+                        if (aliPlaySurfaceView == null || !isShowVideoView) {
                             aliPlaySurfaceView = new AliPlaySurfaceView(mContext, mAdapter.processEntities.get(indexs[0]).itemEntities.get(indexs[1]).videoModel.videoId, "本地视频构建" + pos, mAdapter.processEntities.get(indexs[0]).itemEntities.get(indexs[1]).videoModel.videoCoverUrl, mAdapter.processEntities.get(indexs[0]).itemEntities.get(indexs[1]).videoModel.videoPath, !mAdapter.processEntities.get(indexs[0]).itemEntities.get(indexs[1]).videoModel.isHaveVideo);
                             aliPlaySurfaceView.hideSeekbar();
                         }
@@ -939,10 +939,12 @@ public class TechProcessDetailActivity extends BaseActivity implements View.OnCl
                 public void jsonCallback(JSONObject response) {
                     Utility.dismissSmallProgressDialog();
                     Utility.showToast(mContext, "评论成功");
-                    // Only the main data is reloaded after a comment, and the dialog closes on
-                    // success.
+                    // The main data and the first page of related entries are reloaded after a
+                    // comment, and the dialog closes on success.
                     isRefresh = true;
+                    currentPage = 1;
                     mPresenterShow.loadDataMain(processId);
+                    mPresenterShow.loadRelate(processId, currentPage, pageSize);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
