@@ -102,6 +102,7 @@ public class TechProcessSearchActivity extends com.brasaro.yufuhui.impl.BaseActi
                 // setResult only records the result. The caller receives it once this activity
                 // finishes.
                 setResult(ResultCode, intent);
+                finish();
             }
         });
     }
