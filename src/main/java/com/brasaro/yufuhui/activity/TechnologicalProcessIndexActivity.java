@@ -79,6 +79,7 @@ public class TechnologicalProcessIndexActivity extends com.brasaro.yufuhui.impl.
         // comes back.
         isRefresh = true;
         currentPage = 1;
+        mRecyclerView.reset();
         mPresenter.loadData(currentPage, pageSize);
     }
 
@@ -128,6 +129,14 @@ public class TechnologicalProcessIndexActivity extends com.brasaro.yufuhui.impl.
     @Override
     public void showError(String errorMsg) {
         Utility.showToast(mContext, errorMsg);
+        if (isRefresh) {
+            if (mRefreshLayout.isRefreshing()) mRefreshLayout.setRefreshing(false);
+            isRefresh = false;
+        } else if (isLoad) {
+            currentPage--;
+            mRecyclerView.loadMoreComplete();
+            isLoad = false;
+        }
     }
 
     @Override
