@@ -180,9 +180,15 @@ public class TechnologicalProcessPublishNextActivity extends BaseActivity implem
                 switch (state) {
                     case 0:
                         imageNameSize = getImageNameSize();
+                        pathList.clear();
+                        for (ImgModel img : mAdapter.getList().get(parentIndex).itemEntities.get(index).imageList) {
+                            if (!img.isEmpty && img.isLocalExist) {
+                                pathList.add(img.ImageName);
+                            }
+                        }
                         // The selector may return at most 9 minus the number of leading non-local
-                        // images. For example, 3 server images leave room for 6 picks. The current
-                        // pathList is passed as the preselection.
+                        // images. For example, 3 server images leave room for 6 picks. This item's
+                        // local images are passed as the preselection.
                         intiConfig(9 - imageNameSize);
                         ImageSelector.open(TechnologicalProcessPublishNextActivity.this, imageConfig);
                         break;
@@ -339,12 +345,16 @@ public class TechnologicalProcessPublishNextActivity extends BaseActivity implem
             videoModel.during = data.getStringExtra("VideoDuring");
             videoModel.isLocalExist = true;
             videoModel.videoPath = data.getStringExtra("VideoPath");
-            // The thumbnail is kept both as PNG bytes and as a saved cover file path.
+            // The thumbnail is kept both as PNG bytes and as a saved cover file path. A video
+            // without a readable frame keeps no bytes and no cover file.
             Bitmap bitmap = getVideoThumbnail(videoModel, videoModel.videoPath);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            videoModel.bytes = baos.toByteArray();
-            videoModel.videoCover = Bimp.getCoverPath(bitmap, YiShuApp.getInstance().imageDir);
+            videoModel.bytes = new byte[0];
+            if (bitmap != null) {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                videoModel.bytes = baos.toByteArray();
+                videoModel.videoCover = Bimp.getCoverPath(bitmap, YiShuApp.getInstance().imageDir);
+            }
             // The video goes on the item chosen by the last adapter callback, and only that row,
             // at curGlobalIndex, is refreshed.
             mAdapter.getList().get(curIndex).itemEntities.get(curChildIndex).videoModel = videoModel;
