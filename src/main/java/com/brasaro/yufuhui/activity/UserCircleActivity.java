@@ -150,9 +150,14 @@ public class UserCircleActivity extends SinaShareBaseActivity implements UserCir
 
         Uri uri = getIntent().getData();
         if (uri != null) {
-            // A deep link must carry a numeric detailId, otherwise parseInt throws. A missing or
+            // A deep link must carry a numeric detailId, otherwise the screen closes. A missing or
             // empty extra becomes 0, which initData treats as the user's own circle.
-            tagertCustomerId = Integer.parseInt(uri.getQueryParameter("detailId"));
+            try {
+                tagertCustomerId = Integer.parseInt(uri.getQueryParameter("detailId"));
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
         } else {
             String customerId = getIntent().getStringExtra("customerId");
             tagertCustomerId = (customerId != null && !customerId.isEmpty()) ? Integer.parseInt(customerId) : 0;
@@ -478,7 +483,7 @@ public class UserCircleActivity extends SinaShareBaseActivity implements UserCir
                 public boolean onLongClick(View v) {
                     startActivityForResult(new Intent(mContext, UserCirclePublishActivity.class).
                             putExtra("IsOnlyText", true), PUBLISH_ONLY_TEXT_REQUEST);
-                    return false;
+                    return true;
                 }
             });
         }
