@@ -60,7 +60,11 @@ public class WithdrawApplySucceedActivity extends BaseActivity{
                 // hint text above.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
                         "tel:" + "400-000-0000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
     }
