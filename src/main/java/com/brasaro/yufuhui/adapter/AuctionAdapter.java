@@ -37,7 +37,7 @@ public class AuctionAdapter extends BaseRecyclerAdapter<MicroAuctionDetailEntity
      * Used only to split a remaining-milliseconds value into day, hour, minute and second fields
      * for the countdown text.
      */
-    private Time time = new Time("GMT+8");
+    private Time time = new Time(Time.TIMEZONE_UTC);
     /**
      * Server clock in seconds, set by the owner; it is multiplied by 1000 below. It is paired with
      * staticCurTime, so set it close to when the adapter is created.
