@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -301,9 +302,8 @@ public class CommunityTopicDetailAdapter extends RecyclerView.Adapter {
                     str.setSpan(blueSpan, len, len + entity.getActivityLists()[i].length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     len = len + entity.getActivityLists()[i].length() + 3;
                 }
-
-                str.append(entity.getTopicTitle());
             }
+            str.append(entity.getTopicTitle());
 
             ((DetailOneHolder) holder).intro.setText(str);
             ((DetailOneHolder) holder).intro.setMovementMethod(LinkMovementMethod.getInstance());
@@ -340,15 +340,15 @@ public class CommunityTopicDetailAdapter extends RecyclerView.Adapter {
                 // Custom tags "content" and "receiver" are not HTML. They are passed to tagHandler
                 // through Html.fromHtml so it can style them.
                 content = String.format("<html><%s>%s</%s>", "content",
-                        comments.get(position - 2 - entity.getImgStringUrls().size()).getContent(),
+                        TextUtils.htmlEncode(String.valueOf(comments.get(position - 2 - entity.getImgStringUrls().size()).getContent())),
                         "content");
             }
             else {
                 content = String.format("<html>回复 <%s>%s</%s>: <%s>%s</%s><html>", "receiver",
-                        comments.get(position - 2 - entity.getImgStringUrls().size()).getParentUser(),
+                        TextUtils.htmlEncode(comments.get(position - 2 - entity.getImgStringUrls().size()).getParentUser()),
                         "receiver",
                         "content",
-                        comments.get(position - 2 - entity.getImgStringUrls().size()).getContent(),
+                        TextUtils.htmlEncode(String.valueOf(comments.get(position - 2 - entity.getImgStringUrls().size()).getContent())),
                         "content");
             }
 
