@@ -96,6 +96,8 @@ public class DetailGuessYouLikeAdapter extends RecyclerView.Adapter {
                 Utility.proprietaryPriceTvStyle((TextView) ((ViewHolder) holder).getView(R.id.goods_price), goodsEntities.get(position).getGoodsPrice(), 16);
                 ((TextView) ((ViewHolder) holder).getView(R.id.goods_price)).setBackgroundColor(Color.WHITE);
                 ((TextView) ((ViewHolder) holder).getView(R.id.goods_price)).setPadding(0, 0, 0, 0);
+                ((ViewHolder) holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((ViewHolder) holder).getView(R.id.goods_price).setClickable(false);
             }
 
             //item点击进入商品详情
