@@ -443,8 +443,8 @@ public class DisAdapter extends RecyclerView.Adapter {
             // At most the first two comments are shown. comment_tv2 is filled only when there are
             // exactly two.
             if (toppicList.get(position).twoComments != null && toppicList.get(position).twoComments.size() > 0) {
-                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv1)).setVisibility(View.GONE);
-                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv2)).setVisibility(View.GONE);
+                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv1)).setVisibility(View.VISIBLE);
+                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv2)).setVisibility(View.VISIBLE);
                 SpannableStringBuilder comment1 = new SpannableStringBuilder();
                 comment1.append(toppicList.get(position).twoComments.get(0).getUserName());
                 // An empty parent user means a direct comment. A non-empty one switches to the
