@@ -629,10 +629,10 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
                     if (toppicList.get(pos).getImgUrls().size() > 0) {
                         GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(toppicList.get(pos).getImgUrls().get(0).get(0)), ((ThreeHolder) holder).<ImageView>getView(R.id.three_img1));
                     }
-                    if (toppicList.get(pos).getImgUrls() != null && toppicList.get(pos).getImgUrls().get(1) != null) {
+                    if (toppicList.get(pos).getImgUrls() != null && toppicList.get(pos).getImgUrls().size() > 1 && toppicList.get(pos).getImgUrls().get(1) != null) {
                         GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(toppicList.get(pos).getImgUrls().get(1).get(0)), ((ThreeHolder) holder).<ImageView>getView(R.id.three_img2));
                     }
-                    if (toppicList.get(pos).getImgUrls() != null && toppicList.get(pos).getImgUrls().get(2) != null) {
+                    if (toppicList.get(pos).getImgUrls() != null && toppicList.get(pos).getImgUrls().size() > 2 && toppicList.get(pos).getImgUrls().get(2) != null) {
                         GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(toppicList.get(pos).getImgUrls().get(2).get(0)), ((ThreeHolder) holder).<ImageView>getView(R.id.three_img3));
                     }
                     ((ThreeHolder) holder).<TextView>getView(R.id.hot_topic_item_imgsize).setText(toppicList.get(pos).getImageSize() + "张");
