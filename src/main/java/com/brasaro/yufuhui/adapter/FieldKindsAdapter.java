@@ -83,9 +83,9 @@ public class FieldKindsAdapter extends RecyclerView.Adapter {
             if (hashMap != null && hashMap.get("ImgUrl") != null) {
                 GlideImageLoader.getInstance(context).displayImage(ApiHelper.getImgUrl(hashMap.get("ImgUrl")), (ImageView) ((HeaderHolder) holder).getView(R.id.imageview));
             }
-            // At position 0 this reads the first category, so the list must hold at least one
+            // At position 0 this reads the first category, when the list holds at least one
             // entry. A pName of "推荐" shows "推荐分类"; any other shows "全部" plus the name.
-            if (mDataList.get(position).getpName() != null) {
+            if (!mDataList.isEmpty() && mDataList.get(position).getpName() != null) {
                 ((TextView) ((HeaderHolder) holder).getView(R.id.title)).setText("推荐".equals(mDataList.get(position).getpName()) ? "推荐分类" : "全部" + mDataList.get(position).getpName());
             }
             //首行绑定事件
