@@ -586,6 +586,8 @@ public class HomeIndexChildAdapter extends RecyclerView.Adapter {
                 //在售
                 ((ImageView)((HolderGird) holder).getView(R.id.iv_can_custom)).setVisibility(View.GONE);
                 ((TextView) ((HolderGird) holder).getView(R.id.goods_tejia)).setVisibility(View.VISIBLE);
+                ((HolderGird) holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((HolderGird) holder).getView(R.id.goods_price).setClickable(false);
                 ((TextView) ((HolderGird) holder).getView(R.id.goods_tejia)).setText(SharedPrefsUtil.getValue("specialprice", null));
                 ((TextView) ((HolderGird) holder).getView(R.id.goods_info)).setVisibility(View.GONE);
                 Utility.proprietaryPriceTvToHome(((TextView) ((HolderGird) holder).getView(R.id.goods_price)), list.get(position).getGoodsPrice(), 11);
