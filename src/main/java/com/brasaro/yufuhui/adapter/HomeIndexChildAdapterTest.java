@@ -235,6 +235,8 @@ public class HomeIndexChildAdapterTest extends RecyclerView.Adapter {
                         list.get(position).getGoodsPrice(), 11);
                 ((TextView) ((HolderGird) holder).getView(R.id.goods_price)).setBackgroundColor(Color.WHITE);
                 ((TextView) ((HolderGird) holder).getView(R.id.goods_price)).setPadding(0, 0, 0, 0);
+                ((HolderGird) holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((HolderGird) holder).getView(R.id.goods_price).setClickable(false);
             }
 
 //            单个商品点击
