@@ -37,7 +37,7 @@ public class HomePageChildHorizontalRVAdpater extends BaseRecyclerAdapter<Propri
     @Override
     public int getItemCount() {
         // With 4 goods, positions 0 to 3 are goods and position 4 is the "more" cell.
-        return list.size() + 1;
+        return list.isEmpty() ? 0 : list.size() + 1;
     }
 
     @Override
