@@ -42,8 +42,9 @@ public class HomePageVerticalListAdapter extends BaseRecyclerAdapter<Proprietary
         // there and show the number in the market price tag.
         if (entity.isAskPrice()) {
             ((TextView) holder.getView(R.id.tv_buy)).setText(R.string.ask_price);
+            ((TextView) holder.getView(R.id.tv_market_price_tag)).setText("");
+            ((TextView) holder.getView(R.id.tv_goods_price)).setText("");
             if (entity.getGoodsSn() != null && !entity.getGoodsSn().isEmpty()) {
-                ((TextView) holder.getView(R.id.tv_market_price_tag)).setText("");
                 ((TextView) holder.getView(R.id.tv_goods_price)).setText("编号:" + entity.getGoodsSn());
             }
 
@@ -56,6 +57,8 @@ public class HomePageVerticalListAdapter extends BaseRecyclerAdapter<Proprietary
             });
         } else {
             ((TextView) holder.getView(R.id.tv_buy)).setText(R.string.attach_to);
+            holder.getView(R.id.tv_buy).setOnClickListener(null);
+            holder.getView(R.id.tv_buy).setClickable(false);
             // The price is styled through Utility with size argument 16.
             Utility.proprietaryPriceTvStyle((TextView) holder.getView(R.id.tv_goods_price), entity.getGoodsPrice(), 16);
 
