@@ -127,6 +127,8 @@ public class MyCollectMallAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((TextView) ((MallHolder) holder).getView(R.id.goods_price)).setBackgroundColor(0xffffffff);
                 // 重新设置边距
                 ((TextView) ((MallHolder) holder).getView(R.id.goods_price)).setPadding(0, 0, 0, 0);
+                ((MallHolder) holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((MallHolder) holder).getView(R.id.goods_price).setClickable(false);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
