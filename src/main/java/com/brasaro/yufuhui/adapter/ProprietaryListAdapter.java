@@ -112,6 +112,8 @@ public class ProprietaryListAdapter extends RecyclerView.Adapter {
                 Utility.proprietaryPriceTvToHome((TextView) ((MyHolder) holder).getView(R.id.goods_price), mEntities.get(position).getGoodsPrice(),16);
                 ((TextView) ((MyHolder) holder).getView(R.id.goods_price)).setBackgroundColor(Color.WHITE);
                 ((TextView) ((MyHolder) holder).getView(R.id.goods_price)).setPadding(0,0,0,0);
+                ((MyHolder) holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((MyHolder) holder).getView(R.id.goods_price).setClickable(false);
             }
 
             imageView = (ImageView) ((MyHolder) holder).getView(R.id.goods_imageview);
