@@ -486,13 +486,16 @@ public class ProprietaryMasterSpecialAdapter extends BaseAdapter {
     public void getBuyInfo(final Context context,
             final Map<String, String> goodsData, final String specialId,
             final String goodsId, final String goodsPrice) {
-        // The loading dialog is closed in both callbacks. It stays open on the zero-price path.
+        // The loading dialog is closed in both callbacks and on the zero-price path.
         if (mDialog != null) {
             VdsAgent.showDialog(mDialog);
         }
         // parseDouble throws on a null, empty or non-numeric price. A price of exactly zero ("0"
         // or "0.00") shows a busy toast instead of creating an order.
         if (0 == Double.parseDouble(goodsPrice)) {
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             Utility.showToast(mContext, "系统繁忙暂时无法下单");
         } else {
             ApiHelper.getInstance().createOrder(mContext,
