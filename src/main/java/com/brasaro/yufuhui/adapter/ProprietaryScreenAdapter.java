@@ -16,6 +16,7 @@ import com.brasaro.yufuhui.util.CallBackWithInt;
 import com.brasaro.yufuhui.util.ScreenHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ProprietaryScreenAdapter extends BaseRecyclerMutilAdapter {
     private static final String TAG = "ProprietaryScreenAdapte";
@@ -517,11 +518,10 @@ public class ProprietaryScreenAdapter extends BaseRecyclerMutilAdapter {
         selectedCategoryNames.clear();
         childCategoryIds.clear();
 
-        // catePos has one slot per category, but only the first propertyList.size() slots are
-        // filled. The rest stay 0, and no property-section position is 0 because position 0 is the
-        // category title.
+        // catePos has one slot per property group. No property-section position is 0 because
+        // position 0 is the category title.
         catePos = null;
-        catePos = new int[cateEntities.size()];
+        catePos = new int[propertyList.size()];
         int count = 0;
         count++;
 
@@ -530,8 +530,9 @@ public class ProprietaryScreenAdapter extends BaseRecyclerMutilAdapter {
         int categoryLine = pCateList.size() / 3 + (pCateList.size() % 3 == 0 ? 0 : 1);
         count += categoryLine;
         // Per category row: which pCateList index has its children shown in that row's inner grid.
-        // A fresh array holds 0 in every slot, and -1 means no children are shown.
+        // Every slot starts at -1, which means no children are shown.
         itemCurIndexes = new int[categoryLine];
+        Arrays.fill(itemCurIndexes, -1);
 
         for (int j = 0; j < propertyList.size(); j++) {
 
