@@ -123,6 +123,8 @@ return   new MyHolder(mContext,layoutView);
                 Utility.proprietaryPriceTvToHome(((TextView)((MyHolder)holder).getView(R.id.goods_price)),dataList.get(position).getLimitprice(), 16);
                 ((TextView)((MyHolder)holder).getView(R.id.goods_price)).setBackgroundColor(Color.WHITE);
                 ((TextView)((MyHolder)holder).getView(R.id.goods_price)).setPadding(0, 0, 0, 0);
+                ((MyHolder)holder).getView(R.id.goods_price).setOnClickListener(null);
+                ((MyHolder)holder).getView(R.id.goods_price).setClickable(false);
             }
             // This field only ever holds the image view of the most recently bound row.
             imageView = (ImageView)((MyHolder)holder).getView(R.id.goods_imageview);
