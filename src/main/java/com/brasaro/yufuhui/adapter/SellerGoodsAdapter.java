@@ -85,6 +85,8 @@ public class SellerGoodsAdapter extends BaseRecyclerAdapter<SellerGoodsEntity> {
             case 4:
                 holder.getView(R.id.status_layout).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.status_value)).setText(R.string.checking);
+                holder.getView(R.id.status_operate).setOnClickListener(null);
+                holder.getView(R.id.status_operate).setClickable(false);
                 ((TextView) holder.getView(R.id.status_operate)).setText(R.string.edti_modify);
                 ((TextView) holder.getView(R.id.status_operate)).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.status_operate)).setTextColor(context.getResources().getColor(R.color.white));
@@ -96,6 +98,8 @@ public class SellerGoodsAdapter extends BaseRecyclerAdapter<SellerGoodsEntity> {
             case -1:
                 holder.getView(R.id.status_layout).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.status_value)).setText(R.string.check_not_success);
+                holder.getView(R.id.status_operate).setOnClickListener(null);
+                holder.getView(R.id.status_operate).setClickable(false);
                 ((TextView) holder.getView(R.id.status_operate)).setText(R.string.re_edit);
                 ((TextView) holder.getView(R.id.status_operate)).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.status_operate)).setTextColor(context.getResources().getColor(R.color.white));
