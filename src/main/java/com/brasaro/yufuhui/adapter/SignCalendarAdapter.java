@@ -2,6 +2,7 @@ package com.brasaro.yufuhui.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -119,6 +120,7 @@ public class SignCalendarAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_calendar_item);
             holder.iv = (ImageView) convertView
                     .findViewById(R.id.iv_calendar_item);
+            holder.defaultIcon = holder.iv.getDrawable();
 
             // Width is a seventh of the screen minus 25dp, and height is 80% of that. Example: a
             // 1080 px screen where 25dp is 75 px gives (1080 - 75) / 7 = 143 px wide by (int)(143
@@ -135,6 +137,8 @@ public class SignCalendarAdapter extends BaseAdapter {
             // 不存在日期
             holder.iv.setVisibility(View.GONE);
         } else {
+            holder.iv.setVisibility(View.VISIBLE);
+            holder.iv.setImageDrawable(holder.defaultIcon);
             // 周签
             if ("0".equals(daStrings.get(position).get("day"))) {
                 // A "day" value of "0" marks the cell that gets the week reward icon.
@@ -142,16 +146,16 @@ public class SignCalendarAdapter extends BaseAdapter {
                 isFirstWeek = false;
             }
             // 月签判断
-            if (!daStrings.get(position).get("date").isEmpty() && isMonth && (daStrings.size() > position + 1) && daStrings.get(position + 1).get("date").isEmpty()) {
+            if (!daStrings.get(position).get("date").isEmpty() && (daStrings.size() > position + 1) && daStrings.get(position + 1).get("date").isEmpty()) {
                 // The month icon goes on the last dated cell, found as the one followed by a blank
                 // cell. If the last date fills the final grid cell, there is no next cell and no
-                // icon. isMonth limits this to the first cell that matches.
+                // icon. It is set on every bind, as the icon is reset above.
                 holder.iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_month_sign));
                 isMonth = false;
             }
 
             // 判断哪些已签到
-            if (position >= mIndex) {
+            if (position >= mIndex && position - mIndex < entities.size()) {
                 // The date comparison ensures a lit icon is drawn only when the record really
                 // belongs to this cell's date.
                 SignCoinEntity entity = entities.get(position - mIndex);
@@ -206,7 +210,8 @@ public class SignCalendarAdapter extends BaseAdapter {
                             public void jsonCallback(JSONObject object) {
                                 // Setting the record lit changes only the stored entity. The icon
                                 // changes when the grid next rebinds.
-                                entities.get(position - mIndex).setLight(true);
+                                if (position - mIndex < entities.size())
+                                    entities.get(position - mIndex).setLight(true);
                                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
                                 // A missing "data", "Coin" or "Week" reads as 0, which falls
                                 // through to the plain coin-count message.
@@ -278,6 +283,7 @@ public class SignCalendarAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView tv;
         ImageView iv;
+        Drawable defaultIcon;
     }
 
 }
