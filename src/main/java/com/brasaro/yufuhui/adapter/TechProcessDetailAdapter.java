@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -543,9 +544,9 @@ public class TechProcessDetailAdapter extends BaseRecyclerMutilAdapter{
             // user in <content> only. tagHandler renders these tags, and LinkMovementMethod lets
             // them take taps.
             if (comments.get(pos).getParentUser() != null && !comments.get(pos).getParentUser().isEmpty()) {
-                content = String.format("<html>回复 <%s>%s</%s>: <%s>%s</%s><html>", "receiver", comments.get(pos).getParentUser(), "receiver", "content", comments.get(pos).getContent(), "content");
+                content = String.format("<html>回复 <%s>%s</%s>: <%s>%s</%s><html>", "receiver", TextUtils.htmlEncode(comments.get(pos).getParentUser()), "receiver", "content", TextUtils.htmlEncode(String.valueOf(comments.get(pos).getContent())), "content");
             } else {
-                content = String.format("<html><%s>%s</%s>", "content", comments.get(pos).getContent(), "content");
+                content = String.format("<html><%s>%s</%s>", "content", TextUtils.htmlEncode(String.valueOf(comments.get(pos).getContent())), "content");
             }
             ((CommentItemViewHolder) holder).getTextView(R.id.comment_item_content).setText(Html.fromHtml(content, null, tagHandler));
             ((CommentItemViewHolder) holder).getTextView(R.id.comment_item_content).setClickable(true);
