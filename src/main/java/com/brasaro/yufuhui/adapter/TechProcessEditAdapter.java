@@ -286,6 +286,8 @@ public class TechProcessEditAdapter extends BaseRecyclerMutilAdapter<ProcessEnti
      */
     @Override
     public int getItemViewType(int position) {
+        if (position == getItemCount() - 1)
+            return TYPE_FINISHED_PRO;
         int type = TYPE_IMAGE_TEXT;
         if (position == 0
                 || (position == itemsArray[0] + 2)
@@ -372,6 +374,7 @@ public class TechProcessEditAdapter extends BaseRecyclerMutilAdapter<ProcessEnti
             parentLayout.addView(childLayout);
             // The check state is written straight onto the entity, so callers read the selection
             // from getEntity().
+            check.setChecked(entity.isChecked);
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
