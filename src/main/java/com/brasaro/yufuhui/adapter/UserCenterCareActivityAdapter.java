@@ -61,6 +61,11 @@ public class UserCenterCareActivityAdapter extends RecyclerView.Adapter {
                 .build();
     }
 
+    private boolean showsEntity(RecyclerView.ViewHolder holder, EntityUserCare entity) {
+        int current = holder.getAdapterPosition();
+        return current != RecyclerView.NO_POSITION && current < userCares.size() && userCares.get(current) == entity;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CareHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.agb_user_care_item_layout, parent, false));
@@ -98,9 +103,11 @@ public class UserCenterCareActivityAdapter extends RecyclerView.Adapter {
                         public void jsonCallback(JSONObject jsonObject) {
                             // The entity is updated as well as the views, so a later rebind of
                             // this row shows the same button.
-                            userCares.get(position).setCollected(false);
-                            ((CareHolder) holder).toCare.setVisibility(View.VISIBLE);
-                            ((CareHolder) holder).cancleCare.setVisibility(View.GONE);
+                            entity.setCollected(false);
+                            if (showsEntity(holder, entity)) {
+                                ((CareHolder) holder).toCare.setVisibility(View.VISIBLE);
+                                ((CareHolder) holder).cancleCare.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
@@ -116,9 +123,11 @@ public class UserCenterCareActivityAdapter extends RecyclerView.Adapter {
                     ApiHelper.getInstance().attentionObjNew(mContext, entity.getCustomerId(), Constants.UserId + "", Constants.UserToken, new HttpUtil.CallBackResultPost() {
                         @Override
                         public void jsonCallback(JSONObject jsonObject) {
-                            userCares.get(position).setCollected(true);
-                            ((CareHolder) holder).toCare.setVisibility(View.GONE);
-                            ((CareHolder) holder).cancleCare.setVisibility(View.VISIBLE);
+                            entity.setCollected(true);
+                            if (showsEntity(holder, entity)) {
+                                ((CareHolder) holder).toCare.setVisibility(View.GONE);
+                                ((CareHolder) holder).cancleCare.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
