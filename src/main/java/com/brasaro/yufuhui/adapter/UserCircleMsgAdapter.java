@@ -64,10 +64,12 @@ public class UserCircleMsgAdapter extends BaseRecyclerMutilAdapter<UserCircleMsg
                     holder.getView(R.id.user_content_deleted).setVisibility(View.GONE);
                     holder.getView(R.id.user_content).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.user_content)).setCompoundDrawablesRelativeWithIntrinsicBounds(praiseDrawable, null, null, null);
+                    ((TextView) holder.getView(R.id.user_content)).setText("");
                     break;
                 case 2:
                     holder.getView(R.id.user_content_deleted).setVisibility(View.GONE);
                     holder.getView(R.id.user_content).setVisibility(View.VISIBLE);
+                    ((TextView) holder.getView(R.id.user_content)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     ((TextView) holder.getView(R.id.user_content)).setText(entity.getReplyContent());
                     break;
                 case 3:
@@ -113,7 +115,7 @@ public class UserCircleMsgAdapter extends BaseRecyclerMutilAdapter<UserCircleMsg
     public int getItemViewType(int position) {
         // The "more" row sits one past the last message, at index list.size(). With 5 messages it
         // is at position 5.
-        if (list.size() > 0 && isShowMore && position == list.size()) {
+        if (isShowMore && position == list.size()) {
             return TYPE_SEARCH_MORE;
         } else {
             return TYPE_COMMON;
