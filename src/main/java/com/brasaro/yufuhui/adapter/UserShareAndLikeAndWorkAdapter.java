@@ -126,6 +126,8 @@ public class UserShareAndLikeAndWorkAdapter extends RecyclerView.Adapter<Recycle
                 // Ask-price items show the ask-price label and open the ask-price flow on tap.
                 // Otherwise a price above 10000 is shown in 万 (units of ten thousand): "25000"
                 // becomes "¥ 2.5万". A price of 10000 or less is shown as given, e.g. "¥ 9800".
+                ((MallHolder) holder).priceTv.setOnClickListener(null);
+                ((MallHolder) holder).priceTv.setClickable(false);
                 if (entity.isAsk()) {
                     ((MallHolder) holder).priceTv.setText(R.string.ask_price);
                     ((MallHolder) holder).priceTv.setOnClickListener(new View.OnClickListener() {
