@@ -820,7 +820,7 @@ public class AuctionHorizontalListBean implements Serializable {
             }
         }
 
-        public static class ReplayVideosEntity {
+        public static class ReplayVideosEntity implements Serializable {
 
             private String VideoUrl;
             private long StartTime;
