@@ -325,6 +325,9 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         int newMsgNum = 0;
         for (int i = 0; i < messages.size(); i++) {
             DirectMessage mMessage = DirectMessageFactory.getMessage(messages.get(i));
+            if (mMessage == null) {
+                continue;
+            }
             if (mMessage instanceof DirectCustomMessage
                     && ((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.TYPING) {
                 continue;
@@ -1139,7 +1142,11 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
                     bidName = offerPriceStatus.getData().getSetBidMod().getBidName();
                     if (offerPriceStatus.getData().getSetBidMod().getCheckStatus() == 60) {
                         ToastUtil.showMessage("恭喜您,出价成功");
-                        upLoadPriceToIm(price, bidName);
+                        AuctionHorizontalListBean.DataBean.DataListBean bidShop = findShop(promotionId, goodsId);
+                        if (bidShop != null) {
+                            dataListBean = bidShop;
+                            upLoadPriceToIm(price, bidName);
+                        }
                         getOfferPriceToShop(promotionId, goodsId);
                     } else {
                         ToastUtil.showMessage(offerPriceStatus.getData().getSetBidMod().getCheckMessage());
@@ -1260,6 +1267,16 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
     }
 
     private String bidName = "";
+
+    private AuctionHorizontalListBean.DataBean.DataListBean findShop(int promotionId, int goodsId) {
+        for (int i = 0; i < dataList.size(); i++) {
+            AuctionHorizontalListBean.DataBean.DataListBean item = dataList.get(i);
+            if (item.getSpecialID() == promotionId && item.getProdId() == goodsId) {
+                return item;
+            }
+        }
+        return null;
+    }
 
     /**
      * 直播间竞拍信息
