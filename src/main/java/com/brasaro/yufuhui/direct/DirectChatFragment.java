@@ -68,7 +68,7 @@ public class DirectChatFragment extends BaseFragment implements DirectChatView, 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("app.action.refresh.msg.visible".equals(intent.getAction())){
+            if ("app.action.refresh.msg.visible".equals(intent.getAction()) && chatListView != null){
                 //隐藏列表
                 chatListView.setVisibility(View.GONE);
             }
@@ -187,7 +187,7 @@ public class DirectChatFragment extends BaseFragment implements DirectChatView, 
         // the existing items. Typing and invalid custom messages are skipped and not counted.
         for (int i = 0; i < messages.size(); ++i) {
             mMessage = DirectMessageFactory.getMessage(messages.get(i));
-            if (mMessage instanceof DirectCustomMessage && (((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.TYPING
+            if (mMessage == null || mMessage instanceof DirectCustomMessage && (((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.TYPING
                     || ((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.INVALID)) {
                 continue;
             }
