@@ -129,6 +129,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
     private String notLoginGroupId = "";
     private String memberId = "";
     private String imUserSig = "";
+    private boolean chatJoined = false;
     private final int SHARE_TYPE = 1;
 
     private boolean isPause;
@@ -204,7 +205,11 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
                             // A guest first gets a temporary IM identity and group from the
                             // server, logs into IM with it, and joins the chat only after that
                             // login succeeds. A logged-in user joins groupId directly.
-                            if (!DataUtil.isLogin()) {
+                            // The chat is joined once; later resumes do not join it again.
+                            if (chatJoined) {
+                                // 已加入聊天室
+                            } else if (!DataUtil.isLogin()) {
+                                chatJoined = true;
                                 ApiHelper.getInstance().getMemberDefaultRequestInfo(mContext, groupId, new HttpUtil.CallBackResultPost() {
                                     @Override
                                     public void jsonCallback(JSONObject jsonObject) {
@@ -219,7 +224,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
                                                 memberId, imUserSig, new TIMCallBack() {
                                                     @Override
                                                     public void onError(int i, String s) {
-
+                                                        chatJoined = false;
                                                     }
 
                                                     @Override
@@ -231,10 +236,11 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
 
                                     @Override
                                     public void errorCallback(JSONObject paramJSONObject) {
-
+                                        chatJoined = false;
                                     }
                                 });
                             } else {
+                                chatJoined = true;
                                 initChatView(groupId);
                             }
                         }
@@ -258,8 +264,12 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
         Uri uri = getIntent().getData();
         if (uri != null) {
             // Deep-link entry. parseInt throws NumberFormatException if detailId is missing or not
-            // numeric.
-            specialId = Integer.parseInt(uri.getQueryParameter("detailId"));
+            // numeric; such a link falls back to specialId 0.
+            try {
+                specialId = Integer.parseInt(uri.getQueryParameter("detailId"));
+            } catch (NumberFormatException e) {
+                specialId = 0;
+            }
             InitHelper.initTecentSDK();
         } else {
             specialId = getIntent().getIntExtra("specialId", 0);
@@ -362,7 +372,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
         for (int i = 0; i < messages.size(); i++) {
             DirectMessage mMessage = DirectMessageFactory.getMessage(messages.get(i));
 
-            if (mMessage instanceof DirectCustomMessage &&
+            if (mMessage == null || mMessage instanceof DirectCustomMessage &&
                     (((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.TYPING ||
                             ((DirectCustomMessage) mMessage).getType() == DirectCustomMessage.Type.INVALID)) {
                 continue;
@@ -608,6 +618,7 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
                 } else {
                     TCChatRoomMgr.getInstance().quitGroup(notLoginGroupId);
                     loginOut(notLoginGroupId, memberId);
+                    chatJoined = false;
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
                 break;
@@ -757,8 +768,8 @@ public class DirectNormalActivity extends BaseActivity implements ITXLivePlayLis
             // Replay rotation: on each end event pos moves to the next entry of sortReplayVideos
             // and playback restarts there; after the last entry it wraps to 0, so the replay list
             // loops without stopping. isPlayEnd is set just above, so both startPlay calls always
-            // run.
-            if (i == TXLiveConstants.PLAY_EVT_PLAY_END) {
+            // run. Without a replay list the end event is ignored.
+            if (i == TXLiveConstants.PLAY_EVT_PLAY_END && sortReplayVideos != null) {
                 isPlayEnd = true;
                 pos++;
                 if (pos <= sortReplayVideos.size() - 1) {
