@@ -109,7 +109,7 @@ public class OfferPriceStatus implements Serializable{
          * the bid outcome fields; keep the two in step when one of those fields is added or
          * renamed.
          */
-        public static class SetBidModBean {
+        public static class SetBidModBean implements Serializable {
 
             private String BidName;
             private boolean IsSuccessful;
@@ -181,7 +181,7 @@ public class OfferPriceStatus implements Serializable{
             }
         }
 
-        public static class CheckBidModBean {
+        public static class CheckBidModBean implements Serializable {
 
             private int CheckStatus;
             private int DispMoney;
