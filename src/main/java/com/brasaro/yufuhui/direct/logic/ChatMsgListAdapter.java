@@ -128,12 +128,12 @@ public class ChatMsgListAdapter extends BaseAdapter {
 			SpannableString str = KeyWordUtil.matcherSearchTitle(ContextCompat.getColor(context,
 					R.color.yellow_bid), Constants.UserName + text, Constants.UserName);
 			holder.tvSendContent.setTextColor(context.getResources().getColor(R.color.white));
-			holder.tvSendContent.setText(str);
+			holder.tvSendContent.setText(withImageSpans(str, text));
 		} else {
 			SpannableString str = KeyWordUtil.matcherSearchTitle(ContextCompat.getColor(context,
 					R.color.red), name +text, name);
 			holder.tvSendContent.setTextColor(context.getResources().getColor(R.color.white));
-			holder.tvSendContent.setText(str);
+			holder.tvSendContent.setText(withImageSpans(str, text));
 		}
 	}
 	public static SpannableStringBuilder getString(List<TIMElem> elems,Context context){
@@ -183,6 +183,16 @@ public class ChatMsgListAdapter extends BaseAdapter {
 	}
 	private static int getNumLength(int index) {
 		return String.valueOf(index).length();
+	}
+
+	private static SpannableStringBuilder withImageSpans(SpannableString str, SpannableStringBuilder text) {
+		SpannableStringBuilder result = new SpannableStringBuilder(str);
+		int offset = str.length() - text.length();
+		for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
+			result.setSpan(span, offset + text.getSpanStart(span), offset + text.getSpanEnd(span),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return result;
 	}
 
 	private void redrawListViewHeight(){
