@@ -156,15 +156,17 @@ public class DirectChatPresenter implements Observer {
                                 if (element.getText().toString().startsWith("{") || element.getText().toString().contains("userAction"))
                                     continue;
                                 if (element.getText().toString().length() > 0) {
-                                    // Added once per qualifying element, so a message with two
-                                    // text elements appears twice.
+                                    // Added once at the first qualifying element; the remaining
+                                    // elements are not checked.
                                     messageList.add(msg);
+                                    break;
                                 }
                             } else if (elemType == TIMElemType.Custom) {
                                 TIMCustomElem customElem = (TIMCustomElem) elem;
                                 byte[] data = customElem.getData();
                                 String userDefinedContent = byteArrayToStr(data);
                                 messageList.add(msg);
+                                break;
 
                             }
                         }
@@ -212,7 +214,7 @@ public class DirectChatPresenter implements Observer {
                 default:
                     result.add(conversation);
 
-                    TIMConversationExt timConversationExt = new TIMConversationExt(mGpconversation);
+                    TIMConversationExt timConversationExt = new TIMConversationExt(conversation);
                     timConversationExt.getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
                         @Override
                         public void onError(int i, String s) {
