@@ -171,7 +171,7 @@ public class BrandAll implements Serializable {
                 return propertiesList;
             }
 
-            public static class CategoryListEntity {
+            public static class CategoryListEntity implements Serializable {
 
                 private int CategoryId;
                 private String CategoryName;
@@ -218,7 +218,7 @@ public class BrandAll implements Serializable {
             /**
              * A property of the brand, with its possible values in propertiesValues.
              */
-            public static class PropertiesListEntity {
+            public static class PropertiesListEntity implements Serializable {
 
                 private int PropertyId;
                 private String PropertyName;
@@ -256,7 +256,7 @@ public class BrandAll implements Serializable {
                  * them together, so code must not assume a value's id equals the id of the
                  * property that holds it.
                  */
-                public static class PropertiesValuesEntity {
+                public static class PropertiesValuesEntity implements Serializable {
 
                     private int PropertyId;
                     private int PropertyValueId;
