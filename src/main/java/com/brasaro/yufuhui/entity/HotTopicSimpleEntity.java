@@ -364,7 +364,7 @@ public class HotTopicSimpleEntity {
 		publishTime = (Utility.dataFormat_custom(JSONUtil.getLong(data, "PublishTime", 0)*1000L, "MM-dd HH:mm"));
 		// Replaced on every call, so list references handed out earlier keep the old images.
 		imgUrls = new ArrayList<SparseArray<String>>();
-		JSONArray TopicImgs = JSONUtil.getJSONArray(data, "TopicImgs", null);
+		JSONArray TopicImgs = JSONUtil.getJSONArray(data, "TopicImgs", new JSONArray());
 		imageSize = TopicImgs.length();
 		// Created only in detail mode; otherwise it keeps its earlier value, which is null on a
 		// fresh object.
@@ -399,7 +399,7 @@ public class HotTopicSimpleEntity {
 			imgHeights = new int[TopicImgs.length()];
 		}
 		
-		JSONArray tagArray = JSONUtil.getJSONArray(data, "TopicTags", null);
+		JSONArray tagArray = JSONUtil.getJSONArray(data, "TopicTags", new JSONArray());
 		// tagLists and tagIds are parallel arrays: index i in both refers to the same tag.
 		tagLists = new String[tagArray.length()];
 		tagIds = new int[tagArray.length()];
@@ -409,7 +409,7 @@ public class HotTopicSimpleEntity {
 			tagIds[i] = JSONUtil.getInt(JSONUtil.getJSONObject(tagArray, i, null),"TagId",0);
 		}
 
-		JSONArray activityArray = JSONUtil.getJSONArray(data, "TopicActivities", null);
+		JSONArray activityArray = JSONUtil.getJSONArray(data, "TopicActivities", new JSONArray());
 		// activityLists and activityIds are parallel arrays, just like the tag arrays.
 		activityLists = new String[activityArray.length()];
 		activityIds = new int[activityArray.length()];
