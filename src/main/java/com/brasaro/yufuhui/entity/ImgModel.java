@@ -36,6 +36,7 @@ public class ImgModel implements Serializable {
     public ImgModel(String ImageName, boolean isNet) {
         this.isEmpty = false;
         this.ImageName = ImageName;
+        this.isLocalExist = true;
         if (isNet) {
             this.isLocalExist = false;
         }
@@ -49,6 +50,7 @@ public class ImgModel implements Serializable {
         this.ImageName = ImageName;
         this.mWidth = width;
         this.mHeight = height;
+        this.isLocalExist = true;
         if (isNet) {
             this.isLocalExist = false;
         }
