@@ -137,7 +137,7 @@ public class MultipleList implements Serializable {
             /**
              * One attribute entry; e.g. Keyid 1 pairs with Value "尺寸" in the sample.
              */
-            public static class MultipleValueEntity {
+            public static class MultipleValueEntity implements Serializable {
                 /**
                  * Keyid : 1
                  * Value : 尺寸
