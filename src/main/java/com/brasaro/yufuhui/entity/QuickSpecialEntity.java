@@ -33,7 +33,7 @@ public class QuickSpecialEntity implements Serializable {
 		isSigned = JSONUtil.getBoolean(obj, "IsSingUp", false);
 		
 		// state derived from curTime relative to the special's start and end times
-		if(curTime < (startTime - 5 * 60 * 60)) {
+		if(curTime < (startTime - 5 * 60 * 1000L)) {
 			isSpecialCanSign = 1;
 		} else if(curTime <= startTime) {
 			isSpecialCanSign = 0;
