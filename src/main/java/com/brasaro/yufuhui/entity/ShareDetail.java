@@ -92,7 +92,7 @@ public class ShareDetail implements Serializable{
         /**
          * Holds the CommendType entries; the list is null until set.
          */
-        public static class DataListBean {
+        public static class DataListBean implements Serializable{
             private List<CommendTypeBean> CommendType;
 
             public List<CommendTypeBean> getCommendType() {
