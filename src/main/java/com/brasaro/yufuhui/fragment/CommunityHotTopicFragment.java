@@ -163,6 +163,7 @@ public class CommunityHotTopicFragment extends BaseFragment implements View.OnCl
                                     subCategoryId = mCategoryId;
                                     isRefresh = true;
                                     currentPage = 1;
+                                    mRecyclerView.reset();
                                     // mCategoryId is passed, but getData substitutes subCategoryId
                                     // when isGongYi, so the selected chip is what gets queried.
                                     getData(mCategoryId, Constants.UserId, currentPage, pageSize);
@@ -177,6 +178,7 @@ public class CommunityHotTopicFragment extends BaseFragment implements View.OnCl
                                     subCategoryId = subTabIds[k-1];
                                     isRefresh = true;
                                     currentPage = 1;
+                                    mRecyclerView.reset();
                                     getData(mCategoryId, Constants.UserId, currentPage, pageSize);
                                 } else {
                                     fixLayout.getChildAt(k).setBackground(mContext.getResources().getDrawable(R.drawable.white_circle_rect_bg));
@@ -363,7 +365,17 @@ public class CommunityHotTopicFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void errorCallback(JSONObject json) {
-                // Errors only show a toast. The list and paging state are left as they are.
+                // Errors show a toast, stop the pending spinner and undo a load-more page step.
+                // The list is left as it is.
+                if (isRefresh) {
+                    refreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    CommunityHotTopicFragment.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                    isLoad = false;
+                }
                 Utility.showToastError(mContext, json);
             }
         });
