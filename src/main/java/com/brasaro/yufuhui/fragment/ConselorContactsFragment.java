@@ -114,6 +114,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
     private int REMARK_RESULT_CODE = 11;
     private OnFragmentInteractListener onFragmentInteractListener;
     private boolean isFragment = true;
+    private StickyItemDecoration stickyItemDecoration;
 
     public ConselorContactsPresenter getmPresenter() {
         return mPresenter;
@@ -189,7 +190,8 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The 2 matches the header row type built in onActivityResult, so only header rows become
         // the sticky head.
-        mRecyclerView.addItemDecoration(new StickyItemDecoration(container, 2));
+        stickyItemDecoration = new StickyItemDecoration(container, 2);
+        mRecyclerView.addItemDecoration(stickyItemDecoration);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(mRecyclerView.getContext()));
         container.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
@@ -207,9 +209,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
                 mPresenter.loadContacts(currentPage, pageSize);
                 mLetterView.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
-                StickyItemDecoration itemDecoration = new StickyItemDecoration(container, 2);
-                itemDecoration.enableStickyHead(false);
-                mRecyclerView.addItemDecoration(itemDecoration);
+                stickyItemDecoration.enableStickyHead(false);
 
                 line.setVisibility(View.VISIBLE);
             }
@@ -222,9 +222,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
                 mLetterView.setVisibility(View.VISIBLE);
                 container.setVisibility(View.VISIBLE);
                 line.setVisibility(View.GONE);
-                StickyItemDecoration itemDecoration = new StickyItemDecoration(container, 2);
-                itemDecoration.enableStickyHead(true);
-                mRecyclerView.addItemDecoration(itemDecoration);
+                stickyItemDecoration.enableStickyHead(true);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -510,9 +508,15 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
             @Override
             public void jsonCallback(JSONObject object) {
                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
+                if (data == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 SearchContactBean searchContactBean = gson.fromJson(data.toString(), SearchContactBean.class);
                 dataList = searchContactBean.getDataList();
+                if (dataList == null) {
+                    dataList = new ArrayList<>();
+                }
                 // An empty result shows the shared empty view in place of the search list.
                 if (dataList.size() == 0) {
 
