@@ -198,7 +198,15 @@ public class CustomizationFragment extends BaseFragment{
 
             @Override
             public void errorCallback(JSONObject object) {
-
+                if (isRefresh){
+                    isRefresh = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoad){
+                    isLoad = false;
+                    CustomizationFragment.this.page--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
