@@ -54,6 +54,10 @@ public class DirectMoreListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         mContext = getContext();
         initView();
+        auctionList.clear();
+        page = 1;
+        isRefresh = false;
+        isLoad = false;
         getAuctionList();
         return view;
     }
@@ -98,6 +102,9 @@ public class DirectMoreListFragment extends BaseFragment {
         ApiHelper.getInstance().GetAuctionMoreList(mContext, PromotionType, status, page, pageSize,new HttpUtil.CallBackResultPost() {
                     @Override
                     public void jsonCallback(JSONObject object) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         if (isRefresh) {
                             auctionList.clear();
                             isRefresh = false;
@@ -145,6 +152,18 @@ public class DirectMoreListFragment extends BaseFragment {
                     @Override
                     public void errorCallback(JSONObject object) {
                         Utility.showToastError(mContext, object);
+                        if (refreshLayout == null) {
+                            return;
+                        }
+                        if (isRefresh) {
+                            isRefresh = false;
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (isLoad) {
+                            isLoad = false;
+                            page--;
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
