@@ -69,6 +69,9 @@ public class DirectNormalEndListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         mContext = getContext();
         initView();
+        isRefresh = true;
+        isLoad = false;
+        page = 1;
         getEndDirectLiveList();
         return view;
     }
@@ -113,6 +116,9 @@ public class DirectNormalEndListFragment extends BaseFragment {
         ApiHelper.getInstance().getEndDirectLiveList(mContext, Constants.UserId, type, page, pageSize,new HttpUtil.CallBackResultPost() {
                     @Override
                     public void jsonCallback(JSONObject object) {
+                        if (recyclerView == null) {
+                            return;
+                        }
                         if (isRefresh) {
                             liveList.clear();
                             isRefresh = false;
@@ -148,6 +154,19 @@ public class DirectNormalEndListFragment extends BaseFragment {
                     @Override
                     public void errorCallback(JSONObject object) {
                         Utility.showToastError(mContext, object);
+                        if (isLoad) {
+                            page--;
+                            isLoad = false;
+                            if (recyclerView != null) {
+                                recyclerView.loadMoreComplete();
+                            }
+                        }
+                        if (isRefresh) {
+                            isRefresh = false;
+                            if (refreshLayout != null) {
+                                refreshLayout.setRefreshing(false);
+                            }
+                        }
                     }
                 });
     }
