@@ -77,8 +77,11 @@ public class DirectNormalStartListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         mContext = getContext();
         initView();
-        // The first request uses the initial page 1 with neither flag set, so it simply appends to
-        // the empty list.
+        // The first request of each view asks for page 1 as a refresh, so rows held from an
+        // earlier view are replaced, not repeated.
+        isRefresh = true;
+        isLoad = false;
+        page = 1;
         getEndDirectLiveList();
         return view;
     }
@@ -121,6 +124,9 @@ public class DirectNormalStartListFragment extends BaseFragment {
         ApiHelper.getInstance().getEndDirectLiveList(mContext, Constants.UserId, type, page, pageSize, new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject object) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // On a pull-to-refresh or a return from editing, the old rows are dropped only
                 // when the first page arrives. This keeps the list visible while the request is
                 // running.
@@ -176,6 +182,19 @@ public class DirectNormalStartListFragment extends BaseFragment {
             @Override
             public void errorCallback(JSONObject object) {
                 Utility.showToastError(mContext, object);
+                if (isLoad) {
+                    page -= 1;
+                    isLoad = false;
+                    if (recyclerView != null) {
+                        recyclerView.loadMoreComplete();
+                    }
+                }
+                if (isRefresh) {
+                    isRefresh = false;
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }
             }
         });
     }
@@ -211,8 +230,8 @@ public class DirectNormalStartListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is released with the view. Callbacks that arrive after this point still
-        // reach the bound fields.
+        // The binding is released with the view. Callbacks that arrive after this point find
+        // the bound fields null and leave the views alone.
         unbinder.unbind();
     }
 
