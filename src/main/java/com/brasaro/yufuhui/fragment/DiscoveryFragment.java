@@ -84,8 +84,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private DisAdapter adapter;
     /**
      * These flags tell the shared getData callback whether to clear the list first or to finish
-     * the load-more footer. They are set just before a request and cleared in the success
-     * callback.
+     * the load-more footer. They are set just before a request and cleared when it finishes.
      */
     private boolean isRefresh, isLoadMore;
     private String shareUrl;
@@ -194,6 +193,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void jsonCallback(JSONObject object) {
                         Utility.dismissSmallProgressDialog();
+                        if (recyclerView == null) {
+                            isRefresh = false;
+                            isLoadMore = false;
+                            return;
+                        }
                         // The old topics are cleared only once a refresh succeeds, so a failed
                         // refresh leaves the current list on screen.
                         if (isRefresh) {
@@ -231,8 +235,17 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                         Utility.dismissSmallProgressDialog();
                         Utility.showToastError(mContext, object);
                         if (isRefresh) {
-                            refreshLayout.setRefreshing(false);
-                            recyclerView.reset();
+                            if (recyclerView != null) {
+                                refreshLayout.setRefreshing(false);
+                                recyclerView.reset();
+                            }
+                            isRefresh = false;
+                        } else if (isLoadMore) {
+                            page--;
+                            if (recyclerView != null) {
+                                recyclerView.loadMoreComplete();
+                            }
+                            isLoadMore = false;
                         }
                     }
                 });
