@@ -240,15 +240,15 @@ public class GoodsManageFragment extends BaseFragment {
                     Intent mIntent = new Intent();
                     mIntent.setAction("com.brasaro.yufuhui.mall.goods.manage.online");
                     mIntent.putExtra("totalNum", totalNum);
-                    getActivity().sendBroadcast(mIntent);
+                    context.sendBroadcast(mIntent);
                 } else if (type == 1) {
                     Intent mIntent = new Intent();
                     mIntent.setAction("com.brasaro.yufuhui.mall.goods.manage.xiajia");
                     mIntent.putExtra("totalNum", totalNum);
-                    getActivity().sendBroadcast(mIntent);
+                    context.sendBroadcast(mIntent);
                 }
                 JSONArray array = JSONUtil.getJSONArray(data, "DataList", null);
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     EntityMallSimple moments = new EntityMallSimple();
                     // The local status follows the tab: 1 for type 0 and 2 for the others. These
                     // match the status codes that changeProductStatus sends for 上架 and 下架.
@@ -290,6 +290,7 @@ public class GoodsManageFragment extends BaseFragment {
                     isRefresh = false;
                 } else if (isLoad) {
                     mRecyclerView.loadMoreComplete();
+                    GoodsManageFragment.this.page--;
                     isLoad = false;
                 }
             }
