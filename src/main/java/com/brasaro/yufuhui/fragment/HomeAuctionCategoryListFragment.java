@@ -292,6 +292,13 @@ public class HomeAuctionCategoryListFragment extends BaseFragment {
                     @Override
                     public void errorCallback(JSONObject response) {
                         Utility.dismissSmallProgressDialog();
+                        headerFlag = false;
+                        refreshLayout.setRefreshing(false);
+                        if (footerFlag) {
+                            footerFlag = false;
+                            page--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                         Utility.showToastError(mContext, response);
                     }
                 });
