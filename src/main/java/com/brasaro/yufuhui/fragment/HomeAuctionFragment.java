@@ -245,6 +245,9 @@ public class HomeAuctionFragment extends BaseFragment {
             @Override
             public void jsonCallback(JSONObject object) {
                 Gson gson = new Gson();
+                if (tvPreEndAuction == null || getActivity() == null) {
+                    return;
+                }
                 AuctionBlock  auctionBlock= gson.fromJson(object.toString(), AuctionBlock.class);
                 List<AuctionBlock.DataBean.DataListBean> dataList = auctionBlock.getData().getDataList();
                 // The response must hold at least three entries. Index 0 fills the pre-end card, 1
@@ -423,6 +426,9 @@ public class HomeAuctionFragment extends BaseFragment {
             @Override
             public void jsonCallback(JSONObject object) {
                 Gson gson = new Gson();
+                if (tvDirect == null) {
+                    return;
+                }
                 AuctionListBean auctionListBean = gson.fromJson(object.toString(), AuctionListBean.class);
                 long servertime = auctionListBean.getServertime();
                 if (auctionListBean.getData().getDataList() != null && auctionListBean.getData().getDataList().size()!=0){
