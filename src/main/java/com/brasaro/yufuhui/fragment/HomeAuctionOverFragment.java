@@ -45,7 +45,8 @@ public class HomeAuctionOverFragment extends BaseFragment implements View.OnClic
     private Context mContext;
     /**
      * Starts at 1. Pull-to-refresh and the filter broadcast reset it to 1, and load-more adds one
-     * before each request.
+     * before each request. A filter for another tab sets it to 0, so that tab's next load-more
+     * asks for page 1.
      */
     private int currentPage = 1;// 当前分页
     /**
@@ -241,6 +242,7 @@ public class HomeAuctionOverFragment extends BaseFragment implements View.OnClic
                         }
                         if (isLoad) {
                             isLoad = false;
+                            HomeAuctionOverFragment.this.currentPage--;
                             mRecyclerView.loadMoreComplete();
                         }
                     }
@@ -282,8 +284,9 @@ public class HomeAuctionOverFragment extends BaseFragment implements View.OnClic
         if (isInit) {
             isInit = false;
             // initData creates a new list on every view creation, so the first showData after it
-            // always requests the page held in currentPage.
+            // always requests page 1.
             if (mEntities.size() == 0) {
+                currentPage = 1;
                 getData(currentPage, pageSize);
             } else {
                 mAdapter.notifyDataSetChanged();
@@ -304,9 +307,14 @@ public class HomeAuctionOverFragment extends BaseFragment implements View.OnClic
                 // This is set even when the index differs, so that fragment's next response clears
                 // its list before appending.
                 isRefresh = true;
+                if (mRecyclerView != null) {
+                    mRecyclerView.reset();
+                }
                 if (curIndex == index) {
                     currentPage = 1;
                     getData(currentPage, pageSize);
+                } else {
+                    currentPage = 0;
                 }
             }
         }
