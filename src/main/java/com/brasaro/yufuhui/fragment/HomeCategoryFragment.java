@@ -76,6 +76,10 @@ public class HomeCategoryFragment extends BaseFragment {
     }
 
     private void initFragment() {
+        fragment = (SelectLeimuFragment) getChildFragmentManager().findFragmentById(R.id.content);
+        if (fragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         fragment = SelectLeimuFragment.newInstance(index, brandIds);
         transaction.add(R.id.content, fragment);
