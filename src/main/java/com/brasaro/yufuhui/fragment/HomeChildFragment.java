@@ -206,6 +206,7 @@ public class HomeChildFragment extends BaseFragment {
 
             @Override
             public void errorCallback(JSONObject object) {
+                if (currentPage > 1) currentPage--;
                 loaded();
                 Utility.showToastError(mContext, object);
             }
