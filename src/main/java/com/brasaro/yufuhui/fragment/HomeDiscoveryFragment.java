@@ -482,6 +482,11 @@ public class HomeDiscoveryFragment extends BaseFragment implements View.OnClickL
 				if(isRefresh){
 					refreshLayout.setRefreshing(false);
 					mRecyclerView.reset();
+					isRefresh=false;
+				}else if(isLoadMore){
+					mRecyclerView.loadMoreComplete();
+					isLoadMore=false;
+					page--;
 				}
 			}
 		});
