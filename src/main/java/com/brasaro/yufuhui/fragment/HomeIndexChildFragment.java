@@ -147,6 +147,7 @@ public class HomeIndexChildFragment extends BaseFragment {
     View line;
 
     private boolean isRefresh;
+    private boolean isListLoading;
     HomeRecommendAdapter recommendAdapter;
     @BindView(R.id.ll_price)
     LinearLayout llPrice;
@@ -170,10 +171,13 @@ public class HomeIndexChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the visible page reloads its product list, and 2 keeps the progress dialog hidden.
+        // Only the visible page loads its product list, and only while nothing is loaded or
+        // loading yet. 2 keeps the progress dialog hidden.
         if (getUserVisibleHint()) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
-            guessUserLike(2, isHaveFilter, NavigationType);
+            if (otherEntities.isEmpty() && !isListLoading) {
+                guessUserLike(2, isHaveFilter, NavigationType);
+            }
         }
     }
 
@@ -190,9 +194,9 @@ public class HomeIndexChildFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This reloads the product list each time the page becomes visible, using the current
-        // filter, sort and page.
-        if (isVisibleToUser) {
+        // This loads the product list when the page becomes visible and nothing is loaded or
+        // loading yet, using the current filter, sort and page.
+        if (isVisibleToUser && otherEntities.isEmpty() && !isListLoading) {
             guessUserLike(2, isHaveFilter, NavigationType);
 
         }
@@ -695,11 +699,12 @@ public class HomeIndexChildFragment extends BaseFragment {
                 }
 
                 // This fires when the last visible position is within 4 of the end, the list is
-                // scrolling down, isNoMore is false and a footer exists. currentPage is advanced
-                // before the request, and the footer is set to state 0 while the request runs.
+                // scrolling down, isNoMore is false, no load-more is pending and a footer exists.
+                // currentPage is advanced before the request, and the footer is set to state 0
+                // while the request runs.
                 if (gridLayoutManager.findLastVisibleItemPosition() >= mChildAdapter.getItemCount() - 4
                         //下滑才需要加载
-                        && dy > 0 && !isNoMore && mChildAdapter.getFooterView() != null) {
+                        && dy > 0 && !isNoMore && !isLoadMore && mChildAdapter.getFooterView() != null) {
                     mChildAdapter.getFooterView().setState(0);
                     currentPage++;
                     isLoadMore = true;
@@ -776,12 +781,17 @@ public class HomeIndexChildFragment extends BaseFragment {
         if (isShowProgress == 1) {
             Utility.showSmallProgressDialog(mContext, "加载中...");
         }
+        if (currentPage == 1) {
+            isNoMore = false;
+        }
+        isListLoading = true;
         // The response is appended to otherEntities. A caller starting a new query must clear it
         // and set currentPage to 1 first, as the sort, sub-brand and filter handlers do. The
         // isHaveFilter parameter hides the field of the same name.
         ApiHelper.getInstance().GuessUserLikeProductsRequest(mContext, isHaveFilter, navigationType, BrandTypes, HotAsc, NewAsc, MinWeight, MaxWeight, MinPrice, MaxPrice, PriceAsc, currentPage, pageSize, new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject object) {
+                isListLoading = false;
                 if (isShowProgress == 1) {
                     Utility.dismissSmallProgressDialog();
                 }
@@ -832,6 +842,7 @@ public class HomeIndexChildFragment extends BaseFragment {
 
             @Override
             public void errorCallback(JSONObject object) {
+                isListLoading = false;
                 if (mSwipRefreshLayout.isRefreshing()) {
                     mSwipRefreshLayout.post(new Runnable() {
                         @Override
@@ -845,6 +856,7 @@ public class HomeIndexChildFragment extends BaseFragment {
                 if (isLoadMore) {
                     mChildAdapter.getFooterView().setState(1);
                     isLoadMore = false;
+                    currentPage--;
                 }
             }
         });
