@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -448,6 +449,10 @@ public class HomeIndexYDQChildFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
+                if (isRefresh) {
+                    isRefresh = false;
+                    mSwipRefreshLayout.setRefreshing(false);
+                }
                 Utility.showToastError(mContext, jsonObject);
             }
         });
@@ -468,11 +473,14 @@ public class HomeIndexYDQChildFragment extends BaseFragment implements View.OnCl
                 //初始化页面
                 shuttersSpecial();
                 //标签
-                descriptions = new String[JSONUtil.getJSONArray(JSONUtil.getJSONObject(JSONUtil.getJSONArray(JSONUtil.getJSONObject(jsonObject, "data", null), "DataList", null), 0, null), "Descriptions", null).length()];
-                for (int i = 0; i < JSONUtil.getJSONArray(JSONUtil.getJSONObject(JSONUtil.getJSONArray(JSONUtil.getJSONObject(jsonObject, "data", null), "DataList", null), 0, null), "Descriptions", null).length(); i++) {
-                    descriptions[i] = JSONUtil.getString(JSONUtil.getJSONObject(JSONUtil.getJSONArray(JSONUtil.getJSONObject(JSONUtil.getJSONArray(JSONUtil.getJSONObject(jsonObject, "data", null), "DataList", null), 0, null), "Descriptions", null), i, null), "Description", null);
+                JSONArray descArray = JSONUtil.getJSONArray(JSONUtil.getJSONObject(JSONUtil.getJSONArray(JSONUtil.getJSONObject(jsonObject, "data", null), "DataList", null), 0, null), "Descriptions", null);
+                if (descArray != null && descArray.length() > 0) {
+                    descriptions = new String[descArray.length()];
+                    for (int i = 0; i < descArray.length(); i++) {
+                        descriptions[i] = JSONUtil.getString(JSONUtil.getJSONObject(descArray, i, null), "Description", null);
+                    }
                 }
-                return;
+                initBlock();
             }
 
             @Override
@@ -496,6 +504,7 @@ public class HomeIndexYDQChildFragment extends BaseFragment implements View.OnCl
                     // defaults.
                     case 1:
                     case 2:
+                    case 3:
                     case 4:
                     case 5:
                     case 6:
@@ -659,13 +668,15 @@ public class HomeIndexYDQChildFragment extends BaseFragment implements View.OnCl
                 content = JSONUtil.getString(jObj, "content", null);
                 href = JSONUtil.getString(jObj, "href", null);
 
-                if (shareWin == null) {
-                    // The popup is built once and reused. This fragment is its click listener, so
-                    // the popup buttons land in onClick.
-                    shareWin = new ShareBottomPopup(getActivity(), HomeIndexYDQChildFragment.this);
-                }
+                pointLayout.post(() -> {
+                    if (shareWin == null) {
+                        // The popup is built once and reused. This fragment is its click listener, so
+                        // the popup buttons land in onClick.
+                        shareWin = new ShareBottomPopup(getActivity(), HomeIndexYDQChildFragment.this);
+                    }
 
-                shareWin.showAtLocation(pointLayout, Gravity.BOTTOM, 0, 0);
+                    shareWin.showAtLocation(pointLayout, Gravity.BOTTOM, 0, 0);
+                });
 
 
                 initShare();
