@@ -102,12 +102,12 @@ public class HomeMessageFragment extends BaseFragment implements View.OnClickLis
                 titleLayout.setVisibility(View.VISIBLE);
             }
             // The first resume creates the child. Later resumes replace it only when the user id
-            // has changed.
+            // has changed or the child is not a counselor list.
             if (fragment == null) {
                 fragment = new MarketMessageFragment();
                 fragmentManager.beginTransaction().add(R.id.fragment, fragment).commit();
             } else {
-                if (originUserId != Constants.UserId) {
+                if (originUserId != Constants.UserId || !(fragment instanceof MarketMessageFragment)) {
                     // Remove and add share one transaction, so the old and new lists are swapped
                     // in a single commit.
                     FragmentTransaction transition = fragmentManager.beginTransaction();
@@ -128,7 +128,7 @@ public class HomeMessageFragment extends BaseFragment implements View.OnClickLis
                 fragment = new CustomerMessegeFragment();
                 fragmentManager.beginTransaction().add(R.id.fragment, fragment).commit();
             } else {
-                if (originUserId != Constants.UserId) {
+                if (originUserId != Constants.UserId || !(fragment instanceof CustomerMessegeFragment)) {
                     LogUtil.d(TAG, "------------true");
                     // An existing customer list is refreshed in place. Anything else, such as a
                     // list left from counselor mode, is replaced.
