@@ -166,6 +166,9 @@ public class HomeNewGoodsFragment extends BaseFragment {
                 final JSONObject pagelistObj = JSONUtil.getJSONObject(jsonObject, "data", null);
                 final JSONArray dataList = JSONUtil.getJSONArray(pagelistObj, "DataList", null);
                 final int totalRecords = JSONUtil.getInt(pagelistObj, "TotalRecords", 0);
+                if (recyclerView == null) {
+                    return;
+                }
                 // Refresh response: reset the footer, stop the spinner and drop the old items
                 // before the new page is appended.
                 if (headerFlag) {
@@ -203,10 +206,20 @@ public class HomeNewGoodsFragment extends BaseFragment {
 
             @Override
             public void errorCallback(JSONObject json) {
-                // An error only dismisses the shared progress dialog and shows a toast. page and
-                // the flags are left as they were.
+                // An error dismisses the shared progress dialog, shows a toast and ends the
+                // loading state. After a failed load-more, page is stepped back; headerFlag is
+                // left as it was.
                 Utility.dismissSmallProgressDialog();
                 Utility.showToastError(mContext, json);
+                if (recyclerView == null) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                if (footerFlag) {
+                    footerFlag = false;
+                    page--;
+                    recyclerView.loadMoreComplete();
+                }
             }
         });
     }
