@@ -113,6 +113,9 @@ public class MicroAuctionVideoFragment extends BaseFragment implements View.OnCl
         mIntent.setAction("HomeAuctionFragment.refresh.over");
         mIntent.putExtra("isRefreshOver", true);
         mIntent.putExtra("index", index);
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().sendBroadcast(mIntent);
     }
 
@@ -206,10 +209,12 @@ public class MicroAuctionVideoFragment extends BaseFragment implements View.OnCl
             @Override
             public void errorCallback(JSONObject jsonForm) {
                 Utility.showToastError(mContext, jsonForm);
-                // The load-more state is reset, but the page number advanced in onLoadMore is
-                // kept.
+                // The load-more state is reset and the page number advanced in onLoadMore is
+                // stepped back.
                 if (isLoad){
                     isLoad = false;
+                    MicroAuctionVideoFragment.this.page--;
+                    mRecyclerView.loadMoreComplete();
                     mHandler.sendEmptyMessage(1);
                 }
                 if (isRefresh) {
@@ -235,6 +240,8 @@ public class MicroAuctionVideoFragment extends BaseFragment implements View.OnCl
         empty = (DisconnectionView) ret.findViewById(R.id.auction_empty);
         // The first page is requested as soon as the view is built, before the receiver is
         // registered.
+        isRefresh = true;
+        page = 1;
         loadData(page, count);
         initEvents();
         isInit = true;
