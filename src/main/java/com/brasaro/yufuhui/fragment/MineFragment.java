@@ -288,6 +288,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 SharedHelper.getInstance(mContext).setMyMarketName(entity.getMarketName());
                 SharedHelper.getInstance(mContext).setMyMarketBaichuanId(entity.getMarketBaichunUserId());
                 SharedHelper.getInstance(mContext).setMyMarketPhone(entity.getMarketPhone());
+                if (tvGuwenName == null) {
+                    return;
+                }
                 // A market id of 0 means no advisor is assigned. The name is hidden and a fixed
                 // hotline is shown instead.
                 if (Constants.MyMarketId == 0) {
@@ -298,7 +301,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     tvGuwenName.setVisibility(View.VISIBLE);
                     tvGuwenName.setText("顾问 :  " + Constants.MyMarketName);
                     // The phone number is wrapped in a font tag, so this view's text is label plus
-                    // number. The tv_guwenPhone click reads that text back to build its tel: URI.
+                    // number. The tv_guwenPhone click builds its tel: URI from the number alone.
                     tvGuwenPhone.setText(Html.fromHtml("联系电话 :  <font color='#576b95'>" + Constants.MyMarketPhone + "</font>"));
                 }
             }
@@ -355,6 +358,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     Constants.IsNeedTechnology = Constants.userInfoEntity.getIsNeedTechnology();
                                     SharedHelper.getInstance(getActivity()).setIsNeedTechnology(Constants.IsNeedTechnology);
                                     CommonUtils.saveUserInfoEntity(t, getActivity(), "login_user_info");
+                                    if (uploadImply == null) {
+                                        return;
+                                    }
                                     // The upload hint is shown only when the picture URL is null
                                     // or empty, and is hidden otherwise.
                                     if (Constants.userInfoEntity.getPicUrl() != null && !Constants.userInfoEntity.getPicUrl().isEmpty()) {
@@ -609,13 +615,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 123);
                     }else{
                         Intent intent = new Intent("android.intent.action.CALL",
-                                Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                                Uri.parse("tel:" + (Constants.MyMarketId == 0 ? "400-000-0000" : Constants.MyMarketPhone)));
                         startActivity(intent);
                     }
                 }else {
                     //开启拨打电话的意图
                     Intent intent = new Intent("android.intent.action.CALL",
-                            Uri.parse("tel:" + tvGuwenPhone.getText().toString().trim()));
+                            Uri.parse("tel:" + (Constants.MyMarketId == 0 ? "400-000-0000" : Constants.MyMarketPhone)));
                     startActivity(intent);
                 }
                 break;
