@@ -277,6 +277,7 @@ public class MyCollectionAuctionFragment extends BaseFragment {
                 if (footerFlag) {
                     listView.loadMoreComplete();
                     footerFlag = false;
+                    MyCollectionAuctionFragment.this.page--;
                 } else if (headerFlag) {
                     refreshLayout.setRefreshing(false);
                     headerFlag = false;
