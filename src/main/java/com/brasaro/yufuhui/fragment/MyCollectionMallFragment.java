@@ -308,7 +308,7 @@ public class MyCollectionMallFragment extends BaseFragment {
                     }
                     Utility.showToastError(mContext, object);
                 }
-            },page, Constants.UserId, Constants.UserToken);
+            },page, Integer.parseInt(customerId), Constants.UserToken);
         }
     }
 }
