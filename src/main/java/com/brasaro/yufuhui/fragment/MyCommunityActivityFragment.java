@@ -230,8 +230,17 @@ public class MyCommunityActivityFragment extends BaseFragment implements View.On
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
-                // Only a toast is shown; rows already loaded stay as they are.
+                // A toast is shown and the loading state ends; rows already loaded stay as they are.
                 Utility.showToastError(mContext, jsonObject);
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    MyCommunityActivityFragment.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
