@@ -128,8 +128,17 @@ public class MyCommunityTagFragment extends BaseFragment {
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
-                // Only a toast; the loaded tags are kept.
+                // Shows a toast and ends the pending refresh or load; the loaded tags are kept.
                 Utility.showToastError(mContext, jsonObject);
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    MyCommunityTagFragment.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
