@@ -256,6 +256,15 @@ public class MyCommunityTopicFragment extends BaseFragment implements View.OnCli
             @Override
             public void errorCallback(JSONObject object) {
                 Utility.showToastError(mContext, object);
+                if (isRefresh) {
+                    refreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isLoad) {
+                    MyCommunityTopicFragment.this.currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                    isLoad = false;
+                }
             }
         });
     }
