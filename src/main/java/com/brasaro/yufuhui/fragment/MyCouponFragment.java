@@ -168,6 +168,7 @@ public class MyCouponFragment extends BaseFragment implements PullToRefreshView.
                 // On failure the running indicator is still ended, so pull gestures respond again.
                 if (footerFlag) {
                     pullToRefreshView.onFooterRefreshComplete();
+                    MyCouponFragment.this.page--;
                     footerFlag = false;
                 } else if (headerFlag) {
                     pullToRefreshView.onHeaderRefreshComplete();
