@@ -93,11 +93,13 @@ public class MyPaiGoodsFragment extends BaseFragment implements PullToRefreshVie
                             // list.
                             isInit = true;
                             goodsEntities.clear();
+                            adapter.notifyDataSetChanged();
                             page = 1;
                         } else if (orderState == 5) {
                             startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("order_id", goodsEntities.get(position).getOrderId()).putExtra("type", 0));
                             isInit = true;
                             goodsEntities.clear();
+                            adapter.notifyDataSetChanged();
                             page = 1;
                         }
                         break;
@@ -105,6 +107,7 @@ public class MyPaiGoodsFragment extends BaseFragment implements PullToRefreshVie
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("order_id", goodsEntities.get(position).getOrderId()).putExtra("type", 0));
                         isInit = true;
                         goodsEntities.clear();
+                        adapter.notifyDataSetChanged();
                         page = 1;
                         break;
                 }
@@ -150,6 +153,7 @@ public class MyPaiGoodsFragment extends BaseFragment implements PullToRefreshVie
             // server.
             if (goodsEntities != null) {
                 goodsEntities.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 isInit = true;
             }
@@ -210,9 +214,11 @@ public class MyPaiGoodsFragment extends BaseFragment implements PullToRefreshVie
                             } else if (headerFlag) {
                                 pullToRefreshView.onHeaderRefreshComplete();
                                 headerFlag = false;
+                                adapter.notifyDataSetChanged();
+                                listView.setEmptyView(mEmpty);
                             } else {
-                                // The empty view is set only when a plain load (not a pull)
-                                // returns nothing and no rows are held.
+                                // A plain load sets the empty view only when it returns
+                                // nothing and no rows are held.
                                 if (goodsEntities.size() == 0) {
                                     listView.setEmptyView(mEmpty);
                                 }
@@ -228,6 +234,14 @@ public class MyPaiGoodsFragment extends BaseFragment implements PullToRefreshVie
                     progressDialog.dismiss();
                 }
                 Utility.showToastError(mContext, object);
+                if (footerFlag) {
+                    pullToRefreshView.onFooterRefreshComplete();
+                    footerFlag = false;
+                    MyPaiGoodsFragment.this.page--;
+                } else if (headerFlag) {
+                    pullToRefreshView.onHeaderRefreshComplete();
+                    headerFlag = false;
+                }
             }
         });
     }
