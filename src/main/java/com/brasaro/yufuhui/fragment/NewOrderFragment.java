@@ -214,6 +214,7 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 							mPull.onHeaderRefreshComplete();
 						}
 						if (!isShow && page != 1) {
+							if (mPageIndex == page + 1) mPageIndex = page;
 							mPull.onFooterRefreshComplete();
 						}
 						// The reply can arrive after the fragment has detached, when there is no
@@ -323,7 +324,7 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 			case R.id.tvActionMain:
 				// The view tag is used as the row index into the adapter list.
 				itemPos = (Integer) view.getTag();
-				MyGoodsEntity item = mAdapter.getList().get(itemPos);// 拍品
+				final MyGoodsEntity item = mAdapter.getList().get(itemPos);// 拍品
 				orderState = item.getOrderState();// 订单状态
 				int orderFlag = item.getOrderFlag();
 
@@ -387,8 +388,7 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 									if (getActivity() != null)
 										Utility.showToast(getActivity(), "确认收货成功");
 									// The row is marked 200 locally instead of reloading the list.
-									mAdapter.getList().get(itemPos)
-											.setOrderState(200);
+									item.setOrderState(200);
 									mAdapter.notifyDataSetChanged();
 								}
 
@@ -410,6 +410,7 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 			case R.id.done:
 				if (popup != null) {
 					Utility.showSmallProgressDialog(getActivity(), "请稍后..");
+					final String cancelId = orderId;
 					ApiHelper.getInstance().cancleOrder(getActivity(),
 							Constants.UserToken, orderId, "",
 							popup.getDataPicker().getSelectedText(),
@@ -418,9 +419,14 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 								@Override
 								public void jsonCallback(JSONObject jObject) {
 									Utility.dismissSmallProgressDialog();
-									// On success the cancelled row is removed at the remembered
-									// position.
-									mAdapter.getList().remove(itemPos);
+									// On success the row with the cancelled order id is removed.
+									List<MyGoodsEntity> list = mAdapter.getList();
+									for (int i = 0; i < list.size(); i++) {
+										if (list.get(i).getOrderId().equals(cancelId)) {
+											list.remove(i);
+											break;
+										}
+									}
 									mAdapter.notifyDataSetChanged();
 									popup.dismiss();
 								}
