@@ -262,6 +262,7 @@ public class PayEnsureMoneyFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        getContext().unregisterReceiver(receiver);
     }
 
     @OnClick({2131297171, 2131298654, 2131298712, 2131298053, 2131298686, 2131297240, 2131298068, 2131298069,
@@ -364,6 +365,10 @@ public class PayEnsureMoneyFragment extends DialogFragment {
                                 case 400:
                                     ToastUtil.showMessage(JSONUtil.getString(data, "ResponseMessage", ""));
                                     Utility.dismissSmallProgressDialog();
+                                    break;
+                                default:
+                                    Utility.dismissSmallProgressDialog();
+                                    Utility.showToastError(getContext(), object);
                                     break;
                             }
                         }
