@@ -228,6 +228,12 @@ public class ProprietaryListFragment extends BaseFragment {
             @Override
             public void errorCallback(JSONObject object) {
                 Utility.dismissSmallProgressDialog();
+                refreshLayout.setRefreshing(false);
+                if (footerFlag) {
+                    footerFlag = false;
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext, object);
             }
         });
