@@ -236,6 +236,15 @@ public class ProprietarySpacialListFragment extends BaseFragment {
             @Override
             public void errorCallback(JSONObject object) {
                 Utility.dismissSmallProgressDialog();
+                if (headerFlag) {
+                    headerFlag = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (footerFlag) {
+                    footerFlag = false;
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 Utility.showToastError(mContext, object);
             }
         }, specialId, orderType, page, pageSize);
