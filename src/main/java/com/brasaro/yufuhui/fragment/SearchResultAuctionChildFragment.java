@@ -260,6 +260,15 @@ public class SearchResultAuctionChildFragment extends BaseFragment {
             @Override
             public void errorCallback(JSONObject result) {
                 Utility.showToastError(mContext, result);
+                if (headerFlag) {
+                    headerFlag = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (footerFlag) {
+                    footerFlag = false;
+                    page -= 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         }, page, pageSize, 1);
     }
@@ -328,6 +337,7 @@ public class SearchResultAuctionChildFragment extends BaseFragment {
                 getGoodsList();
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
+                mAdapter.setList(mList);
                 mAdapter.notifyDataSetChanged();
             }
         }
