@@ -222,6 +222,15 @@ public class SearchResultCollectChildFragment extends BaseFragment {
             @Override
             public void errorCallback(JSONObject josnObject) {
                 Utility.showToastError(mContext, josnObject);
+                if (headerFlag) {
+                    headerFlag = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (footerFlag) {
+                    footerFlag = false;
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         }, page, pageSize, 0);
     }
