@@ -530,6 +530,12 @@ public class SearchResultCollectFragment extends BaseFragment implements View.On
             // selected flag and the adapter's id lists. It sends nothing, so children see the
             // cleared filter only after the confirm button.
             case R.id.drawer_setzero:
+                if (cateList == null) {
+                    mAdapter.categoryIds.clear();
+                    mAdapter.valueIds.clear();
+                    mAdapter.brandIds.clear();
+                    break;
+                }
                 cateList.clear();
                 cateList.addAll(mAdapter.getList());
                 for (int i = 0; i < cateList.size(); i++) {
