@@ -80,6 +80,7 @@ public class SearchResultCommunityChildFragment extends BaseFragment{
         initView();
         // Starts every new view with an empty list, so the first response only appends to it.
         initData();
+        currentPage = 1;
         setView();
         initEvents();
         getData(searchKey, currentPage, pageSize,categoryId);
@@ -232,6 +233,7 @@ public class SearchResultCommunityChildFragment extends BaseFragment{
                 Utility.showToastError(mContext,object);
                 if (isLoad) {
                     isLoad = false;
+                    currentPage--;
                     mRecyclerView.loadMoreComplete();
                 }
                 if (isRefresh){
