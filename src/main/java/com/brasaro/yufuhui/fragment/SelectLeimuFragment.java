@@ -184,7 +184,7 @@ public class SelectLeimuFragment extends BaseFragment implements CallBackWithInt
 
                     }
 
-                    YiShuApp.getInstance().getCategoryBannerMap().add(index, hashMap);
+                    YiShuApp.getInstance().getCategoryBannerMap().set(index, hashMap);
                     mAdapter.setList(brandIds, null, hashMap);
 
 
