@@ -163,10 +163,13 @@ public class SellerGoodsFragment extends BaseFragment {
 
         adapterEvents();
 
-        // Only the first tab loads eagerly, behind a progress dialog; the others wait for
-        // setUserVisibleHint.
+        // The first tab loads eagerly, behind a progress dialog. Another tab loads here if it was
+        // made visible before its view existed; otherwise it waits for setUserVisibleHint.
         if (index == 0) {
             Utility.showSmallProgressDialog(getActivity(), "加载中...");
+            showData();
+        } else if (isVisible) {
+            isOneLoad = false;
             showData();
         }
 
@@ -180,6 +183,7 @@ public class SellerGoodsFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
             isRefresh = true;
+            mRecyclerView.setIsnomore(false);
             loadData(page, count, mType);
         });
         mRecyclerView.setLoadingListener(new XRecyclerViewOnlyFooter.LoadingListener() {
@@ -291,6 +295,16 @@ public class SellerGoodsFragment extends BaseFragment {
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
+                Utility.dismissSmallProgressDialog();
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoad) {
+                    isLoad = false;
+                    SellerGoodsFragment.this.page--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 Utility.showToast(getActivity(), Utility.showErrorMsg(jsonObject));
             }
         });
