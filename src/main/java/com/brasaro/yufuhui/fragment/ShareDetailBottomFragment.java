@@ -301,7 +301,7 @@ public class ShareDetailBottomFragment extends DialogFragment {
             hashMap = new HashMap<>();
             hashMap.put("title", goodsName);
             hashMap.put("content", brief);
-            if (picList.size() > 0) {
+            if (picList != null && picList.size() > 0) {
                 hashMap.put("image", ApiHelper.getImgUrl(picList.get(0)));
             } else {
                 hashMap.put("image", "http://res.mall.example/public/app/yushibao.png");
