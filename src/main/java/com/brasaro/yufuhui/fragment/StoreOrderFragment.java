@@ -270,6 +270,9 @@ public class StoreOrderFragment extends BaseFragment
 
                 Utility.dismissProgressDialog();
                 Utility.showToastError(getActivity(), jsonObject);
+                if (page > 1 && mPageIndex == page + 1) {
+                    mPageIndex = page;
+                }
                 if (isRefresh) {
                     refreshLayout.setRefreshing(false);
                     isRefresh = false;
