@@ -555,12 +555,13 @@ public class UserOrderFragment extends BaseFragment {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
-                // On failure the list is left as it was; only the refresh or load-more indicator
-                // is stopped.
+                // On failure the list is left as it was; the refresh or load-more indicator is
+                // stopped, and a failed load-more page is requested again on the next load-more.
                 if (!isShow && page == 1) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (!isShow && page != 1) {
+                    if (mPageIndex == page + 1) mPageIndex = page;
                     mRecyclerView.loadMoreComplete();
                 }
                 if (getActivity() != null) Utility.showToastError(getActivity(), object);
