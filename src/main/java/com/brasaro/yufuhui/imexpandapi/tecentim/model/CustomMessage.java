@@ -253,12 +253,12 @@ public class CustomMessage extends Message {
                         //预拍卖
                         sendGoodsLinkView.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                         ((ImageView) sendGoodsLinkView.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_prepai));
-                        ((TextView) sendGoodsLinkView.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                        ((TextView) sendGoodsLinkView.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                     } else if (auctionStatus == 200) {
                         //拍卖中
                         sendGoodsLinkView.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                         ((ImageView) sendGoodsLinkView.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_repai));
-                        ((TextView) sendGoodsLinkView.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                        ((TextView) sendGoodsLinkView.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                     } else {
                         //已结束
                         sendGoodsLinkView.findViewById(R.id.mall_im_status).setVisibility(View.GONE);
@@ -322,12 +322,12 @@ public class CustomMessage extends Message {
                             //预拍卖
                             rightgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                             ((ImageView) rightgoodsinfo.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_prepai));
-                            ((TextView) rightgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                            ((TextView) rightgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                         } else if (auctionStatus == 200) {
                             //拍卖中
                             rightgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                             ((ImageView) rightgoodsinfo.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_repai));
-                            ((TextView) rightgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                            ((TextView) rightgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#999999'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                         } else {
                             //已结束
                             rightgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.GONE);
@@ -381,12 +381,12 @@ public class CustomMessage extends Message {
                             //预拍卖
                             leftgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                             ((ImageView) leftgoodsinfo.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_prepai));
-                            ((TextView) leftgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#666666'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                            ((TextView) leftgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#666666'><small>").append(context.getString(R.string.start_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                         } else if (auctionStatus == 200) {
                             //拍卖中
                             leftgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.VISIBLE);
                             ((ImageView) leftgoodsinfo.findViewById(R.id.mall_im_status)).setImageDrawable(context.getResources().getDrawable(R.drawable.icon_repai));
-                            ((TextView) leftgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#666666'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(Double.parseDouble(goodsPrice) > 10000 ? (Double.parseDouble(goodsPrice) / 10000) + "万" : goodsPrice).append("</font>").toString()));
+                            ((TextView) leftgoodsinfo.findViewById(R.id.mall_im_price)).setText(Html.fromHtml(new StringBuilder().append("<font color='#666666'><small>").append(context.getString(R.string.cur_price)).append("</small></font>").append("<font color='#dc392e'>").append(context.getString(R.string.yuan)).append(formatAuctionPrice(goodsPrice)).append("</font>").toString()));
                         } else {
                             //已结束
                             leftgoodsinfo.findViewById(R.id.mall_im_status).setVisibility(View.GONE);
@@ -432,6 +432,15 @@ public class CustomMessage extends Message {
 
                 showStatus(holder);
                 break;
+        }
+    }
+
+    private static String formatAuctionPrice(String price) {
+        try {
+            double value = Double.parseDouble(price);
+            return value > 10000 ? (value / 10000) + "万" : price;
+        } catch (RuntimeException e) {
+            return price;
         }
     }
 
