@@ -32,12 +32,17 @@ public class FetchUserProfile {
             @Override
             public void onSuccess(List<TIMUserProfile> result) {
                 LogUtil.e(TAG, "getUsersProfile succ");
-                // The callback runs once per returned profile, so an empty result means it is
-                // never called.
+                // The callback runs once per returned profile that carries the custom ID, so an
+                // empty result means it is never called.
                 for (TIMUserProfile res : result) {
                     try {
                         // The custom tag value arrives as raw bytes, not a String.
-                        callBack.callBackWithStrings(new String((byte[]) res.getCustomInfo().get(Constants.TAG_CUSTOM_ID), "UTF-8"));
+                        byte[] customId = (byte[]) res.getCustomInfo().get(Constants.TAG_CUSTOM_ID);
+                        if (customId == null) {
+                            LogUtil.e(TAG, "custom ID missing for: " + res.getIdentifier());
+                            continue;
+                        }
+                        callBack.callBackWithStrings(new String(customId, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
