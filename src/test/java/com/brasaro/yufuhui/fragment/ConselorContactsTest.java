@@ -123,6 +123,7 @@ public class ConselorContactsTest {
         row(awaitText(share, "赵师傅")).performClick();
         assertEquals("确定（2）", right.getText().toString());
         right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(share.isFinishing());
         for (String customer : new String[]{"u1001", "u1003"}) {
             final List<TIMMessage> got = new ArrayList<>();
