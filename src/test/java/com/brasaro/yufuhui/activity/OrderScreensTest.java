@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -344,6 +345,41 @@ public class OrderScreensTest {
         JsonObject saved = backend.server.store.find("addresses", "AddressId", "1");
         assertEquals("南山区2号", Store.text(saved.get("ShippingAddress")));
         assertEquals("518000", Store.text(saved.get("ShippingZip")));
+    }
+
+    @Test
+    public void anAddressEditedAfterTouchingItsAreaKeepsItsCity() {
+        JsonObject seeded = backend.server.store.find("addresses", "AddressId", "1");
+        seeded.addProperty("ShippingAreaID", 12);
+        seeded.addProperty("ProvinceId", 7);
+        seeded.addProperty("Province", "新疆");
+        seeded.addProperty("CityId", 12);
+        seeded.addProperty("City", "和田市");
+        ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
+        Backend.waitFor(() -> Screens.text(screen.get(), "编辑") != null);
+        onScreen(screen.get(), "编辑").performClick();
+        AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        long now = SystemClock.uptimeMillis();
+        edit.findViewById(R.id.etArea).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        onScreen(edit, "保存").performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("和田市", Store.text(backend.server.store.find("addresses", "AddressId", "1").get("City")));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoAddressesDeletedBeforeEitherReplyBothLeaveTheList() {
+        address(2, "王大", 0);
+        ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        Backend.waitFor(() -> Screens.text(screen.get(), "+ 添加收货地址") != null);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, backend.server.store.table("addresses").size());
+        screen.pause().stop().destroy();
     }
 
     @Test
