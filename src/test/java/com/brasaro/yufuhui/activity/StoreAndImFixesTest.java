@@ -101,6 +101,26 @@ public class StoreAndImFixesTest {
     }
 
     @Test
+    public void anAuthorSavedWithHisVideoUntouchedKeepsIt() {
+        Screens.logIn(backend, 1001);
+        Constants.PROVIDER_ID = "10000";
+        JsonObject seeded = backend.server.store.find("authors", "AuthorId", "1");
+        seeded.addProperty("IsHaveVideo", true);
+        seeded.addProperty("VideoId", "video7");
+        seeded.addProperty("VodCoverImg", "/upload/author/1-cover.jpg");
+        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
+        Backend.waitFor(() -> text(authors, "陈师傅") != null);
+        inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();
+        final AuthorInfoActivity info = Robolectric.buildActivity(AuthorInfoActivity.class,
+                shadowOf(authors).getNextStartedActivityForResult().intent).setup().get();
+        Backend.waitFor(() -> text(info, "省级工艺美术大师") != null);
+        info.findViewById(R.id.tv_save).performClick();
+        Backend.waitFor(info::isFinishing);
+        assertEquals("video7", Store.text(backend.server.store.find("authors", "AuthorId", "1").get("VideoId")));
+        assertEquals("/upload/author/1-cover.jpg", Store.text(backend.server.store.find("authors", "AuthorId", "1").get("VodCoverImg")));
+    }
+
+    @Test
     public void touchingTheAddressAreaOpensTheCityPicker() {
         // the user came by a tap, so no field holds focus unless the screen gives it one
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
