@@ -859,6 +859,7 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
             @Override
             public void errorCallback(JSONObject object) {
                 if (isLoad) {
+                    CommunityTopicDetailActivity.this.currentPage--;
                     mRecyclerView.loadMoreComplete();
                     isLoad = false;
                 }
