@@ -488,6 +488,7 @@ public class CommunityTopicDetailVideoActivity extends SinaShareBaseActivity imp
             @Override
             public void errorCallback(JSONObject jsonObject) {
                 if (isLoad) {
+                    CommunityTopicDetailVideoActivity.this.currentPage--;
                     mRecyclerView.loadMoreComplete();
                     isLoad = false;
                 }
