@@ -224,6 +224,33 @@ public class PayChannelsTest {
     }
 
     @Test
+    public void anAddressPickedForAnOrderAndThenDeletedGivesWayToAnother() {
+        address(2, "王大", 0);
+        ActivityController<OrderCommitActivity> screen = confirmation();
+        OrderCommitActivity confirm = screen.get();
+        confirm.findViewById(R.id.rl_add_address_over).performClick();
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        AddressManagmentFromOrderAcitivity picker =
+                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        screen.pause();
+        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // 王大, the picked address, is deleted on the address list before the confirmation shows again
+        AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
+        final ListView all = (ListView) addresses.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> all.getAdapter().getCount() == 2);
+        all.getAdapter().getView(1, null, all).findViewById(R.id.delete).performClick();
+        Backend.waitFor(() -> all.getAdapter().getCount() == 1);
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        person.setText("");
+        screen.resume();
+        Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aCouponPickedForAnOrderIsTakenOffWhatTheBalancePays() {
         ActivityController<OrderCommitActivity> screen = confirmation();
         OrderCommitActivity confirm = screen.get();
