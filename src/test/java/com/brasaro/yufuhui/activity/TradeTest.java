@@ -147,6 +147,27 @@ public class TradeTest {
     }
 
     @Test
+    public void aBidAgainWithTheAmountClearedIsRefusedAndNothingStored() {
+        JsonObject first = new JsonObject();
+        first.addProperty("ProdId", "3002");
+        first.addProperty("CustomerId", 1002);
+        first.addProperty("Price", 2000);
+        first.addProperty("Type", 1);
+        backend.server.store.table("bids").add(first);
+        org.robolectric.android.controller.ActivityController<MicroAuctionBidRecordActivity> screen = Robolectric.buildActivity(
+                MicroAuctionBidRecordActivity.class, new Intent().putExtra("goods_id", "3002").putExtra("every_price", "200")).setup();
+        MicroAuctionBidRecordActivity record = screen.get();
+        final TextView title = (TextView) record.findViewById(R.id.tv_header_title);
+        Backend.waitFor(() -> "出价记录（共1条）".contentEquals(title.getText()));
+
+        ((EditText) record.findViewById(R.id.again_lv_cj_chujia_edit)).setText("");
+        record.findViewById(R.id.tv_bidhistory_again).performClick();
+        assertEquals("请确认出价金额高于变动加价幅度", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("bids"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void theShippedTabListsTheShippedOrderAndItsReceiptIsConfirmed() {
         UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class,
                 new Intent().putExtra("index", 2)).setup().get();
