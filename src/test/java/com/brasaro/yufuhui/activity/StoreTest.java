@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,19 @@ public class StoreTest {
         assertEquals("12", Store.text(published.get("CategoryId")));
         assertEquals("2", Store.text(published.get("MultipleValue")));
         assertEquals("4", Store.text(published.get("ProductStatus")));
+    }
+
+    @Test
+    public void aSellerPriceTypedFromItsDecimalPointGivesTheMarketPrice() {
+        ActivityController<SellShopPublishActivity> screen =
+                Robolectric.buildActivity(SellShopPublishActivity.class).setup();
+        EditText price = (EditText) screen.get().findViewById(R.id.seller_price);
+        TextView market = (TextView) screen.get().findViewById(R.id.market_price);
+        price.setText(".");
+        assertEquals("", market.getText().toString());
+        price.append("5");
+        assertEquals("2.0", market.getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
