@@ -170,6 +170,20 @@ public class TechProcessTest {
     }
 
     @Test
+    public void aVideoWithoutAReadableFrameIsStillPickedForAStep() throws Exception {
+        Intent intent = new Intent().putExtra("TechnologicalId", 1);
+        final TechnologicalProcessPublishNextActivity edit =
+                Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(edit, "画稿设计") != null);
+        ((GridView) inRow(text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+
+        shadowOf(edit).receiveResult(picker, com.brasaro.yufuhui.util.Constants.PROCESS_VIDEO_REQUEST_CODE_1,
+                new Intent().putExtra("VideoPath", "/nowhere/step.mp4").putExtra("VideoDuring", "00:03"));
+        Backend.waitFor(() -> text(edit, "00:03") != null);
+    }
+
+    @Test
     public void aPreviewIsPublishedBecomesTheDetailAndCanThenBeDeleted() {
         final TechnologicalProcessIndexActivity list =
                 Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
