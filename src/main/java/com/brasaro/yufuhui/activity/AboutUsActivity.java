@@ -91,7 +91,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:"+mTvPhone.getText().toString()));
 				// 并且开启
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 				break;
 			case R.id.rlWB:
 				copy("玉石宝官微",this);
