@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -370,9 +371,9 @@ public class CommunityTopicDetailVideoAdapter extends RecyclerView.Adapter {
             // The comment is wrapped in custom <content> and <receiver> tags, which Html.fromHtml
             // passes to tagHandler. A reply is shown as "回复 receiver: content".
             if (comments.get(position - 1).getParentUser() == null) {
-                content = String.format("<html><%s>%s</%s>", "content", comments.get(position - 1).getContent(), "content");
+                content = String.format("<html><%s>%s</%s>", "content", TextUtils.htmlEncode(String.valueOf(comments.get(position - 1).getContent())), "content");
             } else {
-                content = String.format("<html>回复 <%s>%s</%s>: <%s>%s</%s><html>", "receiver", comments.get(position - 1).getParentUser(), "receiver", "content", comments.get(position - 1).getContent(), "content");
+                content = String.format("<html>回复 <%s>%s</%s>: <%s>%s</%s><html>", "receiver", TextUtils.htmlEncode(comments.get(position - 1).getParentUser()), "receiver", "content", TextUtils.htmlEncode(String.valueOf(comments.get(position - 1).getContent())), "content");
             }
             ((DetailTwoHolder) holder).content.setText(Html.fromHtml(content, null, tagHandler));
             ((DetailTwoHolder) holder).content.setClickable(true);
