@@ -658,12 +658,12 @@ public class DisAdapter extends RecyclerView.Adapter {
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(0).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img1));
                     }
-                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().get(1) != null) {
+                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().size() > 1 && toppicList.get(position).getImgUrls().get(1) != null) {
                         GlideImageLoader.getInstance(mContext)
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(1).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img2));
                     }
-                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().get(2) != null) {
+                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().size() > 2 && toppicList.get(position).getImgUrls().get(2) != null) {
                         GlideImageLoader.getInstance(mContext)
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(2).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img3));
