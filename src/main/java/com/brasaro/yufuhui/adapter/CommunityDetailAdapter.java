@@ -656,10 +656,10 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter{
                 if (item.getImgUrls().size() > 0) {
                     GlideImageLoader.getInstance(context).displayBigImage(ApiHelper.getImgUrl(item.getImgUrls().get(0).get(0)),((ImageView) ((TopicVideoViewHolder) view).getView(R.id.three_img1)));
                 }
-                if (item.getImgUrls() != null && item.getImgUrls().get(1) != null) {
+                if (item.getImgUrls() != null && item.getImgUrls().size() > 1 && item.getImgUrls().get(1) != null) {
                     GlideImageLoader.getInstance(context).displayBigImage(ApiHelper.getImgUrl(item.getImgUrls().get(1).get(0)),((ImageView) ((TopicVideoViewHolder) view).getView(R.id.three_img2)));
                 }
-                if (item.getImgUrls() != null && item.getImgUrls().get(2) != null) {
+                if (item.getImgUrls() != null && item.getImgUrls().size() > 2 && item.getImgUrls().get(2) != null) {
                     GlideImageLoader.getInstance(context).displayBigImage(ApiHelper.getImgUrl(item.getImgUrls().get(2).get(0)),((ImageView) ((TopicVideoViewHolder) view).getView(R.id.three_img3)));
                 }
                 ((TextView) ((TopicVideoViewHolder) view).getView(R.id.hot_topic_item_imgsize)).setText(item.getImageSize() + "张");
