@@ -809,9 +809,8 @@ public class HotTopicTagAdapter extends RecyclerView.Adapter {
                     ApiHelper.getImgUrl(hotTopicSimpleEntity.getImgUrls().get(0).get(0)),
                     ((TopicVideoViewHolder) holder).getView(R.id.three_img1));
           }
-          // get(1) and get(2) are not guarded by size, so this path needs at least three imgUrls
-          // entries. Otherwise it throws IndexOutOfBoundsException.
           if (hotTopicSimpleEntity.getImgUrls() != null
+              && hotTopicSimpleEntity.getImgUrls().size() > 1
               && hotTopicSimpleEntity.getImgUrls().get(1) != null) {
             GlideImageLoader.getInstance(context)
                 .displayImage(
@@ -819,6 +818,7 @@ public class HotTopicTagAdapter extends RecyclerView.Adapter {
                     ((TopicVideoViewHolder) holder).getView(R.id.three_img2));
           }
           if (hotTopicSimpleEntity.getImgUrls() != null
+              && hotTopicSimpleEntity.getImgUrls().size() > 2
               && hotTopicSimpleEntity.getImgUrls().get(2) != null) {
             GlideImageLoader.getInstance(context)
                 .displayImage(
