@@ -171,6 +171,8 @@ public class SearchResultAdapter
                     });
                 } else {
                     Utility.proprietaryPriceTvStyle((TextView) holder.getView(R.id.price), item.nowPrice, 16);
+                    holder.getView(R.id.price).setOnClickListener(null);
+                    holder.getView(R.id.price).setClickable(false);
                 }
 
                 //编号
