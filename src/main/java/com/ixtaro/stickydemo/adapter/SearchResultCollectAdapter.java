@@ -66,6 +66,8 @@ public class SearchResultCollectAdapter extends BaseRecyclerAdapter<ProprietaryM
             });
         } else {
             Utility.proprietaryPriceTvStyle((TextView) holder.getView(R.id.price), item.getGoodsPrice(), 16);
+            holder.getView(R.id.price).setOnClickListener(null);
+            holder.getView(R.id.price).setClickable(false);
         }
         // Only a null goods number hides this row. An empty one still shows the "编号：" prefix with
         // nothing after it.
