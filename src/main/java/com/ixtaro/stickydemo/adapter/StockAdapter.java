@@ -91,6 +91,8 @@ public class StockAdapter extends RecyclerViewAdapter<StockInfo, StickyHeadEntit
     }
 
     private void setData(RecyclerViewHolder holder, final StockInfo item) {
+        holder.getView(R.id.price).setOnClickListener(null);
+        holder.getView(R.id.price).setClickable(false);
         // Ask-price applies only when promotionType isn't 1. A promotion item shows its number
         // even when isAsk is set.
         if (item.isAsk && item.promotionType != 1) {
