@@ -120,6 +120,21 @@ public class TechProcessTest {
     }
 
     @Test
+    public void theNextStepOpensWhenTheCoverIsPickedLast() throws Exception {
+        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
+        ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
+        add.findViewById(R.id.cover).performClick();
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(cover.getPath(), 0));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", picked));
+        assertTrue(add.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
     public void anEditedStepIsPublishedAndCompleteOpensTheDetail() {
         Intent intent = new Intent().putExtra("TechnologicalId", 1);
         final TechnologicalProcessPublishNextActivity edit =
