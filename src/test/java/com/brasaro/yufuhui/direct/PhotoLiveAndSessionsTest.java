@@ -10,6 +10,7 @@ import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.activity.LoginActivity;
 import com.brasaro.yufuhui.activity.MineDirectLiveListActivity;
+import com.brasaro.yufuhui.net.RetrofitService;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +69,26 @@ public class PhotoLiveAndSessionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.input_message).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGuestWhoComesBackToAPhotoLiveKeepsHisOneIdentityAndPlace() {
+        long now = System.currentTimeMillis() / 1000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectNormalActivity.class)
+                .putExtra("specialId", 503).putExtra("startTime", now + 3600).putExtra("endTime", now + 7200)
+                .putExtra("servertime", now);
+        ActivityController<DirectNormalActivity> controller = Robolectric.buildActivity(DirectNormalActivity.class, intent);
+        final DirectNormalActivity room = controller.setup().get();
+        final TextView viewers = (TextView) room.findViewById(R.id.tv_person_see_num);
+        Backend.waitFor(() -> "1人在看".contentEquals(viewers.getText()));
+
+        controller.pause().resume();
+        // until no request is on its way and nothing is left to run
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitService.class, "retrofit")).callFactory()).dispatcher();
+        Backend.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(1, backend.server.store.table("liveGuests").size());
+        assertEquals("1人在看", viewers.getText().toString());
         controller.pause().stop().destroy();
     }
 
