@@ -148,6 +148,18 @@ public class StartAndMineTest {
     }
 
     @Test
+    public void theAdvisorsPhoneLineDialsTheAdvisorsNumber() {
+        MainActivity main = mineTab(1001);
+        View advisor = main.findViewById(R.id.tv_guwenName);
+        Backend.waitFor(() -> advisor.getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        main.findViewById(R.id.tv_guwenPhone).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+    }
+
+    @Test
     public void recentlyViewedHeadsTodaysVisitsTodayAndMarksTheirPrice() {
         JsonObject visit = new JsonObject();
         visit.addProperty("CustomerId", 1001);
