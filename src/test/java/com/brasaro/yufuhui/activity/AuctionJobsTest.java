@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -153,6 +154,44 @@ public class AuctionJobsTest {
             return text(today.getView(), "白玉把件") != null;
         });
         assertNull(text(today.getView(), "翡翠手镯"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFilterChosenOnAnotherDayReloadsTheTodayTabWhenItLoadsMore() {
+        // nine more ended lots, of another category than the seeded one
+        JsonObject seeded = backend.server.store.find("microauctions", "ProdId", "3003");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject lot = seeded.deepCopy();
+            lot.addProperty("ProdId", 3100 + i);
+            lot.addProperty("ProdName", "翡翠牌" + i);
+            lot.addProperty("OneLevelCategoryId", 6);
+            backend.server.store.table("microauctions").add(lot);
+        }
+        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.proprietary_list_viewpager);
+        final Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> {
+            if (today.getView() == null) {
+                return false;
+            }
+            layOut(today.getView());
+            return text(today.getView(), "白玉把件") != null;
+        });
+        // the category is chosen while another day's tab is shown, then the today tab loads more
+        screen.get().sendBroadcast(new Intent("HomeAuctionOverActivity.filter").putExtra("CategoryId", 6).putExtra("Index", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) today.getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(today.getView());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Backend.waitFor(() -> {
+            layOut(today.getView());
+            return text(today.getView(), "白玉把件") == null;
+        });
+        list.scrollToPosition(0);
+        layOut(today.getView());
+        assertNotNull(text(today.getView(), "翡翠牌1"));
         screen.pause().stop().destroy();
     }
 
