@@ -229,6 +229,7 @@ public class AftersaleServiceFragment extends BaseFragment implements PullToRefr
 					if (mDialog.isShowing()) mDialog.dismiss();
 					if (!isShow && page == 1) mPull.onHeaderRefreshComplete();
 					if (!isShow && page != 1) mPull.onFooterRefreshComplete();
+					if (!isShow && page != 1 && AftersaleServiceFragment.this.page == page + 1) AftersaleServiceFragment.this.page = page;
 				}
 			}, 4);
 		}
@@ -252,6 +253,7 @@ public class AftersaleServiceFragment extends BaseFragment implements PullToRefr
 					if (mDialog.isShowing()) mDialog.dismiss();
 					if (!isShow && page == 1) mPull.onHeaderRefreshComplete();
 					if (!isShow && page != 1) mPull.onFooterRefreshComplete();
+					if (!isShow && page != 1 && AftersaleServiceFragment.this.page == page + 1) AftersaleServiceFragment.this.page = page;
 				}
 			}, Constants.UserToken, page, 15);
 		}
