@@ -67,7 +67,8 @@ public class FriendProfile implements ProfileSummary {
     public String getYUserId() {
         String result = null;
         try {
-            result = new String(profile.getCustomInfo().get(Constants.TAG_CUSTOM_ID), "UTF-8");
+            byte[] customId = profile.getCustomInfo().get(Constants.TAG_CUSTOM_ID);
+            if (customId != null) result = new String(customId, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
