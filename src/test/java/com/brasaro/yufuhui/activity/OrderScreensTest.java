@@ -25,10 +25,12 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsRdDialog;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerViewOnlyFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -209,6 +213,33 @@ public class OrderScreensTest {
         assertTrue(left(receive) > left(Screens.inRow(goods, R.id.tvPriceTag)) + orders.getWindow().getDecorView().getWidth() / 2);
         Intent confirm = openRow(orders, "待付款", "和田玉平安扣");
         assertEquals(OrderCommitActivity.class.getName(), confirm.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoadMoreOfMyOrdersThatFailsBringsThatPageWhenAskedAgain() {
+        // five more orders: ten fill the first page, his first order is on the second
+        for (int i = 1; i <= 5; i++) {
+            JsonObject order = backend.server.store.find("orders", "SONumber", "SO3001").deepCopy();
+            order.addProperty("SONumber", "SO900" + i);
+            backend.server.store.table("orders").add(order);
+        }
+        ActivityController<UserOrderActivity> screen = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent().putExtra("index", 4)).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.neworder_viewpager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> page.getView() != null && ((List<?>) ReflectionHelpers.getField(page, "mDataList")).size() == 10);
+        List<?> rows = ReflectionHelpers.getField(page, "mDataList");
+        XRecyclerViewOnlyFooter.LoadingListener more = ReflectionHelpers.getField(page.getView().findViewById(R.id.recycler_view), "loadingListener");
+        String key = "Art.Service.Order.Dto.Request.api.PDetaiAPIRequest";
+        BackendServer.Handler answer = backend.server.on(key, call -> {
+            throw new BackendServer.Refusal(500, "网络繁忙");
+        });
+        more.onLoadMore();
+        Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        backend.server.on(key, answer);
+        more.onLoadMore();
+        Backend.waitFor(() -> rows.size() == 11);
+        screen.pause().stop().destroy();
     }
 
     @Test
