@@ -141,9 +141,8 @@ public class AuctionJobsTest {
         view.layout(0, 0, 720, 1280);
     }
 
-    @Test
-    public void pastAuctionsOpenOnTheTodayTabListingTheEndedOnes() {
-        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+    /** The past auctions' shown tab, once it lists the seeded ended lot 白玉把件. */
+    private static Fragment todayTab(ActivityController<HomeAuctionOverActivity> screen) {
         ViewPager pager = (ViewPager) screen.get().findViewById(R.id.proprietary_list_viewpager);
         final Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitFor(() -> {
@@ -153,6 +152,13 @@ public class AuctionJobsTest {
             layOut(today.getView());
             return text(today.getView(), "白玉把件") != null;
         });
+        return today;
+    }
+
+    @Test
+    public void pastAuctionsOpenOnTheTodayTabListingTheEndedOnes() {
+        ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
+        final Fragment today = todayTab(screen);
         assertNull(text(today.getView(), "翡翠手镯"));
         screen.pause().stop().destroy();
     }
@@ -169,15 +175,7 @@ public class AuctionJobsTest {
             backend.server.store.table("microauctions").add(lot);
         }
         ActivityController<HomeAuctionOverActivity> screen = Robolectric.buildActivity(HomeAuctionOverActivity.class).setup();
-        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.proprietary_list_viewpager);
-        final Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        Backend.waitFor(() -> {
-            if (today.getView() == null) {
-                return false;
-            }
-            layOut(today.getView());
-            return text(today.getView(), "白玉把件") != null;
-        });
+        final Fragment today = todayTab(screen);
         // the category is chosen while another day's tab is shown, then the today tab loads more
         screen.get().sendBroadcast(new Intent("HomeAuctionOverActivity.filter").putExtra("CategoryId", 6).putExtra("Index", 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -207,17 +207,7 @@ public class PayChannelsTest {
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = confirmation();
         OrderCommitActivity confirm = screen.get();
-        confirm.findViewById(R.id.rl_add_address_over).performClick();
-        Intent ask = shadowOf(confirm).getNextStartedActivity();
-        AddressManagmentFromOrderAcitivity picker =
-                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
-        final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
-        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
-        assertTrue(picker.isFinishing());
-
-        screen.pause();
-        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(pickSecondAddress(screen).isFinishing());
         screen.resume();
         final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
         Backend.waitFor(() -> person.getText().toString().contains("王大"));
@@ -228,15 +218,7 @@ public class PayChannelsTest {
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = confirmation();
         OrderCommitActivity confirm = screen.get();
-        confirm.findViewById(R.id.rl_add_address_over).performClick();
-        Intent ask = shadowOf(confirm).getNextStartedActivity();
-        AddressManagmentFromOrderAcitivity picker =
-                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
-        final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
-        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
-        screen.pause();
-        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickSecondAddress(screen);
         // 王大, the picked address, is deleted on the address list before the confirmation shows again
         AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
         final ListView all = (ListView) addresses.findViewById(R.id.lvAddress);
@@ -248,6 +230,21 @@ public class PayChannelsTest {
         screen.resume();
         Backend.waitFor(() -> person.getText().toString().contains("林小"));
         screen.pause().stop().destroy();
+    }
+
+    /** Picks the second of two addresses from the confirmation and hands the pick back to it. */
+    private static AddressManagmentFromOrderAcitivity pickSecondAddress(ActivityController<OrderCommitActivity> screen) {
+        OrderCommitActivity confirm = screen.get();
+        confirm.findViewById(R.id.rl_add_address_over).performClick();
+        Intent ask = shadowOf(confirm).getNextStartedActivity();
+        AddressManagmentFromOrderAcitivity picker =
+                Robolectric.buildActivity(AddressManagmentFromOrderAcitivity.class, ask).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        screen.pause();
+        shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     @Test

@@ -82,16 +82,22 @@ public class StoreAndImFixesTest {
         assertNotNull(text(detail, "评论 1"));
     }
 
-    @Test
-    public void anEditedAuthorKeepsHisLevel() {
-        Screens.logIn(backend, 1001);
-        Constants.PROVIDER_ID = "10000";
+    /** 陈师傅's form, opened from the store's author list. */
+    private static AuthorInfoActivity editChen() {
         final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
         Backend.waitFor(() -> text(authors, "陈师傅") != null);
         inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();
         final AuthorInfoActivity info = Robolectric.buildActivity(AuthorInfoActivity.class,
                 shadowOf(authors).getNextStartedActivityForResult().intent).setup().get();
         Backend.waitFor(() -> text(info, "省级工艺美术大师") != null);
+        return info;
+    }
+
+    @Test
+    public void anEditedAuthorKeepsHisLevel() {
+        Screens.logIn(backend, 1001);
+        Constants.PROVIDER_ID = "10000";
+        final AuthorInfoActivity info = editChen();
         ((EditText) info.findViewById(R.id.et_author_introduce)).setText("擅长山水与人物");
         info.findViewById(R.id.tv_save).performClick();
         Backend.waitFor(() -> Store.same(backend.server.store.find("authors", "AuthorId", "1").get("Description"), "擅长山水与人物"));
@@ -108,12 +114,7 @@ public class StoreAndImFixesTest {
         seeded.addProperty("IsHaveVideo", true);
         seeded.addProperty("VideoId", "video7");
         seeded.addProperty("VodCoverImg", "/upload/author/1-cover.jpg");
-        final AuthorManageActivity authors = Robolectric.buildActivity(AuthorManageActivity.class).setup().get();
-        Backend.waitFor(() -> text(authors, "陈师傅") != null);
-        inRow(text(authors, "陈师傅"), R.id.tv_edit).performClick();
-        final AuthorInfoActivity info = Robolectric.buildActivity(AuthorInfoActivity.class,
-                shadowOf(authors).getNextStartedActivityForResult().intent).setup().get();
-        Backend.waitFor(() -> text(info, "省级工艺美术大师") != null);
+        final AuthorInfoActivity info = editChen();
         info.findViewById(R.id.tv_save).performClick();
         Backend.waitFor(info::isFinishing);
         assertEquals("video7", Store.text(backend.server.store.find("authors", "AuthorId", "1").get("VideoId")));

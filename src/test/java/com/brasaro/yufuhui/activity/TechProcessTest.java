@@ -101,13 +101,7 @@ public class TechProcessTest {
         stone.findViewById(R.id.button).performClick();
         Backend.waitFor(() -> text(stone, "和田籽料原石") != null);
 
-        add.findViewById(R.id.cover).performClick();
-        File cover = File.createTempFile("cover", ".jpg");
-        Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(cover.getPath(), 0));
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_result_media", picked));
+        pickCover(add);
         ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
         ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
         add.findViewById(R.id.next).performClick();
@@ -119,11 +113,8 @@ public class TechProcessTest {
         assertEquals(Store.text(tech.get("TechnologicalId")), String.valueOf(steps.getIntExtra("TechnologicalId", 0)));
     }
 
-    @Test
-    public void theNextStepOpensWhenTheCoverIsPickedLast() throws Exception {
-        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
-        ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
+    /** Picks a cover for the new record, as the picture picker hands one back. */
+    private static void pickCover(TechProcessAddStoneActivity add) throws Exception {
         add.findViewById(R.id.cover).performClick();
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
@@ -131,6 +122,14 @@ public class TechProcessTest {
         picked.add(new LocalMedia(cover.getPath(), 0));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("extra_result_media", picked));
+    }
+
+    @Test
+    public void theNextStepOpensWhenTheCoverIsPickedLast() throws Exception {
+        final TechProcessAddStoneActivity add = Robolectric.buildActivity(TechProcessAddStoneActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("白玉观音");
+        ((EditText) add.findViewById(R.id.info)).setText("籽料雕观音");
+        pickCover(add);
         assertTrue(add.findViewById(R.id.next).isEnabled());
     }
 
@@ -152,13 +151,19 @@ public class TechProcessTest {
         assertEquals(1, detail.getIntExtra("processId", 0));
     }
 
-    @Test
-    public void aVideoPickedForAStepIsUploadedAndPublishedWithIt() throws Exception {
+    /** Record 1's edit screen, its first step's picture cell tapped. */
+    private static TechnologicalProcessPublishNextActivity firstStepsPickerOpened() {
         Intent intent = new Intent().putExtra("TechnologicalId", 1);
         final TechnologicalProcessPublishNextActivity edit =
                 Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
         Backend.waitFor(() -> text(edit, "画稿设计") != null);
         ((GridView) inRow(text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        return edit;
+    }
+
+    @Test
+    public void aVideoPickedForAStepIsUploadedAndPublishedWithIt() throws Exception {
+        final TechnologicalProcessPublishNextActivity edit = firstStepsPickerOpened();
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
         final PublishVideoAndPhotoActivity pick = Robolectric.buildActivity(PublishVideoAndPhotoActivity.class, picker).setup().get();
 
@@ -186,11 +191,7 @@ public class TechProcessTest {
 
     @Test
     public void aVideoWithoutAReadableFrameIsStillPickedForAStep() throws Exception {
-        Intent intent = new Intent().putExtra("TechnologicalId", 1);
-        final TechnologicalProcessPublishNextActivity edit =
-                Robolectric.buildActivity(TechnologicalProcessPublishNextActivity.class, intent).setup().get();
-        Backend.waitFor(() -> text(edit, "画稿设计") != null);
-        ((GridView) inRow(text(edit, "画稿设计"), R.id.gridview)).performItemClick(null, 0, 0);
+        final TechnologicalProcessPublishNextActivity edit = firstStepsPickerOpened();
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
 
         shadowOf(edit).receiveResult(picker, com.brasaro.yufuhui.util.Constants.PROCESS_VIDEO_REQUEST_CODE_1,

@@ -48,13 +48,18 @@ public class PhotoLiveAndSessionsTest {
         SharedHelper.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
     }
 
-    @Test
-    public void aGuestWaitsForAPhotoLiveTapsAwayItsOverlaysAndIsSentToLogInToChat() {
+    /** The photo live 503, due in an hour. */
+    private static ActivityController<DirectNormalActivity> photoLiveInAnHour() {
         long now = System.currentTimeMillis() / 1000;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectNormalActivity.class)
                 .putExtra("specialId", 503).putExtra("startTime", now + 3600).putExtra("endTime", now + 7200)
                 .putExtra("servertime", now);
-        ActivityController<DirectNormalActivity> controller = Robolectric.buildActivity(DirectNormalActivity.class, intent);
+        return Robolectric.buildActivity(DirectNormalActivity.class, intent);
+    }
+
+    @Test
+    public void aGuestWaitsForAPhotoLiveTapsAwayItsOverlaysAndIsSentToLogInToChat() {
+        ActivityController<DirectNormalActivity> controller = photoLiveInAnHour();
         final DirectNormalActivity room = controller.setup().get();
         Backend.waitFor(() -> Screens.text(room, "顾问小王") != null);
         assertNotNull(Screens.text(room, "直播即将开始,请耐心等待"));
@@ -74,11 +79,7 @@ public class PhotoLiveAndSessionsTest {
 
     @Test
     public void aGuestWhoComesBackToAPhotoLiveKeepsHisOneIdentityAndPlace() {
-        long now = System.currentTimeMillis() / 1000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectNormalActivity.class)
-                .putExtra("specialId", 503).putExtra("startTime", now + 3600).putExtra("endTime", now + 7200)
-                .putExtra("servertime", now);
-        ActivityController<DirectNormalActivity> controller = Robolectric.buildActivity(DirectNormalActivity.class, intent);
+        ActivityController<DirectNormalActivity> controller = photoLiveInAnHour();
         final DirectNormalActivity room = controller.setup().get();
         final TextView viewers = (TextView) room.findViewById(R.id.tv_person_see_num);
         Backend.waitFor(() -> "1人在看".contentEquals(viewers.getText()));
