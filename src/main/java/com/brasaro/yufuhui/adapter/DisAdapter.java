@@ -443,8 +443,8 @@ public class DisAdapter extends RecyclerView.Adapter {
             // At most the first two comments are shown. comment_tv2 is filled only when there are
             // exactly two.
             if (toppicList.get(position).twoComments != null && toppicList.get(position).twoComments.size() > 0) {
-                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv1)).setVisibility(View.GONE);
-                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv2)).setVisibility(View.GONE);
+                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv1)).setVisibility(View.VISIBLE);
+                ((TextView) ((ThreeHolder) holder).getView(R.id.comment_tv2)).setVisibility(View.VISIBLE);
                 SpannableStringBuilder comment1 = new SpannableStringBuilder();
                 comment1.append(toppicList.get(position).twoComments.get(0).getUserName());
                 // An empty parent user means a direct comment. A non-empty one switches to the
@@ -658,12 +658,12 @@ public class DisAdapter extends RecyclerView.Adapter {
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(0).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img1));
                     }
-                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().get(1) != null) {
+                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().size() > 1 && toppicList.get(position).getImgUrls().get(1) != null) {
                         GlideImageLoader.getInstance(mContext)
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(1).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img2));
                     }
-                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().get(2) != null) {
+                    if (toppicList.get(position).getImgUrls() != null && toppicList.get(position).getImgUrls().size() > 2 && toppicList.get(position).getImgUrls().get(2) != null) {
                         GlideImageLoader.getInstance(mContext)
                                 .displayImage(ApiHelper.getImgUrl(toppicList.get(position).getImgUrls().get(2).get(0)),
                                         (ImageView) ((ThreeHolder) holder).getView(R.id.three_img3));

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,10 +25,12 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
+import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.social.SocialTestSupport;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsRdDialog;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerViewOnlyFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -211,6 +216,33 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aLoadMoreOfMyOrdersThatFailsBringsThatPageWhenAskedAgain() {
+        // five more orders: ten fill the first page, his first order is on the second
+        for (int i = 1; i <= 5; i++) {
+            JsonObject order = backend.server.store.find("orders", "SONumber", "SO3001").deepCopy();
+            order.addProperty("SONumber", "SO900" + i);
+            backend.server.store.table("orders").add(order);
+        }
+        ActivityController<UserOrderActivity> screen = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent().putExtra("index", 4)).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.neworder_viewpager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        Backend.waitFor(() -> page.getView() != null && ((List<?>) ReflectionHelpers.getField(page, "mDataList")).size() == 10);
+        List<?> rows = ReflectionHelpers.getField(page, "mDataList");
+        XRecyclerViewOnlyFooter.LoadingListener more = ReflectionHelpers.getField(page.getView().findViewById(R.id.recycler_view), "loadingListener");
+        String key = "Art.Service.Order.Dto.Request.api.PDetaiAPIRequest";
+        BackendServer.Handler answer = backend.server.on(key, call -> {
+            throw new BackendServer.Refusal(500, "网络繁忙");
+        });
+        more.onLoadMore();
+        Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        backend.server.on(key, answer);
+        more.onLoadMore();
+        Backend.waitFor(() -> rows.size() == 11);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void theConfirmationKeepsThePickedAddressAndCouponWhenShownAgain() {
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = Robolectric.buildActivity(OrderCommitActivity.class,
@@ -344,6 +376,41 @@ public class OrderScreensTest {
         JsonObject saved = backend.server.store.find("addresses", "AddressId", "1");
         assertEquals("南山区2号", Store.text(saved.get("ShippingAddress")));
         assertEquals("518000", Store.text(saved.get("ShippingZip")));
+    }
+
+    @Test
+    public void anAddressEditedAfterTouchingItsAreaKeepsItsCity() {
+        JsonObject seeded = backend.server.store.find("addresses", "AddressId", "1");
+        seeded.addProperty("ShippingAreaID", 12);
+        seeded.addProperty("ProvinceId", 7);
+        seeded.addProperty("Province", "新疆");
+        seeded.addProperty("CityId", 12);
+        seeded.addProperty("City", "和田市");
+        ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
+        Backend.waitFor(() -> Screens.text(screen.get(), "编辑") != null);
+        onScreen(screen.get(), "编辑").performClick();
+        AddOrEditAddressAcitivity edit = Robolectric.buildActivity(AddOrEditAddressAcitivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        long now = SystemClock.uptimeMillis();
+        edit.findViewById(R.id.etArea).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        onScreen(edit, "保存").performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("和田市", Store.text(backend.server.store.find("addresses", "AddressId", "1").get("City")));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoAddressesDeletedBeforeEitherReplyBothLeaveTheList() {
+        address(2, "王大", 0);
+        ActivityController<AddressManagmentAcitivity> screen = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        Backend.waitFor(() -> Screens.text(screen.get(), "+ 添加收货地址") != null);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, backend.server.store.table("addresses").size());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -207,6 +207,34 @@ public class PayChannelsTest {
         address(2, "王大", 0);
         ActivityController<OrderCommitActivity> screen = confirmation();
         OrderCommitActivity confirm = screen.get();
+        assertTrue(pickSecondAddress(screen).isFinishing());
+        screen.resume();
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        Backend.waitFor(() -> person.getText().toString().contains("王大"));
+    }
+
+    @Test
+    public void anAddressPickedForAnOrderAndThenDeletedGivesWayToAnother() {
+        address(2, "王大", 0);
+        ActivityController<OrderCommitActivity> screen = confirmation();
+        OrderCommitActivity confirm = screen.get();
+        pickSecondAddress(screen);
+        // 王大, the picked address, is deleted on the address list before the confirmation shows again
+        AddressManagmentAcitivity addresses = Robolectric.buildActivity(AddressManagmentAcitivity.class).setup().get();
+        final ListView all = (ListView) addresses.findViewById(R.id.lvAddress);
+        Backend.waitFor(() -> all.getAdapter().getCount() == 2);
+        all.getAdapter().getView(1, null, all).findViewById(R.id.delete).performClick();
+        Backend.waitFor(() -> all.getAdapter().getCount() == 1);
+        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
+        person.setText("");
+        screen.resume();
+        Backend.waitFor(() -> person.getText().toString().contains("林小"));
+        screen.pause().stop().destroy();
+    }
+
+    /** Picks the second of two addresses from the confirmation and hands the pick back to it. */
+    private static AddressManagmentFromOrderAcitivity pickSecondAddress(ActivityController<OrderCommitActivity> screen) {
+        OrderCommitActivity confirm = screen.get();
         confirm.findViewById(R.id.rl_add_address_over).performClick();
         Intent ask = shadowOf(confirm).getNextStartedActivity();
         AddressManagmentFromOrderAcitivity picker =
@@ -214,13 +242,9 @@ public class PayChannelsTest {
         final ListView list = (ListView) picker.findViewById(R.id.lvAddress);
         Backend.waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 1);
-        assertTrue(picker.isFinishing());
-
         screen.pause();
         shadowOf(confirm).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        screen.resume();
-        final TextView person = (TextView) confirm.findViewById(R.id.tv_person_name);
-        Backend.waitFor(() -> person.getText().toString().contains("王大"));
+        return picker;
     }
 
     @Test
@@ -299,7 +323,7 @@ public class PayChannelsTest {
                 shadowOf(payWay).getNextStartedActivity()).setup().get();
         WebView page = (WebView) bank.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
-                "http://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
+                "https://mobile.jadepay.example/mobile/payment/recharge/?pt=chinabank&data="));
 
         // the bank's page calls the app back once paid
         handReceiversTheirActivity(recharge, payWay);
