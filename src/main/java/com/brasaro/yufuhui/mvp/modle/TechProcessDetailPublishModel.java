@@ -132,6 +132,7 @@ public class TechProcessDetailPublishModel {
 		// A publish starts with nothing pending, also after an earlier one failed half way.
 		times = 0;
 		videoUpCount = 0;
+		videoPaths = new ArrayList<HashMap<String, String>>();
 		ids = new ArrayList<Long>();
 		for (int m = 0; m < processEntities.size(); m++) {
 			for (int n = 0; n < processEntities.get(m).itemEntities.size(); n++) {
@@ -256,6 +257,7 @@ public class TechProcessDetailPublishModel {
 		this.loadHttpListener = listener;
 		times = 0;
 		videoUpCount = 0;
+		videoPaths = new ArrayList<HashMap<String, String>>();
 
 		for (int m = 0; m < processEntities.size(); m++) {
 			for (int n = 0; n < processEntities.get(m).itemEntities.size(); n++) {
@@ -321,7 +323,8 @@ public class TechProcessDetailPublishModel {
 
 	/**
 	 * Sends one item's edit request. Success decrements the counter and reports once it reaches
-	 * zero. Failure also decrements, and it reports the message from Utility.showErrorMsg at once.
+	 * zero. Failure leaves the counter as is, so no success follows it, and it reports the message
+	 * from Utility.showErrorMsg at once.
 	 */
 	public void publishSingle(boolean isDraft,
 			List<ProcessEntity> processEntities, int m, int n) {
@@ -345,7 +348,6 @@ public class TechProcessDetailPublishModel {
 
 					@Override
 					public void errorCallback(JSONObject errorObj) {
-						times--;
 						loadHttpListener
 								.onFailure(Utility.showErrorMsg(errorObj));
 					}
@@ -391,6 +393,7 @@ public class TechProcessDetailPublishModel {
 					String code, String message) {
 				LogUtil.d(TAG, "----fail-------" + uploadFileInfo.getFilePath()
 						+ "------" + code + "---" + message);
+				loadHttpListener.onFailure(message);
 			}
 
 			@Override
