@@ -127,8 +127,8 @@ public class TechProcessDetailShowPresenter implements TechProcessDetailShowCont
 
     @Override
     public void operateAddComment(int prodId, String info, int commentPid) {
-        // Both callbacks are empty, so neither success nor failure of adding a comment is ever
-        // reported to the view.
+        // Success of adding a comment is not reported to the view, and only a failure shows an
+        // error.
         ApiHelper.getInstance().CommentAddRequest(prodId, info, commentPid, new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject jsonObject) {
@@ -137,7 +137,7 @@ public class TechProcessDetailShowPresenter implements TechProcessDetailShowCont
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
-
+                mView.showError(Utility.showErrorMsg(jsonObject));
             }
         });
     }
