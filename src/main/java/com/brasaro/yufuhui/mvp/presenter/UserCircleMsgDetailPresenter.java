@@ -58,7 +58,9 @@ public class UserCircleMsgDetailPresenter implements UserCircleMsgDetailContract
         ApiHelper.getInstance().JadeCommunityDetailsRequest(jadeId, new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject rootObject) {
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
                 ParseJsonUtils.parseUserCircleDetail(rootObject, new EntityCallBack<UserCircleItem>() {
                     @Override
                     public void getResult(LinkedList<UserCircleItem> result) {
@@ -75,6 +77,7 @@ public class UserCircleMsgDetailPresenter implements UserCircleMsgDetailContract
             public void errorCallback(JSONObject root) {
                 // The view may already be released by recycle() when the error arrives.
                 if (view != null) {
+                    view.hideLoading();
                     view.showError(Utility.showErrorMsg(root));
                 }
             }
@@ -174,7 +177,9 @@ public class UserCircleMsgDetailPresenter implements UserCircleMsgDetailContract
         circleModel.addComment(circleId, content, id, isCommunity, config, new OnLoadHttpListener() {
             @Override
             public void onSuccess(Object object) {
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
                 CommentItem newItem = null;
                 // The success payload is the new comment id. A type other than PUBLIC or REPLY
                 // leaves newItem null, and null is still passed to the view.
@@ -192,6 +197,7 @@ public class UserCircleMsgDetailPresenter implements UserCircleMsgDetailContract
             @Override
             public void onFailure(Object object) {
                 if (view != null) {
+                    view.hideLoading();
                     view.showError((String) object);
                 }
             }
