@@ -2312,7 +2312,7 @@ public final class ApiHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.requestControllerMethod(ctx, "Art.Service.Promotion.Dto.SpecialPraseRequest ", jso, callBackResult);
+        HttpUtil.requestControllerMethod(ctx, "Art.Service.Promotion.Dto.SpecialPraseRequest", jso, callBackResult);
     }
 
     /**
@@ -3112,8 +3112,8 @@ public final class ApiHelper {
 				for (int i = 0; i < ValueIds.size(); i++) {
 					JSONObject object11 = new JSONObject();
 					JSONObject para = new JSONObject();//	SearchPProperty对象
-					para.put("PropertyId ",Propertitys.get(i));//	int	属性Id
-					para.put("ValueId ",ValueIds.get(i));//	int	属性值Id
+					para.put("PropertyId",Propertitys.get(i));//	int	属性Id
+					para.put("ValueId",ValueIds.get(i));//	int	属性值Id
 					object11.put("SearchPProperty",para);//	PP
 					pplist.put(object11);
 				}
