@@ -301,7 +301,7 @@ public class HttpUtil {
         public static final String WorthBuyingHotRequest_KEY      = "Art.Service.Promotion.Dto.WorthBuyingHotRequest";//爱买专场 热门分类
         public static final String WorthBuyingProductRequest_KEY = "Art.Service.Promotion.Dto.WorthBuyingProductRequest";//爱买专场 热门商品
         public static final String WorthBuyingRecommendRequest_KEY = "Art.Service.Promotion.Dto.WorthBuyingRecommendRequest";//爱买专场 推荐分类
-        public static final String WorthBuyingSpecialPraseRequest_KEY = "Art.Service.Promotion.Dto.SpecialPraseRequest ";
+        public static final String WorthBuyingSpecialPraseRequest_KEY = "Art.Service.Promotion.Dto.SpecialPraseRequest";
         public static final String ActionPartitionRequest_KEY = "Art.Service.Product.Dto.Request.ActionPartitionRequest";
         public static final String AuctionCateRequest_KEY = "Art.Service.Product.Dto.Request.AuctionCateRequest";
         public static final String WorthBuyMasterListRequest_KEY = "Art.Service.Promotion.Dto.WorthBuyingMasterProductRequest";
