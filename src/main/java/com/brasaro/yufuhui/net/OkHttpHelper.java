@@ -43,8 +43,8 @@ public class OkHttpHelper {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only a 2xx response with a body reaches jsonCallback. Non-2xx responses and read
-                // or JSON failures are only printed, so neither callback fires.
+                // Only a 2xx response with a body reaches jsonCallback. Non-2xx responses, a missing
+                // body and read or JSON failures go to errorCallback.
                 if (response != null) {
                     if (response.isSuccessful()) {
                         String responseJsonString = null;
@@ -54,14 +54,20 @@ public class OkHttpHelper {
                                 responseJsonString = body.string();
                                 JSONObject responseJson = new JSONObject(responseJsonString);
                                 callBack.jsonCallback(responseJson);
+                            } else {
+                                callBack.errorCallback();
                             }
                             // Logs "null" when the response had no body.
                             LogUtil.i("ApiResponseJsonGet", responseJsonString);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.errorCallback();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.errorCallback();
                         }
+                    } else {
+                        callBack.errorCallback();
                     }
                 }
             }
@@ -111,7 +117,7 @@ public class OkHttpHelper {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response != null) {
-                    // Non-2xx responses and read or parse failures trigger neither callback.
+                    // Non-2xx responses and read or parse failures reach errorCallback.
                     if (response.isSuccessful()) {
                         String apiResponseJson;
                         try {
@@ -132,9 +138,13 @@ public class OkHttpHelper {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            notifyPostError(callBackResult);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyPostError(callBackResult);
                         }
+                    } else {
+                        notifyPostError(callBackResult);
                     }
                 }
             }
@@ -142,14 +152,18 @@ public class OkHttpHelper {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Transport failures reach the caller as a fixed message under "data".
-                try {
-                    JSONObject json = new JSONObject();
-                    json.put("data", "网络连接较慢,请稍后尝试");
-                    callBackResult.errorCallback(json);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                notifyPostError(callBackResult);
             }
         });
+    }
+
+    private static void notifyPostError(HttpUtil.CallBackResultPost callBackResult) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("data", "网络连接较慢,请稍后尝试");
+            callBackResult.errorCallback(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
