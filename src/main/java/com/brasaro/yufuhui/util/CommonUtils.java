@@ -216,11 +216,11 @@ public class CommonUtils {
                         break;
                     case 5: //社区活动
                         mContext.startActivity(new Intent(mContext, CommunityEventDetailActivity.class)
-                                .putExtra("activityId", bannerList.get(i).getSkipUrl()));
+                                .putExtra("activityId", Integer.parseInt(bannerList.get(i).getSkipUrl())));
                         break;
                     case 6: //社区话题
                         mContext.startActivity(new Intent(mContext, CommunityTopicDetailActivity.class)
-                                .putExtra("TopicId", bannerList.get(i).getSkipUrl())
+                                .putExtra("TopicId", Integer.parseInt(bannerList.get(i).getSkipUrl()))
                                 .putExtra("type",0));
                         break;
                     case 7: //商品
@@ -250,7 +250,7 @@ public class CommonUtils {
                     case 11: //工艺详情
                         if (bannerList.get(i).getSkipUrl()!=null&&!bannerList.get(i).getSkipUrl().isEmpty()) {
                             mContext.startActivity(new Intent(mContext, TechProcessDetailActivity.class)
-                                    .putExtra("processId",bannerList.get(i).getSkipUrl()));
+                                    .putExtra("processId",Integer.parseInt(bannerList.get(i).getSkipUrl())));
                         }
                         break;
                     default: //活动
