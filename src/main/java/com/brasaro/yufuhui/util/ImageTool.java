@@ -23,6 +23,7 @@ public class ImageTool {
 			fis = new FileInputStream(imgPath);  
 		} catch (FileNotFoundException e) {  
 			e.printStackTrace();  
+			return base64code;
 		}  
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
@@ -64,6 +65,7 @@ public class ImageTool {
 			fis = new FileInputStream(imgPath);  
 		} catch (FileNotFoundException e) {  
 			e.printStackTrace();  
+			return base64code;
 		}  
  
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
@@ -108,6 +110,8 @@ public class ImageTool {
 					fis = new FileInputStream(path);  
 				} catch (FileNotFoundException e) {  
 					e.printStackTrace();  
+					baseCodeList.add(base64code);
+					continue;
 				}  
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();  
