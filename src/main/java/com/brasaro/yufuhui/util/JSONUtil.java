@@ -184,7 +184,7 @@ public final class JSONUtil {
     public static JSONObject getJSONObject(JSONArray jsonArray, int index, JSONObject defaultValue) {
         try {
             if (index >= 0 && index < jsonArray.length()) {
-                defaultValue = (JSONObject) jsonArray.get(index);
+                defaultValue = jsonArray.getJSONObject(index);
             }
         } catch (JSONException e) {
         }
