@@ -130,17 +130,15 @@ public class ParseJsonUtils {
 		entity.setMyBaichuanUserId(JSONUtil.getString(content, "LoginBaiChuanUserId", ""));
 		entity.setMyBaichuanPassword(JSONUtil.getString(content, "LoginBaiChuanUserPasssword", ""));
 
-		// Only a call with weight 1 writes the signed-in account and name globals. Any other
-		// weight parses the profile without touching them. UserName gets the raw nick, which may
-		// be empty or the text "null", not the placeholder set on the entity above.
+		// Only a call with weight 1 writes the signed-in account, name and market id globals. Any
+		// other weight parses the profile without touching them. UserName gets the raw nick, which
+		// may be empty or the text "null", not the placeholder set on the entity above.
 		if (weight == 1) {
 			Constants.UserAccount = phone;
 			Constants.UserName = nick;
+			Constants.MyMarketId = entity.getRelateMarketId();
+			Constants.MyMarketBaichuanId = entity.getRelateMarketBaichuanId();
 		}
-		// Unlike the account, name and role globals, the market id and market Baichuan id globals
-		// are overwritten on every call, whatever weight is.
-		Constants.MyMarketId = entity.getRelateMarketId();
-		Constants.MyMarketBaichuanId = entity.getRelateMarketBaichuanId();
 
 		int RelateId = JSONUtil.getInt(content, "RelateId", 0);
 		if (weight == 1) {
@@ -2119,7 +2117,7 @@ public class ParseJsonUtils {
 					}
 					JSONArray array = JSONUtil.getJSONArray(
 							JSONUtil.getJSONObject(process, j, null), "TechImages", null);
-					if (array.length() > 0) {
+					if (array != null && array.length() > 0) {
 						for (int k = 0; k < array.length(); k++) {
 							String imgUrl = JSONUtil.getString(array, k, null);
 							int width = 0, height = 0;
@@ -2327,7 +2325,7 @@ public class ParseJsonUtils {
 					}
 					JSONArray array = JSONUtil.getJSONArray(
 							JSONUtil.getJSONObject(process, j, null), "TechImages", null);
-					if (array.length() > 0) {
+					if (array != null && array.length() > 0) {
 						for (int k = 0; k < array.length(); k++) {
 							String imgUrl = JSONUtil.getString(array, k, null);
 							int width = 0, height = 0;
