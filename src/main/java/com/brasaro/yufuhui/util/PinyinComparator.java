@@ -12,7 +12,7 @@ public class PinyinComparator implements Comparator<ConselorContactsBean> {
 		// Entries headed "#" sort after all others. Any other headers compare with
 		// String.compareTo.
 		if ("#".equals(o2.stickyHeadName)) {
-			return -1;
+			return "#".equals(o1.stickyHeadName) ? 0 : -1;
 		} else if ("#".equals(o1.stickyHeadName)) {
 			return 1;
 		} else {
