@@ -12,7 +12,9 @@ public class PinyinComparator2 implements Comparator<StickyHeadEntity<ConselorCo
 
         // Same ordering as PinyinComparator, applied to wrapped entries: "#" headers go last and
         // the rest use String.compareTo on the header name.
-        if ("#".equals(o2.getStickyHeadName())) {
+        if ("#".equals(o1.getStickyHeadName()) && "#".equals(o2.getStickyHeadName())) {
+            return 0;
+        } else if ("#".equals(o2.getStickyHeadName())) {
             return -1;
         } else if ("#".equals(o1.getStickyHeadName())) {
             return 1;
