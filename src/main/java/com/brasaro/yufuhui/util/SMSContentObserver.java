@@ -45,8 +45,8 @@ public class SMSContentObserver extends ContentObserver {
 				LogUtil.e("===", "准备查询正在发送中的短信");
 				String address = null;
 				String body = null;
-				// Only the last row's address and body survive the loop.
-				while (cursor.moveToNext()) {
+				// Only the first row's address and body are read; the outbox lists newest first.
+				if (cursor.moveToFirst()) {
 					LogUtil.e("===", "遍历中");
 					StringBuffer sb = new StringBuffer();
 					address = cursor.getString(cursor
