@@ -311,7 +311,7 @@ public class AliPlaySurfaceView extends RelativeLayout {
     public void prepareToPlay() {
         // Every call, replay included, replaces the field with a fresh player, so listeners and
         // source are attached to the new instance each time.
-        aliyunVodPlayer = null;
+        realse();
         aliyunVodPlayer = new AliyunVodPlayer(mContext);
         mPlayerState = aliyunVodPlayer.getPlayerState();
         if (videoRePlay.getVisibility() == VISIBLE) {
