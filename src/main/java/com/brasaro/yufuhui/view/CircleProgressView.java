@@ -209,8 +209,8 @@ public class CircleProgressView extends View {
         // The circle fits the shorter side and is anchored at the top-left, so a non-square view
         // leaves spare room to the right or below. At density 2 with a 100px side: centerPoint 50,
         // progressRoundWidth 8, progressRadius 50 - 8 - 4 = 38, innerRadius 38 - 8 - 4 = 26.
-        float width = this.getWidth();
-        float heigh = this.getHeight();
+        float width = this.getMeasuredWidth();
+        float heigh = this.getMeasuredHeight();
         boundsWidth = width > heigh ? heigh : width;
         centerPoint = boundsWidth / 2;
         overRadius = centerPoint;
