@@ -40,7 +40,7 @@ public class MultiImageView extends LinearLayout {
 	private int pxImagePadding = DensityUtil.dip2px(getContext(), 3);// 图片间的间距
 	private int MAX_PER_ROW_COUNT = 3;// 每行显示最大数
 	/**
-	 * This field is static and shared by every instance. The first instance measured with a
+	 * This field is static and shared by every instance. The first instance laid out with a
 	 * positive width sets it, and all later instances reuse that value.
 	 */
 	public static int MAX_WIDTH = 0;// 4张图 和多张图的 显示图片最大宽度
@@ -62,7 +62,7 @@ public class MultiImageView extends LinearLayout {
 
 	/**
 	 * lists must be non-null. While MAX_WIDTH is 0, no sizes are derived and initView only adds a
-	 * placeholder; onMeasure calls this again once a width is known.
+	 * placeholder; onSizeChanged calls this again once a width is known.
 	 */
 	public void setList(List<PhotoInfo> lists, int pos,CallBackWithInts callBackWithInts) throws IllegalArgumentException {
 		if (lists == null) {
@@ -82,36 +82,25 @@ public class MultiImageView extends LinearLayout {
 		initView();
 	}
 
-	private int measureWidth(int widthMeasureSpec) {
-		int result = 0;
-		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-		if (widthSpecMode == MeasureSpec.EXACTLY) {
-			// 我们将不再检查这个值，因为它是精确的
-			result = widthSpecSize;
-		} else if (widthSpecMode == MeasureSpec.AT_MOST) {
-			// 测量值将小于或等于result
-			result = Math.min(result, widthSpecSize);
-		}
-		return result;
-	}
-
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Runs only until some instance has recorded a positive width.
-		if (MAX_WIDTH == 0){
-			int widthResult = measureWidth(widthMeasureSpec);
-			if(widthResult > 0) {
-				final int width = widthResult;
-				MAX_WIDTH = width;
-				if (imagesList != null && imagesList.size() > 0){
-					// Rebuilds the children now that the cell sizes can be computed.
-					setList(imagesList,itemPos,callBackWithInts);
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Runs only until some instance has been laid out with a positive width. A measure's
+		// width can be a parent's trial one (a list row measures its column at its content's
+		// width first), so only the laid-out width is taken.
+		if (MAX_WIDTH == 0 && w > 0){
+			MAX_WIDTH = w;
+			// Rebuilds the children now that the cell sizes can be computed, after this layout,
+			// so that the new children are laid out too.
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (imagesList != null && imagesList.size() > 0){
+						setList(imagesList,itemPos,callBackWithInts);
+					}
 				}
-			}
+			});
 		}
-		LogUtil.d("circle------","------------"+itemPos+"---onMeasure--"+ time);
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	/**
@@ -187,6 +176,8 @@ public class MultiImageView extends LinearLayout {
 				// original-size bitmap decides the final box.
 				MultiImageView.this.setLayoutParams(onePicPara);
 				imageView.setLayoutParams(onePicPara);
+				final int loadPos = itemPos;
+				final CallBackWithInts loadCallBack = callBackWithInts;
 				Glide.with(getContext()).asBitmap()
 						.load(ApiHelper.getImgUrl(photoInfo.url))
 						.into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL){
@@ -225,8 +216,10 @@ public class MultiImageView extends LinearLayout {
 								photoInfo.h = d2;
 								// callBackWithInts must be non-null whenever a single image has no
 								// known size, because it is called unconditionally here.
-								callBackWithInts.backIntOpe(photoInfo.w,photoInfo.h, itemPos);
-								MultiImageView.this.setLayoutParams(new LayoutParams(d1, d2));
+								loadCallBack.backIntOpe(photoInfo.w,photoInfo.h, loadPos);
+								if (imageView.getParent() == MultiImageView.this) {
+									MultiImageView.this.setLayoutParams(new LayoutParams(d1, d2));
+								}
 								imageView.setImageBitmap(resource);
 							}
 						});
@@ -247,7 +240,7 @@ public class MultiImageView extends LinearLayout {
 		// setList can run more than once for the same view, so old children are cleared first.
 		this.removeAllViews();
 		if (MAX_WIDTH == 0) {
-			// 为了触发onMeasure()来测量最大宽度
+			// 为了触发onSizeChanged()来测量最大宽度
 			View view = new View(getContext());
 			addView(view);
 			return;
