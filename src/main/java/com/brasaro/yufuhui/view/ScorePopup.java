@@ -44,6 +44,7 @@ public class ScorePopup extends PopupWindow implements View.OnClickListener {
 		togo = (TextView) view.findViewById(R.id.score_btn_yes);
 
 		this.callBackOperate = callBackOperate;
+		this.mContext = context;
 
 		content.setText(Html
 				.fromHtml("<strong>亲爱的</strong><br/>不知道为什么，好想让您评价【玉石宝】，不然显得太孤独了=￣ω￣=有疑问，致电400-000-0000"));
