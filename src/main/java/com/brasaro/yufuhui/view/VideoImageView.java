@@ -158,10 +158,16 @@ public class VideoImageView extends FrameLayout {
 
 
             LogUtil.d("-----videosize1----", photoInfo.url + "------" + photoInfo.w + "-------" + photoInfo.h);
+            final PhotoInfo loadInfo = photoInfo;
             Glide.with(getContext()).asBitmap().load(photoInfo.url).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    // A later setPhotoInfo makes this load stale. Glide may answer at once from its
+                    // cache, before imageView is added, so the photo, not the parent, tells.
+                    if (loadInfo != photoInfo) {
+                        return;
+                    }
 
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
