@@ -43,6 +43,7 @@ public class ScorePopup extends PopupWindow implements OnClickListener{
 		ignore = (TextView) view.findViewById(R.id.score_btn_ignore);
 		togo = (TextView) view.findViewById(R.id.score_btn_yes);
 		
+		this.mContext = context ;
 		this.callBackOperate = callBackOperate ;
 		content.setText(Html.fromHtml("<strong>亲爱的</strong><br/>不知道为什么，好想让您评价【示例商城】，不然显得太孤独了=￣ω￣=有疑问，致电400-000-0000"));
 
