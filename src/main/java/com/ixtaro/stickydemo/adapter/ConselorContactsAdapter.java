@@ -182,11 +182,12 @@ public class ConselorContactsAdapter extends RecyclerViewAdapter<ConselorContact
     }
 
     public void checkAll() {
-        // Rebuilds the list from every contact row without the nine-row limit and without changing
-        // isChecked.
+        // Rebuilds the list from every contact row without the nine-row limit and marks each row
+        // as checked.
         checkedBaichuanIds.clear();
         for (int i = 0; i < getItemCount(); i++) {
             if (mData.get(i).getItemType() == 1) {
+                mData.get(i).getData().isChecked = true;
                 checkedBaichuanIds.add(mData.get(i).getData().baichuanId);
             }
         }
