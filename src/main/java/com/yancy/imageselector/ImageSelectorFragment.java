@@ -67,6 +67,9 @@ public class ImageSelectorFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         if (getArguments() != null && getArguments().containsKey("select_mode")) {
             multi = getArguments().getInt("select_mode") == MODE_MULTI;
         } else if (ImageSelector.getImageConfig() != null) {
@@ -176,6 +179,14 @@ public class ImageSelectorFragment extends Fragment {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
