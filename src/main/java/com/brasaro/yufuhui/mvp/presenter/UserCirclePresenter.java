@@ -54,7 +54,9 @@ public class UserCirclePresenter implements UserCircleContract.Presenter {
         circleModel.loadData(currentPage, rowsPageSize, customerId, new OnLoadHttpListener() {
             @Override
             public void onSuccess(Object object) {
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
                 // Parsing yields the posts (result1), a MicroSimpleBean list, the user's name,
                 // image and background, and a count, all passed on unchanged.
                 ParseJsonUtils.parseUserCircleList((JSONObject) object, new EntityDiffCallBack<UserCircleItem, MicroSimpleBean>() {
@@ -70,6 +72,7 @@ public class UserCirclePresenter implements UserCircleContract.Presenter {
             @Override
             public void onFailure(Object object) {
                 if (view != null) {
+                    view.hideLoading();
                     view.showError((String) object);
                 }
             }
@@ -166,7 +169,9 @@ public class UserCirclePresenter implements UserCircleContract.Presenter {
             circleModel.addComment(circleId, content,id,isCommunity, config, new OnLoadHttpListener() {
                 @Override
                 public void onSuccess(Object object) {
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     CommentItem newItem = null;
                     // A comment type other than PUBLIC or REPLY leaves newItem null, and null is
                     // still sent to the view.
@@ -184,6 +189,7 @@ public class UserCirclePresenter implements UserCircleContract.Presenter {
                 @Override
                 public void onFailure(Object object) {
                     if (view != null) {
+                        view.hideLoading();
                         view.showError((String) object);
                     }
                 }
