@@ -44,6 +44,7 @@ import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -197,6 +198,18 @@ public class TechProcessTest {
         shadowOf(edit).receiveResult(picker, com.brasaro.yufuhui.util.Constants.PROCESS_VIDEO_REQUEST_CODE_1,
                 new Intent().putExtra("VideoPath", "/nowhere/step.mp4").putExtra("VideoDuring", "00:03"));
         Backend.waitFor(() -> text(edit, "00:03") != null);
+    }
+
+    @Test
+    public void aStepsVideoThatFailsToUploadEndsThePublishAsFailed() {
+        final TechnologicalProcessPublishNextActivity edit = firstStepsPickerOpened();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, com.brasaro.yufuhui.util.Constants.PROCESS_VIDEO_REQUEST_CODE_1,
+                new Intent().putExtra("VideoPath", "/nowhere/step.mp4").putExtra("VideoDuring", "00:03"));
+
+        edit.findViewById(R.id.enter_next).performClick();
+        Backend.waitFor(() -> "发布失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
