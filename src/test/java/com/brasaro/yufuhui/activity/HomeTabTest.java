@@ -110,6 +110,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aTopicBannerOpensItsTopic() {
+        JsonObject ad = backend.server.store.find("ads", "BlockId", "101");
+        ad.addProperty("RelatedType", "6");
+        ad.addProperty("SkipUrl", "3002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        View page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> titles(list).size() == 5);
+        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        Backend.waitFor(() -> banner.getChildCount() == 1);
+        banner.getChildAt(0).performClick();
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(3002, topic.getIntExtra("TopicId", 0));
+    }
+
+    @Test
     public void theSwitchShowsTheGoodsTwoToALineUnderTheWholeWidthBannerAndThenOneToALineAgain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
