@@ -261,6 +261,15 @@ public class TechProcessTest {
     }
 
     @Test
+    public void aStepSentWithoutImagesIsShown() {
+        store.find("techdetails", "TechnologicalDetailsId", "2").remove("TechImages");
+        Intent intent = new Intent().putExtra("processId", 1);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "画稿设计") != null);
+    }
+
+    @Test
     public void allCommentsOfARecordWithMoreThanFiveAreListedNewestFirst() {
         Intent intent = new Intent().putExtra("processId", 2);
         final TechProcessDetailActivity detail =
