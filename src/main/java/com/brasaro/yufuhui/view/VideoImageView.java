@@ -30,7 +30,7 @@ public class VideoImageView extends FrameLayout {
     private ImageView videoTag;
     private PhotoInfo photoInfo;
     /**
-     * Shared by every instance. 0 means not measured yet. The first positive measured width is
+     * Shared by every instance. 0 means not laid out yet. The first positive laid-out width is
      * stored once, and this class never resets it.
      */
     public static int MAX_WIDTH = 0;
@@ -60,39 +60,25 @@ public class VideoImageView extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // measureWidth gives the spec size only for EXACTLY and 0 for the other modes, so only an
-        // exact width fills MAX_WIDTH.
-        if (VideoImageView.MAX_WIDTH == 0) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Only the laid-out width is taken: a measure's width can be a parent's trial one (a list
+        // row measures its column at its content's width first).
+        if (VideoImageView.MAX_WIDTH == 0 && w > 0) {
             //防止第一次进入时候无法获得正确的宽度
-            int width = measureWidth(widthMeasureSpec);
-            if (width > 0) {//如果有正确的值就赋予全局变量
-                VideoImageView.MAX_WIDTH = width;
-                if (photoInfo != null) {
-                    //再次调用一次图片
-                    setPhotoInfo(photoInfo);
+            VideoImageView.MAX_WIDTH = w;
+            // Rebuilt after this layout, so that the new children are laid out too.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (photoInfo != null) {
+                        //再次调用一次图片
+                        setPhotoInfo(photoInfo);
+                    }
                 }
-            }
+            });
         }
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
-
-    private int measureWidth(int measureSpec) {
-
-        int result = 0;
-
-        int specMode = MeasureSpec.getMode(measureSpec);
-        int specSize = MeasureSpec.getSize(measureSpec);
-
-        if (specMode == MeasureSpec.EXACTLY) {
-            result = specSize;
-        } else if (specMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, specSize);
-        }
-        return result;
-    }
-
 
     /**
      * Clearing first keeps repeated calls from stacking images and tags.
