@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle
  * (1), picking a found tag (2), rows as wide as their list (3, 4), a circle's header (5), the
  * video recorder (6), a picked video's length (7), the live room's price box (8), a circle post's
- * like button, like and comment rows (9) and my events' more button (10).
+ * like button, like and comment rows (9), my events' more button (10) and a circle post's picture
+ * at a readable size (11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleLiveScreensTest {
@@ -189,6 +191,17 @@ public class CommunityCircleLiveScreensTest {
             return Screens.text(circle, "新到一块和田籽料，油润细腻") != null;
         });
         return circle;
+    }
+
+    @Test
+    public void aCirclePostsPictureIsShownAtAReadableSize() {
+        UserCircleActivity circle = anothersCircle();
+        ViewGroup pictures = (ViewGroup) Screens.inRow(Screens.text(circle, "新到一块和田籽料，油润细腻"), R.id.multiImagView);
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(circle.getWindow().getDecorView());
+            return pictures.getChildAt(0).getHeight() > 0;
+        });
+        assertTrue(pictures.getChildAt(0).getWidth() >= ((View) pictures.getParent()).getWidth() / 2);
     }
 
     private static boolean poppedUp() {
