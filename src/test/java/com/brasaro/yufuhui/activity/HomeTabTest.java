@@ -75,12 +75,7 @@ public class HomeTabTest {
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> titles(list).size() == 5);
-        final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
-        Backend.waitFor(() -> banner.getChildCount() == 1);
-        banner.getChildAt(0).performClick();
+        final RecyclerView list = tapBanner(main);
         Intent special = shadowOf(main).getNextStartedActivity();
         assertEquals(ProprietarySpecialFragmentActivity.class.getName(), special.getComponent().getClassName());
         assertEquals(1, special.getIntExtra("specialId", 0));
@@ -115,16 +110,22 @@ public class HomeTabTest {
         ad.addProperty("RelatedType", "6");
         ad.addProperty("SkipUrl", "3002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapBanner(main);
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(3002, topic.getIntExtra("TopicId", 0));
+    }
+
+    /** Taps the one banner page over the home tab's 推荐 list once its five goods are in. */
+    private static RecyclerView tapBanner(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        View page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        Fragment tab = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         Backend.waitFor(() -> titles(list).size() == 5);
         final ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> banner.getChildCount() == 1);
         banner.getChildAt(0).performClick();
-        Intent topic = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommunityTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals(3002, topic.getIntExtra("TopicId", 0));
+        return list;
     }
 
     @Test
