@@ -44,6 +44,7 @@ import static com.brasaro.yufuhui.Screens.inRow;
 import static com.brasaro.yufuhui.Screens.row;
 import static com.brasaro.yufuhui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -200,6 +201,18 @@ public class TechProcessTest {
     }
 
     @Test
+    public void aStepsVideoThatFailsToUploadEndsThePublishAsFailed() {
+        final TechnologicalProcessPublishNextActivity edit = firstStepsPickerOpened();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, com.brasaro.yufuhui.util.Constants.PROCESS_VIDEO_REQUEST_CODE_1,
+                new Intent().putExtra("VideoPath", "/nowhere/step.mp4").putExtra("VideoDuring", "00:03"));
+
+        edit.findViewById(R.id.enter_next).performClick();
+        Backend.waitFor(() -> "发布失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aPreviewIsPublishedBecomesTheDetailAndCanThenBeDeleted() {
         final TechnologicalProcessIndexActivity list =
                 Robolectric.buildActivity(TechnologicalProcessIndexActivity.class).setup().get();
@@ -245,6 +258,15 @@ public class TechProcessTest {
         dialog.findViewById(R.id.btn_publish_comment).performClick();
         Backend.waitFor(() -> store.find("techcomments", "TechnologicalId", "2", "CommentContent", "雕工精细") != null);
         Backend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStepSentWithoutImagesIsShown() {
+        store.find("techdetails", "TechnologicalDetailsId", "2").remove("TechImages");
+        Intent intent = new Intent().putExtra("processId", 1);
+        final TechProcessDetailActivity detail =
+                Robolectric.buildActivity(TechProcessDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> text(detail, "画稿设计") != null);
     }
 
     @Test
