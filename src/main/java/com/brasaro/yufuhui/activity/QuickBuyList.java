@@ -130,26 +130,13 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 										adapter.notifyDataSetChanged();
 									}
 								});
-							} else if (footerFlag) {
-								pullToRefreshView.onFooterRefreshComplete();
-								footerFlag = false;
-								page--;
-							} else if (headerFlag) {
-								pullToRefreshView.onHeaderRefreshComplete();
-								headerFlag = false;
+							} else {
+								completePendingRefresh();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 							Utility.showToast(QuickBuyList.this, "服务器异常");
-							// Completes whichever refresh is pending so its indicator stops.
-							if (footerFlag) {
-								pullToRefreshView.onFooterRefreshComplete();
-								footerFlag = false;
-								page--;
-							} else if (headerFlag) {
-								pullToRefreshView.onHeaderRefreshComplete();
-								headerFlag = false;
-							}
+							completePendingRefresh();
 						}
 					}
 
@@ -159,16 +146,24 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 							progressDialog.dismiss();
 						}
 						Utility.showToast(QuickBuyList.this, "服务器异常");
-						if (footerFlag) {
-							pullToRefreshView.onFooterRefreshComplete();
-							footerFlag = false;
-							page--;
-						} else if (headerFlag) {
-							pullToRefreshView.onHeaderRefreshComplete();
-							headerFlag = false;
-						}
+						completePendingRefresh();
 					}
 				}, page);
+	}
+
+	/**
+	 * Completes whichever refresh is pending so its indicator stops; a failed load-more steps the
+	 * page back, so that it is asked again.
+	 */
+	private void completePendingRefresh() {
+		if (footerFlag) {
+			pullToRefreshView.onFooterRefreshComplete();
+			footerFlag = false;
+			page--;
+		} else if (headerFlag) {
+			pullToRefreshView.onHeaderRefreshComplete();
+			headerFlag = false;
+		}
 	}
 
 	private void initView() {
