@@ -30,6 +30,7 @@ import com.brasaro.yufuhui.activity.UserCircleActivity;
 import com.brasaro.yufuhui.activity.UserCircleMsgDetailActivity;
 import com.brasaro.yufuhui.activity.UserCirclePublishActivity;
 import com.brasaro.yufuhui.direct.DirectBroadCastActivity;
+import com.brasaro.yufuhui.view.MultiImageView;
 import com.yancy.imageselector.VideoSelectorFragment;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -194,7 +196,10 @@ public class CommunityCircleLiveScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCirclePostsPictureIsShownAtAReadableSize() {
+        // The width is kept for the process, as on a phone; an earlier test's screen was narrower.
+        MultiImageView.MAX_WIDTH = 0;
         UserCircleActivity circle = anothersCircle();
         ViewGroup pictures = (ViewGroup) Screens.inRow(Screens.text(circle, "新到一块和田籽料，油润细腻"), R.id.multiImagView);
         Backend.waitFor(() -> {
