@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 45: the backs that were bare grey boxes (the home search's results, 证书查询, 查看不同, 分类, and the other
- * screens drawn the same way), each the headers' back icon in a header row over its screen, reached as a user does.
+ * The backs of the home search's results, 证书查询, 查看不同, 分类, and the other
+ * screens drawn the same way: each the headers' back icon in a header row over its screen, reached as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackHeadersTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A goods detail with its properties, and a goods video downloaded from its share sheet (issue 29: 8, 9). */
+/** A goods detail with its properties, and a goods video downloaded from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsVideoTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 44 items 1 and 3: a lot without bids is handed on (私信) at its start price, and a tag's topic is shared itself. */
+/** A lot without bids is handed on (私信) at its start price, and a tag's topic is shared itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LotPriceAndTagShareTest {
 

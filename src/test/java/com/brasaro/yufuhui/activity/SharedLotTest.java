@@ -29,7 +29,7 @@ import static com.brasaro.yufuhui.activity.CounselorTest.row;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 40 item 4: a counselor shares a running micro-auction lot to his customers. */
+/** A counselor shares a running micro-auction lot to his customers. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLotTest {
 
