@@ -138,7 +138,7 @@ public class CommunityCreateNewTagActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1002: image selector request
-        if (requestCode == 1002) {
+        if (requestCode == ImageSelector.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     List<String> pathList = data.getStringArrayListExtra("select_result");

@@ -413,7 +413,7 @@ public class CommunityPublishActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i(TAG, "onActivityResult: " + resultCode + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // The result replaces pathList rather than adding to it, which matches the
             // preselection handed to the selector.
             pathList = data.getStringArrayListExtra("select_result");

@@ -330,7 +330,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
 			case SDK_CHECK_FLAG: {
 				isExist = (Boolean) msg.obj;
-				Toast.makeText(PayWayActivity.this, "检查结果为：" + msg.obj, 0).show();
+				Toast.makeText(PayWayActivity.this, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			default:

@@ -642,7 +642,7 @@ public class SellShopPublishActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             //选中的路径
             pathList = data.getStringArrayListExtra("select_result");
             imageNameSize = getImageNameSize();

@@ -588,7 +588,7 @@ public class SellerGoodsPublishActivity extends BaseActivity implements View.OnC
         // is passed to it as preselected. So the leading server images are kept, every local model
         // is dropped, and all returned paths are appended. Re-selecting therefore replaces the
         // earlier local picks instead of adding to them.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 
             //返回的是图片地址
             pathList = data.getStringArrayListExtra("select_result");

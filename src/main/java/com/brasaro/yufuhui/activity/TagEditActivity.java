@@ -220,7 +220,7 @@ public class TagEditActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1002: 图片选择器的请求码
-        if (requestCode == 1002&&resultCode==RESULT_OK){
+        if (requestCode == ImageSelector.REQUEST_CODE&&resultCode==RESULT_OK){
 
             if (data != null) {
 

@@ -405,7 +405,7 @@ public class UserCirclePublishActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // The returned list replaces pathList wholesale, because the selector was seeded with the
         // current local paths.
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // 选择图片后赋值给pathList，然后用其刷新adapter中的imgModels
             pathList = data.getStringArrayListExtra("select_result");
             updateAdapter();
