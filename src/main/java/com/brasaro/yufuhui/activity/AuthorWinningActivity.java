@@ -269,7 +269,7 @@ public class AuthorWinningActivity extends AppCompatActivity implements SwipeIte
         // window was just assigned a PopupWindow, so the VdsAgent branch is always the one that
         // shows it.
         if(!(window instanceof PopupWindow)) window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-        else VdsAgent.showAtLocation((PopupWindow)window, parent, Gravity.BOTTOM, 0, 0);
+        else VdsAgent.showAtLocation(window, parent, Gravity.BOTTOM, 0, 0);
         window.update();
     }
 

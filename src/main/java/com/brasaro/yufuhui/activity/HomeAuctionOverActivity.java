@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.adapter.BaseRecyclerAdapter;
 import com.brasaro.yufuhui.adapter.TabAuctionOverFragmentAdapter;
-import com.brasaro.yufuhui.entity.CateEntity;
 import com.brasaro.yufuhui.fragment.HomeAuctionOverFragment;
 import com.brasaro.yufuhui.impl.BaseActivity;
 import com.brasaro.yufuhui.util.CalendarTool;
@@ -233,10 +232,10 @@ public class HomeAuctionOverActivity extends BaseActivity implements View.OnClic
                     public void onItemClick(View view, int pos) {
                         for (int i = 0; i < popupWin.getAdapter().getList().size(); i++) {
                             if (i == pos) {
-                                ((CateEntity) popupWin.getAdapter().getList().get(i)).setSelect(true);
-                                catId = ((CateEntity) popupWin.getAdapter().getList().get(pos)).getId();
+                                popupWin.getAdapter().getList().get(i).setSelect(true);
+                                catId = popupWin.getAdapter().getList().get(pos).getId();
                             } else {
-                                ((CateEntity) popupWin.getAdapter().getList().get(i)).setSelect(false);
+                                popupWin.getAdapter().getList().get(i).setSelect(false);
                                 popupWin.getAdapter().notifyDataSetChanged();
                             }
                         }

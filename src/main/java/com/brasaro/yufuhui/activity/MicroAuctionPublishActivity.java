@@ -532,7 +532,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
                             // Looked-up images are added by name after the list was cleared.
                             for (int i = 0;i < data.getImageNames().size();i++){
                                 EntityImgModel entityImgModel =new EntityImgModel();
-                                    entityImgModel.setImageName((String) data.getImageNames().get(i));
+                                    entityImgModel.setImageName(data.getImageNames().get(i));
                                 imgModels.add(entityImgModel);
                             }
                             adapter.notifyDataSetChanged();
@@ -862,7 +862,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code checked for the image selector's result; "select_result"
         // carries the chosen file paths.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             pathList = data.getStringArrayListExtra("select_result");
             imageNameSize = getImageNameSize();
             // The selector returns the whole local selection, because pathList was passed in as

@@ -127,7 +127,7 @@ public class PrizeDetailsActivity extends com.brasaro.yufuhui.impl.BaseActivity 
         if (!(mDialog instanceof Dialog)) {
             mDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
         }
 
         ApiHelper.getPrizeDetail(this, new HttpUtil.CallBackResultPost() {

@@ -281,7 +281,7 @@ public class ProfileActivity extends FragmentActivity implements FriendshipManag
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -339,7 +339,7 @@ public class ProfileActivity extends FragmentActivity implements FriendshipManag
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 finish();
                 break;
@@ -348,7 +348,7 @@ public class ProfileActivity extends FragmentActivity implements FriendshipManag
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 break;
         }

@@ -443,7 +443,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 					break;
 				case R.id.q_iv_share:
 					final ProgressDialog progressDialog = new ProgressDialog(mContext);
-					if (progressDialog instanceof ProgressDialog) VdsAgent.showDialog((ProgressDialog) progressDialog);
+					if (progressDialog instanceof ProgressDialog) VdsAgent.showDialog(progressDialog);
 					else        progressDialog.show();
 					ApiHelper.getInstance().getShareEntity(mContext, Constants.UserToken, Constants.UserId, 1, 2, new HttpUtil.CallBackResultPost() {
 						@Override
@@ -464,7 +464,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 								ShareBottomPopup popup = new ShareBottomPopup(QuickBuyDetailActivity.this, mOnClickListener);
 								shareWin = popup;
 
-								if (shareWin instanceof PopupWindow) VdsAgent.showAtLocation((PopupWindow) shareWin, headTitle,
+								if (shareWin instanceof PopupWindow) VdsAgent.showAtLocation(shareWin, headTitle,
 										Gravity.BOTTOM, 0, 0);
 								else        shareWin.showAtLocation(headTitle,
 										Gravity.BOTTOM, 0, 0);
@@ -556,7 +556,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 		public void onError(Platform arg0, int arg1, Throwable arg2) {
 			Toast toast = Toast.makeText(QuickBuyDetailActivity.this, "分享失败",
 							Toast.LENGTH_SHORT);
-			if (toast instanceof Toast) VdsAgent.showToast((Toast) toast);
+			if (toast instanceof Toast) VdsAgent.showToast(toast);
 			else        toast.show();
 		}
 
@@ -584,7 +584,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 		public void onError(UiError e) {
 			Toast toast = Toast.makeText(QuickBuyDetailActivity.this, "分享失败！",
 					Toast.LENGTH_SHORT);
-			if (toast instanceof Toast) VdsAgent.showToast((Toast) toast);
+			if (toast instanceof Toast) VdsAgent.showToast(toast);
 			else        toast.show();
 		}
 
@@ -592,7 +592,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 		public void onCancel() {
 			Toast toast = Toast.makeText(QuickBuyDetailActivity.this, "分享取消",
 					Toast.LENGTH_SHORT);
-			if (toast instanceof Toast) VdsAgent.showToast((Toast) toast);
+			if (toast instanceof Toast) VdsAgent.showToast(toast);
 			else        toast.show();
 		}
 	}
@@ -766,7 +766,7 @@ public class QuickBuyDetailActivity extends BaseActivity {
 	}
 
 	private void getDetail(Context context, String good_id, String special_id) {
-		if (progressDialog instanceof Dialog) VdsAgent.showDialog((Dialog) progressDialog);
+		if (progressDialog instanceof Dialog) VdsAgent.showDialog(progressDialog);
 		else        progressDialog.show();
 		ApiHelper.getInstance().activityGoodsList(context, new HttpUtil.CallBackResultPost() {
 			@Override

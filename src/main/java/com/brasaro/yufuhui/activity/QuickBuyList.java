@@ -59,7 +59,7 @@ public class QuickBuyList extends BaseActivity implements View.OnClickListener,
 		init();
 		// The dialog is created in init(), so it has to run before this.
 		if (progressDialog instanceof Dialog) {
-			VdsAgent.showDialog((Dialog) progressDialog);
+			VdsAgent.showDialog(progressDialog);
 		} else {
 			progressDialog.show();
 		}

@@ -356,7 +356,7 @@ public class QuickBuyListActivity extends BaseActivity implements ViewPager.OnPa
         headTimeM = (TextView) findViewById(R.id.ql_time_m);
         headTimeM1 = (TextView) findViewById(R.id.ql_time_m1);
         baoming = (TextView) findViewById(R.id.qb_bottom_baoming);
-        headerLine = (View) findViewById(R.id.header_line);
+        headerLine = findViewById(R.id.header_line);
         headerLine.setVisibility(View.INVISIBLE);
         headLayout = (LinearLayout) findViewById(R.id.qiang_layoutll);
         timeCountLayout = (LinearLayout) findViewById(R.id.ql_time_layout);

@@ -65,14 +65,14 @@ public class ReturnGoodsActivity extends com.brasaro.yufuhui.impl.BaseActivity i
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					break;
 				}
 				if (!(mDialog instanceof Dialog)) {
 					mDialog.show();
 				} else {
-					VdsAgent.showDialog((Dialog) mDialog);
+					VdsAgent.showDialog(mDialog);
 				}
 				ApiHelper.getInstance().refundGoods(mContext, new HttpUtil.CallBackResultPost() {	
 					@Override

@@ -145,7 +145,7 @@ public class SettingListActivity extends BaseActivity implements
                 .getAttributes();
         // The dialog is 100 dp narrower than the display. For example, if dip2px gives 300 px, a
         // 1080 px display yields 780 px. It is called after show() in the click handler.
-        lp.width = (int) (display.getWidth() - DisplayUtil.dip2px(this, 100));
+        lp.width = display.getWidth() - DisplayUtil.dip2px(this, 100);
         mRecommendDialog.getWindow().setAttributes(lp);
     }
 

@@ -38,7 +38,7 @@ public class WebActivity extends AppCompatActivity {
         WebChromeClient webClient = new WebChromeClient();
         // For a non-null webView this instanceof test is always true, so the client is set through
         // VdsAgent. The same pattern recurs for every loadUrl below.
-        if (!(webView instanceof WebView)) webView1.setWebChromeClient(webClient); else VdsAgent.setWebChromeClient((WebView) webView1, webClient);
+        if (!(webView instanceof WebView)) webView1.setWebChromeClient(webClient); else VdsAgent.setWebChromeClient(webView1, webClient);
         // 设置不用系统浏览器打开,直接显示在当前Webview
         this.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -118,7 +118,7 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
                 // does nothing.
                 if(isComplete){
                     Dialog loadingDialog=progressDialog;
-                    if (!(loadingDialog instanceof Dialog)) loadingDialog.show(); else VdsAgent.showDialog((Dialog) loadingDialog);
+                    if (!(loadingDialog instanceof Dialog)) loadingDialog.show(); else VdsAgent.showDialog(loadingDialog);
                     ApiHelper.getInstance().addBankCard(this,uid,name,Constants.UserToken,bankName, cardNum, openBankName,county, province, new HttpUtil.CallBackResultPost() {
                         @Override
                         public void jsonCallback(JSONObject json) {

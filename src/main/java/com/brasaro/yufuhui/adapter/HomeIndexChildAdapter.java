@@ -722,13 +722,13 @@ public class HomeIndexChildAdapter extends RecyclerView.Adapter {
             }
             // Only the first three entries of imgList are loaded into the three image slots.
             if (list.get(position).getImgList().size() > 0) {
-                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl((String) list.get(position).getImgList().get(0)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img1));
+                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(list.get(position).getImgList().get(0)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img1));
             }
             if (list.get(position).getImgList().size() > 1) {
-                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl((String) list.get(position).getImgList().get(1)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img2));
+                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(list.get(position).getImgList().get(1)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img2));
             }
             if (list.get(position).getImgList().size() > 2) {
-                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl((String) list.get(position).getImgList().get(2)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img3));
+                GlideImageLoader.getInstance(mContext).displayImage(ApiHelper.getImgUrl(list.get(position).getImgList().get(2)), (ImageView) ((HolderListThree) holder).getView(R.id.three_img3));
             }
             ((TextView) ((HolderListThree) holder).getView(R.id.item_imgsize)).setText(list.get(position).getImageSize() + "张");
 

@@ -326,11 +326,11 @@ public class MicroAuctionDetailAdapter extends RecyclerView.Adapter implements V
             }
             ((DetailInfoHolder) holder).startTime
                     .setText(Utility.dataFormat_custom(
-                            (long) entity.getStartTime() * 1000L,
+                            entity.getStartTime() * 1000L,
                             "yyyy年MM月dd日 HH:mm"));
             ((DetailInfoHolder) holder).endTime
                     .setText(Utility.dataFormat_custom(
-                            (long) entity.getEndTime() * 1000L,
+                            entity.getEndTime() * 1000L,
                             "yyyy年MM月dd日 HH:mm"));
 
             ((DetailInfoHolder) holder).tixingBtn
@@ -696,7 +696,7 @@ public class MicroAuctionDetailAdapter extends RecyclerView.Adapter implements V
         public DetailInfoHolder(View view) {
             super(view);
             llStartPrice = (LinearLayout) view.findViewById(R.id.ll_start_price);
-            ivStartPrice = (View) view.findViewById(R.id.iv_start_price);
+            ivStartPrice = view.findViewById(R.id.iv_start_price);
 
             pager = (ViewPager) view.findViewById(R.id.viewpager_weipai);
             price = (TextView) view.findViewById(R.id.detail_price);
@@ -711,8 +711,8 @@ public class MicroAuctionDetailAdapter extends RecyclerView.Adapter implements V
             searchAllBid = (TextView) view
                     .findViewById(R.id.lv_cj_chujia_record_all);
             showNoBid = (TextView) view.findViewById(R.id.show_no_bid);
-            gapBid2 = (View) view.findViewById(R.id.lv_cj_gap4);
-            gapBid1 = (View) view.findViewById(R.id.lv_cj_gap3);
+            gapBid2 = view.findViewById(R.id.lv_cj_gap4);
+            gapBid1 = view.findViewById(R.id.lv_cj_gap3);
             storeImg = (CircleImage) view.findViewById(R.id.imageview_avatar);
             bidRecordLayout = (HorizontalScrollView) view
                     .findViewById(R.id.chujia_layout_horizontal);

@@ -275,7 +275,7 @@ public class MyCouponAdapter2 extends RecyclerView.Adapter {
             time = (TextView) itemView.findViewById(R.id.my_coupon_item_valid);
             intro = (TextView) itemView.findViewById(R.id.my_coupon_item_intro);
             tagImg = (ImageView) itemView.findViewById(R.id.my_coupon_item_tag);
-            couponCover = (View) itemView.findViewById(R.id.coupon_cover);
+            couponCover = itemView.findViewById(R.id.coupon_cover);
         }
     }
 

@@ -85,7 +85,7 @@ public class MyPrizeAdapter extends RecyclerView.Adapter<MyPrizeAdapter.MyViewHo
             tvState = (TextView) itemView.findViewById(R.id.tvState);
             tvGet = (TextView) itemView.findViewById(R.id.tvGet);
             rlPrizeHeader = (RelativeLayout) itemView.findViewById(R.id.rlPrizeHeader);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
         }
     }
 

@@ -115,7 +115,7 @@ public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, Re
         } else {
             // Adapter position 0 is always the header, so data entries are shifted by
             // HEADVIEW_SIZE: position 3 reads datas.get(2).
-            UserCircleItem circleItem = (UserCircleItem) datas.get(position - HEADVIEW_SIZE);
+            UserCircleItem circleItem = datas.get(position - HEADVIEW_SIZE);
             LogUtil.d("------usercircle---", circleItem.itemType+ "-----" + position);
             // itemType 2 to 5 map to view types of the same value. 1 and any unknown value fall
             // back to the common layout, 1.
@@ -563,14 +563,14 @@ public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, Re
         } else {
             int circlePosition = position - HEADVIEW_SIZE;
             final UserCircleViewHolder holder = (UserCircleViewHolder) holder1;
-            final UserCircleItem circleItem = (UserCircleItem) datas.get(circlePosition);
+            final UserCircleItem circleItem = datas.get(circlePosition);
             final String circleId = circleItem.getId();
             final String name = circleItem.getUser().getmName();
             final String headImg = circleItem.getUser().getmIcon();
             String content = circleItem.getContent();
             String createTime = circleItem.getCreateTime();
-            final List<FavortItem> favortDatas = (List<FavortItem>) circleItem.getFavorters();
-            final List<CommentItem> commentsDatas = (List<CommentItem>) circleItem.getComments();
+            final List<FavortItem> favortDatas = circleItem.getFavorters();
+            final List<CommentItem> commentsDatas = circleItem.getComments();
             boolean hasFavort = circleItem.hasFavort();
             boolean hasComment = circleItem.hasComment();
 
@@ -651,7 +651,7 @@ public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, Re
                     holder.commentList.setOnItemClickListener(new CommentListView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            CommentItem commentItem = (CommentItem) commentsDatas.get(position);
+                            CommentItem commentItem = commentsDatas.get(position);
 
                             // Tapping one's own comment opens the comment dialog; tapping anyone
                             // else's opens a reply editor aimed at that comment.
@@ -682,7 +682,7 @@ public class UserCircleAdapter extends BaseRecycleViewAdapter<UserCircleItem, Re
                     holder.commentList.setOnItemLongClickListener(new CommentListView.OnItemLongClickListener() {
                         @Override
                         public void onItemLongClick(int position) {
-                            CommentItem comment = (CommentItem) commentsDatas.get(position);
+                            CommentItem comment = commentsDatas.get(position);
                             CommentDialog dialog = new CommentDialog(context, presenter, comment, circlePosition, circleId);
                             if (!(dialog instanceof Dialog)) {
                                 dialog.show();

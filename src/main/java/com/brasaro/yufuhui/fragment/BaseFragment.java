@@ -126,7 +126,7 @@ public class BaseFragment extends Fragment {
         if(!(toast instanceof Toast)){
             toast.show();
         }else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 

@@ -268,7 +268,7 @@ public class CommunityHotTopicFragment extends BaseFragment implements View.OnCl
                     if (!(shareWin instanceof PopupWindow)) {
                         shareWin.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) shareWin, mRecyclerView, Gravity.BOTTOM, 0, 0);
+                        VdsAgent.showAtLocation(shareWin, mRecyclerView, Gravity.BOTTOM, 0, 0);
                     }
                     HashMap<String, String> hashMap = new HashMap<>();
                     // Process entries share fixed promotional text and a techinfo link. Topics

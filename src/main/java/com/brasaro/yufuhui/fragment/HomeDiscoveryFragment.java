@@ -217,7 +217,7 @@ public class HomeDiscoveryFragment extends BaseFragment implements View.OnClickL
 					if (!(w instanceof PopupWindow)){
 						w.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 					}else {
-						VdsAgent.showAtLocation((PopupWindow)w, v, Gravity.BOTTOM, 0, 0);
+						VdsAgent.showAtLocation(w, v, Gravity.BOTTOM, 0, 0);
 					}
 					//帖子分享
 					final HashMap<String, String> paramsMap = new HashMap<>();
@@ -295,7 +295,7 @@ public class HomeDiscoveryFragment extends BaseFragment implements View.OnClickL
 					if (!(w instanceof PopupWindow)) {
 						w.showAtLocation(v1, Gravity.NO_GRAVITY, x, y);
 					} else {
-						VdsAgent.showAtLocation((PopupWindow) w, v1, Gravity.NO_GRAVITY, x, y);
+						VdsAgent.showAtLocation(w, v1, Gravity.NO_GRAVITY, x, y);
 					}
 				} else {
 					startActivity(new Intent(mContext, LoginActivity.class));

@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // selected before the listener below is set.
         TextView tabtv = (TextView) ((LinearLayout) ((LinearLayout) tablayout.getChildAt(0)).getChildAt(0)).getChildAt(1);
         tabtv.setTextSize(16);
-        ((TextView) tabtv).getPaint().setFakeBoldText(true);
+        tabtv.getPaint().setFakeBoldText(true);
 
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -175,14 +175,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // so both callbacks must stay in step.
                 TextView tabtv = (TextView) ((LinearLayout) ((LinearLayout) tablayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
                 tabtv.setTextSize(16);
-                ((TextView) tabtv).getPaint().setFakeBoldText(true);
+                tabtv.getPaint().setFakeBoldText(true);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView tabtv = (TextView) ((LinearLayout) ((LinearLayout) tablayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
                 tabtv.setTextSize(14);
-                ((TextView) tabtv).getPaint().setFakeBoldText(false);
+                tabtv.getPaint().setFakeBoldText(false);
             }
 
             @Override

@@ -62,21 +62,21 @@ public class TimeTool {
 		time.set(curTime);
 
 		int second=time.second;
-		int secondShi = (int)(second/10);
+		int secondShi = second/10;
 		// Same as second % 10; e.g. 47 gives 4 and 7.
 		int secondGe=second-10*secondShi;
 		s.setText(secondShi+""); //秒
 		s1.setText(secondGe+"");
 
 		int minute=time.minute;
-		int minuteShi = (int)(minute/10);
+		int minuteShi = minute/10;
 		int minuteGe=minute-10*minuteShi;
 		m.setText(minuteShi+""); //分
 		m1.setText(minuteGe+"");
 
 
 		int hour=time.hour;
-		int hourShi = (int)(hour/10);
+		int hourShi = hour/10;
 		int hourGe=hour-10*hourShi;
 		h.setText(hourShi+""); //小时
 		h1.setText(hourGe+"");

@@ -165,7 +165,7 @@ public class PublishSelectPicker extends LinearLayout implements View.OnClickLis
 
 		if (id > 0) {
 			for (int i = 0; i < idList.size(); i++) {
-				if (((Integer) idList.get(i)).intValue() == id) {
+				if (idList.get(i).intValue() == id) {
 					mPicker1.setDefault(i);
 					break;
 				}

@@ -37,7 +37,7 @@ public class FetchUserProfile {
                 for (TIMUserProfile res : result) {
                     try {
                         // The custom tag value arrives as raw bytes, not a String.
-                        byte[] customId = (byte[]) res.getCustomInfo().get(Constants.TAG_CUSTOM_ID);
+                        byte[] customId = res.getCustomInfo().get(Constants.TAG_CUSTOM_ID);
                         if (customId == null) {
                             LogUtil.e(TAG, "custom ID missing for: " + res.getIdentifier());
                             continue;
