@@ -528,12 +528,11 @@ public class OrderCommitActivity extends BaseActivity{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean f1=(payStyleBack==101);
-                    boolean f2=(payStyleBack==100);
-                    boolean f3=(payStyleBack==102);
-                    boolean judge=f1|f2|f3;
-                    boolean success1 = judge;
-                    if(success1){
+                    boolean paidByCoins=(payStyleBack==101);
+                    boolean paidByCoupon=(payStyleBack==100);
+                    boolean paidByWallet=(payStyleBack==102);
+                    boolean paid=paidByCoins|paidByCoupon|paidByWallet;
+                    if(paid){
                         Utility.showToast(OrderCommitActivity.this,"订单提交并支付成功");
                         Intent intent=new Intent(mContext, OrderDetailActivity.class);
                         intent.putExtra("order_id", orderId);
@@ -1055,7 +1054,7 @@ public class OrderCommitActivity extends BaseActivity{
                     startActivityForResult(new Intent(mContext, MyCouponActivity2.class).putExtra("orderPrice", originAmount).putExtra("selectedCoupon", couponCode).putExtra("channelId", channelId)
                                     .putExtra("goodsId", goodsId)
                                     .putExtra("isFromOrder",true)
-                            ,120);
+                            ,COUPON_RESULT);
                 }
                 break;
 

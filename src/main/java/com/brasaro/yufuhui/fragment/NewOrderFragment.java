@@ -192,9 +192,8 @@ public class NewOrderFragment extends BaseFragment implements PullToRefreshView.
 									@Override
 									public void getResult(
 											LinkedList<MyGoodsEntity> list) {
-										List<MyGoodsEntity> dataList = list;
 										if (page == 1) {
-											mAdapter.setList(dataList);
+											mAdapter.setList(list);
 										} else if (page != 1) {
 											List<MyGoodsEntity> ds = mAdapter
 													.getList();
