@@ -39,9 +39,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: log in (A1), register and log in by SMS code (A2), third-party sign-in with a phone bound (A3/A4),
- * recover the password (A5), bind a phone (A7), the nickname (A8), gender (A9), the notification switch (A10),
- * feedback (A11) and system messages (A13).
+ * Account jobs: log in, register and log in by SMS code, third-party sign-in with a phone bound,
+ * recover the password, bind a phone, the nickname, gender, the notification switch,
+ * feedback and system messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

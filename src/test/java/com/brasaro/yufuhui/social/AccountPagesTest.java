@@ -76,10 +76,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account pages: Weibo sign-in (A3), changing the password (A6), settings (A10: clear the cache, check for an update,
- * recommend the app, log out), recently viewed goods (A14), who viewed an item (A15), the H5 pages with their share
- * (A17), the deposit rules (A18), the rules page (A19) and about us (A12); a wrong password or code
- * is refused; a system message opens what it tells of (A13); the account screens' layouts (the name, sex, phone and
+ * Account pages: Weibo sign-in, changing the password, settings (clear the cache, check for an update,
+ * recommend the app, log out), recently viewed goods, who viewed an item, the H5 pages with their share,
+ * the deposit rules, the rules page and about us; a wrong password or code
+ * is refused; a system message opens what it tells of; the account screens' layouts (the name, sex, phone and
  * password editors, the mine tab's order badges and the feedback page).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * User circle jobs: a user's timeline (1), liking an entry (3), publishing text (7), circle
- * messages (10), finding friends (12) and a user's posts from his circle.
+ * User circle jobs: a user's timeline, liking an entry, publishing text, circle
+ * messages, finding friends and a user's posts from his circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {

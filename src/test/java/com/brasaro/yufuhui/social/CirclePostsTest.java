@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A circle post opened from a message (11), commenting under a post (3), a topic opened from a circle (2), following a circle's owner and sharing his circle (4, 6), the video picker of goods publishing (13) and inviting
- * friends from find friends (12; community 18).
+ * A circle post opened from a message, commenting under a post, a topic opened from a circle, following a circle's owner and sharing his circle, the video picker of goods publishing and inviting
+ * friends from find friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostsTest {

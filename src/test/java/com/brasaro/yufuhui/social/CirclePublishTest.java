@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing to my circle (7) through the picture and video picker (9) and the video preview (8), and
- * a video picked for a craft step (9), and changing my avatar (5).
+ * Publishing to my circle through the picture and video picker and the video preview, and
+ * a video picked for a craft step, and changing my avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {

@@ -58,11 +58,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle
- * (1), picking a found tag (2), rows as wide as their list (3, 4), a circle's header (5), the
- * video recorder (6), a picked video's length (7), the live room's price box (8), a circle post's
- * like button, like and comment rows (9), my events' more button (10) and a circle post's picture
- * at a readable size (11).
+ * Community, circle and live screens: a Weibo share from a topic, a tag, an event or a circle,
+ * picking a found tag, rows as wide as their list, a circle's header, the
+ * video recorder, a picked video's length, the live room's price box, a circle post's
+ * like button, like and comment rows, my events' more button and a circle post's picture
+ * at a readable size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleLiveScreensTest {

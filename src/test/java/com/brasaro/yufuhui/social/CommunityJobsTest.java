@@ -28,8 +28,8 @@ import android.widget.TextView;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Community jobs: the discovery feed (1), liking (2) and commenting on (7) a topic from its detail screen, events (10),
- * hot tags (11) and my community (15).
+ * Community jobs: the discovery feed, liking and commenting on a topic from its detail screen, events,
+ * hot tags and my community.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {

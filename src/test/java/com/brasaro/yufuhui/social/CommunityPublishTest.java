@@ -54,8 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Community publishing (12): pictures or a recorded video from the discovery tab's publish menu, a
- * new tag (13), sharing a topic (4) and the goods share sheet (17).
+ * Community publishing: pictures or a recorded video from the discovery tab's publish menu, a
+ * new tag, sharing a topic and the goods share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishTest {

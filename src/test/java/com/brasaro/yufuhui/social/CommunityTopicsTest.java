@@ -34,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Community jobs around topics: following an author (3), a category's topics (5), all comments (9),
- * taking part in an event by publishing (10), picking an event for a post (14) and a user's topics (16).
+ * Community jobs around topics: following an author, a category's topics, all comments,
+ * taking part in an event by publishing, picking an event for a post and a user's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicsTest {
