@@ -255,7 +255,7 @@ public class AuthorInfoActivity extends AppCompatActivity {
 
                 tvSelectLevel.setText(data.getAuthorTypeName());
                 authorType = data.getAuthorType();
-                tvSelectDate.setText(TimeUtil.timesTwo(data.getBirthday() + ""));
+                tvSelectDate.setText(TimeUtil.formatDay(data.getBirthday() + ""));
                 // The paths take the server image names, so checkParams passes in edit mode
                 // without new picks, and upLoadAuthorInfo sends them back as the existing names.
                 authorizationPath = data.getWarrentImage();

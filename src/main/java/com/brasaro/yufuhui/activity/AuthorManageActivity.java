@@ -265,7 +265,7 @@ public class AuthorManageActivity extends AppCompatActivity {
             position = helper.getLayoutPosition();
 
             helper.setText(R.id.tv_author_name, item.getAuthorName());
-            String strTime = TimeUtil.timesTwo("" + item.getBirthday());
+            String strTime = TimeUtil.formatDay("" + item.getBirthday());
             String sex = "";
             // A gender of 1 shows male. Every other value, including 0, shows female.
             if (item.getGender() == 1) {
@@ -318,7 +318,7 @@ public class AuthorManageActivity extends AppCompatActivity {
         public void bindData(BaseRecyclerViewHolder holder, final int position, final AuthorList.DataBean.DataListBean item) {
 
             ((TextView) holder.getView(R.id.tv_author_name)).setText(item.getAuthorName());
-            String strTime = TimeUtil.timesTwo("" + item.getBirthday());
+            String strTime = TimeUtil.formatDay("" + item.getBirthday());
             String sex = "";
             if (item.getGender() == 1) {
                 sex = "男";

@@ -169,7 +169,7 @@ public class AuthorWinningActivity extends AppCompatActivity implements SwipeIte
         protected void convert(final BaseViewHolder helper, WinAction item) {
             // The formatted prize time is concatenated directly in front of the description, with
             // no separator.
-            helper.setText(R.id.tv_content, TimeUtil.timesTwo2("" + item.getPrizeTime()) + item.getPrizeDescribe());
+            helper.setText(R.id.tv_content, TimeUtil.formatMonth("" + item.getPrizeTime()) + item.getPrizeDescribe());
             helper.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

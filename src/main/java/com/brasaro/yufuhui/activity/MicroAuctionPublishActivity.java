@@ -137,7 +137,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
     // true:清空以前的数据;false:不清空
     private boolean         isResumeClear = true;
     // 1:条形码不可修改
-    private int barCode = 0;
+    private int barcodeLocked = 0;
 
     /**
      * Formats upload progress for the dialog, e.g. 25.0 becomes "25.00".
@@ -219,7 +219,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         // from the server by goodsId. An isCanEditBarcode of 1 locks the barcode field.
         // getExtras() must not be null here.
         editType = bundle.getInt("enterType", 1);
-        barCode = bundle.getInt("isCanEditBarcode", 0);
+        barcodeLocked = bundle.getInt("isCanEditBarcode", 0);
         if (editType == 2) {
             microAuctionEntity = ((YiShuApp) getApplication()).getMicroAuctionDetailEntity();
         } else if (editType == 3) {
@@ -293,7 +293,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
         getEnsureMoneyList();
         // A value of 1 makes the barcode field non-focusable, so the lookup triggers below do not
         // run and a tap only shows a message.
-        if (barCode == 1){
+        if (barcodeLocked == 1){
             barcodeEditText.setFocusable(false);
             barcodeEditText.setTextColor(getResources().getColor(R.color.grey_cc));
             barcodeEditText.setOnClickListener(new View.OnClickListener() {
@@ -1386,12 +1386,12 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
                             "结束时间不能为空！");
             } else {
                 try {
-                    beginTimeUnix = TimeTool.dataOne(beginTime);
+                    beginTimeUnix = TimeTool.dateTimeToSeconds(beginTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 try {
-                    endTimeUnix = TimeTool.dataOne(endTime);
+                    endTimeUnix = TimeTool.dateTimeToSeconds(endTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1467,7 +1467,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
             LogUtil.i(TAG, "chooseTime: " + mbeginTime);
             long mlbegintime = 0;
             try {
-                mlbegintime = TimeTool.dataOne(mbeginTime);
+                mlbegintime = TimeTool.dateTimeToSeconds(mbeginTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1491,7 +1491,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
             try {
                 // The end check re-parses beginTime, so the start must already be chosen. The
                 // end-time field refuses to open while the start field is empty.
-                mlbegintime = TimeTool.dataOne(beginTime);
+                mlbegintime = TimeTool.dateTimeToSeconds(beginTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1499,7 +1499,7 @@ public class MicroAuctionPublishActivity extends BaseActivity implements View.On
             long mlendtime = 0;
 
             try {
-                mlendtime = TimeTool.dataOne(mendTime);
+                mlendtime = TimeTool.dateTimeToSeconds(mendTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

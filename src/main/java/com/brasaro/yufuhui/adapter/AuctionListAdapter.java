@@ -56,11 +56,11 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionListBean.DataBea
         }else if(item.getUnixStartTime() < item.getCurrentTime() && item.getCurrentTime() < item.getUnixEndTime()){
             helper.setText(R.id.auction_status , "直播中");
             helper.getView(R.id.auction_status).setBackgroundResource(R.drawable.red_tag_find_rect_bg);
-            helper.setText(R.id.auction_time , "结束时间："+TimeUtil.timesTwo3(item.getUnixEndTime()+""));
+            helper.setText(R.id.auction_time , "结束时间："+TimeUtil.formatMonthDayTime(item.getUnixEndTime()+""));
         }else {
             ((TextView)helper.getView(R.id.auction_status)).setText("已结束");
             ((TextView)helper.getView(R.id.auction_status)).setBackgroundResource(R.drawable.grey_rect_bg);
-            ((TextView)helper.getView(R.id.auction_time)).setText("结束时间："+TimeUtil.timesTwo3(item.getUnixEndTime()+""));
+            ((TextView)helper.getView(R.id.auction_time)).setText("结束时间："+TimeUtil.formatMonthDayTime(item.getUnixEndTime()+""));
         }
 
 

@@ -68,12 +68,12 @@ public class AuctionMoreListAdapter extends RecyclerView.Adapter {
             }else if(auctionList.get(position).getUnixStartTime() < auctionList.get(position).getCurrentTime() && auctionList.get(position).getCurrentTime() < auctionList.get(position).getUnixEndTime()){
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setVisibility(View.GONE);
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_status)).setText("直播中");
-                ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setText("结束时间："+TimeUtil.timesTwo3(auctionList.get(position).getUnixEndTime()+""));
+                ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setText("结束时间："+TimeUtil.formatMonthDayTime(auctionList.get(position).getUnixEndTime()+""));
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_status)).setBackgroundResource(R.drawable.red_tag_find_rect_bg);
             }else {
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setVisibility(View.VISIBLE);
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_status)).setText("已结束");
-                ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setText("结束时间："+TimeUtil.timesTwo3(auctionList.get(position).getUnixEndTime()+""));
+                ((TextView) ((MyHolder) holder).getView(R.id.auction_time)).setText("结束时间："+TimeUtil.formatMonthDayTime(auctionList.get(position).getUnixEndTime()+""));
                 ((TextView) ((MyHolder) holder).getView(R.id.auction_status)).setBackgroundResource(R.drawable.grey_rect_bg);
             }
 

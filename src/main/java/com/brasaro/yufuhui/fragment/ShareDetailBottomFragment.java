@@ -483,9 +483,9 @@ public class ShareDetailBottomFragment extends DialogFragment {
                     // folder under the app's private files directory.
                     if (checkSDCardAvailable()) {
                         // The timestamp in the name keeps each download as a separate file.
-                        apkFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera", "yushibao" + TimeUtil.timesTwo4(System.currentTimeMillis() + "") + ".mp4");
+                        apkFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera", "yushibao" + TimeUtil.formatFileStamp(System.currentTimeMillis() + "") + ".mp4");
                     } else {
-                        apkFile = new File(mContext.getFilesDir().getAbsolutePath() + "/DCIM/Camera", "yushibao" + TimeUtil.timesTwo4(System.currentTimeMillis() + "") + ".mp4");
+                        apkFile = new File(mContext.getFilesDir().getAbsolutePath() + "/DCIM/Camera", "yushibao" + TimeUtil.formatFileStamp(System.currentTimeMillis() + "") + ".mp4");
                     }
                     apkFile.getParentFile().mkdirs();
                     // A file left at the same path is removed so the new download starts from

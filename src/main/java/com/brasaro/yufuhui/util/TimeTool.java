@@ -438,7 +438,7 @@ public class TimeTool {
 
 
 	//时间戳的转换（精确到秒）
-	public static long dataOne(String time) throws ParseException {
+	public static long dateTimeToSeconds(String time) throws ParseException {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.CHINA);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -452,12 +452,12 @@ public class TimeTool {
 
 	}
 	//时间戳的转换（精确到分）
-	public static long dataTwo(String time) throws ParseException {
+	public static long dateMinuteToSeconds(String time) throws ParseException {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINA);
 
 		Date date;
-		// Same as dataOne but the pattern has no seconds field.
+		// Same as dateTimeToSeconds but the pattern has no seconds field.
 		date = sdr.parse(time);
 		long l = date.getTime();
 		String stf = String.valueOf(l / 1000);
@@ -473,7 +473,7 @@ public class TimeTool {
 	public static String date2TimeStamp(String date_str,String format){
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			// Returns milliseconds, where dataOne and dataTwo return seconds. Any failure,
+			// Returns milliseconds, where dateTimeToSeconds and dateMinuteToSeconds return seconds. Any failure,
 			// including a bad pattern, yields "".
 			return String.valueOf(sdf.parse(date_str).getTime());
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Unix times (seconds, as the server sends them) to the texts the screens show, and the picked
- * dates back to Unix seconds. timesTwo/getStringToGetTime and timesTwo2/getStringToGetTime2 are
+ * dates back to Unix seconds. formatDay/getStringToGetTime and formatMonth/getStringToGetTime2 are
  * pairs: a date shown by the first is read back by the second when the form is saved.
  */
 public class TimeUtil {
@@ -38,29 +38,29 @@ public class TimeUtil {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm:ss", the form TimeTool.dataOne parses back when a live show is saved.
+     * "yyyy-MM-dd HH:mm:ss", the form TimeTool.dateTimeToSeconds parses back when a live show is saved.
      */
     public static String getStrTime(String unixSeconds) {
         return formatSeconds("yyyy-MM-dd HH:mm:ss", unixSeconds);
     }
 
     /** A day: "yyyy-MM-dd" (an author's birthday, as PopBirthHelper gives it; a contact's date). */
-    public static String timesTwo(String unixSeconds) {
+    public static String formatDay(String unixSeconds) {
         return formatSeconds("yyyy-MM-dd", unixSeconds);
     }
 
     /** A month: "yyyy年MM月" (an author's prize, the form AuthorWinningActivity checks). */
-    public static String timesTwo2(String unixSeconds) {
+    public static String formatMonth(String unixSeconds) {
         return formatSeconds("yyyy年MM月", unixSeconds);
     }
 
     /** An auction's end: "MM月dd日 HH:mm". */
-    public static String timesTwo3(String unixSeconds) {
+    public static String formatMonthDayTime(String unixSeconds) {
         return formatSeconds("MM月dd日 HH:mm", unixSeconds);
     }
 
     /** Milliseconds to "yyyyMMddHHmmss", for a saved file's name. */
-    public static String timesTwo4(String millis) {
+    public static String formatFileStamp(String millis) {
         try {
             return format("yyyyMMddHHmmss", Long.parseLong(millis.trim()));
         } catch (Exception e) {

@@ -114,7 +114,7 @@ public class ConselorContactsAdapter extends RecyclerViewAdapter<ConselorContact
         }
         holder.setText(R.id.name, item.showName);
         // The sort time is turned into a string by concatenation before formatting.
-        holder.setText(R.id.tv_date, TimeUtil.timesTwo("" + item.sortTime));
+        holder.setText(R.id.tv_date, TimeUtil.formatDay("" + item.sortTime));
         GlideImageLoader.getInstance(mContext).displayCircleImage(ApiHelper.getImgUrl(item.icon), holder
                 .getImageView(R.id.head));//头像
         if (isFragment) {

@@ -33,28 +33,28 @@ public class TimeUtilTest {
         assertEquals("2023-11-15 06:13:20", StringUtil.toDate(1700000000L));
         assertEquals("2023-11-15 06:13:20", StringUtil.toDate("1700000000"));
         assertEquals("2023-11-15 06:13", TimeUtil.getTimeStr(1700000000L));
-        assertEquals("11月15日 06:13", TimeUtil.timesTwo3("1700000000"));
+        assertEquals("11月15日 06:13", TimeUtil.formatMonthDayTime("1700000000"));
         assertEquals("", StringUtil.toDate(""));
     }
 
     @Test
     public void editedLiveShowTimesReadBackWhenSaved() throws Exception {
         // CreateDirectNormalActivity shows the show's times with getStrTime and parses the field
-        // text with TimeTool.dataOne on save.
+        // text with TimeTool.dateTimeToSeconds on save.
         String shown = TimeUtil.getStrTime("1700000000");
-        assertEquals(1700000000L, TimeTool.dataOne(shown));
+        assertEquals(1700000000L, TimeTool.dateTimeToSeconds(shown));
     }
 
     @Test
     public void authorBirthdayAndPrizeMonthReadBackWhenSaved() {
         // The birthday picker (PopBirthHelper) gives "yyyy-MM-dd"; the author list shows the sent
-        // value with timesTwo.
-        assertEquals("2023-11-15", TimeUtil.timesTwo("1700000000"));
-        assertEquals("2000-01-02", TimeUtil.timesTwo("" + TimeUtil.getStringToGetTime("2000-01-02")));
+        // value with formatDay.
+        assertEquals("2023-11-15", TimeUtil.formatDay("1700000000"));
+        assertEquals("2000-01-02", TimeUtil.formatDay("" + TimeUtil.getStringToGetTime("2000-01-02")));
 
-        String month = TimeUtil.timesTwo2("1700000000");
+        String month = TimeUtil.formatMonth("1700000000");
         assertEquals("2023年11月", month);
-        assertEquals(month, TimeUtil.timesTwo2("" + TimeUtil.getStringToGetTime2(month)));
+        assertEquals(month, TimeUtil.formatMonth("" + TimeUtil.getStringToGetTime2(month)));
         assertEquals(0, TimeUtil.getStringToGetTime2("no date"));
     }
 }
