@@ -108,8 +108,8 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
             try {
                 // If either string fails to parse, the exception is only logged and that field
                 // keeps its previous value (0 on a fresh screen).
-                beginTimeUnix = TimeTool.dataOne(beginTime);
-                endTimeUnix = TimeTool.dataOne(endTime);
+                beginTimeUnix = TimeTool.dateTimeToSeconds(beginTime);
+                endTimeUnix = TimeTool.dateTimeToSeconds(endTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
         Utility.showSmallProgressDialog(mContext,"修改中..");
         // beginTime and endTime here are the field texts copied in checkParams, so they carry no
         // seconds part.
-        ApiHelper.getInstance().getEditDirectLiveList(mContext, promotionId, Constants.UserId, etTitle.getText().toString(), beginTime, endTime, ImageTool.getImageStrUtf8(imagePath), ImageTool.getImageStrUtf8(imagePath), new HttpUtil.CallBackResultPost() {
+        ApiHelper.getInstance().editDirectLive(mContext, promotionId, Constants.UserId, etTitle.getText().toString(), beginTime, endTime, ImageTool.getImageStrUtf8(imagePath), ImageTool.getImageStrUtf8(imagePath), new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject response) {
                 Utility.dismissSmallProgressDialog();
@@ -235,7 +235,7 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
      */
     private void upLoadDirectLiveInfo() {
         Utility.showSmallProgressDialog(mContext,"创建中..");
-        ApiHelper.getInstance().getCreateDirectLiveList(mContext, Constants.UserId, etTitle.getText().toString(), beginTime, endTime, ImageTool.getImageStrUtf8(imagePath), new HttpUtil.CallBackResultPost() {
+        ApiHelper.getInstance().createDirectLive(mContext, Constants.UserId, etTitle.getText().toString(), beginTime, endTime, ImageTool.getImageStrUtf8(imagePath), new HttpUtil.CallBackResultPost() {
             @Override
             public void jsonCallback(JSONObject response) {
                 Utility.dismissSmallProgressDialog();
@@ -323,12 +323,12 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
         } else {
             try {
                 // A parse failure leaves the previous timestamp in place rather than resetting it.
-                beginTimeUnix = TimeTool.dataOne(beginTime);
+                beginTimeUnix = TimeTool.dateTimeToSeconds(beginTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
-                endTimeUnix = TimeTool.dataOne(endTime);
+                endTimeUnix = TimeTool.dateTimeToSeconds(endTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -366,7 +366,7 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
             // An unparseable time stays 0 and is then rejected as not in the future.
             long mlbegintime = 0;
             try {
-                mlbegintime = TimeTool.dataOne(mbeginTime);
+                mlbegintime = TimeTool.dateTimeToSeconds(mbeginTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -393,13 +393,13 @@ public class CreateDirectNormalActivity extends BaseActivity implements TimeChoo
             try {
                 // The start is reparsed from the beginTime string, not taken from beginTimeUnix.
                 // If that fails, it stays 0 and only the future check below limits the end.
-                mlbegintime = TimeTool.dataOne(beginTime);
+                mlbegintime = TimeTool.dateTimeToSeconds(beginTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             long mlendtime = 0;
             try {
-                mlendtime = TimeTool.dataOne(mendTime);
+                mlendtime = TimeTool.dateTimeToSeconds(mendTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

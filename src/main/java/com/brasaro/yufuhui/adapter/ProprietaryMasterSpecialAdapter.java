@@ -330,26 +330,26 @@ public class ProprietaryMasterSpecialAdapter extends BaseAdapter {
                     if ("false".equals(map.get("is_praise"))) {
                         // Integer.parseInt throws if "praise" is null or not an integer. The count
                         // moves by one, e.g. "12" becomes 13 and is_praise becomes "true".
-                        int zambia = Integer.parseInt(map.get("praise")) + 1;
-                        mHolder.praise.setText("" + zambia);
+                        int praiseCount = Integer.parseInt(map.get("praise")) + 1;
+                        mHolder.praise.setText("" + praiseCount);
                         mHolder.praise.setCompoundDrawables(praisedDrawable,
                                 null, null, null);
                         // Writing back into the map keeps the new count when this row is recycled
                         // and rebound. These maps are the same objects held in the caller's list.
-                        map.put("praise", String.valueOf(zambia));
+                        map.put("praise", String.valueOf(praiseCount));
                         map.put("is_praise", "true");
                         // The same call is sent for both praise and unpraise. Only the local map
                         // records which way it went.
-                        clickZambia(map.get("skgoods_id"), Constants.UserId,
+                        clickPraise(map.get("skgoods_id"), Constants.UserId,
                                 map.get("special_id"), mContext);
                     } else {
-                        int zambia = Integer.parseInt(map.get("praise")) - 1;
-                        mHolder.praise.setText("" + zambia);
+                        int praiseCount = Integer.parseInt(map.get("praise")) - 1;
+                        mHolder.praise.setText("" + praiseCount);
                         mHolder.praise.setCompoundDrawables(praiseDrawable,
                                 null, null, null);
-                        map.put("praise", String.valueOf(zambia));
+                        map.put("praise", String.valueOf(praiseCount));
                         map.put("is_praise", "false");
-                        clickZambia(map.get("skgoods_id"), Constants.UserId,
+                        clickPraise(map.get("skgoods_id"), Constants.UserId,
                                 map.get("special_id"), mContext);
                     }
                 }
@@ -457,10 +457,10 @@ public class ProprietaryMasterSpecialAdapter extends BaseAdapter {
     /***
      * 点击点赞
      */
-    public void clickZambia(final String goods_id, int uid, String specialId,
+    public void clickPraise(final String goods_id, int uid, String specialId,
             Context context) {
 
-        ApiHelper.getInstance().clickZambia(this.mContext,
+        ApiHelper.getInstance().clickPraise(this.mContext,
                 new HttpUtil.CallBackResultPost() {
 
                     @Override

@@ -198,7 +198,7 @@ public class DirectNormalEndListFragment extends BaseFragment {
     public void deleteLiveItem(int promotionId, int position) {
         // The progress dialog stays up until one of the two callbacks dismisses it.
         Utility.showSmallProgressDialog(mContext, "删除中...");
-        ApiHelper.getInstance().getDelectDirectLiveList(mContext, Constants.UserId, promotionId, new HttpUtil.CallBackResultPost() {
+        ApiHelper.getInstance().deleteDirectLive(mContext, Constants.UserId, promotionId, new HttpUtil.CallBackResultPost() {
 
                     @Override
                     public void jsonCallback(JSONObject object) {

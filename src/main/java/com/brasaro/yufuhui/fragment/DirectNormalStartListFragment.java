@@ -324,7 +324,7 @@ public class DirectNormalStartListFragment extends BaseFragment {
 
     public void deleteLiveItem(int promotionId, final int position) {
         Utility.showSmallProgressDialog(mContext, "删除中...");
-        ApiHelper.getInstance().getDelectDirectLiveList(mContext, Constants.UserId, promotionId, new HttpUtil.CallBackResultPost() {
+        ApiHelper.getInstance().deleteDirectLive(mContext, Constants.UserId, promotionId, new HttpUtil.CallBackResultPost() {
 
             @Override
             public void jsonCallback(JSONObject object) {

@@ -634,7 +634,7 @@ public final class ApiHelper {
     /**
      * 提交订单
      */
-    public void submitOrder(Context context, HttpUtil.CallBackResultPost callBackResult,String token ,int payMethod,long userAddre ,String SONumer, String message, double disCont, double price, boolean isCon, boolean isRed, String payId, double mm){
+    public void submitOrder(Context context, HttpUtil.CallBackResultPost callBackResult,String token ,int payMethod,long userAddre ,String SONumer, String message, double disCont, double price, boolean isCon, boolean isRed, String couponCode, double walletAmount){
 
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObjectInfo = new JSONObject();
@@ -657,7 +657,7 @@ public final class ApiHelper {
 
             // The first payment entry is always the chosen method with price, and discount and
             // wallet entries are appended after it. For example, price 80, disCont 20 with isCon
-            // set, and mm 5 give three entries: (payMethod, 80), (101, 20), (102, 5).
+            // set, and walletAmount 5 give three entries: (payMethod, 80), (101, 20), (102, 5).
             JSONObject jsonObjectPayData = new JSONObject();
             jsonObjectPayData.put("PaymentMethodCode", payMethod);
             jsonObjectPayData.put("PayAmount", price);
@@ -674,13 +674,13 @@ public final class ApiHelper {
                 jsConpon.put("PayAmount", disCont);
                 paymentCollection.put(jsConpon);
             }else if (isRed){//使用优惠券或则红包
-                // isEmpty is called on payId, so payId must be non-null whenever isRed is set and
-                // disCont is non-zero. An empty payId adds no coupon entry.
-                if(!payId.isEmpty()){
+                // isEmpty is called on couponCode, so couponCode must be non-null whenever isRed is set and
+                // disCont is non-zero. An empty couponCode adds no coupon entry.
+                if(!couponCode.isEmpty()){
 
                     JSONObject jsRed = new JSONObject();
                     jsRed.put("PaymentMethodCode", 100);
-                    jsRed.put("CouponCode", payId);
+                    jsRed.put("CouponCode", couponCode);
                     jsRed.put("PayAmount",disCont);
                     paymentCollection.put(jsRed);
 
@@ -689,11 +689,11 @@ public final class ApiHelper {
             }
             // The wallet amount is added only when positive; zero or a negative value adds no
             // wallet entry.
-            if (mm > 0){
+            if (walletAmount > 0){
             //使用钱包余额
                 JSONObject jsWallet = new JSONObject();
                 jsWallet.put("PaymentMethodCode", 102);
-                jsWallet.put("PayAmount", mm);
+                jsWallet.put("PayAmount", walletAmount);
                 paymentCollection.put(jsWallet);
             }
 
@@ -1398,17 +1398,16 @@ public final class ApiHelper {
      *
      * @param context
      * @param callbackResult
-     * @param oCustomerCode
-     * @param corcle
+     * @param drawId
+     * @param customerId
      */
-    public void appshare(Context context, HttpUtil.CallBackResultPost callbackResult, String oCustomerCode,
-                         int corcle) {
+    public void appshare(Context context, HttpUtil.CallBackResultPost callbackResult, String drawId,
+                         int customerId) {
         final String ADDRESS = "Art.Service.Promotion.Dto.TigerCustomerShareRequest";
         JSONObject jsonObject = new JSONObject();
         try {
-            // corcle is sent as CustomerId and oCustomerCode as DrawId.
-            jsonObject.put("CustomerId", corcle);
-            jsonObject.put("DrawId", oCustomerCode);
+            jsonObject.put("CustomerId", customerId);
+            jsonObject.put("DrawId", drawId);
             jsonObject.put("RequestVersion", "1.0.0.0");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1421,14 +1420,14 @@ public final class ApiHelper {
      *
      * @param context
      * @param back
-     * @param corcle
+     * @param customerId
      * @param customerToken
      */
-    public void appshareNew(Context context, HttpUtil.CallBackResultPost back, int corcle, String customerToken) {
+    public void appshareNew(Context context, HttpUtil.CallBackResultPost back, int customerId, String customerToken) {
         final String ADDRESS = "Art.Service.Customer.Dto.Api.ShareSuccessRequest";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("CustomerId", corcle);
+            jsonObject.put("CustomerId", customerId);
             jsonObject.put("Token", customerToken);
             jsonObject.put("RequestVersion", "1.0.0.0");
         } catch (JSONException e) {
@@ -1755,14 +1754,14 @@ public final class ApiHelper {
     /**
      * 获取我关注的商家列表
      */
-    public void myAttSeller(final Context context, int pageIndex, String memberId, String token, int additional, HttpUtil.CallBackResultPost calllback){
+    public void myAttSeller(final Context context, int pageIndex, String memberId, String token, int pageSize, HttpUtil.CallBackResultPost calllback){
         // This shares CollectListRequest with recommendSeller and getMyCollectionPai. Only
-        // CollectType differs (4, 5 and 1), and additional is sent as PageSize.
+        // CollectType differs (4, 5 and 1).
         JSONObject json = new JSONObject();
         try {
             json.put("CollectType", 4);
             json.put("PageIndex",pageIndex);
-            json.put("PageSize", additional);
+            json.put("PageSize", pageSize);
             json.put("Token",token);
             json.put("CustomerId", memberId);
             json.put("RequestVersion", "1.0.0.0");
@@ -1776,13 +1775,13 @@ public final class ApiHelper {
     /**
      * 获取推荐商家列表
      */
-    public void recommendSeller(final Context context, int pageIndex, String memberId, String token, int additional, HttpUtil.CallBackResultPost calllback){
+    public void recommendSeller(final Context context, int pageIndex, String memberId, String token, int pageSize, HttpUtil.CallBackResultPost calllback){
         // Identical to myAttSeller except that CollectType is 5.
         JSONObject json = new JSONObject();
         try {
             json.put("CollectType", 5);
             json.put("PageIndex",pageIndex);
-            json.put("PageSize", additional);
+            json.put("PageSize", pageSize);
             json.put("Token",token);
             json.put("CustomerId", memberId);
             json.put("RequestVersion", "1.0.0.0");
@@ -2299,7 +2298,7 @@ public final class ApiHelper {
     /**
      * 点赞
      */
-    public void clickZambia(Context ctx, HttpUtil.CallBackResultPost callBackResult, int Type, int CustomerId,
+    public void clickPraise(Context ctx, HttpUtil.CallBackResultPost callBackResult, int Type, int CustomerId,
             String SpecialId, String ProdId) {
         JSONObject jso = new JSONObject();
         try {
@@ -2400,7 +2399,7 @@ public final class ApiHelper {
      * 专场商品列表
      */
     public static void getSpeGoodsList(Context ctx, HttpUtil.CallBackResultPost callBack, String speId, int sortType,
-            int page, int pageSize, boolean isFau) {
+            int page, int pageSize, boolean isWait) {
         JSONObject jso = new JSONObject();
 
         try {
@@ -2426,8 +2425,8 @@ public final class ApiHelper {
                     jso.put("SorRule", 2);
                     break;
             }
-            // IsWait is sent only when isFau is true; otherwise the key is absent rather than 0.
-            if (isFau) {
+            // IsWait is sent only when isWait is true; otherwise the key is absent rather than 0.
+            if (isWait) {
                 jso.put("IsWait", 1);
             }
             jso.put("SpecialId", speId);
@@ -3044,10 +3043,10 @@ public final class ApiHelper {
 	 * @param SONumber
 	 * @param callback
 	 */
-	public void delayReceive(Context cxt, String uid, String SONumber, HttpUtil.CallBackResultPost callback) {
+	public void delayReceive(Context cxt, String token, String SONumber, HttpUtil.CallBackResultPost callback) {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("Token", uid);
+			object.put("Token", token);
 			object.put("SONumber", SONumber);
 			object.put("RequestVersion", "1.0.0.0");
 		} catch (JSONException e) {
@@ -3306,16 +3305,15 @@ public final class ApiHelper {
 	 * @param cxt
 	 * @param CurrentPage
 	 * @param PageSize
-	 * @param Status 排序方式
+	 * @param SortOrder 排序方式
 	 * @param callback
 	 */
-	public void getMyHallSpecial(Context cxt , int CurrentPage,int PageSize,String Status,HttpUtil.CallBackResultPost callback) {
+	public void getMyHallSpecial(Context cxt , int CurrentPage,int PageSize,String SortOrder,HttpUtil.CallBackResultPost callback) {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("CurrentPage",CurrentPage);//	int	当前页码	Validations:Required
 			object.put("PageSize",PageSize);//	int	每页显示数量	Validations:Required
-			// The Status argument is sent under the key SortOrder.
-			object.put("SortOrder",Status);
+			object.put("SortOrder",SortOrder);
 			object.put("RequestVersion","1.0.0.0");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -7754,14 +7752,14 @@ public final class ApiHelper {
 				"Art.Service.Order.Dto.Request.api.BidinfTopRequest", params, callBackResultPost);
 	}
 	/**出价，出价类型为3时走代理出价*/
-	public void offerPriceRequestInfo(Context context, int KeyId,String Token,int Prodid,int BidPrice,int PromotionId, HttpUtil.CallBackResultPost callBackResultPost) {
+	public void offerPriceRequestInfo(Context context, int Bidtype,String Token,int Prodid,int BidPrice,int PromotionId, HttpUtil.CallBackResultPost callBackResultPost) {
 		JSONObject params = new JSONObject();
 			int CPSCostomerId=0;
 			try {
 				// IsPre, ChannelID and RequestVersion are fixed on every bid, and only the
 				// caller's values change between calls.
 				params.put("IsPre", 0);
-				params.put("Bidtype", KeyId);
+				params.put("Bidtype", Bidtype);
 				params.put("Token", Token);
 				params.put("BidPrice", BidPrice);
 				params.put("Prodid", Prodid);
@@ -7785,9 +7783,9 @@ public final class ApiHelper {
 					params.put("CPSChannelid", Constants.CPSCostomerId);
 				};
 				params.put("RequestVersion", "1.0.0.0");
-				// KeyId goes out as Bidtype and also picks the endpoint: 3 goes to RobotBidRequest
+				// Bidtype also picks the endpoint: 3 goes to RobotBidRequest
 				// and anything else to SetBidRequest. Both endpoints receive the same params.
-				if(KeyId==3)
+				if(Bidtype==3)
 				{
 					// The dispatch is inside the try, so a JSONException while building params
 					// means no request is sent and callBackResultPost is never called.
@@ -8148,7 +8146,7 @@ public void MyAskPrice(Context context,int PageIndex,int CustomerId,
 	 * 删除直播
 	 */
 
-	public void getDelectDirectLiveList(Context context,int CustomerId,int PromotionId,HttpUtil.CallBackResultPost callBackResultPost) {
+	public void deleteDirectLive(Context context,int CustomerId,int PromotionId,HttpUtil.CallBackResultPost callBackResultPost) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("CustomerId", CustomerId);
@@ -8165,13 +8163,13 @@ public void MyAskPrice(Context context,int PageIndex,int CustomerId,
 	 * 编辑直播
 	 */
 
-	public void getEditDirectLiveList(Context context,String PromotionId,int CustomerId,String LiveName,String StartTime,
+	public void editDirectLive(Context context,String PromotionId,int CustomerId,String LiveName,String StartTime,
 									  String PlanEndTime,String ImgPath,String ImageNameData,HttpUtil.CallBackResultPost callBackResultPost) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("CustomerId", CustomerId);
 			// PromotionId is a String here and goes out as a JSON string, while
-			// getDelectDirectLiveList sends it as an int.
+			// deleteDirectLive sends it as an int.
 			params.put("PromotionId", PromotionId);
 			params.put("LiveName", LiveName);
 			params.put("StartTime", StartTime);
@@ -8190,7 +8188,7 @@ public void MyAskPrice(Context context,int PageIndex,int CustomerId,
 	 * 创建直播
 	 */
 
-	public void getCreateDirectLiveList(Context context,int CustomerId,String LiveName,String StartTime,String PlanEndTime,String ImageNameData,
+	public void createDirectLive(Context context,int CustomerId,String LiveName,String StartTime,String PlanEndTime,String ImageNameData,
 										HttpUtil.CallBackResultPost callBackResultPost) {
 		JSONObject params = new JSONObject();
 		try {

@@ -497,15 +497,10 @@ public class HttpUtil {
     	public static final String setOrCancelRecommend = "Art.Service.Product.Dto.Api.CommendProductRequest";
     	
     	
-     	/**
-     	 * Despite the get prefix, these are string constants, not accessor methods. Create,
-     	 * Delete, List and Edit each map to their own LivePromotion key, and getEndDirectLiveList
-     	 * maps to the List key.
-     	 */
-     	public static final String getCreateDirectLiveList = "Art.Service.Promotion.Dto.LivePromotionCreateRequest";
-    	public static final String getDelectDirectLiveList = "Art.Service.Promotion.Dto.LivePromotionDeleteRequest";
+     	public static final String createDirectLive = "Art.Service.Promotion.Dto.LivePromotionCreateRequest";
+    	public static final String deleteDirectLive = "Art.Service.Promotion.Dto.LivePromotionDeleteRequest";
     	public static final String getEndDirectLiveList = "Art.Service.Promotion.Dto.LivePromotionListRequest";
-    	public static final String getEditDirectLiveList = "Art.Service.Promotion.Dto.LivePromotionEditRequest";
+    	public static final String editDirectLive = "Art.Service.Promotion.Dto.LivePromotionEditRequest";
     	
     	public static final String ProviderPhysicalAuthRequest_KEY   ="Art.Service.Product.Dto.Api.ProviderPhysicalAuthRequest";
 
