@@ -493,9 +493,9 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 									String code = JSONUtil.getString(entityjJS, "BarCode", "");
 									String price = JSONUtil.getString(entityjJS, "KillPrice", "");
 									JSONArray array = entityjJS.optJSONArray("ImageNames");
-									boolean isFlag = JSONUtil.getBoolean(entityjJS, "IsEnquiry", false);
+									boolean isAsk = JSONUtil.getBoolean(entityjJS, "IsEnquiry", false);
 									new AskPriceOperate().askPriceMallClick(mContext, id, price,
-											name, JSONUtil.getString(array, 0,null), isFlag, code);
+											name, JSONUtil.getString(array, 0,null), isAsk, code);
 								}
 
 								@Override

@@ -54,7 +54,7 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
     private ViewPagerAdapter viewPagerAdapter;
     private LayoutInflater inflater;
     private Indicator indicator;
-    private List<View> testList;
+    private List<View> pageViews;
     private MyParticipateBidGoodsAdapter adapter;
     private Dialog progressDialog;
     private List<MyGoodsEntity> doingList = null;
@@ -128,7 +128,7 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvDoing = (TextView) findViewById(R.id.tvDoing);
         tvDone = (TextView) findViewById(R.id.tvDone);
-        testList = new ArrayList<View>();
+        pageViews = new ArrayList<View>();
         indicator = (Indicator) findViewById(R.id.indicator);
         indicator.setLength(60);
 
@@ -247,13 +247,13 @@ public class MyParticipatePaiGoodsActivity extends BaseActivity implements View.
                 }
             });
 
-            testList.add(view);
+            pageViews.add(view);
         }
 
         viewPager = (ViewPagerFixed) findViewById(R.id.viewpagerLayout);
 
         viewPagerAdapter = new ViewPagerAdapter();
-        viewPagerAdapter.setList(testList);
+        viewPagerAdapter.setList(pageViews);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(0);
 

@@ -169,19 +169,19 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
      */
     private TextView oriPriceTxt;
     /**
-     * 喜欢图标
+     * 客服图标
      */
-    private ImageView footLike;
+    private ImageView footServiceIcon;
     /**
-     * 喜欢
+     * 客服
      */
-    private RelativeLayout footLikeLayout;
+    private RelativeLayout footServiceLayout;
     /**
      * 收藏
      */
-    private RelativeLayout footShareLayout;
-    private ImageView footShared;
-    private ImageView footShare;
+    private RelativeLayout footCollectLayout;
+    private ImageView footCollectedIcon;
+    private ImageView footCollectIcon;
     private RelativeLayout webParentView;
     /**
      * web打开详情
@@ -769,11 +769,11 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
         goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         contact = (TextView) findViewById(R.id.worth_to_buy_contact);
         layout1 = (LinearLayout) findViewById(R.id.worth_to_buy_detail_uphalf);
-        footLike = (ImageView) findViewById(R.id.worth_to_buy_detail_iv_like);
-        footLikeLayout = (RelativeLayout) findViewById(R.id.worth_to_buy_detail_like_part);
-        footShareLayout = (RelativeLayout) findViewById(R.id.y_shoucang);
-        footShared = (ImageView) findViewById(R.id.worth_to_buy_detail_shoucaed);
-        footShare = (ImageView) findViewById(R.id.worth_to_buy_detail_iv_share);
+        footServiceIcon = (ImageView) findViewById(R.id.worth_to_buy_detail_iv_like);
+        footServiceLayout = (RelativeLayout) findViewById(R.id.worth_to_buy_detail_like_part);
+        footCollectLayout = (RelativeLayout) findViewById(R.id.y_shoucang);
+        footCollectedIcon = (ImageView) findViewById(R.id.worth_to_buy_detail_shoucaed);
+        footCollectIcon = (ImageView) findViewById(R.id.worth_to_buy_detail_iv_share);
         webView = (WebView) findViewById(R.id.worth_to_buy_detail_content_listview);
         callTel = (TextView) findViewById(R.id.worth_to_buy_tel);
         recommendCounselorLayout = (RelativeLayout) $(R.id.rl_recommend_counselor_layout);
@@ -824,8 +824,8 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
     private void initListener() {
         headLeft.setOnClickListener(mOnClickListener);
         headRight.setOnClickListener(mOnClickListener);
-        footLikeLayout.setOnClickListener(mOnClickListener);
-        footShareLayout.setOnClickListener(mOnClickListener);
+        footServiceLayout.setOnClickListener(mOnClickListener);
+        footCollectLayout.setOnClickListener(mOnClickListener);
         customerConsultRecord.setOnClickListener(mOnClickListener);
         customerConsultTitle.setOnClickListener(mOnClickListener);
         search_price.setOnClickListener(mOnClickListener);
@@ -1294,8 +1294,8 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                         break;
                     }
                     if (!isCollect) {
-                        footShared.setVisibility(View.VISIBLE);
-                        footShare.setVisibility(View.GONE);
+                        footCollectedIcon.setVisibility(View.VISIBLE);
+                        footCollectIcon.setVisibility(View.GONE);
                         isCollect = true;
                         ApiHelper.getInstance().attentionObj(mContext, goodsId, "" + Constants.UserId, Constants.UserToken, new HttpUtil.CallBackResultPost() {
                             @Override
@@ -1309,8 +1309,8 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                         break;
                     }
                     isCollect = !isCollect;
-                    footShared.setVisibility(View.INVISIBLE);
-                    footShare.setVisibility(View.VISIBLE);
+                    footCollectedIcon.setVisibility(View.INVISIBLE);
+                    footCollectIcon.setVisibility(View.VISIBLE);
                     ApiHelper.getInstance().cancelAttention(mContext, goodsId, "" + Constants.UserId, Constants.UserToken, new HttpUtil.CallBackResultPost() {
                         @Override
                         public void jsonCallback(JSONObject object) {
@@ -1459,11 +1459,11 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
         }
 
         if (isCollect) {
-            footShared.setVisibility(View.VISIBLE);
-            footShare.setVisibility(View.GONE);
+            footCollectedIcon.setVisibility(View.VISIBLE);
+            footCollectIcon.setVisibility(View.GONE);
         } else {
-            footShared.setVisibility(android.view.View.INVISIBLE);
-            footShare.setVisibility(View.VISIBLE);
+            footCollectedIcon.setVisibility(android.view.View.INVISIBLE);
+            footCollectIcon.setVisibility(View.VISIBLE);
         }
         introBrief.setText(brief);
     }
@@ -1649,12 +1649,12 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                             initializeData();
                             isFirstVideoPlay = false;
                         }
-                        String designB;
-                        String newNum;
-                        designB = JSONUtil.getString(mRootObject, "Info", null);
-                        if (designB != null) {
-                            designB = android.text.Html.fromHtml(designB).toString();
-                            newNum = getWebUrl(designB);
+                        String infoText;
+                        String imagesHtml;
+                        infoText = JSONUtil.getString(mRootObject, "Info", null);
+                        if (infoText != null) {
+                            infoText = android.text.Html.fromHtml(infoText).toString();
+                            imagesHtml = getWebUrl(infoText);
                             StringBuffer buf = new StringBuffer();
                             try {
                                 InputStreamReader inputReader = new InputStreamReader(
@@ -1671,7 +1671,7 @@ public class ProprietaryMallDetailActivity extends BaseActivity implements ViewP
                                     buf.append(System.getProperty("line.separator"));
                                     j++;
                                 }
-                                buf.append("<div class=\"img \">" + newNum);
+                                buf.append("<div class=\"img \">" + imagesHtml);
                                 while ((temp = br.readLine()) != null) {
                                     buf.append(System.getProperty("line.separator"));
                                     buf.append(temp);

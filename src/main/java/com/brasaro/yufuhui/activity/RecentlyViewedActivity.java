@@ -48,7 +48,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
     private StockAdapter mAdapter;
     private TextView headerTv;
     private DisconnectionView empty;
-    private TextView tvStockName;
+    private TextView tvStickyName;
     private Context mContext;
     private boolean isRefresh;
     private boolean isLoad;
@@ -74,7 +74,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
         container = (StickyHeadContainer) findViewById(R.id.shc);
         headerTv = (TextView) findViewById(R.id.tv_header_title);
         ivBack  = (ImageView) findViewById(R.id.iv_header_left);
-        tvStockName = (TextView) container.findViewById(R.id.sticky_name);
+        tvStickyName = (TextView) container.findViewById(R.id.sticky_name);
         // Stays hidden until a response with at least one row arrives, so an empty list shows no
         // floating header.
         container.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class RecentlyViewedActivity extends BaseActivity implements View.OnClick
         container.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
             public void onDataChange(int pos) {
-                tvStockName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
+                tvStickyName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
             }
         });
         // A click listener makes the floating header clickable, so taps on it are taken here

@@ -21,8 +21,8 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
     private WebView webView;
     private TextView tvTitle;
     private WebSettings settings;
-    private String delayClaim; // 延迟领取的title
-    private String delayClainUrl; // 延迟领取的url
+    private String pageTitle; // 规则页的title
+    private String pageUrl; // 规则页的url
 
     // 1、2：按传入的标题和url加载网页；其他：显示本地规则说明
     private int activityType;
@@ -35,8 +35,8 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.gold_rule_layout);
         activityType = getIntent().getIntExtra("type", 0);
         if (activityType == 1 || activityType == 2) {
-            delayClaim = getIntent().getStringExtra("name");
-            delayClainUrl = getIntent().getStringExtra("url");
+            pageTitle = getIntent().getStringExtra("name");
+            pageUrl = getIntent().getStringExtra("url");
         }
         initView();
         init();
@@ -51,12 +51,12 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
         settings.setBuiltInZoomControls(true);
 
         if (activityType == 1 || activityType == 2) {
-            tvTitle.setText(delayClaim);
+            tvTitle.setText(pageTitle);
             // 加载网页
             if (!(webView instanceof View)) {
-                webView.loadUrl(delayClainUrl);
+                webView.loadUrl(pageUrl);
             } else {
-                VdsAgent.loadUrl((View) webView, delayClainUrl);
+                VdsAgent.loadUrl((View) webView, pageUrl);
             }
         } else {
             tvTitle.setText("规则说明");

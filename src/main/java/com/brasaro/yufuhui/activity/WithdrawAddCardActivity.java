@@ -175,15 +175,15 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
             province=etProvince.getText().toString();
             county=etCounty.getText().toString();
             openBankName=etOpenBankName.getText().toString();
-            boolean danjia =!"".equals(name);
-            boolean zhekouQian =!"".equals(cardNum);
-            boolean zhekouLiang =!"".equals(province);
-            boolean zhekouZhi =!"".equals(county);
-            boolean zhe = !"".equals(openBankName);
+            boolean hasName =!"".equals(name);
+            boolean hasCardNum =!"".equals(cardNum);
+            boolean hasProvince =!"".equals(province);
+            boolean hasCounty =!"".equals(county);
+            boolean hasOpenBankName = !"".equals(openBankName);
             // bankId changes in onActivityResult, which reruns this check.
             boolean isSelectCard = bankId != 0;
 
-            if(danjia & zhekouQian & zhekouLiang & zhekouZhi & zhe & isSelectCard){
+            if(hasName & hasCardNum & hasProvince & hasCounty & hasOpenBankName & isSelectCard){
                 tvSure.setBackground(getResources().getDrawable(R
                         .drawable.selector_button_bg));
                 isComplete=true;

@@ -82,7 +82,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
     private FilterInitialLetterView mLetterView;
     private LinearLayoutManager mLayoutManager;
     private StickyHeadContainer container;
-    private TextView tvStockName;
+    private TextView tvStickyName;
     private ConselorContactsPresenter mPresenter;
     /**
      * 拿到此fragment的activity,将此fragment的事件通知到actionActivity
@@ -174,7 +174,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
         tvCancel = $(ret, R.id.tv_cancel);
         recyclerView = $(ret, R.id.recyclerView);
         container = $(ret, R.id.shc);
-        tvStockName = $(ret, R.id.sticky_name);
+        tvStickyName = $(ret, R.id.sticky_name);
         container.setVisibility(View.GONE);
         mRecyclerView = $(ret, R.id.recycler_view);
         mLetterView = $(ret, R.id.filter_letter);
@@ -198,7 +198,7 @@ public class ConselorContactsFragment extends BaseFragment implements ConselorCo
             public void onDataChange(int pos) {
                 // pos is an adapter position. The sticky label shows the group name stored on that
                 // row.
-                tvStockName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
+                tvStickyName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
             }
         });
         switchButton.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {

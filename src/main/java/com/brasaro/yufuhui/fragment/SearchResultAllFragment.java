@@ -54,7 +54,7 @@ public class SearchResultAllFragment extends BaseFragment {
     private StickyHeadContainer container;
     private SwipeRefreshLayout refreshLayout;
     List<StickyHeadEntity<StockEntity.StockInfo>> data;
-    private TextView tvStockName;
+    private TextView tvStickyName;
     private SearchResultActivity mActivity;
 
     /**
@@ -139,7 +139,7 @@ public class SearchResultAllFragment extends BaseFragment {
 
     private void initView() {
         container = (StickyHeadContainer) mView.findViewById(R.id.shc);
-        tvStockName = (TextView) container.findViewById(R.id.sticky_name);
+        tvStickyName = (TextView) container.findViewById(R.id.sticky_name);
         container.setVisibility(View.GONE);
         empty = (DisconnectionView) mView.findViewById(R.id.auction_empty);
         data = new ArrayList<>();
@@ -150,7 +150,7 @@ public class SearchResultAllFragment extends BaseFragment {
                 // The guard avoids indexing into an empty adapter list, which is the state between
                 // a refresh clearing data and the next response filling it.
                 if (mAdapter.getData().size() > 0) {
-                    tvStockName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
+                    tvStickyName.setText(mAdapter.getData().get(pos).getData().stickyHeadName);
                 }
             }
         });
@@ -210,7 +210,7 @@ public class SearchResultAllFragment extends BaseFragment {
                 if (isRefresh) {
                     data.clear();
                     refreshLayout.setRefreshing(false);
-                    tvStockName.setText("");
+                    tvStickyName.setText("");
                 }
                 JSONObject jsonObject = JSONUtil.getJSONObject(jsonObject00, "data", null);
                 long servertime = JSONUtil.getLong(jsonObject00, "servertime", 0);
