@@ -169,7 +169,7 @@ public class AuthorWinningActivity extends AppCompatActivity implements SwipeIte
         protected void convert(final BaseViewHolder helper, WinAction item) {
             // The formatted prize time is concatenated directly in front of the description, with
             // no separator.
-            helper.setText(R.id.tv_content, TimeUtil.timesTwo2("" + item.getPrizeTime()) + item.getPrizeDescribe());
+            helper.setText(R.id.tv_content, TimeUtil.formatMonth("" + item.getPrizeTime()) + item.getPrizeDescribe());
             helper.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -269,7 +269,7 @@ public class AuthorWinningActivity extends AppCompatActivity implements SwipeIte
         // window was just assigned a PopupWindow, so the VdsAgent branch is always the one that
         // shows it.
         if(!(window instanceof PopupWindow)) window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-        else VdsAgent.showAtLocation((PopupWindow)window, parent, Gravity.BOTTOM, 0, 0);
+        else VdsAgent.showAtLocation(window, parent, Gravity.BOTTOM, 0, 0);
         window.update();
     }
 

@@ -118,7 +118,7 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
                 // does nothing.
                 if(isComplete){
                     Dialog loadingDialog=progressDialog;
-                    if (!(loadingDialog instanceof Dialog)) loadingDialog.show(); else VdsAgent.showDialog((Dialog) loadingDialog);
+                    if (!(loadingDialog instanceof Dialog)) loadingDialog.show(); else VdsAgent.showDialog(loadingDialog);
                     ApiHelper.getInstance().addBankCard(this,uid,name,Constants.UserToken,bankName, cardNum, openBankName,county, province, new HttpUtil.CallBackResultPost() {
                         @Override
                         public void jsonCallback(JSONObject json) {
@@ -175,15 +175,15 @@ public class WithdrawAddCardActivity extends BaseActivity implements View.OnClic
             province=etProvince.getText().toString();
             county=etCounty.getText().toString();
             openBankName=etOpenBankName.getText().toString();
-            boolean danjia =!"".equals(name);
-            boolean zhekouQian =!"".equals(cardNum);
-            boolean zhekouLiang =!"".equals(province);
-            boolean zhekouZhi =!"".equals(county);
-            boolean zhe = !"".equals(openBankName);
+            boolean hasName =!"".equals(name);
+            boolean hasCardNum =!"".equals(cardNum);
+            boolean hasProvince =!"".equals(province);
+            boolean hasCounty =!"".equals(county);
+            boolean hasOpenBankName = !"".equals(openBankName);
             // bankId changes in onActivityResult, which reruns this check.
             boolean isSelectCard = bankId != 0;
 
-            if(danjia & zhekouQian & zhekouLiang & zhekouZhi & zhe & isSelectCard){
+            if(hasName & hasCardNum & hasProvince & hasCounty & hasOpenBankName & isSelectCard){
                 tvSure.setBackground(getResources().getDrawable(R
                         .drawable.selector_button_bg));
                 isComplete=true;

@@ -62,21 +62,21 @@ public class TimeTool {
 		time.set(curTime);
 
 		int second=time.second;
-		int secondShi = (int)(second/10);
+		int secondShi = second/10;
 		// Same as second % 10; e.g. 47 gives 4 and 7.
 		int secondGe=second-10*secondShi;
 		s.setText(secondShi+""); //秒
 		s1.setText(secondGe+"");
 
 		int minute=time.minute;
-		int minuteShi = (int)(minute/10);
+		int minuteShi = minute/10;
 		int minuteGe=minute-10*minuteShi;
 		m.setText(minuteShi+""); //分
 		m1.setText(minuteGe+"");
 
 
 		int hour=time.hour;
-		int hourShi = (int)(hour/10);
+		int hourShi = hour/10;
 		int hourGe=hour-10*hourShi;
 		h.setText(hourShi+""); //小时
 		h1.setText(hourGe+"");
@@ -438,7 +438,7 @@ public class TimeTool {
 
 
 	//时间戳的转换（精确到秒）
-	public static long dataOne(String time) throws ParseException {
+	public static long dateTimeToSeconds(String time) throws ParseException {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.CHINA);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -452,12 +452,12 @@ public class TimeTool {
 
 	}
 	//时间戳的转换（精确到分）
-	public static long dataTwo(String time) throws ParseException {
+	public static long dateMinuteToSeconds(String time) throws ParseException {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINA);
 
 		Date date;
-		// Same as dataOne but the pattern has no seconds field.
+		// Same as dateTimeToSeconds but the pattern has no seconds field.
 		date = sdr.parse(time);
 		long l = date.getTime();
 		String stf = String.valueOf(l / 1000);
@@ -473,7 +473,7 @@ public class TimeTool {
 	public static String date2TimeStamp(String date_str,String format){
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			// Returns milliseconds, where dataOne and dataTwo return seconds. Any failure,
+			// Returns milliseconds, where dateTimeToSeconds and dateMinuteToSeconds return seconds. Any failure,
 			// including a bad pattern, yields "".
 			return String.valueOf(sdf.parse(date_str).getTime());
 		} catch (Exception e) {
