@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.util.Constants;
 import com.brasaro.yufuhui.util.SharedHelper;
@@ -60,6 +61,16 @@ public final class Screens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A category's tile on the discovery tab once it shows (a hot topic's tag may bear the same name). */
+    public static View discoveryCategory(MainActivity main, String name) {
+        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
+        View discovery = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        Backend.waitFor(() -> discovery.findViewById(R.id.recy_category) != null
+                && text(discovery.findViewById(R.id.recy_category), name) != null);
+        return row(text(discovery.findViewById(R.id.recy_category), name));
     }
 
     /** A product's detail page, as a tap on its goods row opens it, once its title shows. */

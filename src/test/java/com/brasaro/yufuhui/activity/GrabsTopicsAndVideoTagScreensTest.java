@@ -59,10 +59,7 @@ public class GrabsTopicsAndVideoTagScreensTest {
     public void aCategorysToTopStartsHiddenAndATagsLeavesItsLastTopicsShareInSight() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_discovery).performClick();
-        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
-        View discovery = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-        Backend.waitFor(() -> Screens.text(discovery, "和田玉") != null);
-        Screens.row(Screens.text(discovery, "和田玉")).performClick();
+        Screens.discoveryCategory(main, "和田玉").performClick();
         HotTopicActivity topics = (HotTopicActivity) SocialTestSupport.next(main);
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> Screens.text(list, "分享") != null);

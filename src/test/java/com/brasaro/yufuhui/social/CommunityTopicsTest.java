@@ -72,12 +72,7 @@ public class CommunityTopicsTest {
     public void aCategoryOfTheDiscoveryTabListsItsTopics() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_discovery).performClick();
-        // exactly 和田玉: the hidden home tab's goods hold it too
-        Backend.waitFor(() -> {
-            SocialTestSupport.layOut(main.getWindow().getDecorView());
-            return Screens.text(main, "和田玉") != null;
-        });
-        Screens.row(Screens.text(main, "和田玉")).performClick();
+        Screens.discoveryCategory(main, "和田玉").performClick();
         HotTopicActivity topics = (HotTopicActivity) SocialTestSupport.next(main);
         waitForText(topics, "籽料怎么看皮色？");
 
