@@ -86,6 +86,25 @@ public class Backend extends ExternalResource {
                 Thread.yield();
             }
         }
+        // nor a screen's countdown Timer (cancelled in onDestroy, which a test's screen seldom
+        // reaches): its tick would change a closed screen's text, and the redraw that asks for
+        // would run while Robolectric sets up the next test, before it has an app. Each is ended
+        // as Timer.cancel() ends it
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                Object tasks = ReflectionHelpers.getField(thread, "queue");
+                synchronized (tasks) {
+                    ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false);
+                    ReflectionHelpers.callInstanceMethod(tasks, "clear");
+                    tasks.notify();
+                }
+                try {
+                    thread.join(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         server.stop();
     }
 
