@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -186,7 +187,7 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < action.length; i++) {
             intentFilter.addAction(action[i]);
         }
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -1284,7 +1285,7 @@ public class MicroAuctionDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         if (mAdapter != null && mAdapter.alipalyView != null) {
             ViewGroup group = (ViewGroup) mAdapter.alipalyView.getParent();
             if (group != null) {

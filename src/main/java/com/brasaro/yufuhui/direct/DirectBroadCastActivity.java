@@ -16,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -274,7 +275,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         for (int i = 0; i < action.length; i++) {
             intentFilter.addAction(action[i]);
         }
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -1550,7 +1551,7 @@ public class DirectBroadCastActivity extends AppCompatActivity implements ITXLiv
         }
         stopPlay(true);
         mTXLivePlayer = null;
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         if (presenter != null) {
             presenter.stop();
         }

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -398,7 +399,7 @@ public class PayEnsureMoneyFragment extends DialogFragment {
     protected void sendBroadcast(String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     private void accountBalanceEnsureMoney(double ensureMoney) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,20 @@ public class DepositPayTest {
         JsonObject account = backend.server.store.find("accounts", "CustomerId", "1001");
         assertEquals(2000.0, account.get("Balance").getAsDouble(), 0);
         assertEquals(500.0, account.get("Frozen").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anOfferPriceBroadcastFromOutsideTheAppPlacesNoBid() {
+        // the deposit is paid, so the backend would take a bid
+        JsonObject paid = new JsonObject();
+        paid.addProperty("CustomerId", 1001);
+        paid.addProperty("ProdId", "3001");
+        paid.addProperty("Amount", 500);
+        backend.server.store.table("deposits").add(paid);
+        detail.sendBroadcast(new Intent("app.action.offerPrice"));
+        // a bid the broadcast started holds isCanBid false until its reply
+        Backend.waitFor(() -> ReflectionHelpers.<Boolean>getField(detail, "isCanBid"));
+        assertEquals(0, count("bids"));
     }
 
     @Test

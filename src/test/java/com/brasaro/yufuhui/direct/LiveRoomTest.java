@@ -127,6 +127,17 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void anOfferPriceBroadcastFromOutsideTheAppPlacesNoBid() {
+        logIn(1001);
+        final DirectBroadCastActivity room = auctionRoom(501, 200);
+        Backend.waitFor(() -> "1000".equals(text(room, R.id.et_price)));
+        room.sendBroadcast(new Intent("app.action.offerPrice"));
+        long end = System.currentTimeMillis() + 2000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, backend.server.store.table("liveBids").size());
+    }
+
+    @Test
     public void aChatMessageShowsInTheRoomsChat() {
         logIn(1001);
         final DirectBroadCastActivity room = auctionRoom(501, 200);
