@@ -170,6 +170,10 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("http") && !Uri.parse(urlStr).getHost().equals(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				if (url.contains("authorProductList")) {
 					/**标题栏透明*/
 					headerLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
