@@ -161,11 +161,16 @@ public class CMSActivity extends SinaShareBaseActivity implements View.OnClickLi
                 imageUrl = JSONUtil.getString(object, "imageUrl", null);
                 content = JSONUtil.getString(object, "content", null);
                 href = JSONUtil.getString(object, "href", null);
-                if (shareWin == null) {
-                    shareWin = new ShareBottomPopup(mContext, CMSActivity.this);
-                }
-                shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
-                initShare();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareWin == null) {
+                            shareWin = new ShareBottomPopup(mContext, CMSActivity.this);
+                        }
+                        shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
+                        initShare();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

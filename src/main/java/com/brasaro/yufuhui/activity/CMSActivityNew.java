@@ -273,11 +273,16 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
                 imageUrl = JSONUtil.getString(obj,"imageUrl",null);
                 content = JSONUtil.getString(obj,"content",null);
                 href = JSONUtil.getString(obj,"href",null);
-                if (shareWin == null) {
-                    shareWin = new ShareBottomPopup(mContext,this);
-                }
-                shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
-                initShare();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareWin == null) {
+                            shareWin = new ShareBottomPopup(mContext,CMSJSByAndroid.this);
+                        }
+                        shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
+                        initShare();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -319,15 +319,20 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 		@JavascriptInterface
 		public void H5CallNativeMarkterTelFunc() {
 			if (DataUtil.isLogin()) {
-				if (commonImplyPopup == null) {
-					commonImplyPopup = new CommonImplyPopup(HomeIndexYDQDetailActivity.this, this);
-					commonImplyPopup.getTitle().setText(R.string.imply);
-					commonImplyPopup.getRightBtn().setText(R.string.to_call_a_tel);
-					commonImplyPopup.getLeftBtn().setText(R.string.cancel);
-					commonImplyPopup.getSubcontent().setVisibility(View.GONE);
-				}
-				commonImplyPopup.getContent().setText("您是否要拨打专属顾问电话："+ Constants.MyMarketPhone);
-				commonImplyPopup.showAtLocation(mWebView, Gravity.CENTER, 0, 0);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (commonImplyPopup == null) {
+							commonImplyPopup = new CommonImplyPopup(HomeIndexYDQDetailActivity.this, HomeIndexYDQDetailActivity.this);
+							commonImplyPopup.getTitle().setText(R.string.imply);
+							commonImplyPopup.getRightBtn().setText(R.string.to_call_a_tel);
+							commonImplyPopup.getLeftBtn().setText(R.string.cancel);
+							commonImplyPopup.getSubcontent().setVisibility(View.GONE);
+						}
+						commonImplyPopup.getContent().setText("您是否要拨打专属顾问电话："+ Constants.MyMarketPhone);
+						commonImplyPopup.showAtLocation(mWebView, Gravity.CENTER, 0, 0);
+					}
+				});
 			}else{
 				startActivity(new Intent(mContext, LoginActivity.class));
 			}
@@ -407,11 +412,16 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 				imageUrl = JSONUtil.getString(jobj,"imageUrl",null);
 				content = JSONUtil.getString(jobj,"content",null);
 				shareUrl =JSONUtil.getString(jobj,"href",null);
-				if (shareWin == null) {
-					shareWin = new ShareBottomPopup(mContext, this);
-				}
-				shareWin.showAtLocation(titleTv, Gravity.BOTTOM, 0, 0);
-				initShare(titleStr, content, imageUrl, shareUrl);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (shareWin == null) {
+							shareWin = new ShareBottomPopup(mContext, HomeIndexYDQDetailActivity.this);
+						}
+						shareWin.showAtLocation(titleTv, Gravity.BOTTOM, 0, 0);
+						initShare(titleStr, content, imageUrl, shareUrl);
+					}
+				});
 
 			} catch (JSONException e) {
 				e.printStackTrace();
