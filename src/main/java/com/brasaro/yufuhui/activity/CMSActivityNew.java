@@ -77,6 +77,7 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
         imgUrl = getIntent().getStringExtra("Image");
         TextView title = (TextView) findViewById(R.id.tv_header_title);
         ImageView imgBack = (ImageView) findViewById(R.id.iv_header_left);
+        share = (TextView) findViewById(R.id.tv_header_right);
         titleStr = getIntent().getStringExtra("Title");
         title.setText(titleStr);
         mWebView = (WebView) findViewById(R.id.newyear_webview);
