@@ -350,7 +350,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 				int channelId = JSONUtil.getInt(objt,"ChannelId",0);
 				String id = JSONUtil.getString(objt,"id",null);
 				String unitPrice = JSONUtil.getString(objt,"UnitPrice",null);
-				int quantity = JSONUtil.getInt(objt,"IsMallOrder",0);
+				int quantity = JSONUtil.getInt(objt,"Quantity",0);
 				String shippingFee = JSONUtil.getString(objt,"ShippingFee","0");
 				int mallOrderType = JSONUtil.getInt(objt,"IsMallOrder",0);
 				if (DataUtil.isLogin()) {
