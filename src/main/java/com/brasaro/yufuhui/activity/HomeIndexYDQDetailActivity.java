@@ -495,7 +495,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 									Constants.MyMarketBaichuanId, goodsPrice,goodsName, goodsImageUrl,isAskPrice, goodsBarcode,203,detailUrl);
 						}else if (goodsName != null) {
 							new AskPriceOperate().askPriceMallClick(mContext, id, goodsPrice,
-									goodsName, imageUrl, isAskPrice, goodsBarcode);
+									goodsName, goodsImageUrl, isAskPrice, goodsBarcode);
 						} else {
 							ApiHelper.getInstance().worthGoodsDetial(mContext,new HttpUtil.CallBackResultPost() {
 
