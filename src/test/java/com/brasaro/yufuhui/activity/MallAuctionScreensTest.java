@@ -16,14 +16,18 @@ import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.R;
 import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.entity.WinAction;
+import com.brasaro.yufuhui.entity.WorkEntity;
+import com.brasaro.yufuhui.social.AccountPagesTest;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 
@@ -309,6 +313,68 @@ public class MallAuctionScreensTest {
         OrderScreensTest.inOneRow(back, OrderScreensTest.onScreen(ending.get(), "即将结拍"));
         ending.pause().stop().destroy();
         screen.pause().stop().destroy();
+    }
+
+    /** The auction rules page as the auction tab opens it, and the calls its script makes. */
+    private static HomeIndexYDQDetailActivity rulesPage() {
+        return Robolectric.buildActivity(HomeIndexYDQDetailActivity.class, new Intent()
+                .putExtra("Url", "http://m.shop.example/biddingrules/").putExtra("Title", "竞拍须知")).setup().get();
+    }
+
+    private static HomeIndexYDQDetailActivity.JsByAndroidInterface script(HomeIndexYDQDetailActivity page) {
+        return (HomeIndexYDQDetailActivity.JsByAndroidInterface) shadowOf((WebView) page.findViewById(R.id.webview))
+                .getJavascriptInterface("activityh5");
+    }
+
+    @Test
+    public void anH5PagesLinkToAnotherSiteOpensInTheBrowserAndItsOwnSitesLinksStayInThePage() {
+        HomeIndexYDQDetailActivity page = rulesPage();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/biddingrules/2");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+        assertEquals("http://m.shop.example/biddingrules/2", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/", browser.getDataString());
+    }
+
+    @Test
+    public void anH5PagesOrderIsMadeForTheQuantityItSends() {
+        HomeIndexYDQDetailActivity page = rulesPage();
+        script(page).H5CallNativeSubmitOrderFunc("{\"ChannelId\":80,\"id\":\"2002\",\"UnitPrice\":\"5600\",\"Quantity\":2,\"IsMallOrder\":1}");
+        Backend.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        String order = shadowOf(page).getNextStartedActivity().getStringExtra("orderId");
+        assertEquals(2, backend.server.store.find("orders", "SONumber", order).get("Quantity").getAsInt());
+    }
+
+    @Test
+    public void anH5PagesEnquiryHandsTheCounselorsChatThePictureItNames() {
+        Constants.isBaichuanLogined = true;
+        try {
+            HomeIndexYDQDetailActivity page = rulesPage();
+            script(page).H5CallNativeCommonGoodsDetailFunc(
+                    "{\"id\":\"2001\",\"opType\":2,\"title\":\"和田玉手镯\",\"imageUrl\":\"/upload/goods/2001.jpg\"}");
+            WorkEntity goods = (WorkEntity) shadowOf(page).getNextStartedActivity().getSerializableExtra("workEntity");
+            assertEquals("/upload/goods/2001.jpg", goods.goodsImg);
+        } finally {
+            Constants.isBaichuanLogined = false;
+        }
+    }
+
+    @Test
+    public void theAdvisersPhoneAndTheGoodsShareThePagesScriptOpensCloseOnTheirCancel() throws Throwable {
+        HomeIndexYDQDetailActivity page = rulesPage();
+        AccountPagesTest.onBridgeThread(script(page)::H5CallNativeMarkterTelFunc);
+        PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(call.isShowing());
+        call.getContentView().findViewById(R.id.imply_btn2).performClick();
+        assertFalse(call.isShowing());
+
+        AccountPagesTest.onBridgeThread(() -> script(page).H5CallNativeGoodsShareFunc("{\"title\":\"竞拍须知\"}"));
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.share_delete).performClick();
+        assertFalse(share.isShowing());
     }
 
     @Test

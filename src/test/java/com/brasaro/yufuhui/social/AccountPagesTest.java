@@ -272,6 +272,68 @@ public class AccountPagesTest {
         assertEquals(Uri.fromFile(picture), picked[0][0]);
     }
 
+    /** Runs a page script's call as the WebView does, on its bridge thread, then lets the main thread run what it posted. */
+    public static void onBridgeThread(Runnable call) throws Throwable {
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The counselor's offer page as the goods detail opens it. */
+    private static CMSActivity offerPage() {
+        return Robolectric.buildActivity(CMSActivity.class, new Intent().putExtra("Title", "查看报价").putExtra("HideShare", true)
+                .putExtra("Url", "http://mobile.jadeshop.example/customerInfo/GetProductOffInfo/1001/HT2001")).setup().get();
+    }
+
+    @Test
+    public void anOfferPagesLinkToAnotherSiteOpensInTheBrowserAndItsOwnSitesLinksStayInThePage() {
+        CMSActivity page = offerPage();
+        WebView web = (WebView) page.findViewById(R.id.newyear_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mobile.jadeshop.example/goods/2001");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+        assertEquals("http://mobile.jadeshop.example/goods/2001", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/", browser.getDataString());
+    }
+
+    @Test
+    public void theH5PagesShareScriptShowsTheSharePanelWhenTheWebViewCallsItOnItsBridgeThread() throws Throwable {
+        String goods = "{\"title\":\"和田玉手镯\",\"href\":\"http://mobile.jadeshop.example/goods/2001\"}";
+        CMSActivity.CMSJSByAndroid offer = (CMSActivity.CMSJSByAndroid) shadowOf((WebView) offerPage()
+                .findViewById(R.id.newyear_webview)).getJavascriptInterface("activityh5");
+        onBridgeThread(() -> offer.H5CallNativeGoodsShareFunc(goods));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        CMSActivityNew partner = Robolectric.buildActivity(CMSActivityNew.class, new Intent().putExtra("Title", "申请成为合作伙伴")
+                .putExtra("Url", "https://mobile.shop.example/invitesettle/settle/token-1001").putExtra("HideShare", true)).setup().get();
+        CMSActivityNew.CMSJSByAndroid js = (CMSActivityNew.CMSJSByAndroid) shadowOf((WebView) partner
+                .findViewById(R.id.newyear_webview)).getJavascriptInterface("activityh5");
+        onBridgeThread(() -> js.H5CallNativeGoodsShareFunc(goods));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void thePartnerPagesHeaderShareOpensTheSharePanelUnderIt() {
+        CMSActivityNew page = Robolectric.buildActivity(CMSActivityNew.class, new Intent().putExtra("Title", "申请成为合作伙伴")
+                .putExtra("Url", "https://mobile.shop.example/invitesettle/settle/token-1001").putExtra("HideShare", true)).setup().get();
+        // the header's share item reports to the screen (it shows no word on this page, whose caller hides sharing)
+        page.onClick(page.findViewById(R.id.tv_header_right));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     @Test
     public void theRulePagesShowTheSignInRulesAStoreRuleAndTheDepositRules() {
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
