@@ -306,6 +306,12 @@ public class AccountPagesTest {
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://elsewhere.example/", browser.getDataString());
+
+        CMSActivityNew partner = Robolectric.buildActivity(CMSActivityNew.class, new Intent().putExtra("Title", "申请成为合作伙伴")
+                .putExtra("Url", "https://mobile.shop.example/invitesettle/settle/token-1001").putExtra("HideShare", true)).setup().get();
+        WebView partnerWeb = (WebView) partner.findViewById(R.id.newyear_webview);
+        shadowOf(partnerWeb).getWebViewClient().shouldOverrideUrlLoading(partnerWeb, "http://elsewhere.example/");
+        assertEquals("http://elsewhere.example/", shadowOf(partner).getNextStartedActivity().getDataString());
     }
 
     @Test
