@@ -2,6 +2,7 @@ package com.brasaro.yufuhui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -105,6 +106,10 @@ public class CMSActivity extends SinaShareBaseActivity implements View.OnClickLi
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http") && !Uri.parse(urlStr).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -156,11 +161,16 @@ public class CMSActivity extends SinaShareBaseActivity implements View.OnClickLi
                 imageUrl = JSONUtil.getString(object, "imageUrl", null);
                 content = JSONUtil.getString(object, "content", null);
                 href = JSONUtil.getString(object, "href", null);
-                if (shareWin == null) {
-                    shareWin = new ShareBottomPopup(mContext, CMSActivity.this);
-                }
-                shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
-                initShare();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareWin == null) {
+                            shareWin = new ShareBottomPopup(mContext, CMSActivity.this);
+                        }
+                        shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
+                        initShare();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -77,6 +77,7 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
         imgUrl = getIntent().getStringExtra("Image");
         TextView title = (TextView) findViewById(R.id.tv_header_title);
         ImageView imgBack = (ImageView) findViewById(R.id.iv_header_left);
+        share = (TextView) findViewById(R.id.tv_header_right);
         titleStr = getIntent().getStringExtra("Title");
         title.setText(titleStr);
         mWebView = (WebView) findViewById(R.id.newyear_webview);
@@ -273,11 +274,16 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
                 imageUrl = JSONUtil.getString(obj,"imageUrl",null);
                 content = JSONUtil.getString(obj,"content",null);
                 href = JSONUtil.getString(obj,"href",null);
-                if (shareWin == null) {
-                    shareWin = new ShareBottomPopup(mContext,this);
-                }
-                shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
-                initShare();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareWin == null) {
+                            shareWin = new ShareBottomPopup(mContext,CMSJSByAndroid.this);
+                        }
+                        shareWin.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
+                        initShare();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

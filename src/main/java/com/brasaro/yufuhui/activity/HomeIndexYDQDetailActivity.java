@@ -170,6 +170,10 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("http") && !Uri.parse(urlStr).getHost().equals(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				if (url.contains("authorProductList")) {
 					/**标题栏透明*/
 					headerLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
@@ -315,15 +319,20 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 		@JavascriptInterface
 		public void H5CallNativeMarkterTelFunc() {
 			if (DataUtil.isLogin()) {
-				if (commonImplyPopup == null) {
-					commonImplyPopup = new CommonImplyPopup(HomeIndexYDQDetailActivity.this, this);
-					commonImplyPopup.getTitle().setText(R.string.imply);
-					commonImplyPopup.getRightBtn().setText(R.string.to_call_a_tel);
-					commonImplyPopup.getLeftBtn().setText(R.string.cancel);
-					commonImplyPopup.getSubcontent().setVisibility(View.GONE);
-				}
-				commonImplyPopup.getContent().setText("您是否要拨打专属顾问电话："+ Constants.MyMarketPhone);
-				commonImplyPopup.showAtLocation(mWebView, Gravity.CENTER, 0, 0);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (commonImplyPopup == null) {
+							commonImplyPopup = new CommonImplyPopup(HomeIndexYDQDetailActivity.this, HomeIndexYDQDetailActivity.this);
+							commonImplyPopup.getTitle().setText(R.string.imply);
+							commonImplyPopup.getRightBtn().setText(R.string.to_call_a_tel);
+							commonImplyPopup.getLeftBtn().setText(R.string.cancel);
+							commonImplyPopup.getSubcontent().setVisibility(View.GONE);
+						}
+						commonImplyPopup.getContent().setText("您是否要拨打专属顾问电话："+ Constants.MyMarketPhone);
+						commonImplyPopup.showAtLocation(mWebView, Gravity.CENTER, 0, 0);
+					}
+				});
 			}else{
 				startActivity(new Intent(mContext, LoginActivity.class));
 			}
@@ -341,7 +350,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 				int channelId = JSONUtil.getInt(objt,"ChannelId",0);
 				String id = JSONUtil.getString(objt,"id",null);
 				String unitPrice = JSONUtil.getString(objt,"UnitPrice",null);
-				int quantity = JSONUtil.getInt(objt,"IsMallOrder",0);
+				int quantity = JSONUtil.getInt(objt,"Quantity",0);
 				String shippingFee = JSONUtil.getString(objt,"ShippingFee","0");
 				int mallOrderType = JSONUtil.getInt(objt,"IsMallOrder",0);
 				if (DataUtil.isLogin()) {
@@ -403,11 +412,16 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 				imageUrl = JSONUtil.getString(jobj,"imageUrl",null);
 				content = JSONUtil.getString(jobj,"content",null);
 				shareUrl =JSONUtil.getString(jobj,"href",null);
-				if (shareWin == null) {
-					shareWin = new ShareBottomPopup(mContext, this);
-				}
-				shareWin.showAtLocation(titleTv, Gravity.BOTTOM, 0, 0);
-				initShare(titleStr, content, imageUrl, shareUrl);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (shareWin == null) {
+							shareWin = new ShareBottomPopup(mContext, HomeIndexYDQDetailActivity.this);
+						}
+						shareWin.showAtLocation(titleTv, Gravity.BOTTOM, 0, 0);
+						initShare(titleStr, content, imageUrl, shareUrl);
+					}
+				});
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -481,7 +495,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 									Constants.MyMarketBaichuanId, goodsPrice,goodsName, goodsImageUrl,isAskPrice, goodsBarcode,203,detailUrl);
 						}else if (goodsName != null) {
 							new AskPriceOperate().askPriceMallClick(mContext, id, goodsPrice,
-									goodsName, imageUrl, isAskPrice, goodsBarcode);
+									goodsName, goodsImageUrl, isAskPrice, goodsBarcode);
 						} else {
 							ApiHelper.getInstance().worthGoodsDetial(mContext,new HttpUtil.CallBackResultPost() {
 
