@@ -54,6 +54,8 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
 
     // 是否为刷新操作
     private boolean isRefresh;
+    // 相关推荐是否为刷新
+    private boolean isRelateRefresh;
     // 评论是否需要刷新
     private boolean isCommentRefresh;
     // 入口来源,为1时自动弹出评论输入框
@@ -238,10 +240,11 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
     private void setupPullToRefresh() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(mContext.getResources().getColor(R.color.red));
-        // Restarts related recommendations at page 1 and reloads the detail. isRefresh lets the
-        // related response clear the old list.
+        // Restarts related recommendations at page 1 and reloads the detail. isRelateRefresh lets
+        // the related response clear the old list.
         refreshLayout.setOnRefreshListener(() -> {
             isRefresh = true;
+            isRelateRefresh = true;
             currentPage = 1;
             getData(topicId, 5, HasChoicenessProvider, HasProductsRecommend, HasRelatedRecommend);
             loadRelate(currentPage, pageSize);
@@ -772,7 +775,7 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
                         long curTime = JSONUtil.getLong(data, "ResponseDate",
                                 0);
                         JSONArray topicComments = JSONUtil.getJSONArray(data,
-                                "TopicComments", null);
+                                "TopicComments", new JSONArray());
                         // The list is rebuilt on each detail response and holds only what the
                         // server returned for the requested count.
                         comments.clear();
@@ -818,7 +821,8 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
                     public void errorCallback(JSONObject object) {
                         Utility.showToastError(mContext, object);
                         Utility.dismissSmallProgressDialog();
-
+                        refreshLayout.setRefreshing(false);
+                        isRefresh = false;
                     }
                 });
     }
@@ -833,10 +837,11 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
             public void jsonCallback(JSONObject object) {
                 JSONObject data = JSONUtil.getJSONObject(object, "data", null);
                 JSONArray dataList = JSONUtil.getJSONArray(data, "DataList", null);
-                // isRefresh is set by pull-to-refresh and by posting a comment, and getData clears
-                // it on success. The old related list is dropped only while the flag is still set.
-                if (isRefresh) {
+                // isRelateRefresh is set by pull-to-refresh and cleared here, so the old related list
+                // is dropped by the first page of the refresh, whichever answer comes first.
+                if (isRelateRefresh) {
                     xiangguanGoods.clear();
+                    isRelateRefresh = false;
                 }
                 if (dataList != null) {
                     for (int i = 0; i < dataList.length(); i++) {
@@ -858,6 +863,7 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
 
             @Override
             public void errorCallback(JSONObject object) {
+                isRelateRefresh = false;
                 if (isLoad) {
                     CommunityTopicDetailActivity.this.currentPage--;
                     mRecyclerView.loadMoreComplete();

@@ -2,6 +2,9 @@ package com.brasaro.yufuhui.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,7 +21,9 @@ import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.HotTopicActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.MineCommunityActivity;
+import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.net.RetrofitService;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
 import com.yancy.imageselector.ImageSelectorActivity;
@@ -29,9 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community jobs around topics: following an author, a category's topics, all comments,
@@ -39,6 +51,8 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicsTest {
+
+    static final String DETAIL = "Art.Service.Info.Dto.Request.Api.CommunityTopicDetailRequest";
 
     @Rule
     public Backend backend = new Backend();
@@ -54,6 +68,14 @@ public class CommunityTopicsTest {
             SocialTestSupport.layOut(screen.getWindow().getDecorView());
             return SocialTestSupport.shows(screen.getWindow().getDecorView(), text);
         });
+    }
+
+    /** Pulls the screen's list down: the spinner shows and the screen refreshes, as on a user's pull. */
+    static SwipeRefreshLayout pull(Activity screen) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        return refresh;
     }
 
     @Test
@@ -82,6 +104,46 @@ public class CommunityTopicsTest {
         Screens.text(topics, "全部").performClick();
         Backend.waitFor(() -> topics.findViewById(R.id.auction_empty).getVisibility() == View.GONE);
         waitForText(topics, "籽料怎么看皮色？");
+    }
+
+    @Test
+    public void aTopicIsShownWhenItsDetailHasNoCommentList() {
+        BackendServer.Handler detail = backend.server.on(DETAIL, null);
+        backend.server.on(DETAIL, call -> {
+            JsonObject data = detail.handle(call).getAsJsonObject();
+            data.remove("TopicComments");
+            return data;
+        });
+        CommunityTopicDetailActivity screen = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        waitForText(screen, "籽料怎么看皮色？");
+    }
+
+    @Test
+    public void aPulledDownTopicListsItsRelatedTopicsOnceAndStopsItsSpinnerWhenItFails() {
+        JsonObject related = backend.server.store.find("topics", "TopicId", "3002").deepCopy();
+        related.addProperty("TopicId", 3003);
+        related.addProperty("TopicContent", "羊脂白籽料");
+        backend.server.store.table("topics").add(related);
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        waitForText(detail, "羊脂白籽料");
+        RecyclerView.Adapter<?> rows = ((RecyclerView) detail.findViewById(R.id.topic_detail_recyclerview)).getAdapter();
+        int shown = rows.getItemCount();
+        // one call at a time, in the order sent: the detail's answer comes before the related topics'
+        Dispatcher calls = ((OkHttpClient) RetrofitService.getInstance().callFactory()).dispatcher();
+        calls.setMaxRequests(1);
+        pull(detail);
+        Backend.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, rows.getItemCount());
+
+        backend.server.on(DETAIL, call -> {
+            throw new BackendServer.Refusal(500, "网络繁忙");
+        });
+        SwipeRefreshLayout refresh = pull(detail);
+        Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
