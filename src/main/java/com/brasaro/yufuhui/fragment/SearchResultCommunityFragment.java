@@ -122,6 +122,10 @@ public class SearchResultCommunityFragment extends BaseFragment{
             @Override
             @RequiresApi(api = 17)
             public void jsonCallback(JSONObject object) {
+                // The screen may have been left before the categories arrived.
+                if (!isAdded()) {
+                    return;
+                }
                 JSONArray dataList = JSONUtil.getJSONArray(JSONUtil.getJSONObject(object, "data", null), "DataList", null);
                 tabTitles = null;
                 tabIds = null;

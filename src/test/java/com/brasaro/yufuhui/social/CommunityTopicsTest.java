@@ -21,6 +21,7 @@ import com.brasaro.yufuhui.activity.CommunityTopicDetailActivity;
 import com.brasaro.yufuhui.activity.HotTopicActivity;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.MineCommunityActivity;
+import com.brasaro.yufuhui.activity.SearchResultActivity;
 import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.net.RetrofitService;
@@ -35,7 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -144,6 +149,31 @@ public class CommunityTopicsTest {
         SwipeRefreshLayout refresh = pull(detail);
         Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void leavingASearchBeforeItsCommunityCategoriesArriveIsSafe() {
+        String key = "Art.Service.Info.Dto.Request.Api.CommunityCategroyRequest";
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.Handler categories = backend.server.on(key, null);
+        backend.server.on(key, call -> {
+            asked.countDown();
+            try {
+                left.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return categories.handle(call);
+        });
+        ActivityController<SearchResultActivity> search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("search_key", "籽料")).setup();
+        Backend.waitFor(() -> asked.getCount() == 0);
+        search.pause().stop().destroy();
+        left.countDown();
+        Dispatcher calls = ((OkHttpClient) RetrofitService.getInstance().callFactory()).dispatcher();
+        Backend.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
