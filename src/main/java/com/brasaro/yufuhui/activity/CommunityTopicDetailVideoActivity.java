@@ -924,6 +924,8 @@ public class CommunityTopicDetailVideoActivity extends SinaShareBaseActivity imp
                     @Override
                     public void errorCallback(JSONObject jsonObject) {
                         Utility.showToastError(mContext, jsonObject);
+                        refreshLayout.setRefreshing(false);
+                        isRefresh = false;
                     }
                 });
     }

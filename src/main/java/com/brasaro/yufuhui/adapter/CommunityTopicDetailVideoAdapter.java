@@ -127,9 +127,8 @@ public class CommunityTopicDetailVideoAdapter extends RecyclerView.Adapter {
 
     public void setRelateList(ArrayList<RelatedTopicEntity> xiangguanGoods) {
         this.xiangguanGoods = xiangguanGoods;
-        // The range starts at the first slot after the comments and covers as many rows as there
-        // are related topics. For example, 4 comments and 3 topics give positions 5 to 7.
-        notifyItemRangeChanged(comments.size() + 1, xiangguanGoods.size());
+        // The related rows are added at the end, so the count changes with them.
+        notifyDataSetChanged();
     }
 
     @Override
@@ -163,8 +162,8 @@ public class CommunityTopicDetailVideoAdapter extends RecyclerView.Adapter {
             layoutParams.width = ScreenHelper.getScreenWidth(mContext);
             layoutParams.height = ScreenHelper.getScreenWidth(mContext);
             // Every bind of the header releases and removes the current player and builds a new
-            // one. Any rebind of position 0, including the notifyDataSetChanged in setData,
-            // therefore restarts the video from its cover.
+            // one. Any rebind of position 0, including the notifyDataSetChanged in setData and
+            // setRelateList, therefore restarts the video from its cover.
             if (entity.getVideoId() != null) {
                 if (aliPlaySurfaceView != null) {
                     LogUtil.d(TAG, "----------------222no-" + entity.getVideoId());

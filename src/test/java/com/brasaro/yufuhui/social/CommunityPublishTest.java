@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
 import com.brasaro.yufuhui.activity.PublishVideoAndPhotoActivity;
 import com.brasaro.yufuhui.fragment.ShareDetailBottomFragment;
+import com.brasaro.yufuhui.backend.BackendServer;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.util.Constants;
 import com.google.gson.JsonObject;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -50,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +164,19 @@ public class CommunityPublishTest {
         SocialTestSupport.returnResult(recorder, player);
         SocialTestSupport.returnResult(picker, recorder);
         assertTrue(publish.isFinishing() && player.isFinishing() && recorder.isFinishing() && picker.isFinishing());
+    }
+
+    @Test
+    public void aVideoTopicPulledDownWhileItsDetailFailsStopsItsSpinner() {
+        CommunityTopicDetailVideoActivity detail = Robolectric.buildActivity(CommunityTopicDetailVideoActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tuijian_item_praise)).getText().length() > 0);
+        backend.server.on(CommunityTopicsTest.DETAIL, call -> {
+            throw new BackendServer.Refusal(500, "网络繁忙");
+        });
+        SwipeRefreshLayout refresh = CommunityTopicsTest.pull(detail);
+        Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
