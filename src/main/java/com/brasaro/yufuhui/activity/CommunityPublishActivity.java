@@ -536,12 +536,13 @@ public class CommunityPublishActivity extends BaseActivity implements View.OnCli
             case R.id.tv_header_right:
                 if (DataUtil.isLogin()) {
                    // Checks run in order: text (only when isQiuGou), then at least one image or
-                   // video, then a category. The first failure shows its message and stops.
+                   // video, then a category (only counselors are offered one). The first failure
+                   // shows its message and stops.
                    if (isQiuGou && mainText.getText().toString().isEmpty()) {
                         Utility.showToast(mContext, "分享心得不能为空！");
                     } else if (imgModels.size() == 0 && (videoPath == null || videoPath.isEmpty())) {
                         Utility.showToast(mContext, "请至少上传一张图片或视频！");
-                    } else if (categoryId == 0) {
+                    } else if (Constants.IS_COUNSELOR && categoryId == 0) {
                         Utility.showToast(mContext, "请勾选发布类型！");
                     } else {
                         // The prefix is stripped so that only the user text is posted. Topics are

@@ -126,6 +126,17 @@ public class CommunityPublishTest {
     }
 
     @Test
+    public void aUserWhoIsNoCounselorPublishesPicturesWithoutAType() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        String photo = SocialTestSupport.phoneFile("jade.jpg").getAbsolutePath();
+        CommunityPublishActivity publish = Robolectric.buildActivity(CommunityPublishActivity.class,
+                new Intent().putExtra("ImageList", new ArrayList<>(Collections.singletonList(photo)))).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("第一次发帖");
+        publish.findViewById(R.id.tv_header_right).performClick();
+        Backend.waitFor(() -> topicSaying("第一次发帖") != null);
+    }
+
+    @Test
     public void aVideoRecordedFromTheDiscoveryTabIsUploadedAndPublished() throws Exception {
         PublishVideoAndPhotoActivity picker = publishMenu(R.id.publish_video);
         page(picker, VideoSelectorFragment.class).performItemClick(null, 0, 0);
