@@ -89,8 +89,8 @@ public class FinanciaDetailsActivity extends BaseActivity implements View.OnClic
                     break;
             }
 
-            llSucceed.setVisibility(View.VISIBLE);
-            llFail.setVisibility(View.GONE);
+            llSucceed.setVisibility(payResult == 1 ? View.VISIBLE : View.GONE);
+            llFail.setVisibility(payResult == 1 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -191,6 +191,28 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aFailedMoveOpensABillThatSaysItFailed() {
+        Screens.logIn(backend, 1001);
+        JsonObject failed = new JsonObject();
+        failed.addProperty("CustomerId", 1001);
+        failed.addProperty("Money", -200);
+        failed.addProperty("OprationTime", 1765756800);
+        failed.addProperty("Status", 2);
+        failed.addProperty("BusinessId", "W20261216");
+        failed.addProperty("OprationDesc", "提现");
+        backend.server.store.table("accountlogs").add(failed);
+
+        FinancialDetailsListActivity list = Robolectric.buildActivity(FinancialDetailsListActivity.class).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.hot_tag_recyclerview);
+        Backend.waitFor(() -> text(rows, "提现") != null);
+        ((View) text(rows, "提现").getParent()).performClick();
+        FinanciaDetailsActivity detail = Robolectric.buildActivity(FinanciaDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        onScreen(detail, "交易失败");
+        assertEquals(View.GONE, detail.findViewById(R.id.llSucceed).getVisibility());
+    }
+
+    @Test
     public void aRefusedMoneyFlowSaysWhyAndLeavesNoProgressShowing() {
         Screens.logIn(backend, 1001);
         Constants.UserToken = "expired";
