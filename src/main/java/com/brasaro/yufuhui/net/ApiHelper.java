@@ -3784,6 +3784,7 @@ public final class ApiHelper {
 				} else {
 					mom.put("ExtendId", momentses.get(i).getEdtendId());
 				}
+				momentsArray.put(mom);
 			}
 			object.put("Moments", momentsArray);
 			JSONArray productArray = new JSONArray();

@@ -4,8 +4,11 @@ import android.util.Base64;
 
 import com.brasaro.yufuhui.Backend;
 import com.brasaro.yufuhui.backend.Store;
+import com.brasaro.yufuhui.entity.EntityMoments;
+import com.brasaro.yufuhui.entity.EntityProductMaps;
 import com.brasaro.yufuhui.util.ApiResponseHelper;
 import com.brasaro.yufuhui.util.Constants;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,8 +21,11 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 
@@ -92,6 +98,23 @@ public class NetTest {
         ApiHelper.getInstance().UpdatePartnerEquipmentRequest();
         Backend.waitFor(() -> Store.same(
                 backend.server.store.find("customers", "CustomerId", "1001").get("EquipmentNo"), "push-token-1"));
+    }
+
+    @Test
+    public void aMomentListIsSentWithEachOfItsMoments() {
+        final List<JsonObject> asked = new CopyOnWriteArrayList<>();
+        backend.server.on("Art.Service.Customer.Dto.Api.CustomerMomentListRequest", call -> {
+            asked.add(call.param);
+            return new JsonObject();
+        });
+        EntityMoments moment = new EntityMoments();
+        moment.setEdtendId(7);
+        ArrayList<EntityMoments> moments = new ArrayList<>();
+        moments.add(moment);
+        ApiHelper.getInstance().customerMomentListRequest_2(null, "1001", "0", "t", "c", "", "", false,
+                moments, new ArrayList<EntityProductMaps>(), 1, new Reply());
+        Backend.waitFor(() -> !asked.isEmpty());
+        assertEquals(7, asked.get(0).getAsJsonArray("Moments").get(0).getAsJsonObject().get("ExtendId").getAsInt());
     }
 
     @Test
