@@ -101,13 +101,18 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 			}
 			sdExists = true;
 		} else {
-			Toast toast = Toast
-					.makeText(mContext, "检测到手机没有存储卡,请安装内存卡后再升级。", Toast.LENGTH_LONG);
-			if (toast instanceof Toast) {
-				VdsAgent.showToast(toast);
-			} else {
-				toast.show();
-			}
+			updateHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast toast = Toast
+							.makeText(mContext, "检测到手机没有存储卡,请安装内存卡后再升级。", Toast.LENGTH_LONG);
+					if (toast instanceof Toast) {
+						VdsAgent.showToast(toast);
+					} else {
+						toast.show();
+					}
+				}
+			});
 			flag = false;
 		}
 		return flag;

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,6 +155,28 @@ public class AccountPagesTest {
         assertNotNull(Screens.text(offer.getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
         assertEquals(View.GONE, offer.getAfterLong().getVisibility());
         assertEquals(View.GONE, offer.getIgnore().getVisibility());
+        YiShuApp.mApkInfo = null;
+    }
+
+    /** Offers a new version whose APK is at the address given and taps 立即更新 on the offer. */
+    private void updateFrom(String url) {
+        JsonObject version = new JsonObject();
+        version.addProperty("Type", 1);
+        version.addProperty("NewVer", "9.9.9");
+        version.addProperty("Url", url);
+        backend.server.store.table("versions").add(version);
+        YiShuApp.mApkInfo = null;
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlUpdate).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDailog);
+        ((DownLoadDailog) ShadowDialog.getLatestDialog()).getUpdateBtn().performClick();
+    }
+
+    @Test
+    public void updatingWithoutAStorageCardSaysToInsertOne() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        updateFrom(backend.server.url() + "yishu.apk");
+        Backend.waitFor(() -> "检测到手机没有存储卡,请安装内存卡后再升级。".equals(ShadowToast.getTextOfLatestToast()));
         YiShuApp.mApkInfo = null;
     }
 
