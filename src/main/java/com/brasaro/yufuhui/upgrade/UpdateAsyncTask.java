@@ -199,6 +199,7 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			totalSize = 0;
 		} finally {
 			try {
 				if (httpConnection != null) {

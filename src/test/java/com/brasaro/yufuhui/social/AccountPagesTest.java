@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,10 +59,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -177,6 +184,32 @@ public class AccountPagesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         updateFrom(backend.server.url() + "yishu.apk");
         Backend.waitFor(() -> "检测到手机没有存储卡,请安装内存卡后再升级。".equals(ShadowToast.getTextOfLatestToast()));
+        YiShuApp.mApkInfo = null;
+    }
+
+    @Test
+    public void anUpdateWhoseDownloadBreaksOffFailsAndInstallsNothing() throws Exception {
+        // the APK's server sends a fifth of it and then the connection drops
+        final ServerSocket apk = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = apk.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n".getBytes());
+                socket.getOutputStream().write(new byte[1000]);
+                socket.getOutputStream().flush();
+                Thread.sleep(500);
+                socket.setSoLinger(true, 0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        updateFrom("http://127.0.0.1:" + apk.getLocalPort() + "/yishu.apk");
+        Backend.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        apk.close();
         YiShuApp.mApkInfo = null;
     }
 
