@@ -7,7 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,10 +58,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -153,6 +162,54 @@ public class AccountPagesTest {
         assertNotNull(Screens.text(offer.getWindow().getDecorView(), "更新内容:\n修复若干问题\n提升速度"));
         assertEquals(View.GONE, offer.getAfterLong().getVisibility());
         assertEquals(View.GONE, offer.getIgnore().getVisibility());
+        YiShuApp.mApkInfo = null;
+    }
+
+    /** Offers a new version whose APK is at the address given and taps 立即更新 on the offer. */
+    private void updateFrom(String url) {
+        JsonObject version = new JsonObject();
+        version.addProperty("Type", 1);
+        version.addProperty("NewVer", "9.9.9");
+        version.addProperty("Url", url);
+        backend.server.store.table("versions").add(version);
+        YiShuApp.mApkInfo = null;
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        settings.findViewById(R.id.rlUpdate).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDailog);
+        ((DownLoadDailog) ShadowDialog.getLatestDialog()).getUpdateBtn().performClick();
+    }
+
+    @Test
+    public void updatingWithoutAStorageCardSaysToInsertOne() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        updateFrom(backend.server.url() + "yishu.apk");
+        Backend.waitFor(() -> "检测到手机没有存储卡,请安装内存卡后再升级。".equals(ShadowToast.getTextOfLatestToast()));
+        YiShuApp.mApkInfo = null;
+    }
+
+    @Test
+    public void anUpdateWhoseDownloadBreaksOffFailsAndInstallsNothing() throws Exception {
+        // the APK's server sends a fifth of it and then the connection drops
+        final ServerSocket apk = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = apk.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n".getBytes());
+                socket.getOutputStream().write(new byte[1000]);
+                socket.getOutputStream().flush();
+                Thread.sleep(500);
+                socket.setSoLinger(true, 0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        updateFrom("http://127.0.0.1:" + apk.getLocalPort() + "/yishu.apk");
+        Backend.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        apk.close();
         YiShuApp.mApkInfo = null;
     }
 
