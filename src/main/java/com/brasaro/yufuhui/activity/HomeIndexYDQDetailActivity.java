@@ -170,7 +170,7 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith("http") && !Uri.parse(urlStr).getHost().equals(Uri.parse(url).getHost())) {
+				if (url.startsWith("http") && !Uri.parse(url).getHost().equals(Uri.parse(urlStr).getHost())) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
 				}

@@ -135,11 +135,12 @@ public class CommunityTopicsTest {
         waitForText(detail, "羊脂白籽料");
         RecyclerView.Adapter<?> rows = ((RecyclerView) detail.findViewById(R.id.topic_detail_recyclerview)).getAdapter();
         int shown = rows.getItemCount();
-        // one call at a time, in the order sent: the detail's answer comes before the related topics'
+        // one call at a time, in the order sent: the detail's answer comes before the related topics'; then OkHttp's 64 again
         Dispatcher calls = ((OkHttpClient) RetrofitService.getInstance().callFactory()).dispatcher();
         calls.setMaxRequests(1);
         pull(detail);
         Backend.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        calls.setMaxRequests(64);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, rows.getItemCount());
 
