@@ -121,6 +121,7 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
 
             if (mUploadMsgForAndroid5 != null) {
                 mUploadMsgForAndroid5.onReceiveValue(null);
+                mUploadMsgForAndroid5 = null;
             }
 
 
@@ -139,6 +140,7 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
                             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                                 Uri uri = Uri.fromFile(new File(path));
                                 mUploadMsg.onReceiveValue(uri);
+                                mUploadMsg = null;
                             }
 
                         }
@@ -153,6 +155,7 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
                                 mUploadMsgForAndroid5.onReceiveValue(new Uri[]{
                                         uri
                                 });
+                                mUploadMsgForAndroid5 = null;
                             }
 
                         }
@@ -162,6 +165,8 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                // a pick that gave no file answers the page as a cancel does
+                new ReOnCancelListener().onCancel(null);
                 break;
         }
 

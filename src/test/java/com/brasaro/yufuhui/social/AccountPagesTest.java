@@ -327,6 +327,13 @@ public class AccountPagesTest {
         Files.write(picture.toPath(), new byte[16]);
         shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Uri.fromFile(picture), picked[0][0]);
+
+        // a gallery that hands back no picture answers the input with none, so the page can ask again
+        final boolean[] answered = new boolean[1];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertTrue(answered[0]);
     }
 
     /** Runs a page script's call as the WebView does, on its bridge thread, then lets the main thread run what it posted. */
