@@ -297,7 +297,40 @@ public class CMSActivityNew extends SinaShareBaseActivity implements View.OnClic
 
         @Override
         public void onClick(View view) {
-
+            // the goods-share popup's buttons share what the page handed over (initShare)
+            switch (view.getId()) {
+                case R.id.share_weixin:
+                    shareWin.dismiss();
+                    shareBackTool.shareToWechat();
+                    break;
+                case R.id.share_shortmsg:
+                    shareWin.dismiss();
+                    shareBackTool.shareToSMS();
+                    break;
+                case R.id.share_pyq:
+                    shareWin.dismiss();
+                    shareBackTool.shareToWechatMoments();
+                    break;
+                case R.id.share_sina:
+                    shareWin.dismiss();
+                    shareBackTool.shareToSina();
+                    break;
+                case R.id.share_qzone:
+                    shareWin.dismiss();
+                    shareBackTool.shareToQzone();
+                    break;
+                case R.id.share_qq:
+                    shareWin.dismiss();
+                    shareBackTool.shareToQQ();
+                    break;
+                case R.id.share_copy:
+                    Utility.copy(href, mContext);
+                    Utility.showToast(mContext, "已复制到剪贴板");
+                    break;
+                case R.id.share_delete:
+                    shareWin.dismiss();
+                    break;
+            }
         }
 
         @JavascriptInterface

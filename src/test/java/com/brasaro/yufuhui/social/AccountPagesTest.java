@@ -392,7 +392,15 @@ public class AccountPagesTest {
         CMSActivityNew.CMSJSByAndroid js = (CMSActivityNew.CMSJSByAndroid) shadowOf((WebView) partner
                 .findViewById(R.id.newyear_webview)).getJavascriptInterface("activityh5");
         onBridgeThread(() -> js.H5CallNativeGoodsShareFunc(goods));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        // its buttons share the goods the page handed over
+        share.getContentView().findViewById(R.id.share_copy).performClick();
+        assertEquals("http://mobile.jadeshop.example/goods/2001", ((ClipboardManager) partner.getSystemService(
+                Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        share.getContentView().findViewById(R.id.share_weixin).performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     @Test
