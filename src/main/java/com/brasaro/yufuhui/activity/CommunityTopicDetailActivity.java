@@ -171,12 +171,13 @@ public class CommunityTopicDetailActivity extends SinaShareBaseActivity implemen
 
         loadRelate(currentPage, pageSize);
         // Entry with intentFrom 1 opens the comment dialog after 1000 ms without a tap. A
-        // logged-out user gets nothing here, unlike the input box, which opens login.
+        // logged-out user gets nothing here, unlike the input box, which opens login; nor does a
+        // user who has left the screen by then.
         if (intentFrom == 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (DataUtil.isLogin()) {
+                    if (DataUtil.isLogin() && !isFinishing()) {
                         // The translucent dialog covers the screen, and a tap on the container
                         // outside the input dismisses it.
                         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);

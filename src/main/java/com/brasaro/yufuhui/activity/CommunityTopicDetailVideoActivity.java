@@ -200,12 +200,13 @@ public class CommunityTopicDetailVideoActivity extends SinaShareBaseActivity imp
 
         loadRelate(currentPage, pageSize);//相关商品
         // Opens the comment dialog automatically after 1000 ms when intentFrom is 1. A logged-out
-        // user gets no dialog and no login redirect.
+        // user gets no dialog and no login redirect, nor does a user who has left the screen by
+        // then.
         if (intentFrom == 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (DataUtil.isLogin()) {
+                    if (DataUtil.isLogin() && !isFinishing()) {
                         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
                         dialog.setContentView(R.layout.community_input_comment);
                         dialog.findViewById(R.id.input_comment_dialog_container).setOnClickListener(new View.OnClickListener() {

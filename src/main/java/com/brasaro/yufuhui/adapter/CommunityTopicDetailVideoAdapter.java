@@ -161,17 +161,16 @@ public class CommunityTopicDetailVideoAdapter extends RecyclerView.Adapter {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((DetailOneHolder) holder).videoParent.getLayoutParams();
             layoutParams.width = ScreenHelper.getScreenWidth(mContext);
             layoutParams.height = ScreenHelper.getScreenWidth(mContext);
-            // Every bind of the header releases and removes the current player and builds a new
-            // one. Any rebind of position 0, including the notifyDataSetChanged in setData and
-            // setRelateList, therefore restarts the video from its cover.
+            // The player of the topic's video is kept across rebinds of the header, such as the
+            // notifyDataSetChanged in setData and setRelateList, so it plays on; a player of
+            // another video is released and removed, and a new one is built.
             if (entity.getVideoId() != null) {
-                if (aliPlaySurfaceView != null) {
+                if (aliPlaySurfaceView != null && !entity.getVideoId().equals(aliPlaySurfaceView.getVideoId())) {
                     LogUtil.d(TAG, "----------------222no-" + entity.getVideoId());
                     aliPlaySurfaceView.realse();
                     ((DetailOneHolder) holder).videoParent.removeView(aliPlaySurfaceView);
                     aliPlaySurfaceView = null;
                 }
-                // Always true here, because the block above cleared the field.
                 if (aliPlaySurfaceView == null) {
 
                     aliPlaySurfaceView = new AliPlaySurfaceView(mContext, entity.getVideoId(), null, entity.getVideoCoverUrl(), null, false);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.brasaro.yufuhui.activity.TagEditActivity;
 import com.yancy.imageselector.ImageSelectorActivity;
 import com.brasaro.yufuhui.activity.TakeVideoActivity;
 import com.brasaro.yufuhui.activity.TakeVideoPlayerActivity;
+import com.brasaro.yufuhui.view.AliPlaySurfaceView;
 import com.brasaro.yufuhui.view.MovieRecorderView;
 import com.brasaro.yufuhui.activity.MainActivity;
 import com.brasaro.yufuhui.activity.ProprietaryMallDetailActivity;
@@ -48,12 +51,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +193,52 @@ public class CommunityPublishTest {
         SwipeRefreshLayout refresh = CommunityTopicsTest.pull(detail);
         Backend.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** The video player on the screen, or null. */
+    private static AliPlaySurfaceView player(View view) {
+        if (view instanceof AliPlaySurfaceView) {
+            return (AliPlaySurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AliPlaySurfaceView player = player(((ViewGroup) view).getChildAt(i));
+            if (player != null) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoTopicPlaysOnWhenItIsPulledDown() {
+        JsonObject topic = backend.server.store.find("topics", "TopicId", "3002");
+        topic.addProperty("IsHaveVideo", true);
+        topic.addProperty("VideoId", "video1");
+        CommunityTopicDetailVideoActivity detail = Robolectric.buildActivity(CommunityTopicDetailVideoActivity.class,
+                new Intent().putExtra("TopicId", 3002)).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            SocialTestSupport.layOut(screen);
+            return player(screen) != null && player(screen).aliyunVodPlayer != null
+                    && player(screen).aliyunVodPlayer.isPlaying() && SocialTestSupport.shows(screen, "籽料怎么看皮色？");
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SwipeRefreshLayout refresh = CommunityTopicsTest.pull(detail);
+        Backend.waitFor(() -> !refresh.isRefreshing());
+        SocialTestSupport.layOut(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(player(screen).aliyunVodPlayer);
+        assertTrue(player(screen).aliyunVodPlayer.getCurrentPosition() >= 3000);
+    }
+
+    @Test
+    public void aVideoTopicOpenedToCommentOnAndLeftAtOnceOpensNoCommentBox() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        CommunityTopicDetailVideoActivity detail = Robolectric.buildActivity(CommunityTopicDetailVideoActivity.class,
+                new Intent().putExtra("TopicId", 3002).putExtra("intentFrom", 1)).setup().get();
+        detail.findViewById(R.id.iv_header_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(CommunityTopicsTest.commentBoxShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brasaro.yufuhui.social;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +84,26 @@ public class CommunityTopicsTest {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         return refresh;
+    }
+
+    /** Whether a screen has shown its box to write a comment in. */
+    static boolean commentBoxShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.btn_publish_comment) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aTopicOpenedToCommentOnAndLeftAtOnceOpensNoCommentBox() {
+        SocialTestSupport.logIn(backend, 1001, "玉友小林");
+        CommunityTopicDetailActivity detail = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+                new Intent().putExtra("TopicId", 3002).putExtra("intentFrom", 1)).setup().get();
+        detail.findViewById(R.id.iv_header_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(commentBoxShown());
     }
 
     @Test
