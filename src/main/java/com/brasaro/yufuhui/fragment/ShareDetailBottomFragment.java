@@ -348,9 +348,9 @@ public class ShareDetailBottomFragment extends DialogFragment {
         protected void convert(BaseViewHolder holder, ShareDetail.DataBean.DataListBean.CommendTypeBean item) {
             holder.setText(R.id.civ_recommend, item.getValue());
 
-            // A plain substring test on the id's decimal text, so keyid 1 also matches a keyWords
-            // value that contains 12.
-            if (keyWords.contains(item.getKeyid() + "")) {
+            // keyWords is a comma-separated id list; the id must be a whole entry, so keyid 1
+            // does not match a keyWords value that holds 12.
+            if (("," + keyWords + ",").contains("," + item.getKeyid() + ",")) {
                 // Records the state shown in this row; the click handler sends it as the
                 // set-or-cancel flag.
                 item.setCancel(true);
@@ -378,7 +378,7 @@ public class ShareDetailBottomFragment extends DialogFragment {
                             JSONObject dataObject = JSONUtil.getJSONObject(jsonObject, "data", null);
                             int status = JSONUtil.getInt(dataObject, "Status", 0);
                             if (status == 200) {
-                                if (keyWords.contains(item.getKeyid() + "")) {
+                                if (("," + keyWords + ",").contains("," + item.getKeyid() + ",")) {
                                     ToastUtil.showCenterToastWith(mContext, "已取消", 1);
                                     holder.setTextColor(R.id.civ_recommend, mContext.getResources().getColor(R.color.default_clickable_color));
                                     holder.setText(R.id.tv_recommend, "设为" + item.getValue());

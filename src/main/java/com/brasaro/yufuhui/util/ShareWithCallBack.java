@@ -55,8 +55,8 @@ public class ShareWithCallBack {
     /**
      * shareMap must not be null. A non-empty content is joined to the title with a full-width
      * comma, so title "A" and content "B" give "A，B". A null or empty content leaves the title
-     * alone. The params built here are what shareToWechatMoments sends unless another share
-     * replaces them first.
+     * alone. The params built here are what shareToWechatMoments sends unless shareToWechat
+     * changes them first.
      */
     public ShareWithCallBack(Activity context, CallBackWithStrings successCallBack, HashMap<String, String> shareMap,SsoHandler mSsoHandler) {
         mContext = context;
@@ -184,12 +184,12 @@ public class ShareWithCallBack {
      * 短信分享
      */
     public void shareToSMS() {
-        // sp is replaced here, so any later WeChat or Moments share uses this text-only params
-        // object. The URL is appended with no separator: title "A", content "B", url "u" gives
-        // "A，Bu", and with no content it gives "Au".
+        // The SMS gets its own params object, so the shared sp that WeChat and Moments send is
+        // left as it was. The URL is appended with no separator: title "A", content "B", url "u"
+        // gives "A，Bu", and with no content it gives "Au".
         platform = ShareSDK.getPlatform(ShortMessage.NAME); // 短信
         //分享-》短信
-        sp = new Platform.ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
 
         if(shareMap.get("content") != null && !shareMap.get("content").isEmpty()){
             sp.setText(shareMap.get("title")+"，"+ shareMap.get("content")+shareMap.get("url"));
@@ -205,7 +205,7 @@ public class ShareWithCallBack {
      */
     public void shareToWechatMoments() {
         // This sends whatever sp holds now: the constructor's values, or those left by
-        // shareToWechat or shareToSMS.
+        // shareToWechat.
         platform = ShareSDK.getPlatform("WechatMoments"); //微信朋友圈
         if (null != platformActionListener) {
             platform.setPlatformActionListener(platformActionListener);
@@ -278,9 +278,13 @@ public class ShareWithCallBack {
      */
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        // There is no separator, and a null content is appended as the text "null": title "A" with
-        // null content gives "Anull".
-        textObject.text = shareMap.get("title")+shareMap.get("content");
+        // As for Qzone, a non-empty content follows the title after a full-width comma: title "A"
+        // and content "B" give "A，B", and a null or empty content leaves the title alone.
+        if(shareMap.get("content") != null && !shareMap.get("content").isEmpty()){
+            textObject.text = shareMap.get("title")+"，"+ shareMap.get("content");
+        }else{
+            textObject.text = shareMap.get("title");
+        }
         return textObject;
     }
     /*

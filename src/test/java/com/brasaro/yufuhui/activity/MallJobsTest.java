@@ -16,9 +16,12 @@ import com.brasaro.yufuhui.Screens;
 import com.brasaro.yufuhui.backend.Store;
 import com.brasaro.yufuhui.operate.IntentServiceInternet;
 import com.brasaro.yufuhui.util.Constants;
+import com.brasaro.yufuhui.util.ShareWithCallBack;
 import com.brasaro.yufuhui.util.SharedHelper;
 import com.brasaro.yufuhui.view.dialog.SecondBeatsShareGiftDialog;
 import com.google.gson.JsonObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +144,34 @@ public class MallJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         Backend.waitFor(() -> backend.server.store.find("shares", "KeyId", "2001", "CustomerId", "1001") != null);
         assertEquals(41, backend.server.store.find("shares", "KeyId", "2001").get("SharePlateform").getAsInt());
+    }
+
+    @Test
+    public void aProductWithNoBriefGoesToWeiboAsItsNameAlone() {
+        backend.server.store.find("products", "ProdId", "2001").remove("Brief");
+        ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
+        // Weibo first asks the user to authorize the app, and the next tap sends the message
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        sheet.getDialog().findViewById(R.id.share_sina).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        // the text the Weibo message carries, as its share handler is given it
+        final List<String> sent = new ArrayList<>();
+        ShareWithCallBack tool = ReflectionHelpers.getField(sheet, "shareBackTool");
+        ReflectionHelpers.setField(tool, "shareHandler", new WbShareHandler(detail) {
+            @Override
+            public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+                sent.add(message.textObject.text);
+                super.shareMessage(message, clientOnly);
+            }
+        });
+        sheet.getDialog().findViewById(R.id.share_sina).performClick();
+        assertEquals(1, sent.size());
+        assertEquals("和田玉手镯", sent.get(0));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -96,6 +97,33 @@ public class StandInAnswersTest {
 
         Screens.row(Screens.text(sheet.getView(), "设为推荐")).performClick();
         Backend.waitFor(() -> "1".equals(Store.text(backend.server.store.find("products", "ProdId", "2001").get("CommendTypes"))));
+    }
+
+    @Test
+    public void aProductRecommendedUnderKind12IsNotShownRecommendedUnderKind1() {
+        JsonObject kind = new JsonObject();
+        kind.addProperty("Key", "CommendType");
+        kind.addProperty("Keyid", 12);
+        kind.addProperty("Value", "严选");
+        backend.server.store.table("dicts").add(kind);
+        final JsonObject product = backend.server.store.find("products", "ProdId", "2001");
+        product.addProperty("CommendTypes", "12");
+        Screens.logIn(backend, 1002);
+        Constants.IS_COUNSELOR = true;
+        final ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
+        Backend.waitFor(() -> ReflectionHelpers.getField(detail, "commendType") != null);
+        detail.findViewById(R.id.iv_header_right).performClick();
+        Backend.waitFor(() -> {
+            Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+            return shown != null && shown.getView() != null && Screens.text(shown.getView(), "取消严选") != null;
+        });
+        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
+        assertTrue(Screens.text(sheet.getView(), "设为推荐") != null);
+        assertTrue(Screens.text(sheet.getView(), "设为精选") != null);
+
+        Screens.row(Screens.text(sheet.getView(), "设为推荐")).performClick();
+        Backend.waitFor(() -> "12,1".equals(Store.text(product.get("CommendTypes"))));
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

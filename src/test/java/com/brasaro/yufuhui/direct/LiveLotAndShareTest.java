@@ -24,6 +24,9 @@ import com.brasaro.yufuhui.util.SharedHelper;
 import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -262,5 +266,40 @@ public class LiveLotAndShareTest {
         assertEquals(room.getString(R.string.weibosdk_demo_toast_auth_success), ShadowToast.getTextOfLatestToast());
         share(room, R.id.share_sina);
         assertTrue(shadowOf(room).getNextStartedActivity().getBooleanExtra(WbShareHandler.EXTRA_SHARED, false));
+    }
+
+    @Test
+    public void momentsSharedAfterAnSmsStillGetsTheRoomsLink() {
+        final DirectBroadCastActivity room = room();
+        share(room, R.id.share_shortmsg);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // what Moments is handed, as its platform reports it back
+        final PlatformActionListener reports = room.shareBackTool.getPlatformActionListener();
+        final List<HashMap<String, Object>> sent = new ArrayList<>();
+        room.shareBackTool.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                sent.add(res);
+                reports.onComplete(platform, action, res);
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable t) {
+                reports.onError(platform, action, t);
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                reports.onCancel(platform, action);
+            }
+        });
+        share(room, R.id.share_pyq);
+        assertEquals(1, sent.size());
+        assertEquals(Platform.SHARE_WEBPAGE, sent.get(0).get("shareType"));
+        assertEquals("http://mobile.jadeshop.example/tencentlive/lives/501/1001", sent.get(0).get("url"));
+        assertTrue(((String) sent.get(0).get("title")).endsWith("正在直播，快来围观吧"));
+        Backend.waitFor(() -> backend.server.store.find("shares", "CustomerId", "1001", "PromotionId", "501",
+                "SharePlateform", "39") != null);
     }
 }
