@@ -356,7 +356,12 @@ public class HomeIndexYDQDetailActivity extends SinaShareBaseActivity implements
 				if (DataUtil.isLogin()) {
 					if (isCanBuy) {
 						isCanBuy = false;
-						Utility.showSmallProgressDialog(mContext, "请稍后..");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Utility.showSmallProgressDialog(mContext, "请稍后..");
+							}
+						});
 						ApiHelper.getInstance().createOrder(mContext, new HttpUtil.CallBackResultPost() {
 
 							@Override

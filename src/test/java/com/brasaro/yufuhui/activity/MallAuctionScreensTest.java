@@ -339,9 +339,11 @@ public class MallAuctionScreensTest {
     }
 
     @Test
-    public void anH5PagesOrderIsMadeForTheQuantityItSends() {
+    public void anH5PagesOrderIsMadeForTheQuantityItSends() throws Throwable {
         HomeIndexYDQDetailActivity page = rulesPage();
-        script(page).H5CallNativeSubmitOrderFunc("{\"ChannelId\":80,\"id\":\"2002\",\"UnitPrice\":\"5600\",\"Quantity\":2,\"IsMallOrder\":1}");
+        // the page's script calls on the WebView's bridge thread
+        AccountPagesTest.onBridgeThread(() -> script(page).H5CallNativeSubmitOrderFunc(
+                "{\"ChannelId\":80,\"id\":\"2002\",\"UnitPrice\":\"5600\",\"Quantity\":2,\"IsMallOrder\":1}"));
         Backend.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         String order = shadowOf(page).getNextStartedActivity().getStringExtra("orderId");
         assertEquals(2, backend.server.store.find("orders", "SONumber", order).get("Quantity").getAsInt());
