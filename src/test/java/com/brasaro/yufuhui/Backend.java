@@ -48,6 +48,7 @@ public class Backend extends ExternalResource {
         Constants.PROVIDER_ID = "0";
         Constants.PROVIDER_CAT_ID = 0;
         Constants.IsNeedTechnology = 0;
+        Constants.MyMarketId = 0;
         // ButterKnife turns clicks back on by a post to the clicked view, which a view that an
         // earlier test left unattached never runs: start with clicks on
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
