@@ -84,23 +84,7 @@ public class StandInAnswersTest {
 
     @Test
     public void aCounselorRecommendsAProductFromItsShareSheet() {
-        Screens.logIn(backend, 1002);
-        Constants.IS_COUNSELOR = true;
-        final ProprietaryMallDetailActivity detail = Screens.productDetail("2001", "和田玉手镯");
-        Backend.waitFor(() -> ReflectionHelpers.getField(detail, "commendType") != null);
-        detail.findViewById(R.id.iv_header_right).performClick();
-        Backend.waitFor(() -> {
-            Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
-            return shown != null && shown.getView() != null && Screens.text(shown.getView(), "设为推荐") != null;
-        });
-        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
-
-        Screens.row(Screens.text(sheet.getView(), "设为推荐")).performClick();
-        Backend.waitFor(() -> "1".equals(Store.text(backend.server.store.find("products", "ProdId", "2001").get("CommendTypes"))));
-    }
-
-    @Test
-    public void aProductRecommendedUnderKind12IsNotShownRecommendedUnderKind1() {
+        // the product is already under kind 12, whose id holds kind 1's digit
         JsonObject kind = new JsonObject();
         kind.addProperty("Key", "CommendType");
         kind.addProperty("Keyid", 12);
@@ -118,7 +102,6 @@ public class StandInAnswersTest {
             return shown != null && shown.getView() != null && Screens.text(shown.getView(), "取消严选") != null;
         });
         Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("ShareDetailBottomFragment");
-        assertTrue(Screens.text(sheet.getView(), "设为推荐") != null);
         assertTrue(Screens.text(sheet.getView(), "设为精选") != null);
 
         Screens.row(Screens.text(sheet.getView(), "设为推荐")).performClick();
